@@ -1,0 +1,79 @@
+package app.auth.presenter;
+
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.model.po.OTPPO;
+import com.obvotor.model.po.accountsetting.AccountSettingPO;
+import com.obvotor.model.vo.BaseVO;
+import com.obvotor.model.vo.ResetPasswordVO;
+
+import app.api.callback.ApiCallback;
+import app.navigation.AppHelper;
+import app.network.ApiClients;
+import app.network.ApiRequests;
+import app.network.callbacks.ErrorHandler;
+
+import u.i_2;
+import u.q.b_2;
+
+public class AccountSettingPresenter implements ApiCallback {
+    public b_2 disposables;
+
+    public final ApiRequests api;
+    public final ErrorHandler view;
+
+
+    public  AccountSettingPresenter(ApiRequests api, ErrorHandler view){
+        this.api = api;
+        this.view = view;
+        disposables = new b_2();
+    }
+
+    public void updateAccountSettings(AccountSettingPO model){
+        // Requests are made only when connected; otherwise nothing is sent and the view is left as
+        // it is.
+        if(AppHelper.checkNetworkConnected(true)) {
+            if (view != null) {
+                view.onDetach();
+            }
+            i_2 request = api.changePassword(this, model);
+            disposables.a(request);
+        }
+
+    }
+    /**
+     * Unlike updateAccountSettings, this skips the network check and does not detach the view.
+     */
+    public void resetPasswordWithOtp(OTPPO model){
+        i_2 request= ApiClients.dynamicRepository(ApiClients.RESET_PASSWORD_ACTION).resetPasswordMobile2(this,model);
+        disposables.a(request);
+    }
+
+    @Override
+    public void onComplete(Object data) {
+        view.onResult(data);
+        view.onAttach2();
+    }
+
+    @Override
+    public void onResponse(Object data) {
+        // Status 0 goes to onResult; any other status goes to onWarning, after a ResetPasswordVO
+        // has stored its token and topic label.
+        if(((BaseVO) data).getStatus()==0){
+            view.onResult(data);
+        }else{
+            if(data instanceof ResetPasswordVO){
+                ResetPasswordVO resetPasswordVO = (ResetPasswordVO)data;
+                // The token is saved before the notify request so the request can use the new
+                // token.
+                SagoonApplication.getInstance().getPreferenceHelper().putString("token", resetPasswordVO.getToken());
+                AppHelper.sendNotifyRequest();
+                SagoonApplication.getInstance().getPreferenceHelper().setTopicLabel(resetPasswordVO.getTopicLabel());
+            }
+            view.onWarning(data);
+        }
+        view.onAttach2();
+    }
+
+    public void release() {
+    }
+}

@@ -1,0 +1,52 @@
+package app.auth.presenter;
+
+import com.obvotor.model.po.ForgotPasswordPo;
+import com.obvotor.model.vo.LoginVO;
+import com.obvotor.model.vo.OtpVO;
+
+import app.api.callback.ApiCallback;
+import app.network.ApiClients;
+import app.network.ApiRequests;
+import app.network.callbacks.ResponseHandler;
+
+import u.i_2;
+import u.q.b_2;
+
+public class ForgotPasswordPresenter implements ApiCallback{
+    public b_2 disposables;
+
+    public final ResponseHandler view;
+
+
+    public  ForgotPasswordPresenter(ApiRequests api, ResponseHandler view){
+        this.view = view;
+        disposables = new b_2();
+    }
+
+    /**
+     * The request is kept in disposables so it can be disposed with the presenter.
+     */
+    public void requestPasswordReset(ForgotPasswordPo forgotPasswordPO){
+        i_2 request = ApiClients.dynamicRepository(ApiClients.FORGOT_PASSWORD_ACTION).forgotPassword(this,forgotPasswordPO);
+        disposables.a(request);
+    }
+
+    @Override
+    public void onComplete(Object o) {
+        view.onAttach2();
+        view.onSuccess(o);
+    }
+    @Override
+    public void onResponse(Object o) {
+        // A status of 1 on LoginVO or OtpVO goes to onFailure; every other response, including
+        // other types, goes to onSuccess.
+        if((o instanceof LoginVO && (((LoginVO) o).getStatus()==1)) ||
+                (o instanceof OtpVO)&&((((OtpVO) o).getStatus()==1))){
+            view.onFailure(o);
+        }else{
+            view.onSuccess(o);
+        }
+        // Called after either branch so the view is always reattached once a response arrives.
+        view.onAttach2();
+    }
+}

@@ -1,0 +1,15 @@
+package app.comment.presenter;
+
+import com.obvotor.model.vo.CommentResultVO;
+import com.obvotor.model.vo.NewCommentsVO;
+
+import app.base.BaseView;
+
+/**
+ * The presenter passes either a result or an error, never both.
+ */
+public interface CommentView extends BaseView {
+    void onCommentPosted(NewCommentsVO result, String error);
+
+    void onCommentResult(CommentResultVO result);
+}

@@ -1,0 +1,10 @@
+package app.comment.presenter;
+
+import app.api.ApiCallback;
+
+/**
+ * Adds nothing to ApiCallback. CommentPresenter implements it so it can be passed as a request
+ * callback.
+ */
+public interface CommentView2  extends ApiCallback {
+}

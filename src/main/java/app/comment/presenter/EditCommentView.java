@@ -1,0 +1,14 @@
+package app.comment.presenter;
+
+import com.obvotor.model.vo.CommentVO;
+
+import app.base.BaseView;
+
+/**
+ * onCommentUpdated gets either a comment or an error message. onNetworkError covers failed
+ * requests.
+ */
+public interface EditCommentView extends BaseView {	
+	void onCommentUpdated(CommentVO commentVO, String error);
+	void onNetworkError();
+}

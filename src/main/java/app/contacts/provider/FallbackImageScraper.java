@@ -1,0 +1,20 @@
+package app.contacts.provider;
+
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Prefers the image meta tag; scans img elements only when that yields nothing.
+ */
+public class FallbackImageScraper extends ImageScraper {
+    public List<String> findImages(AsyncTask currentTask, r.c.i.f_2 doc, HashMap<String, String> metaTags) {
+        List<String> images = extractImageFromMap(metaTags);
+
+        if (images.isEmpty())
+            images.addAll(collectImages(currentTask, doc));
+
+        return images;
+    }
+}

@@ -1,0 +1,53 @@
+package app.contacts.provider;
+
+import android.annotation.TargetApi;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Base for image sources; a maxCount of -1 means no limit.
+ */
+public abstract class ImageScraper implements ImageSource {
+    public int maxCount = -1;
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public List<String> collectImages(AsyncTask currentTask, r.c.i.f_2 doc) {
+
+        List<String> images = new ArrayList<String>();
+
+        for (r.c.i.h_2 element : doc.E0("[src]")) {
+            if (currentTask.isCancelled()) break;
+
+            if (!element.H0().equals("img")) continue;
+
+            images.add(element.e("abs:src"));
+
+            if (getMaxCount() != -1 && images.size() == getMaxCount()) break;
+        }
+        return images;
+    }
+
+    /**
+     * Yields zero or one entry, from the "image" key.
+     */
+    public List<String> extractImageFromMap(HashMap<String, String> metaTags) {
+        List<String> images = new ArrayList<String>();
+
+        String img = metaTags.get("image");
+
+        if (!img.equals("")) {
+            images.add(img);
+        }
+
+        return images;
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.contacts.remote;
+
+import com.obvotor.model.contacts.request.MyConatactRoomRequest;
+import com.obvotor.model.vo.ContactVO;
+
+import app.contacts.sync2.ContactRoomTask;
+import app.contacts.view.ContactResultListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static helpers that each build a request and hand it to a new ContactRoomTask.
+ */
+public class ContactRoomTasks {
+
+    /**
+     * Shared static list; nothing in this class reads or writes it.
+     */
+    public static ArrayList<ContactVO> contacts = new ArrayList<>();
+
+    /**
+     * Sends operation 10 with the given mobile numbers and sets no listener, so no result comes
+     * back here.
+     */
+    public static void uploadMobiles(String[] mobiles)
+    {
+        MyConatactRoomRequest request= new MyConatactRoomRequest();
+        request.setOperation(10);
+        request.setMobile(mobiles);
+        ContactRoomTask contactRoomTask=new ContactRoomTask();
+        contactRoomTask.execute(request);
+    }
+
+
+    /**
+     * Runs operation 3 and reports through the given listener.
+     */
+    public static void fetchContacts(ContactResultListener ContactResultListener) {
+        MyConatactRoomRequest request= new MyConatactRoomRequest();
+        request.setOperation(3);
+        request.setLisner(ContactResultListener);
+        ContactRoomTask contactRoomTask=new ContactRoomTask();
+        contactRoomTask.execute(request);
+    }
+
+
+    /**
+     * The operation code comes from the caller, not a fixed value, and is sent with the contact
+     * list.
+     */
+    public static void sendContacts(int OP_FETCH_CONTACTS, List<ContactVO> s, ContactResultListener ContactResultListener) {
+        MyConatactRoomRequest request= new MyConatactRoomRequest();
+        request.setOperation(OP_FETCH_CONTACTS);
+        request.setLisner(ContactResultListener);
+        request.setContactVOList(s);
+        ContactRoomTask contactRoomTask=new ContactRoomTask();
+        contactRoomTask.execute(request);
+    }
+}

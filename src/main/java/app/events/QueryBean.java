@@ -1,0 +1,10 @@
+package app.events;
+
+/**
+ * The constructor argument is not kept.
+ */
+public class QueryBean {
+
+    public QueryBean(String query) {
+    }
+}

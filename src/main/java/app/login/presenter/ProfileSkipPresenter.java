@@ -1,0 +1,51 @@
+package app.login.presenter;
+
+import com.obvotor.model.po.ProfileSkipPO;
+import com.obvotor.model.vo.ProfileSkipVO;
+
+import app.network.ApiClients;
+import app.network.ApiRequests;
+import app.network.callback.ApiCallback;
+import app.login.view.ProfileSkipView;
+
+import u.i_2;
+import u.q.b_2;
+
+/**
+ * ProfileSkipPresenter handles profile skip operations.
+ */
+public class ProfileSkipPresenter implements ApiCallback {
+    public ApiRequests apiClient;
+    public b_2 subscriptions;
+    public ProfileSkipView view;
+
+    public ProfileSkipPresenter(ProfileSkipView view) {
+        // Unlike AuthPresenter, the repository here is built for SKIP_ACTION at construction and
+        // reused for each skip.
+        apiClient = ApiClients.dynamicRepository(ApiClients.SKIP_ACTION);
+        this.view = view;
+        subscriptions = new b_2();
+    }
+
+    public void skipProfile(String skip) {
+        ProfileSkipPO skipPO = new ProfileSkipPO();
+        skipPO.setSkip(skip);
+        i_2 subscription = apiClient.skipProfile(this, skipPO);
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // Any response that is not a ProfileSkipVO fails this cast with a ClassCastException.
+        ProfileSkipVO profileSkipVO = (ProfileSkipVO) response;
+        // Only status 1 counts as success; every other value reports failure.
+        if (profileSkipVO.getStatus() != 1)
+            view.onProfileSkipFailed();
+        else
+            view.onProfileSkipSuccess(profileSkipVO);
+    }
+
+    @Override
+    public void onError(Object response) {
+    }
+}

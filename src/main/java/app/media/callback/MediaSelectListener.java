@@ -1,0 +1,7 @@
+package app.media.callback;
+
+import com.obvotor.model.compose.MediaModel;
+
+public interface MediaSelectListener {
+    void onMediaSelected(MediaModel model);
+}

@@ -1,0 +1,37 @@
+package app.model;
+
+/**
+ * Plain holder for scroll position, scroll limit and visibility; setters store values as given,
+ * with no range or order checks.
+ */
+public class ViewState {
+	public int scrollPosition;
+	public int scrollLimit;
+
+	public boolean visible;
+
+	public int getScrollPosition() {
+		return scrollPosition;
+	}
+
+	public int getScrollLimit() {
+		return scrollLimit;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public void setScrollPosition(int scrollPosition) {
+		this.scrollPosition = scrollPosition;
+	}
+
+	public void setScrollLimit(int scrollLimit) {
+		this.scrollLimit = scrollLimit;
+	}
+
+}

@@ -1,0 +1,34 @@
+package app.model2;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import mqtt.models.Rooms;
+import mqtt.models.ShortUser;
+
+/**
+ * Pairs a user with a room. Only user is mapped for Gson by name, and room is set in code.
+ */
+public class RoomUserLink  implements Cloneable{
+    @SerializedName("user")
+    @Expose
+    public ShortUser user = null;
+
+    public Rooms room;
+
+    public Rooms getRoom() {
+        return room;
+    }
+
+    public ShortUser getUser() {
+        return user;
+    }
+
+    public void setRoom(Rooms room) {
+        this.room = room;
+    }
+
+    public void setUser(ShortUser user) {
+        this.user = user;
+    }
+}

@@ -1,0 +1,13 @@
+package app.navigation;
+
+import com.obvotor.model.deeplink.ShareWithModel;
+
+/**
+ * Receives the chosen share target and play URL, or a dismissal.
+ */
+public interface ShareCallback {
+
+    void onShareWith(ShareWithModel shareWithModel, String playUrl);
+
+    void onDismiss2();
+}

@@ -1,0 +1,171 @@
+package app.onboarding;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.model.vo.SplashItemResponseVO;
+
+import app.onboarding.adapter.OnboardingPagerAdapter;
+import app.ui.message.MessageInputFragment;
+import c.i.f.b_2;
+import app.analytics.AnalyticsTracker;
+import app.navigation.ScreenNavigator;
+import app.navigation.ScreenType;
+import app.network.ApiClients;
+import app.client.api.callback.ApiCallback;
+import me.angeldevil.autoscrollviewpager.AutoScrollViewPager;
+
+/**
+ * Intro carousel of splash items, with page dots and a Get Started button. Items come from the
+ * arguments, from the cache, or from the API when neither has any.
+ */
+public class OnBoardingSliderFragment extends MessageInputFragment {
+    public AutoScrollViewPager viewPager;
+    public LinearLayout dotsContainer;
+    public SplashItemResponseVO splashItems;
+
+    public ImageView[] dotViews;
+    public int dotCount;
+
+    @Override
+    public void e4(View view, Bundle savedInstanceState) {
+        // Arguments win and are cached. Without arguments the cached items are used. Arguments
+        // without "SPLASH_ITEMS" leave splashItems null, which makes i5 fetch them.
+        if (s2() != null) {
+            if (s2().containsKey("SPLASH_ITEMS")) {
+                splashItems = (SplashItemResponseVO) s2().getSerializable("SPLASH_ITEMS");
+                SagoonApplication.getInstance().getPreferenceHelper().saveSplashItems(splashItems);
+            }
+        } else {
+            splashItems = (SagoonApplication.getInstance().getPreferenceHelper().getSplashItems());
+        }
+        // splashItems must be set before super.e4, which presumably leads to i5 where the null
+        // check chooses between showing and fetching.
+        super.e4(view, savedInstanceState);
+    }
+
+    @Override
+    public void g5() {
+
+    }
+
+    @Override
+    public void h5() {
+
+    }
+
+    @Override
+    public int j5() {
+        return R.layout.fragment_on_boarding_flipper;
+    }
+
+    @Override
+    public void k5() {
+
+    }
+
+    @Override
+    public void i5(Bundle savedInstanceState) {
+        viewPager = (AutoScrollViewPager) rootView.findViewById(R.id.viewpager);
+        dotsContainer = (LinearLayout) rootView.findViewById(R.id.SliderDots);
+        if (splashItems != null) {
+            showSlider();
+        } else {
+            fetchSplashItems();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.button_ctl_id) {
+            AnalyticsTracker.trackUserActionSimple("GetSarted", "GetSarted");
+            ScreenNavigator.getInstance().openScreen(ScreenType.GET_STARTED_ACTIVITY);
+        }
+    }
+
+    public final void fetchSplashItems() {
+        ApiClients.onboardingLiveRepository().getSplashItems(new ApiCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                // Responses of any other type are ignored without a message, so the slider stays
+                // empty apart from the button.
+                if (o instanceof SplashItemResponseVO) {
+                    splashItems = (SplashItemResponseVO) o;
+                    SagoonApplication.getInstance().getPreferenceHelper().saveSplashItems(splashItems);
+                    showSlider();
+                }
+            }
+
+            @Override
+            public void onError(Object o) {
+                Toast.makeText(SagoonApplication.getInstance(), "Something went wrong", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    public final void showSlider() {
+        // Nothing is built for null or empty items. The dot loop and dotViews[0] need at least one
+        // page.
+        if (splashItems != null && splashItems.getItems().size() > 0) {
+            final OnboardingPagerAdapter onboardingPagerAdapter = new OnboardingPagerAdapter(baseActivity, splashItems.getItems());
+            viewPager.setAdapter(onboardingPagerAdapter);
+            dotCount = onboardingPagerAdapter.getCount();
+            dotViews = new ImageView[dotCount];
+            for (int i = 0; i < dotCount; i++) {
+                // One dot is added per adapter page. Calling this again would add a second set of
+                // dots to the container.
+                dotViews[i] = new ImageView(B2());
+                dotViews[i].setImageDrawable(b_2.f(SagoonApplication.getInstance(), R.drawable.non_active_dot));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                );
+                params.setMargins(10, 0, 10, 0);
+                dotsContainer.addView(dotViews[i], params);
+            }
+
+            // The first page starts selected. onPageSelected resets every dot and then marks the
+            // current one, so positions must stay under dotCount.
+            dotViews[0].setImageDrawable(b_2.f(SagoonApplication.getInstance(), R.drawable.active_dot));
+            viewPager.c(new ViewPager.i_2() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+                }
+
+                @Override
+                public void onPageSelected(int position) {
+                    for (int i = 0; i < dotCount; i++) {
+                        dotViews[i].setImageDrawable(b_2.f(SagoonApplication.getInstance(), R.drawable.non_active_dot));
+                    }
+                    dotViews[position].setImageDrawable(b_2.f(SagoonApplication.getInstance(), R.drawable.active_dot));
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+
+                }
+            });
+            // Slows the scroll animation by a factor of 5. The auto-scroll interval, set on the e0
+            // call two lines below, is 3000 ms.
+            viewPager.setScrollFactor(5.0);
+
+            viewPager.setOffscreenPageLimit(3);
+            viewPager.e0(3000);
+        }
+        // The Get Started button is wired even when there are no slides, so the user can always go
+        // on.
+        Button button = (Button) rootView.findViewById(R.id.button_ctl_id);
+        button.setText(V2().getString(R.string.get_started));
+        button.setOnClickListener(this);
+    }
+}

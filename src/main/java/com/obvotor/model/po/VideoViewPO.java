@@ -1,0 +1,36 @@
+package com.obvotor.model.po;
+
+import d.l.d.x.a;
+import d.l.d.x.c_2;
+
+/**
+ * The annotated fields map to the JSON keys named in each c_2 annotation, so renaming a Java field
+ * does not change the key.
+ */
+public class VideoViewPO extends BasePO {
+    @a
+    @c_2("play_replay")
+    private int playReplay;
+    @a
+    @c_2("secret_id")
+    private String secretId;
+
+    public int getPlayReplay() {
+        return playReplay;
+    }
+
+    public String getSecretId() {
+        return secretId;
+    }
+
+    /**
+     * An int cannot be null, so playReplay defaults to 0 when unset or absent.
+     */
+    public void setPlayReplay(int playReplay) {
+        this.playReplay = playReplay;
+    }
+
+    public void setSecretId(String secretId) {
+        this.secretId = secretId;
+    }
+}

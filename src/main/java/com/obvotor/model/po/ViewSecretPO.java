@@ -1,0 +1,24 @@
+package com.obvotor.model.po;
+
+import d.l.d.x.a;
+import d.l.d.x.c_2;
+
+import java.util.List;
+
+/**
+ * The field keeps the JSON key name, so its getter and setter are named getSecret_id and
+ * setSecret_id rather than in camel case.
+ */
+public class ViewSecretPO extends BasePO {
+    @a
+    @c_2("secret_id")
+    private List<Integer> secret_id = null;
+
+    public List<Integer> getSecret_id() {
+        return secret_id;
+    }
+
+    public void setSecret_id(List<Integer> secret_id) {
+        this.secret_id = secret_id;
+    }
+}

@@ -1,0 +1,36 @@
+package com.obvotor.model.po.privateSecrets;
+
+import com.obvotor.model.po.BasePO;
+
+import d.l.d.x.a;
+import d.l.d.x.c_2;
+
+import java.util.List;
+
+/**
+ * Carries two topic lists in one request, one to follow and one to unfollow.
+ */
+public class ManageTopicPO extends BasePO {
+    @a
+    @c_2("follow_topic_id")
+    private List<String> followTopicId = null;
+    @a
+    @c_2("unfollow_topic_id")
+    private List<String> unfollowTopicId = null;
+
+    public List<String> getFollowTopicId() {
+        return followTopicId;
+    }
+
+    public List<String> getUnfollowTopicId() {
+        return unfollowTopicId;
+    }
+
+    public void setFollowTopicId(List<String> followTopicId) {
+        this.followTopicId = followTopicId;
+    }
+
+    public void setUnfollowTopicId(List<String> unfollowTopicId) {
+        this.unfollowTopicId = unfollowTopicId;
+    }
+}

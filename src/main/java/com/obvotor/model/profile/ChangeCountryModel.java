@@ -1,0 +1,24 @@
+package com.obvotor.model.profile;
+
+import com.obvotor.model.po.BasePO;
+
+import d.l.d.x.a;
+import d.l.d.x.c_2;
+
+/**
+ * Although named a model, this extends BasePO and carries only the chosen country id.
+ */
+public class ChangeCountryModel extends BasePO {
+
+    @a
+    @c_2("user_country_id")
+    private String user_country_id;
+
+    public String getUser_country_id() {
+        return user_country_id;
+    }
+
+    public void setUser_country_id(String user_country_id) {
+        this.user_country_id = user_country_id;
+    }
+}

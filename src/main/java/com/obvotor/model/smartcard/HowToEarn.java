@@ -1,0 +1,57 @@
+package com.obvotor.model.smartcard;
+
+import d.l.d.x.a;
+import d.l.d.x.c_2;
+
+import java.util.List;
+
+/**
+ * activities is null until set, so check it before iterating.
+ */
+public class HowToEarn {
+
+    @a
+    @c_2("activities")
+    private List<String> activities = null;
+    @a
+    @c_2("content_1")
+    private String content1;
+    @a
+    @c_2("content_2")
+    private String content2;
+    @a
+    @c_2("heading")
+    private String heading;
+
+    public List<String> getActivities() {
+        return activities;
+    }
+
+    public void setActivities(List<String> activities) {
+        this.activities = activities;
+    }
+
+    public String getContent1() {
+        return content1;
+    }
+
+    public void setContent1(String content1) {
+        this.content1 = content1;
+    }
+
+    public String getContent2() {
+        return content2;
+    }
+
+    public void setContent2(String content2) {
+        this.content2 = content2;
+    }
+
+    public String getHeading() {
+        return heading;
+    }
+
+    public void setHeading(String heading) {
+        this.heading = heading;
+    }
+}

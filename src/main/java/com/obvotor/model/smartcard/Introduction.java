@@ -1,0 +1,78 @@
+package com.obvotor.model.smartcard;
+
+import d.l.d.x.a;
+import d.l.d.x.c_2;
+
+public class Introduction {
+
+    @a
+    @c_2("content_1")
+    private String content1;
+    @a
+    @c_2("content_2")
+    private String content2;
+    @a
+    @c_2("heading")
+    private String heading;
+    /**
+     * These two are primitive booleans and read false when the key is absent, unlike the boxed
+     * status field.
+     */
+    @a
+    @c_2("introduction_show_lock")
+    private boolean introductionShowLock;
+    @a
+    @c_2("show_how_to_earn")
+    private boolean showHowToEarn;
+    @a
+    @c_2("status")
+    private Integer status;
+
+    public String getContent1() {
+        return content1;
+    }
+
+    public void setContent1(String content1) {
+        this.content1 = content1;
+    }
+
+    public String getContent2() {
+        return content2;
+    }
+
+    public void setContent2(String content2) {
+        this.content2 = content2;
+    }
+
+    public String getHeading() {
+        return heading;
+    }
+
+    public void setHeading(String heading) {
+        this.heading = heading;
+    }
+
+    public boolean isIntroductionShowLock() {
+        return introductionShowLock;
+    }
+
+    public void setIntroductionShowLock(boolean introductionShowLock) {
+        this.introductionShowLock = introductionShowLock;
+    }
+
+    public boolean isShowHowToEarn() {
+        return showHowToEarn;
+    }
+
+    public void setShowHowToEarn(boolean showHowToEarn) {
+        this.showHowToEarn = showHowToEarn;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+}

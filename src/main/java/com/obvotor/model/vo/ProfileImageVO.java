@@ -1,0 +1,69 @@
+package com.obvotor.model.vo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response for the profile-image update. coinCount and coinType are raw strings and may be null
+ * when the server omits them.
+ */
+public class ProfileImageVO extends BaseVO {
+    @SerializedName("coin_count")
+    @Expose
+    private String coinCount;
+
+    @SerializedName("coin_type")
+    @Expose
+    private String coinType;
+
+    public ErrorField error_field;
+
+    @SerializedName("token")
+    @Expose
+    private String token;
+
+    @SerializedName("user_info")
+    @Expose
+    private UserInfo userInfo;
+
+    public String getCoinCount() {
+        return coinCount;
+    }
+
+    public String getCoinType() {
+        return coinType;
+    }
+
+    public ErrorField getError_field() {
+        return error_field;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setCoinCount(String coinCount) {
+        this.coinCount = coinCount;
+    }
+
+    public void setCoinType(String coinType) {
+        this.coinType = coinType;
+    }
+
+    public void setError_field(ErrorField error_field) {
+        this.error_field = error_field;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+}

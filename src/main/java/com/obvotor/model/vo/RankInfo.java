@@ -1,0 +1,52 @@
+package com.obvotor.model.vo;
+
+import d.l.d.x.a;
+import d.l.d.x.c_2;
+
+/**
+ * Leaderboard summary. The Java names differ from the keys in the annotations, so renaming a field
+ * does not change the key it is tied to.
+ */
+public class RankInfo {
+
+    /**
+     * The key here is "label", not "leaders_board_label".
+     */
+    @a
+    @c_2("label")
+    private String leadersBoardLabel;
+    @a
+    @c_2("rank_label")
+    private String leadersBoardRankLabel;
+
+    /**
+     * The key is "smart_coins", the same key RankVO and RankGlobalVO use.
+     */
+    @a
+    @c_2("smart_coins")
+    private String leadersBoardSmartCoin;
+
+    public String getLeadersBoardLabel() {
+        return leadersBoardLabel;
+    }
+
+    public String getLeadersBoardRankLabel() {
+        return leadersBoardRankLabel;
+    }
+
+    public String getLeadersBoardSmartCoin() {
+        return leadersBoardSmartCoin;
+    }
+
+    public void setLeadersBoardLabel(String leadersBoardLabel) {
+        this.leadersBoardLabel = leadersBoardLabel;
+    }
+
+    public void setLeadersBoardRankLabel(String leadersBoardRankLabel) {
+        this.leadersBoardRankLabel = leadersBoardRankLabel;
+    }
+
+    public void setLeadersBoardSmartCoin(String leadersBoardSmartCoin) {
+        this.leadersBoardSmartCoin = leadersBoardSmartCoin;
+    }
+}

@@ -1,0 +1,57 @@
+package com.obvotor.model.vo;
+
+import d.l.d.x.a;
+import d.l.d.x.c_2;
+
+/**
+ * The three values are kept as raw Strings. No date parsing is done here, so callers must parse
+ * them to compare or sort.
+ */
+public class ReactionTime {
+
+    @a
+    @c_2("updated_on")
+    private String updatedOn;
+    /**
+     * Also a String, even though reaction numbers elsewhere are ints.
+     */
+    @a
+    @c_2("previous_reaction")
+    private String previousReaction;
+    @a
+    @c_2("added_on")
+    private String addedOn;
+
+    public String getAddedOn() {
+        return addedOn;
+    }
+
+    public String getPreviousReaction() {
+        return previousReaction;
+    }
+
+    public String getUpdatedOn() {
+        return updatedOn;
+    }
+
+    public void setAddedOn(String addedOn) {
+        this.addedOn = addedOn;
+    }
+
+    public void setPreviousReaction(String previousReaction) {
+        this.previousReaction = previousReaction;
+    }
+
+    public void setUpdatedOn(String updatedOn) {
+        this.updatedOn = updatedOn;
+    }
+
+    @Override
+    public String toString() {
+        return "ReactionTime{" +
+                "updatedOn='" + updatedOn + '\'' +
+                ", previousReaction='" + previousReaction + '\'' +
+                ", addedOn='" + addedOn + '\'' +
+                '}';
+    }
+}

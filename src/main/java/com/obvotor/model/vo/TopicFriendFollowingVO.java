@@ -1,0 +1,43 @@
+package com.obvotor.model.vo;
+
+import d.l.d.x.Expose;
+import d.l.d.x.SerializedName;
+
+import java.util.List;
+
+/**
+ * Friends following a topic: a count together with the list.
+ */
+public class TopicFriendFollowingVO extends BaseVO {
+
+    /**
+     * Sent separately from the list and not derived from its size, so the two values can differ.
+     */
+    @Expose
+    @SerializedName("friend_following_count")
+    private int friendFollowingCount;
+
+    /**
+     * Null when absent, so check it before iterating.
+     */
+    @Expose
+    @SerializedName("friend_following")
+    private List<FriendFollowing> friendFollowing = null;
+
+    public  int getFriendFollowingCount() {
+        return friendFollowingCount;
+    }
+
+    public void setFriendFollowingCount(int friendFollowingCount) {
+        this.friendFollowingCount = friendFollowingCount;
+    }
+
+    public List<FriendFollowing> getFriendFollowing() {
+        return friendFollowing;
+    }
+
+    public void setFriendFollowing(List<FriendFollowing> friendFollowing) {
+        this.friendFollowing = friendFollowing;
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.obvotor.model.vo.secrets;
+
+import com.obvotor.model.vo.BaseVO;
+
+import d.l.d.x.a;
+import d.l.d.x.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Same shape and JSON keys as LocationVO; the two classes are kept separate, so any change to one
+ * must be copied to the other.
+ */
+public class ProfileTopicsVO extends BaseVO implements Serializable {
+
+    @c_2("has_location")
+    @a
+    private Boolean hasLocation;
+    @c_2("location")
+    @a
+    private Location location;
+    @c_2("topics_label")
+    @a
+    private String topicLabel;
+    @c_2("topics_by_country")
+    @a
+    private TopicsByCountry topicsByCountry;
+    @c_2("topics_by_global")
+    @a
+    private TopicsByGlobal topicsByGlobal;
+    @c_2("topics_by_state")
+    @a
+    private TopicsByState topicsByState;
+
+    public Boolean getHasLocation() {
+        return hasLocation;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public String getTopicLabel() {
+        return topicLabel;
+    }
+
+    public TopicsByCountry getTopicsByCountry() {
+        return topicsByCountry;
+    }
+
+    public TopicsByGlobal getTopicsByGlobal() {
+        return topicsByGlobal;
+    }
+
+    public TopicsByState getTopicsByState() {
+        return topicsByState;
+    }
+
+    public void setHasLocation(Boolean hasLocation) {
+        this.hasLocation = hasLocation;
+    }
+
+    public void setLocation(Location location) {
+        this.location = location;
+    }
+
+    public void setTopicLabel(String topicLabel) {
+        this.topicLabel = topicLabel;
+    }
+
+    public void setTopicsByCountry(TopicsByCountry topicsByCountry) {
+        this.topicsByCountry = topicsByCountry;
+    }
+
+    public void setTopicsByGlobal(TopicsByGlobal topicsByGlobal) {
+        this.topicsByGlobal = topicsByGlobal;
+    }
+
+    public void setTopicsByState(TopicsByState topicsByState) {
+        this.topicsByState = topicsByState;
+    }
+}

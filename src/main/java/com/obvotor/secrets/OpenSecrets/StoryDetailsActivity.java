@@ -1,0 +1,93 @@
+package com.obvotor.secrets.OpenSecrets;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import c.l.d.q_2;
+
+import com.obvotor.R;
+import com.obvotor.common.ui.activities.BaseActivity;
+
+import app.secret.share.FeedController;
+
+import r.b.a.EventBus;
+
+public class StoryDetailsActivity extends BaseActivity  implements View.OnClickListener{
+
+
+    public FeedController storyFragment;
+
+
+    public String secretId;
+
+    public boolean commentRequest;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Keeps the soft keyboard hidden when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setContentView(R.layout.activity_open_secret_detail);
+
+        setUpFromIntent();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregisters only if registered, since unregistering an unknown subscriber is not needed
+        // here.
+        if(EventBus.c().h(this)) {
+            EventBus.c().p(this);
+        }
+    }
+
+
+
+    public final void setUpFromIntent() {
+
+        setupToolbar(getString(R.string.story),false).findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
+
+        Intent intent = getIntent();
+        Bundle dataBundle = intent.getBundleExtra("BUNDLE_DATA");
+        // Requires the BUNDLE_DATA bundle; without it this line throws.
+        secretId = dataBundle.getString("secretid");
+        // commentRequest must be read before showStoryFragment, which copies it into the fragment
+        // arguments.
+        commentRequest = dataBundle.getBoolean("iscommentrequest",false);
+        showStoryFragment(secretId);
+
+    }
+
+    public final void showStoryFragment(String secretId) {
+
+        q_2 storyTransaction = N2().i();
+
+        storyFragment = new FeedController();
+
+        Bundle bundle = new Bundle();
+        bundle.putString("STORY_LISTING_TYPE", "story_details");
+        bundle.putSerializable("secretid", secretId);
+        bundle.putBoolean("iscommentrequest",commentRequest);
+        storyFragment.N4(bundle);
+
+        // Adds, not replaces, so a second call stacks another FeedController in the container.
+        storyTransaction.c(R.id.fragment_container, storyFragment, "");
+        storyTransaction.i();
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back_icon_id:
+                onBackPressed();
+                break;
+
+        }
+    }
+}
