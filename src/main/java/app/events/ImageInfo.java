@@ -7,8 +7,8 @@ public class ImageInfo {
 
     public String label, imagePath;
 
-    @d.l.d.x.a
-    @d.l.d.x.c_2("default_image")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("default_image")
     public int defaultImage;
 
     public String getImagePath() {

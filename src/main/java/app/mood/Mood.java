@@ -1,29 +1,29 @@
 package app.mood;
 
-import d.l.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A mood with separate male and female text and image, plus an emoticon. Each field carries a
  * key-name annotation such as "m_mood".
  */
 public class Mood {
-    @d.l.d.x.a
-    @c_2("id")
+    @com.google.gson.annotations.Expose
+    @SerializedName("id")
     public String id;
-    @d.l.d.x.a
-    @c_2("m_mood")
+    @com.google.gson.annotations.Expose
+    @SerializedName("m_mood")
     public String maleMood;
-    @d.l.d.x.a
-    @c_2("f_mood")
+    @com.google.gson.annotations.Expose
+    @SerializedName("f_mood")
     public String femaleMood;
-    @d.l.d.x.a
-    @c_2("m_image_url")
+    @com.google.gson.annotations.Expose
+    @SerializedName("m_image_url")
     public String maleImageUrl;
-    @d.l.d.x.a
-    @c_2("f_image_url")
+    @com.google.gson.annotations.Expose
+    @SerializedName("f_image_url")
     public String femaleImageUrl;
-    @d.l.d.x.a
-    @c_2("mood_emoticon")
+    @com.google.gson.annotations.Expose
+    @SerializedName("mood_emoticon")
     public String moodEmoticon;
 
     public String getId() {

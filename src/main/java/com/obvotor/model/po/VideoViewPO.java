@@ -1,18 +1,18 @@
 package com.obvotor.model.po;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotated fields map to the JSON keys named in each c_2 annotation, so renaming a Java field
  * does not change the key.
  */
 public class VideoViewPO extends BasePO {
-    @a
-    @c_2("play_replay")
+    @Expose
+    @SerializedName("play_replay")
     private int playReplay;
-    @a
-    @c_2("secret_id")
+    @Expose
+    @SerializedName("secret_id")
     private String secretId;
 
     public int getPlayReplay() {

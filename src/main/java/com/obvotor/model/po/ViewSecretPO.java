@@ -1,7 +1,7 @@
 package com.obvotor.model.po;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  * setSecret_id rather than in camel case.
  */
 public class ViewSecretPO extends BasePO {
-    @a
-    @c_2("secret_id")
+    @Expose
+    @SerializedName("secret_id")
     private List<Integer> secret_id = null;
 
     public List<Integer> getSecret_id() {

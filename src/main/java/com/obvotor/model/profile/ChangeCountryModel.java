@@ -2,16 +2,16 @@ package com.obvotor.model.profile;
 
 import com.obvotor.model.po.BasePO;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Although named a model, this extends BasePO and carries only the chosen country id.
  */
 public class ChangeCountryModel extends BasePO {
 
-    @a
-    @c_2("user_country_id")
+    @Expose
+    @SerializedName("user_country_id")
     private String user_country_id;
 
     public String getUser_country_id() {

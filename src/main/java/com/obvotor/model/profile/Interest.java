@@ -1,7 +1,7 @@
 package com.obvotor.model.profile;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Of all the fields, only isSelected lacks a c_2 key, so it is kept on the client side for
@@ -9,40 +9,40 @@ import d.l.d.x.c_2;
  */
 public class Interest {
 
-    @a
-    @c_2("added_on")
+    @Expose
+    @SerializedName("added_on")
     private String addedOn;
 
-    @a
-    @c_2("default_image")
+    @Expose
+    @SerializedName("default_image")
     private Integer defaultImage;
 
     /**
      * Boxed types such as Boolean and Integer stay null when the key is absent, so unboxing them
      * without a null check throws.
      */
-    @a
-    @c_2("following")
+    @Expose
+    @SerializedName("following")
     private Boolean following;
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
-    @a
-    @c_2("interest")
+    @Expose
+    @SerializedName("interest")
     private String interest;
 
-    @a
-    @c_2("order_id")
+    @Expose
+    @SerializedName("order_id")
     private String orderId;
 
-    @a
-    @c_2("short_name")
+    @Expose
+    @SerializedName("short_name")
     private String shortName;
 
     /**

@@ -4,8 +4,8 @@ import com.obvotor.model.vo.BaseVO;
 import com.obvotor.model.vo.SecretInfo;
 import com.obvotor.model.vo.UserInfo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constructor takes user and secretInfo; isProfileSecretApiCall keeps its default false until
@@ -13,12 +13,12 @@ import d.l.d.x.c_2;
  */
 public class MyProfileInfoVO extends BaseVO {
 
-    @a
-    @c_2("user_info")
+    @Expose
+    @SerializedName("user_info")
     private UserInfo user;
 
-    @a
-    @c_2("secret_info")
+    @Expose
+    @SerializedName("secret_info")
     private SecretInfo secretInfo;
 
     /**

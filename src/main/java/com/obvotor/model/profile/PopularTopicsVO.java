@@ -3,8 +3,8 @@ package com.obvotor.model.profile;
 import com.obvotor.model.vo.BaseVO;
 import com.obvotor.model.vo.Topic;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class PopularTopicsVO extends BaseVO {
 
-    @a
-    @c_2("popular_topics")
+    @Expose
+    @SerializedName("popular_topics")
     public List<Topic> popularTopics;
 
     public PopularTopicsVO(List<Topic> topics) {

@@ -1,30 +1,30 @@
 package com.obvotor.model.profile;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each count is an int and reads 0 when its key is absent, so a missing count looks the same as
  * zero.
  */
 public class UserContactsCount {
-    @a
-    @c_2("count_co_workers")
+    @Expose
+    @SerializedName("count_co_workers")
     private int countCoWorkers;
-    @a
-    @c_2("count_contacts")
+    @Expose
+    @SerializedName("count_contacts")
     private int countContacts;
-    @a
-    @c_2("count_family")
+    @Expose
+    @SerializedName("count_family")
     private int countFamily;
-    @a
-    @c_2("count_friends")
+    @Expose
+    @SerializedName("count_friends")
     private int countFriends;
     /**
      * The JSON key is count_other, singular, while the field and accessors use countOthers.
      */
-    @a
-    @c_2("count_other")
+    @Expose
+    @SerializedName("count_other")
     private int countOthers;
 
 

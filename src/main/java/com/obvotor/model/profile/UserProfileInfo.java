@@ -6,28 +6,28 @@ import com.obvotor.model.vo.ErrorField;
 import com.obvotor.model.vo.UserInfo;
 import com.obvotor.model.vo.UserPreference;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mixes mapped fields with error_field, which has no c_2 annotation.
  */
 public class UserProfileInfo extends BaseVO {
 
-    @a
-    @c_2("dashboard_count")
+    @Expose
+    @SerializedName("dashboard_count")
     private DashboardCount dashboardCount;
-    @a
-    @c_2("user_info")
+    @Expose
+    @SerializedName("user_info")
     private UserInfo userInfo;
-    @a
-    @c_2("user_preference")
+    @Expose
+    @SerializedName("user_preference")
     private UserPreference userPreference;
-    @a
-    @c_2("topics_label")
+    @Expose
+    @SerializedName("topics_label")
     private String topicsLabel;
-    @a
-    @c_2("signin_type")
+    @Expose
+    @SerializedName("signin_type")
     private String signinType;
     /**
      * error_field is public and has no c_2 key, so this class does not tie it to a JSON key.
@@ -37,11 +37,11 @@ public class UserProfileInfo extends BaseVO {
      * alreadyExists and newUser are boxed, so null means the key was absent and is distinct from
      * false.
      */
-    @a
-    @c_2("already_exists")
+    @Expose
+    @SerializedName("already_exists")
     private Boolean alreadyExists;
-    @a
-    @c_2("new_user")
+    @Expose
+    @SerializedName("new_user")
     private Boolean newUser;
 
     public Boolean getAlreadyExists() {

@@ -1,7 +1,7 @@
 package com.obvotor.model.smartcard;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,32 +11,32 @@ import java.io.Serializable;
  */
 public class AvailableCountry implements Serializable {
 
-    @a
-    @c_2("country_id")
+    @Expose
+    @SerializedName("country_id")
     private String countryId;
 
-    @a
-    @c_2("country_name")
+    @Expose
+    @SerializedName("country_name")
     private String countryName;
 
-    @a
-    @c_2("flag")
+    @Expose
+    @SerializedName("flag")
     private String flag;
 
-    @a
-    @c_2("flag_unicode")
+    @Expose
+    @SerializedName("flag_unicode")
     private String flagUnicode;
 
-    @a
-    @c_2("iso")
+    @Expose
+    @SerializedName("iso")
     private String iso;
 
     /**
      * order_id is a String here while Category keeps orderId as an Integer, so these two cannot be
      * compared directly.
      */
-    @a
-    @c_2("order_id")
+    @Expose
+    @SerializedName("order_id")
     private String order_id;
 
     public String getCountryId() {

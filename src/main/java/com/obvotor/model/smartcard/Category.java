@@ -1,7 +1,7 @@
 package com.obvotor.model.smartcard;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,32 +10,32 @@ public class Category {
     /**
      * The two lists start null rather than empty, so check them before iterating.
      */
-    @a
-    @c_2("available_countries")
+    @Expose
+    @SerializedName("available_countries")
     private List<AvailableCountry> availableCountries = null;
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a
-    @c_2("items")
+    @Expose
+    @SerializedName("items")
     private List<Item> items = null;
     /**
      * maxCoin and minCoin are strings, so parse them before any numeric comparison.
      */
-    @a
-    @c_2("max_coin")
+    @Expose
+    @SerializedName("max_coin")
     private String maxCoin;
-    @a
-    @c_2("min_coin")
+    @Expose
+    @SerializedName("min_coin")
     private String minCoin;
-    @a
-    @c_2("order_id")
+    @Expose
+    @SerializedName("order_id")
     private Integer orderId;
-    @a
-    @c_2("page")
+    @Expose
+    @SerializedName("page")
     private Integer page;
-    @a
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
     public List<AvailableCountry> getAvailableCountries() {

@@ -2,15 +2,15 @@ package com.obvotor.model.smartcard;
 
 import com.obvotor.model.po.BasePO;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The accessors are called ItemId but read and write redeem_id, which is the JSON key sent.
  */
 public class DeleteRedeemItemPO extends BasePO{
-    @a
-    @c_2("redeem_id")
+    @Expose
+    @SerializedName("redeem_id")
     private Integer redeem_id;
 
     public Integer getItemId() {

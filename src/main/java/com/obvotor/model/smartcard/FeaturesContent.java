@@ -1,39 +1,39 @@
 package com.obvotor.model.smartcard;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups the feature sections; any section whose key is absent stays null.
  */
 public class FeaturesContent {
 
-    @a
-    @c_2("how_to_earn")
+    @Expose
+    @SerializedName("how_to_earn")
     private HowToEarn howToEarn;
 
-    @a
-    @c_2("introduction")
+    @Expose
+    @SerializedName("introduction")
     private Introduction introduction;
 
-    @a
-    @c_2("my_gift")
+    @Expose
+    @SerializedName("my_gift")
     private MyGift myGift;
 
     /**
      * The JSON keys occassion and redem are spelled as shown; renaming them breaks the mapping,
      * while the field and accessor names can change freely.
      */
-    @a
-    @c_2("occassion")
+    @Expose
+    @SerializedName("occassion")
     private Occassion occassion;
 
-    @a
-    @c_2("redem")
+    @Expose
+    @SerializedName("redem")
     private Redeem redeem;
 
-    @a
-    @c_2("transfer")
+    @Expose
+    @SerializedName("transfer")
     private Transfer transfer;
 
     /**

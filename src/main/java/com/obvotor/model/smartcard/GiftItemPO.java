@@ -2,22 +2,22 @@ package com.obvotor.model.smartcard;
 
 import com.obvotor.model.po.BasePO;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * gift, giftId and giftTo are boxed, so a null means the value was never set.
  */
 public class GiftItemPO extends BasePO {
 
-    @a
-    @c_2("gift")
+    @Expose
+    @SerializedName("gift")
     private Boolean gift;
-    @a
-    @c_2("gift_id")
+    @Expose
+    @SerializedName("gift_id")
     private Integer giftId;
-    @a
-    @c_2("gift_to")
+    @Expose
+    @SerializedName("gift_to")
     private Integer giftTo;
 
     public Boolean getGift() {

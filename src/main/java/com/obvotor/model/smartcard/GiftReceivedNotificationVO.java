@@ -2,15 +2,15 @@ package com.obvotor.model.smartcard;
 
 import com.obvotor.model.vo.BaseVO;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GiftReceivedNotificationVO extends BaseVO {
     /**
      * The JSON key items maps to a single RedeemedItem, not a list.
      */
-    @a
-    @c_2("items")
+    @Expose
+    @SerializedName("items")
     private RedeemedItem redeemedItem;
 
     public RedeemedItem getRedeemedItem() {

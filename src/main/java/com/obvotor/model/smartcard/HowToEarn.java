@@ -1,7 +1,7 @@
 package com.obvotor.model.smartcard;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ import java.util.List;
  */
 public class HowToEarn {
 
-    @a
-    @c_2("activities")
+    @Expose
+    @SerializedName("activities")
     private List<String> activities = null;
-    @a
-    @c_2("content_1")
+    @Expose
+    @SerializedName("content_1")
     private String content1;
-    @a
-    @c_2("content_2")
+    @Expose
+    @SerializedName("content_2")
     private String content2;
-    @a
-    @c_2("heading")
+    @Expose
+    @SerializedName("heading")
     private String heading;
 
     public List<String> getActivities() {

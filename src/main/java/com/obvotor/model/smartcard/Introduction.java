@@ -1,31 +1,31 @@
 package com.obvotor.model.smartcard;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Introduction {
 
-    @a
-    @c_2("content_1")
+    @Expose
+    @SerializedName("content_1")
     private String content1;
-    @a
-    @c_2("content_2")
+    @Expose
+    @SerializedName("content_2")
     private String content2;
-    @a
-    @c_2("heading")
+    @Expose
+    @SerializedName("heading")
     private String heading;
     /**
      * These two are primitive booleans and read false when the key is absent, unlike the boxed
      * status field.
      */
-    @a
-    @c_2("introduction_show_lock")
+    @Expose
+    @SerializedName("introduction_show_lock")
     private boolean introductionShowLock;
-    @a
-    @c_2("show_how_to_earn")
+    @Expose
+    @SerializedName("show_how_to_earn")
     private boolean showHowToEarn;
-    @a
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
     public String getContent1() {

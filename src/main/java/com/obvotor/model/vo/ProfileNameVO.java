@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding the user record, coin type and count, and token. Coin count is kept as a
@@ -9,17 +9,17 @@ import d.l.d.x.c_2;
  */
 public class ProfileNameVO extends BaseVO {
 
-    @a
-    @c_2("user_info")
+    @Expose
+    @SerializedName("user_info")
     private UserInfo userInfo;
-    @a
-    @c_2("coin_type")
+    @Expose
+    @SerializedName("coin_type")
     private String coinType;
-    @a
-    @c_2("coin_count")
+    @Expose
+    @SerializedName("coin_count")
     private String coinCount;
-    @a
-    @c_2("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
     /**

@@ -1,18 +1,18 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Smaller variant of ProfileNameVO with only user info and token, with no coin fields.
  */
 public class ProfileSkipVO extends BaseVO {
 
-    @a
-    @c_2("user_info")
+    @Expose
+    @SerializedName("user_info")
     private UserInfo userInfo;
-    @a
-    @c_2("token")
+    @Expose
+    @SerializedName("token")
     private String token;
     /**
      * Public and unannotated, unlike the two fields above, so it is reachable directly as well as

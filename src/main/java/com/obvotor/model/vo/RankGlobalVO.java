@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One leaderboard row whose user is a GlobalUser, unlike RankVO, which holds a User. Rank label
@@ -9,18 +9,18 @@ import d.l.d.x.c_2;
  */
 public class RankGlobalVO {
 
-    @a
-    @c_2("user")
+    @Expose
+    @SerializedName("user")
     private GlobalUser user;
-    @a
-    @c_2("rank_label")
+    @Expose
+    @SerializedName("rank_label")
     private String rankLabel;
 
     /**
      * Stored as text, so sorting by this value compares characters rather than numbers.
      */
-    @a
-    @c_2("smart_coins")
+    @Expose
+    @SerializedName("smart_coins")
     private String smartCoins;
 
     public String getRankLabel() {

@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Leaderboard summary. The Java names differ from the keys in the annotations, so renaming a field
@@ -12,18 +12,18 @@ public class RankInfo {
     /**
      * The key here is "label", not "leaders_board_label".
      */
-    @a
-    @c_2("label")
+    @Expose
+    @SerializedName("label")
     private String leadersBoardLabel;
-    @a
-    @c_2("rank_label")
+    @Expose
+    @SerializedName("rank_label")
     private String leadersBoardRankLabel;
 
     /**
      * The key is "smart_coins", the same key RankVO and RankGlobalVO use.
      */
-    @a
-    @c_2("smart_coins")
+    @Expose
+    @SerializedName("smart_coins")
     private String leadersBoardSmartCoin;
 
     public String getLeadersBoardLabel() {

@@ -1,22 +1,22 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as RankGlobalVO except the user type, so keep the two in step when changing keys.
  */
 public class RankVO {
 
-    @a
-    @c_2("user")
+    @Expose
+    @SerializedName("user")
     private User user;
-    @a
-    @c_2("rank_label")
+    @Expose
+    @SerializedName("rank_label")
     private String rankLabel;
 
-    @a
-    @c_2("smart_coins")
+    @Expose
+    @SerializedName("smart_coins")
     private String smartCoins;
 
     public String getRankLabel() {

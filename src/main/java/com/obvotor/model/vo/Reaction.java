@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,11 +15,11 @@ public class Reaction implements Serializable {
      * The key is the digit string "1". Keys "2" to "7" follow the same pattern for the later
      * fields.
      */
-    @a
-    @c_2("1")
+    @Expose
+    @SerializedName("1")
     private int reactionOneCount;
-    @a
-    @c_2("2")
+    @Expose
+    @SerializedName("2")
     private int reactionTwoCount;
 
     public void setReactionOneCount(int reactionOneCount) {
@@ -54,20 +54,20 @@ public class Reaction implements Serializable {
      * Fields three to seven are declared after the setters. The order of declaration has no effect
      * on the keys, because each key is given in its annotation.
      */
-    @a
-    @c_2("3")
+    @Expose
+    @SerializedName("3")
     private int reactionThreeCount;
-    @a
-    @c_2("4")
+    @Expose
+    @SerializedName("4")
     private int reactionFourCount;
-    @a
-    @c_2("5")
+    @Expose
+    @SerializedName("5")
     private int reactionFiveCount;
-    @a
-    @c_2("6")
+    @Expose
+    @SerializedName("6")
     private int reactionSixCount;
-    @a
-    @c_2("7")
+    @Expose
+    @SerializedName("7")
     private int reactionSevenCount;
 
     public int getReactionOneCount() {

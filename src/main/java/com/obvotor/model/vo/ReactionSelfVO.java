@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 public class ReactionSelfVO extends BaseVO {
 
-    @a
-    @c_2("stories_array")
+    @Expose
+    @SerializedName("stories_array")
     private ArrayList<ReactionStory> stories;
 
     public ArrayList<ReactionStory> getStories() {

@@ -1,24 +1,24 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reaction state for one secret: totals per kind, plus the current user's own choice.
  */
 public class ReactionStoriesVO extends BaseVO {
 
-    @a
-    @c_2("secret_id")
+    @Expose
+    @SerializedName("secret_id")
     private String secretId;
-    @a
-    @c_2("stories")
+    @Expose
+    @SerializedName("stories")
     private Reaction reaction;
     /**
      * A primitive int, so a missing value reads as 0.
      */
-    @a
-    @c_2("my_reaction")
+    @Expose
+    @SerializedName("my_reaction")
     private int myReaction;
     /**
      * Has no annotation, so it is set locally rather than read with the other keys.

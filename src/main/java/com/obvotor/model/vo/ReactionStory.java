@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,12 +11,12 @@ import java.io.Serializable;
  */
 public class ReactionStory implements Serializable {
 
-    @a
-    @c_2("sid")
+    @Expose
+    @SerializedName("sid")
     private String storyId;
 
-    @a
-    @c_2("r")
+    @Expose
+    @SerializedName("r")
     private int reaction;
 
     /**

@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The three values are kept as raw Strings. No date parsing is done here, so callers must parse
@@ -9,17 +9,17 @@ import d.l.d.x.c_2;
  */
 public class ReactionTime {
 
-    @a
-    @c_2("updated_on")
+    @Expose
+    @SerializedName("updated_on")
     private String updatedOn;
     /**
      * Also a String, even though reaction numbers elsewhere are ints.
      */
-    @a
-    @c_2("previous_reaction")
+    @Expose
+    @SerializedName("previous_reaction")
     private String previousReaction;
-    @a
-    @c_2("added_on")
+    @Expose
+    @SerializedName("added_on")
     private String addedOn;
 
     public String getAddedOn() {

@@ -1,21 +1,21 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Scratched coin is an int here, while RedeemableVO holds the same key as a String.
  */
 public class RedeemScratchCardVO extends BaseVO {
 
-    @a
-    @c_2("scratched_coin")
+    @Expose
+    @SerializedName("scratched_coin")
     private int scratchedCoin;
     /**
      * Identifies the story whose card was redeemed.
      */
-    @a
-    @c_2("story_id")
+    @Expose
+    @SerializedName("story_id")
     private String storyId;
 
 

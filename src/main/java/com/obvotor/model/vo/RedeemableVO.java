@@ -1,18 +1,18 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The "scratched_coin" key is typed String here, but int in RedeemScratchCardVO and RedeemedVO.
  */
 public class RedeemableVO extends BaseVO {
 
-    @a
-    @c_2("scratched_coin")
+    @Expose
+    @SerializedName("scratched_coin")
     private String scratchedCoin;
-    @a
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
     /**
      * Has no annotation, so it is set locally and is not read with the other keys.

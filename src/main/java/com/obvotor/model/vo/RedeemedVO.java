@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Redeem history entry. Type takes one of the constants below, which are assigned locally and not
@@ -17,17 +17,17 @@ public class RedeemedVO extends BaseVO {
     public static final int REDEEMED = 0;
     public static final int TRY_NEXT_TIME = 2;
 
-    @a
-    @c_2("scratched_coin")
+    @Expose
+    @SerializedName("scratched_coin")
     private int scratchedCoin;
     /**
      * Boxed Long, so it is null when absent, and unboxing it without a check throws.
      */
-    @a
-    @c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private Long timestamp;
-    @a
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
     private int type;
 

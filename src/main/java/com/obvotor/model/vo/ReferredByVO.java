@@ -1,35 +1,35 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Referral details. Both integers are boxed and can be null when absent.
  */
 public class ReferredByVO extends BaseVO {
 
-    @a
-    @c_2("user")
+    @Expose
+    @SerializedName("user")
     private User user;
 
     /**
      * A primitive boolean, so it reads false when the key is missing.
      */
-    @a
-    @c_2("already_used")
+    @Expose
+    @SerializedName("already_used")
     private boolean alreadyUsed;
-    @a
-    @c_2("note")
+    @Expose
+    @SerializedName("note")
     private String note;
-    @a
-    @c_2("refer_by")
+    @Expose
+    @SerializedName("refer_by")
     private Integer referBy;
 
     /**
      * The field name differs from its accessors, getCoin and setCoin.
      */
-    @a
-    @c_2("earned_coin")
+    @Expose
+    @SerializedName("earned_coin")
     private Integer earned_coin;
 
     /**

@@ -1,12 +1,12 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ReportSecretVO extends BaseVO {
 
-    @a
-    @c_2("secret_id")
+    @Expose
+    @SerializedName("secret_id")
     private int secretId;
 
     public int getSecretId() {

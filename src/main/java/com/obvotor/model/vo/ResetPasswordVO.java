@@ -1,24 +1,24 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a password reset: token, preferences, and the screen to show next.
  */
 public class ResetPasswordVO extends BaseVO {
 
-    @a
-    @c_2("token")
+    @Expose
+    @SerializedName("token")
     private String token;
-    @a
-    @c_2("user_preference")
+    @Expose
+    @SerializedName("user_preference")
     private UserPreference userPreference;
-    @a
-    @c_2("on_screen")
+    @Expose
+    @SerializedName("on_screen")
     private String onScreen;
-    @a
-    @c_2("topics_label")
+    @Expose
+    @SerializedName("topics_label")
     private String topicLabel;
     /**
      * These two public fields have no annotations, unlike the four above. The user_info field has

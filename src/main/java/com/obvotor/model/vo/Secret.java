@@ -2,8 +2,8 @@ package com.obvotor.model.vo;
 
 import com.obvotor.model.compose.UrlInfo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,187 +25,187 @@ public class Secret extends BaseVO implements Serializable , Comparable{
     private boolean showReactionsLayout;
     private boolean isFullReactionViewRequest;
 
-    @a
-    @c_2("can_boost")
+    @Expose
+    @SerializedName("can_boost")
     private Boolean canBoost;
-    @a
-    @c_2("already_boosted")
+    @Expose
+    @SerializedName("already_boosted")
     private Boolean alreadyBoosted;
 
-    @a
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private Activity activity;
-    @a
-    @c_2("added_on")
+    @Expose
+    @SerializedName("added_on")
     private String addedOn;
-    @a
-    @c_2("burning")
+    @Expose
+    @SerializedName("burning")
     private Boolean burning;
-    @a
-    @c_2("can_delete")
+    @Expose
+    @SerializedName("can_delete")
     private Boolean canDelete;
-    @a
-    @c_2("city_count")
+    @Expose
+    @SerializedName("city_count")
     private Integer cityCount;
-    @a
-    @c_2("color_codes")
+    @Expose
+    @SerializedName("color_codes")
     private ColorCodes colorCodes;
-    @a
-    @c_2("comment_count")
+    @Expose
+    @SerializedName("comment_count")
     private Integer commentCount;
     /**
      * Lists default to null, not empty, when the response omits the key, so callers must check for
      * null before iterating.
      */
-    @a
-    @c_2("comments")
+    @Expose
+    @SerializedName("comments")
     private List<NewComment> comments = null;
-    @a
-    @c_2("content")
+    @Expose
+    @SerializedName("content")
     private String content;
-    @a
-    @c_2("country_count")
+    @Expose
+    @SerializedName("country_count")
     private Integer countryCount;
-    @a
-    @c_2("country_id")
+    @Expose
+    @SerializedName("country_id")
     private String countryId;
-    @a
-    @c_2("created_by")
+    @Expose
+    @SerializedName("created_by")
     private CreatedBy createdBy;
-    @a
-    @c_2("created_on")
+    @Expose
+    @SerializedName("created_on")
     private String createdOn;
-    @a
-    @c_2("creator_id")
+    @Expose
+    @SerializedName("creator_id")
     private String creatorId;
-    @a
-    @c_2("disabled_sharing")
+    @Expose
+    @SerializedName("disabled_sharing")
     private Boolean disabledSharing;
-    @a
-    @c_2("dislike_count")
+    @Expose
+    @SerializedName("dislike_count")
     private Integer dislikeCount;
-    @a
-    @c_2("hide_contact")
+    @Expose
+    @SerializedName("hide_contact")
     private Boolean hideContact;
-    @a
-    @c_2("hide_identity")
+    @Expose
+    @SerializedName("hide_identity")
     private Boolean hideIdentity;
-    @a
-    @c_2("hide_topic")
+    @Expose
+    @SerializedName("hide_topic")
     private Boolean hideTopic;
-    @a
-    @c_2("hot")
+    @Expose
+    @SerializedName("hot")
     private Boolean hot;
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a
-    @c_2("is_tagged")
+    @Expose
+    @SerializedName("is_tagged")
     private Boolean isTagged;
-    @a
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @a
-    @c_2("like_count")
+    @Expose
+    @SerializedName("like_count")
     private Integer likeCount;
-    @a
-    @c_2("location_id")
+    @Expose
+    @SerializedName("location_id")
     private String locationId;
-    @a
-    @c_2("mail_flag")
+    @Expose
+    @SerializedName("mail_flag")
     private Integer mailFlag;
-    @a
-    @c_2("media_type")
+    @Expose
+    @SerializedName("media_type")
     private String mediaType;
     /**
      * Primitive long and double fields fall back to 0 when the key is absent, so a zero here
      * cannot be told apart from a missing value.
      */
-    @a
-    @c_2("nanotimestamp")
+    @Expose
+    @SerializedName("nanotimestamp")
     private long nanotimestamp;
-    @a
-    @c_2("owner")
+    @Expose
+    @SerializedName("owner")
     private Boolean owner;
-    @a
-    @c_2("parent_secret_id")
+    @Expose
+    @SerializedName("parent_secret_id")
     private String parentSecretId;
-    @a
-    @c_2("rank")
+    @Expose
+    @SerializedName("rank")
     private Rank rank;
-    @a
-    @c_2("relevancy")
+    @Expose
+    @SerializedName("relevancy")
     private double relevancy;
-    @a
-    @c_2("secret_img")
+    @Expose
+    @SerializedName("secret_img")
     private List<SecretImg> secretImg = null;
-    @a
-    @c_2("secret_type")
+    @Expose
+    @SerializedName("secret_type")
     private String secretType;
     /**
      * The JSON key is capitalised, unlike the others; the match is on the exact string.
      */
-    @a
-    @c_2("Sentiment")
+    @Expose
+    @SerializedName("Sentiment")
     private String sentiment;
-    @a
-    @c_2("shared_by")
+    @Expose
+    @SerializedName("shared_by")
     private List<SharedBy> sharedBy = null;
-    @a
-    @c_2("shared_count")
+    @Expose
+    @SerializedName("shared_count")
     private Integer sharedCount;
-    @a
-    @c_2("shared_to")
+    @Expose
+    @SerializedName("shared_to")
     private List<SharedBy> sharedTo = null;
-    @a
-    @c_2("story_id")
+    @Expose
+    @SerializedName("story_id")
     private String storyId;
-    @a
-    @c_2("thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     private String thumbnail;
-    @a
-    @c_2("time")
+    @Expose
+    @SerializedName("time")
     private String time;
-    @a
-    @c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private long timestamp;
-    @a
-    @c_2("topic_id")
+    @Expose
+    @SerializedName("topic_id")
     private Integer topicId;
-    @a
-    @c_2("topics")
+    @Expose
+    @SerializedName("topics")
     private List<Topic> topics = null;
-    @a
-    @c_2("total_reaction")
+    @Expose
+    @SerializedName("total_reaction")
     private Integer totalReaction;
-    @a
-    @c_2("track_secret")
+    @Expose
+    @SerializedName("track_secret")
     private Boolean trackSecret;
-    @a
-    @c_2("trending")
+    @Expose
+    @SerializedName("trending")
     private Trending trending;
-    @a
-    @c_2("updated_on")
+    @Expose
+    @SerializedName("updated_on")
     private String updatedOn;
-    @a
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @a
-    @c_2("url_info")
+    @Expose
+    @SerializedName("url_info")
     private UrlInfo urlInfo;
-    @a
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
-    @a
-    @c_2("total_view_count")
+    @Expose
+    @SerializedName("total_view_count")
     private Integer totalViewCount;
-    @a
-    @c_2("my_reaction")
+    @Expose
+    @SerializedName("my_reaction")
     private Integer myReaction;
 
 
-    @a
-    @c_2("reaction")
+    @Expose
+    @SerializedName("reaction")
     private Reaction reaction;
 
 

@@ -1,31 +1,31 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counters default to 0 and show_coins to false when keys are missing.
  */
 public class SecretInfo {
 
-    @a
-    @c_2("coins")
+    @Expose
+    @SerializedName("coins")
     private int coins;
-    @a
-    @c_2("likes")
+    @Expose
+    @SerializedName("likes")
     private int likes;
-    @a
-    @c_2("posts")
+    @Expose
+    @SerializedName("posts")
     private int posts;
     /**
      * The field name differs from the JSON key "show_coin"; only the annotation string decides the
      * mapping.
      */
-    @a
-    @c_2("show_coin")
+    @Expose
+    @SerializedName("show_coin")
     private boolean show_coins;
-    @a
-    @c_2("views")
+    @Expose
+    @SerializedName("views")
     private int views;
 
     public int getCoins() {

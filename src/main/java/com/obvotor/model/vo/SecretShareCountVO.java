@@ -1,17 +1,17 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Share count for one secret, keyed by its id as a string; a missing count reads as 0.
  */
 public class SecretShareCountVO extends BaseVO {
-    @a
-    @c_2("secret_id")
+    @Expose
+    @SerializedName("secret_id")
     private String secret_id;
-    @a
-    @c_2("shared_count")
+    @Expose
+    @SerializedName("shared_count")
     private int shared_count;
 
     public String getSecret_id() {

@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,12 +11,12 @@ import java.util.List;
  * before use.
  */
 public class SecretTitleVO extends BaseVO implements Serializable {
-    @a
-    @c_2("topics")
+    @Expose
+    @SerializedName("topics")
     private List<Topic> topics = null;
 
-    @a
-    @c_2("topics_label")
+    @Expose
+    @SerializedName("topics_label")
     private String topicLabel = null;
 
     public String getTopicLabel() {

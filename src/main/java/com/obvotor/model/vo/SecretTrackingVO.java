@@ -3,8 +3,8 @@ package com.obvotor.model.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,31 +13,31 @@ import java.util.List;
  * secretImg is lost on a round trip and comes back null.
  */
 public class SecretTrackingVO extends BaseVO implements Parcelable {
-    @a
-    @c_2("tracking")
+    @Expose
+    @SerializedName("tracking")
     private Tracking tracking;
 
     /**
      * An int here while Secret keeps its id as a string; a missing key yields 0.
      */
-    @a
-    @c_2("secret_id")
+    @Expose
+    @SerializedName("secret_id")
     private int secretId;
 
-    @a
-    @c_2("story_id")
+    @Expose
+    @SerializedName("story_id")
     public String storyId;
 
-    @a
-    @c_2("secret_img")
+    @Expose
+    @SerializedName("secret_img")
     private List<SecretImg> secretImg = null;
 
-    @a
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     public int userId;
 
-    @a
-    @c_2("check")
+    @Expose
+    @SerializedName("check")
     public boolean check;
 
     public int getSecretId() {

@@ -1,17 +1,17 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rank label and coin count; coins arrive as a string, not a number.
  */
 public class SelfRank {
-    @a
-    @c_2("rank_label")
+    @Expose
+    @SerializedName("rank_label")
     private String rankLabel;
-    @a
-    @c_2("smart_coins")
+    @Expose
+    @SerializedName("smart_coins")
     private String smartCoins;
 
     public String getRankLabel() {

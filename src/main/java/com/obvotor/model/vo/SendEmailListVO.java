@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,36 +13,36 @@ public class SendEmailListVO extends BaseVO {
     /**
      * Null, not empty, when the key is absent; check before iterating.
      */
-    @a
-    @c_2("already_connected")
+    @Expose
+    @SerializedName("already_connected")
     private List<String> alreadyConnected = null;
     /**
      * These two keys are camelCase while the rest use underscores; the annotation must match the
      * response exactly.
      */
-    @a
-    @c_2("contactAlreadyInvited")
+    @Expose
+    @SerializedName("contactAlreadyInvited")
     private int contactAlreadyInvited;
-    @a
-    @c_2("contactInvited")
+    @Expose
+    @SerializedName("contactInvited")
     private int contactInvited;
-    @a
-    @c_2("count_added_you")
+    @Expose
+    @SerializedName("count_added_you")
     private int countAddedYou;
-    @a
-    @c_2("count_co_workers")
+    @Expose
+    @SerializedName("count_co_workers")
     private int countCoWorkers;
-    @a
-    @c_2("count_contacts")
+    @Expose
+    @SerializedName("count_contacts")
     private int countContacts;
-    @a
-    @c_2("count_family")
+    @Expose
+    @SerializedName("count_family")
     private int countFamily;
-    @a
-    @c_2("count_friends")
+    @Expose
+    @SerializedName("count_friends")
     private int countFriends;
-    @a
-    @c_2("count_imported")
+    @Expose
+    @SerializedName("count_imported")
     private int countImported;
 
     public List<String> getAlreadyConnected() {

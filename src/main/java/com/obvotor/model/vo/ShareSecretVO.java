@@ -1,11 +1,11 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ShareSecretVO extends BaseVO {
-    @a
-    @c_2("secrets")
+    @Expose
+    @SerializedName("secrets")
     private Secret secrets;
 
     public Secret getSecrets() {

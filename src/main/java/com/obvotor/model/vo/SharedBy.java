@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,37 +10,37 @@ import java.io.Serializable;
  * no equals override, so list removal and contains use object identity.
  */
 public class SharedBy extends BaseVO implements Serializable {
-    @a
-    @c_2("time")
+    @Expose
+    @SerializedName("time")
     private String time;
-    @a
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
-    @a
-    @c_2("first_name")
+    @Expose
+    @SerializedName("first_name")
     private String firstName;
-    @a
-    @c_2("last_name")
+    @Expose
+    @SerializedName("last_name")
     private String lastName;
     /**
      * Primitive fields default to false or 0 when their keys are missing, so an unset friend group
      * cannot be told apart from group 0.
      */
-    @a
-    @c_2("hide_contact")
+    @Expose
+    @SerializedName("hide_contact")
     private boolean hideContact;
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a
-    @c_2("short_name")
+    @Expose
+    @SerializedName("short_name")
     private String shortName;
-    @a
-    @c_2("profile_image")
+    @Expose
+    @SerializedName("profile_image")
     private String profileImage;
 
-    @a
-    @c_2("friend_group")
+    @Expose
+    @SerializedName("friend_group")
     private int friendGroup;
 
     public String getDate() {

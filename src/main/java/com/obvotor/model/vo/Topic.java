@@ -1,7 +1,7 @@
 package com.obvotor.model.vo;
 
-import d.l.d.x.Expose;
-import d.l.d.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -2,8 +2,8 @@ package com.obvotor.model.vo;
 
 import com.obvotor.model.po.BasePO;
 
-import d.l.d.x.Expose;
-import d.l.d.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a topic lookup by id. Both ids are omitted or null unless set.

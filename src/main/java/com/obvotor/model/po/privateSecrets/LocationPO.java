@@ -2,8 +2,8 @@ package com.obvotor.model.po.privateSecrets;
 
 import com.obvotor.model.po.BasePO;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class LocationPO extends BasePO {
     /**
@@ -11,29 +11,29 @@ public class LocationPO extends BasePO {
      * class.
      */
     public int requestId;
-    @a
-    @c_2("city_name")
+    @Expose
+    @SerializedName("city_name")
     private String city_name;
-    @a
-    @c_2("country_name")
+    @Expose
+    @SerializedName("country_name")
     private String country_name;
-    @a
-    @c_2("ip_address")
+    @Expose
+    @SerializedName("ip_address")
     private String ip_address;
-    @a
-    @c_2("iso_country_code")
+    @Expose
+    @SerializedName("iso_country_code")
     private String iso_country_code;
     /**
      * Latitude and longitude are held as strings, so callers parse them before any numeric use.
      */
-    @a
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private String latitude;
-    @a
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private String longitude;
-    @a
-    @c_2("state_name")
+    @Expose
+    @SerializedName("state_name")
     private String state_name;
 
     /**

@@ -2,8 +2,8 @@ package com.obvotor.model.po.privateSecrets;
 
 import com.obvotor.model.po.BasePO;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  * Carries two topic lists in one request, one to follow and one to unfollow.
  */
 public class ManageTopicPO extends BasePO {
-    @a
-    @c_2("follow_topic_id")
+    @Expose
+    @SerializedName("follow_topic_id")
     private List<String> followTopicId = null;
-    @a
-    @c_2("unfollow_topic_id")
+    @Expose
+    @SerializedName("unfollow_topic_id")
     private List<String> unfollowTopicId = null;
 
     public List<String> getFollowTopicId() {

@@ -1,40 +1,40 @@
 package com.obvotor.model.vo.secrets;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BlockedOpenSecretFrom {
 
-    @a
-    @c_2("first_name")
+    @Expose
+    @SerializedName("first_name")
     private String firstName;
-    @a
-    @c_2("friend_group")
+    @Expose
+    @SerializedName("friend_group")
     private String friendGroup;
-    @a
-    @c_2("friend_id")
+    @Expose
+    @SerializedName("friend_id")
     private String friendId;
-    @a
-    @c_2("group_id")
+    @Expose
+    @SerializedName("group_id")
     private String groupId;
-    @a
-    @c_2("last_name")
+    @Expose
+    @SerializedName("last_name")
     private String lastName;
-    @a
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c_2("profile_image")
+    @Expose
+    @SerializedName("profile_image")
     private String profileImage;
-    @a
-    @c_2("short_name")
+    @Expose
+    @SerializedName("short_name")
     private String shortName;
     /**
      * Every id here is a String, unlike ContactRelation where friend_id and friend_group are
      * Integer, so comparing the two needs a conversion.
      */
-    @a
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
 
     public String getFirstName() {

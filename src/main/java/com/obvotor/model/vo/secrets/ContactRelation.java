@@ -1,7 +1,7 @@
 package com.obvotor.model.vo.secrets;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Relation flags between the current user and another account. All fields are boxed types, so any
@@ -13,33 +13,33 @@ public class ContactRelation {
      * An Integer rather than a Boolean, so callers must compare against a number; a missing key
      * gives null and unboxing it throws.
      */
-    @a
-    @c_2("already_contact")
+    @Expose
+    @SerializedName("already_contact")
     private Integer alreadyContact;
     /**
      * Each blocked flag is a separate Boolean; callers that use it in an if statement must check
      * for null first or unboxing throws.
      */
-    @a
-    @c_2("blocked_global")
+    @Expose
+    @SerializedName("blocked_global")
     private Boolean blockedGlobal;
-    @a
-    @c_2("blocked_moodtalk")
+    @Expose
+    @SerializedName("blocked_moodtalk")
     private Boolean blockedMoodtalk;
-    @a
-    @c_2("blocked_myday")
+    @Expose
+    @SerializedName("blocked_myday")
     private Boolean blockedMyday;
-    @a
-    @c_2("blocked_open_secret")
+    @Expose
+    @SerializedName("blocked_open_secret")
     private Boolean blockedOpenSecret;
-    @a
-    @c_2("blocked_private_secret")
+    @Expose
+    @SerializedName("blocked_private_secret")
     private Boolean blockedPrivateSecret;
-    @a
-    @c_2("friend_group")
+    @Expose
+    @SerializedName("friend_group")
     private Integer friendGroup;
-    @a
-    @c_2("friend_id")
+    @Expose
+    @SerializedName("friend_id")
     private Integer friendId;
 
     public Integer getAlreadyContact() {

@@ -1,7 +1,7 @@
 package com.obvotor.model.vo.secrets;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a like or dislike action, carrying the updated counts and a nested status response.
@@ -11,18 +11,18 @@ public class LikeDislikeResponse {
     /**
      * Primitive int, so a missing key reads as 0 and cannot be told apart from a real zero count.
      */
-    @a
-    @c_2("dislike_count")
+    @Expose
+    @SerializedName("dislike_count")
     private int dislike_count;
 
-    @a
-    @c_2("like_count")
+    @Expose
+    @SerializedName("like_count")
     private int like_count;
-    @a
-    @c_2("like_dislike")
+    @Expose
+    @SerializedName("like_dislike")
     private String like_dislike;
-    @a
-    @c_2("response")
+    @Expose
+    @SerializedName("response")
     private Response response;
 
     public int getDislike_count() {

@@ -2,8 +2,8 @@ package com.obvotor.model.vo.secrets;
 
 import com.obvotor.model.vo.BaseVO;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,23 +16,23 @@ public class LocationVO extends BaseVO implements Serializable {
     /**
      * Boxed Boolean, so it is null when the key is absent; check it before unboxing.
      */
-    @c_2("has_location")
-    @a
+    @SerializedName("has_location")
+    @Expose
     private Boolean hasLocation;
-    @c_2("location")
-    @a
+    @SerializedName("location")
+    @Expose
     private Location location;
-    @c_2("topics_label")
-    @a
+    @SerializedName("topics_label")
+    @Expose
     private String topicLabel;
-    @c_2("topics_by_country")
-    @a
+    @SerializedName("topics_by_country")
+    @Expose
     private TopicsByCountry topicsByCountry;
-    @c_2("topics_by_global")
-    @a
+    @SerializedName("topics_by_global")
+    @Expose
     private TopicsByGlobal topicsByGlobal;
-    @c_2("topics_by_state")
-    @a
+    @SerializedName("topics_by_state")
+    @Expose
     private TopicsByState topicsByState;
 
     public Boolean getHasLocation() {

@@ -2,8 +2,8 @@ package com.obvotor.model.vo.secrets;
 
 import com.obvotor.model.vo.ViewedCountry;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,24 +12,24 @@ import java.util.List;
  */
 public class ReachedResponse {
 
-    @a
-    @c_2("city_count")
+    @Expose
+    @SerializedName("city_count")
     private int city_count;
-    @a
-    @c_2("country_count")
+    @Expose
+    @SerializedName("country_count")
     private int country_count;
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a
-    @c_2("reach_status")
+    @Expose
+    @SerializedName("reach_status")
     private String reach_status;
     /**
      * The field name differs from its JSON key "viewed_countries"; the mapping is set only by the
      * annotation. The list stays null if the key is missing.
      */
-    @a
-    @c_2("viewed_countries")
+    @Expose
+    @SerializedName("viewed_countries")
     private List<ViewedCountry> reached_countries = null;
 
     public int getCity_count() {

@@ -2,8 +2,8 @@ package com.obvotor.model.vo.secrets;
 
 import com.obvotor.model.vo.BaseVO;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,11 +13,11 @@ import java.io.Serializable;
  */
 public class ReferVO extends BaseVO implements Serializable {
 
-    @c_2("referred_count")
-    @a
+    @SerializedName("referred_count")
+    @Expose
     public Integer referredCount;
-    @c_2("referred_label")
-    @a
+    @SerializedName("referred_label")
+    @Expose
     public String referredLabel;
 
     public Integer getReferredCount() {

@@ -1,7 +1,7 @@
 package com.obvotor.model.vo.secrets;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,45 +10,45 @@ import java.io.Serializable;
  * key missing from the JSON reads as false, which means off.
  */
 public class SecretNotification implements Serializable {
-    @a
-    @c_2("accept_notification_secret")
+    @Expose
+    @SerializedName("accept_notification_secret")
     private boolean acceptNotificationSecret;
     /**
      * The field name does not match its key "turns_blazing"; only the annotation maps it, so the
      * field can be renamed but the key string cannot.
      */
-    @a
-    @c_2("turns_blazing")
+    @Expose
+    @SerializedName("turns_blazing")
     private boolean blazedNotification;
-    @a
-    @c_2("get_reaction")
+    @Expose
+    @SerializedName("get_reaction")
     private boolean getReaction;
-    @a
-    @c_2("new_comment")
+    @Expose
+    @SerializedName("new_comment")
     private boolean newComment;
-    @a
-    @c_2("reaches_new_location")
+    @Expose
+    @SerializedName("reaches_new_location")
     private boolean reachesNewLocation;
-    @a
-    @c_2("report_abuse")
+    @Expose
+    @SerializedName("report_abuse")
     private boolean reportAbuse;
-    @a
-    @c_2("share_secret_withme")
+    @Expose
+    @SerializedName("share_secret_withme")
     private boolean shareSecretWithme;
-    @a
-    @c_2("shared_my_secret")
+    @Expose
+    @SerializedName("shared_my_secret")
     private boolean sharedMySecret;
-    @a
-    @c_2("turns_hot")
+    @Expose
+    @SerializedName("turns_hot")
     private boolean turnsHot;
-    @a
-    @c_2("turns_on_fire")
+    @Expose
+    @SerializedName("turns_on_fire")
     private boolean turnsOnFire;
-    @a
-    @c_2("unknown_comment")
+    @Expose
+    @SerializedName("unknown_comment")
     private boolean unknownComment;
-    @a
-    @c_2("unknown_story")
+    @Expose
+    @SerializedName("unknown_story")
     private boolean unknownStory;
 
 

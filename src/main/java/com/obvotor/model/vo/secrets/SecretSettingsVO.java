@@ -2,8 +2,8 @@ package com.obvotor.model.vo.secrets;
 
 import com.obvotor.model.vo.BaseVO;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,40 +17,40 @@ public class SecretSettingsVO extends BaseVO {
      * Holds only the page named by currentPageBlockedOpenSecretFrom. It stays null when the key is
      * absent, so check for null before iterating.
      */
-    @a
-    @c_2("blocked_open_secret_from")
+    @Expose
+    @SerializedName("blocked_open_secret_from")
     private List<BlockedOpenSecretFrom> blockedOpenSecretFrom = null;
     /**
      * The page counters are primitive ints, so missing keys read as 0. When the current page is
      * less than the total, more pages can still be requested.
      */
-    @a
-    @c_2("current_page_blocked_open_secret_from")
+    @Expose
+    @SerializedName("current_page_blocked_open_secret_from")
     private int currentPageBlockedOpenSecretFrom;
     /**
      * There is a page counter for the private-secret block list but no list field for it in this
      * class.
      */
-    @a
-    @c_2("current_page_blocked_private_secret_from")
+    @Expose
+    @SerializedName("current_page_blocked_private_secret_from")
     private int currentPageBlockedPrivateSecretFrom;
-    @a
-    @c_2("notification")
+    @Expose
+    @SerializedName("notification")
     private SecretNotification notification;
-    @a
-    @c_2("passcode_set")
+    @Expose
+    @SerializedName("passcode_set")
     private boolean passcodeSet;
     /**
      * Kept as a raw String; no set of allowed values is enforced here.
      */
-    @a
-    @c_2("receive_private_secret_from")
+    @Expose
+    @SerializedName("receive_private_secret_from")
     private String receivePrivateSecretFrom;
-    @a
-    @c_2("total_page_blocked_open_secret_from")
+    @Expose
+    @SerializedName("total_page_blocked_open_secret_from")
     private int totalPageBlockedOpenSecretFrom;
-    @a
-    @c_2("total_page_blocked_private_secret_from")
+    @Expose
+    @SerializedName("total_page_blocked_private_secret_from")
     private int totalPageBlockedPrivateSecretFrom;
 
     public List<BlockedOpenSecretFrom> getBlockedOpenSecretFrom() {

@@ -3,8 +3,8 @@ package com.obvotor.model.vo.secrets;
 import com.obvotor.model.vo.BaseVO;
 import com.obvotor.model.vo.Secret;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ public class SecretTractionVO extends BaseVO {
     /**
      * Primitive int, so an absent key reads as 0 and cannot be told apart from a real id of 0.
      */
-    @c_2("next_secret_id")
-    @a
+    @SerializedName("next_secret_id")
+    @Expose
     private int nextSecretId;
-    @a
-    @c_2("selected_date")
+    @Expose
+    @SerializedName("selected_date")
     private String selectedDate;
-    @c_2("secrets")
-    @a
+    @SerializedName("secrets")
+    @Expose
     private List<Secret> secrets = null;
 
     public int getNextSecretId() {

@@ -2,8 +2,8 @@ package com.obvotor.model.vo.secrets;
 
 import com.obvotor.model.vo.Topic;
 
-import d.l.d.x.a;
-import d.l.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class TopicsByGlobal {
 
-    @a
-    @c_2("label")
+    @Expose
+    @SerializedName("label")
     private String label;
-    @a
-    @c_2("topics")
+    @Expose
+    @SerializedName("topics")
     private List<Topic> topics = null;
 
     public String getLabel() {
