@@ -269,12 +269,12 @@ public class ChatActivity extends AppCompatActivity implements ChatInviteFragmen
             // Create a new Fragment to be placed in the activity layout
             ChatInviteFragment firstFragment = ChatInviteFragment.newInstance();
 
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             // Add the fragment to the container
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.q(R.id.container, firstFragment);
-            fragmentTransaction.k();
+            fragmentTransaction.replace(R.id.container, firstFragment);
+            fragmentTransaction.commitNowAllowingStateLoss();
 
             searchView = findViewById(R.id.searchView);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -317,7 +317,7 @@ public class ChatActivity extends AppCompatActivity implements ChatInviteFragmen
             });
 
 
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
             RoomUserLink room = AppSession.getInstance().getCurrentRoom();
@@ -362,7 +362,7 @@ public class ChatActivity extends AppCompatActivity implements ChatInviteFragmen
                     String initials = title.substring(0, 1);
                     image_txt.setText(initials.toUpperCase());
                     image_txt.setVisibility(View.VISIBLE);
-                    image_txt.setTextColor(ContextCompat.d(SagoonApplication.getInstance(),
+                    image_txt.setTextColor(ContextCompat.getColor(SagoonApplication.getInstance(),
                             AppHelper.getInitialsColorRes(initials)));
                     profileImage.setImageResource(AppHelper.getProfileColorRes(initials));
                 }
@@ -378,8 +378,8 @@ public class ChatActivity extends AppCompatActivity implements ChatInviteFragmen
             // Add the fragment to the container
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // Added with the "fragment_chat" tag, which every lookup in this class depends on.
-            fragmentTransaction.r(R.id.container, chatFragment, "fragment_chat");
-            fragmentTransaction.k();
+            fragmentTransaction.replace(R.id.container, chatFragment, "fragment_chat");
+            fragmentTransaction.commitNowAllowingStateLoss();
 
 
             titleView = (TextView) findViewById(R.id.txtChatTitle);

@@ -38,15 +38,15 @@ public class ChatListActivity extends AppCompatActivity {
         TextView txtChatName = findViewById(R.id.txtChatName);
         txtChatName.setText("Active chats");
 
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Kept in a field because onRestart refreshes it and the search listener filters through
         // it.
         chatListFragment =  ChatListFragment.newInstance();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.q(R.id.container, chatListFragment);
-        fragmentTransaction.k();
+        fragmentTransaction.replace(R.id.container, chatListFragment);
+        fragmentTransaction.commitNowAllowingStateLoss();
 
         SearchView searchView = findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

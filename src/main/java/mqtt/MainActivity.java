@@ -31,8 +31,8 @@ public class MainActivity extends AppCompatActivity {
         // stack a duplicate.
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.q(R.id.container, ChatListFragment2.newInstance());
-            fragmentTransaction.k();
+            fragmentTransaction.replace(R.id.container, ChatListFragment2.newInstance());
+            fragmentTransaction.commitNowAllowingStateLoss();
         }
     }
 }

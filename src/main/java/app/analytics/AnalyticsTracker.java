@@ -18,7 +18,7 @@ import com.obvotor.model.vo.ReferredByVO;
 import com.obvotor.model.vo.TagUser;
 import com.obvotor.model.vo.UserInfo;
 
-import d.l.d.f_2;
+import com.google.gson.Gson;
 import app.storage2.DateUtil;
 import app.logging.ErrorReporter;
 
@@ -38,7 +38,7 @@ public class AnalyticsTracker {
 	public static void trackMoodTalkDebug(String actionEvent) {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Action", actionEvent);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Moodtalk_Debug", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Moodtalk_Debug", data);
 		dispatchEvent("Moodtalk_Debug", data);
 	}
 
@@ -62,7 +62,7 @@ public class AnalyticsTracker {
 		data.put("Action", event);
 		data.put("timestamp", timestamp);
 		data.put("RoomName", roomName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -325,7 +325,7 @@ public class AnalyticsTracker {
 			default:
 				break;
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -342,7 +342,7 @@ public class AnalyticsTracker {
 		map.put("Secret_id", secretId);
 		map.put("topic_id", topicId);
 		map.put("profile_id", profileId);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Navigate", map);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Navigate", map);
 		dispatchEvent("Navigate", map);
 	}
 
@@ -351,7 +351,7 @@ public class AnalyticsTracker {
 		map.put("Action", action);
 		map.put("navigate_from", from);
 		map.put("navigate_to", to);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Navigate", map);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Navigate", map);
 		dispatchEvent("Navigate", map);
 	}
 
@@ -359,7 +359,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> map = defaultParams();
 		map.put("Action", eventName);
 		map.put("stage", stage);
-		SagoonApplication.getInstance().getCleverTapApi().r4("On_Boarding", map);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("On_Boarding", map);
 		dispatchEvent("On_Boarding", map);
 	}
 
@@ -367,7 +367,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> map = defaultParams();
 		map.put("Action", action);
 		map.put("Screen_Name", screenName);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Invite", map);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Invite", map);
 		dispatchEvent("Invite", map);
 	}
 
@@ -386,7 +386,7 @@ public class AnalyticsTracker {
 		// Runs after the explicit keys, so serialized user fields with the same names, such as
 		// Photo or show_verified_number, replace them.
 		putUserInfoFields(data, userInfo);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Signin_Complete", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Signin_Complete", data);
 		dispatchEvent("Signin_Complete", data);
 	}
 
@@ -396,13 +396,13 @@ public class AnalyticsTracker {
 		data.put("Action", actionName);
 		// The first channel always receives "Signup_Complete", while the second receives the
 		// caller's event name. The two channels can therefore record this under different names.
-		SagoonApplication.getInstance().getCleverTapApi().r4("Signup_Complete", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Signup_Complete", data);
 		dispatchEvent(event, data);
 	}
 
 
 	/**
-	 * This sends through the profile-update call only and does not dispatch an event on the second
+	 * This sends through the onUserLogin profile call only and does not dispatch an event on the second
 	 * channel.
 	 */
 	public static void trackUserProfileUpdate(UserInfo userInfo) {
@@ -414,7 +414,7 @@ public class AnalyticsTracker {
 		data.put("date_of_birth", userInfo.getDateOfBirth());
 		data.put("Gender", userInfo.getGender());
 		putUserInfoFields(data, userInfo);
-		SagoonApplication.getInstance().getCleverTapApi().N3(data);
+		SagoonApplication.getInstance().getCleverTapApi().onUserLogin(data);
 	}
 
 	/**
@@ -431,7 +431,7 @@ public class AnalyticsTracker {
 			data.put("show_verified_number", userInfo.getShowVerifiedNumber());
 			data.put("signin_type", "mobile");
 			putUserInfoFields(data, userInfo);
-			SagoonApplication.getInstance().getCleverTapApi().r4("Logout", data);
+			SagoonApplication.getInstance().getCleverTapApi().pushEvent("Logout", data);
 			dispatchEvent("Logout", data);
 		} catch (Exception e) {
 			ErrorReporter.report(e);
@@ -446,7 +446,7 @@ public class AnalyticsTracker {
 		data.put("dob", dob);
 		data.put("Email", email);
 		data.put("Gender", gender);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -471,7 +471,7 @@ public class AnalyticsTracker {
 			data.put("retry", retryCount);
 			data.put("ResendLabel", retryLabel);
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -480,7 +480,7 @@ public class AnalyticsTracker {
 		data.put("Action", actionName);
 		// The whole stored user object goes in as one value rather than flattened fields.
 		data.put("user_info", SagoonApplication.getInstance().getPreferenceHelper().getUserInfo());
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -493,7 +493,7 @@ public class AnalyticsTracker {
 			data.put("status", "" + baseVO.getStatus());
 			data.put("error", baseVO.getErrors());
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -506,7 +506,7 @@ public class AnalyticsTracker {
 			data.put("status", "" + baseVO.getStatus());
 			data.put("error", baseVO.getErrors());
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -519,7 +519,7 @@ public class AnalyticsTracker {
 			data.put("status", "" + baseVO.getStatus());
 			data.put("error", baseVO.getErrors());
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -533,7 +533,7 @@ public class AnalyticsTracker {
 			data.put("status", "" + baseVO.getStatus());
 			data.put("error", baseVO.getErrors());
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -553,7 +553,7 @@ public class AnalyticsTracker {
 			data.put("status", "" + baseVO.getStatus());
 			data.put("error", baseVO.getErrors());
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -573,7 +573,7 @@ public class AnalyticsTracker {
 				data.put("earned_coin", "" + referredByVO.getCoin());
 			}
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -594,7 +594,7 @@ public class AnalyticsTracker {
 		// Added even when the response is null, so referral_code is always present, possibly as
 		// null.
 		data.put("referral_code", referralCode);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -604,7 +604,7 @@ public class AnalyticsTracker {
 		// The key spelling refferal_Code differs from referral_code used elsewhere, so the two are
 		// separate properties.
 		data.put("refferal_Code", referralCode);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -621,7 +621,7 @@ public class AnalyticsTracker {
 			data.put("status", "" + baseVO.getStatus());
 			data.put("error", baseVO.getErrors());
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -688,7 +688,7 @@ public class AnalyticsTracker {
 			default:
 				break;
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -705,7 +705,7 @@ public class AnalyticsTracker {
 		data.put("Category", category);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -715,7 +715,7 @@ public class AnalyticsTracker {
 		data.put("Category", category);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -728,7 +728,7 @@ public class AnalyticsTracker {
 		data.put("Category", category);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -737,7 +737,7 @@ public class AnalyticsTracker {
 		putRedeemItemDetails(data, item, redeemItem);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -747,7 +747,7 @@ public class AnalyticsTracker {
 		data.put("Category", category);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -757,7 +757,7 @@ public class AnalyticsTracker {
 		data.put("Category", category);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -770,7 +770,7 @@ public class AnalyticsTracker {
 		data.put("Showcase_item_image", itemImage);
 		data.put("Showcase_item_title", itemTitle);
 		data.put("Showcase_item_background_color", itemBgColor);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -779,7 +779,7 @@ public class AnalyticsTracker {
 		data.put("Action", actionName);
 		data.put("Banner_action", bannerAction);
 		data.put("banner_image", bannerImage);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -792,7 +792,7 @@ public class AnalyticsTracker {
 		data.put("coin_balance", Integer.parseInt(currentBalance));
 		data.put("Screen_Name", screen);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -808,7 +808,7 @@ public class AnalyticsTracker {
 			data.put("retry", retryCount);
 			data.put("ResendLabel", retryLabel);
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -817,7 +817,7 @@ public class AnalyticsTracker {
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
 		data.put("friend_refer_code", friendReferCode);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -827,7 +827,7 @@ public class AnalyticsTracker {
 		data.put("Page", page);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -837,7 +837,7 @@ public class AnalyticsTracker {
 		data.put("Search", search);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -846,7 +846,7 @@ public class AnalyticsTracker {
 		data.put("Category", category);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -856,7 +856,7 @@ public class AnalyticsTracker {
 		data.put("Coin_Range", coinRange);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -867,7 +867,7 @@ public class AnalyticsTracker {
 		data.put("Coin_Range", coinRange);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -877,7 +877,7 @@ public class AnalyticsTracker {
 		data.put("Coin_Range", coinRange);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -886,7 +886,7 @@ public class AnalyticsTracker {
 		data.put("Section", section);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -896,7 +896,7 @@ public class AnalyticsTracker {
 		data.put("Section", section);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -906,7 +906,7 @@ public class AnalyticsTracker {
 		data.put("Section", section);
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -921,7 +921,7 @@ public class AnalyticsTracker {
 		data.put("Banner_type", type);
 		data.put("Banner_title", title);
 		data.put("url", linkUrl);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Story_View_Banner", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Story_View_Banner", data);
 		dispatchEvent("Story_View_Banner", data);
 	}
 
@@ -931,7 +931,7 @@ public class AnalyticsTracker {
 		data.put("Secret_id", id);
 		data.put("Media_Url", imageUrl);
 		data.put("Screen_Name", "Secret Listing Screen");
-		SagoonApplication.getInstance().getCleverTapApi().r4("Story_View", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Story_View", data);
 		dispatchEvent("Story_View", data);
 	}
 
@@ -940,7 +940,7 @@ public class AnalyticsTracker {
 		data.put("Action", event);
 		data.put("Secret_id", id);
 		data.put("Screen_Name", title);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Story_Delete", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Story_Delete", data);
 		dispatchEvent("Story_Delete", data);
 	}
 
@@ -949,7 +949,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Screen_Name", source);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -957,7 +957,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> data = baseParams();
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -968,7 +968,7 @@ public class AnalyticsTracker {
 		// Failure_Type always repeats the action name.
 		data.put("Failure_Type", actionName);
 		data.put("Failure_Message", failureMessage);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -977,7 +977,7 @@ public class AnalyticsTracker {
 		data.put("Screen_Name", screenName);
 		data.put("Action", actionName);
 		data.put("Phone_Number", phoneNumber);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -988,7 +988,7 @@ public class AnalyticsTracker {
 		data.put("Failure_Message", failureMessage);
 		data.put("Failure_Type", actionName);
 		data.put("Phone_Number", phoneNumber);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -997,7 +997,7 @@ public class AnalyticsTracker {
 		data.put("Action", eventName);
 		data.put("Secret_id", id);
 		data.put("Screen_Name", "Secret Listing Screen");
-		SagoonApplication.getInstance().getCleverTapApi().r4("Reactions", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Reactions", data);
 		dispatchEvent("Reactions", data);
 	}
 
@@ -1005,7 +1005,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Action", eventName);
 		putUploadPostFields(data, uploadPost);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Story_Compose", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Story_Compose", data);
 		dispatchEvent("Story_Compose", data);
 	}
 
@@ -1013,7 +1013,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Action", event);
 		data.put("url", urlString);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Story_Compose", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Story_Compose", data);
 		dispatchEvent("Story_Compose", data);
 	}
 
@@ -1023,8 +1023,8 @@ public class AnalyticsTracker {
 		// before the failure stay in the map, so the event may go out with only part of the user
 		// fields.
 		try {
-			f_2 gson = new f_2();
-			String userInfoJson = gson.r(userInfo);
+			Gson gson = new Gson();
+			String userInfoJson = gson.toJson(userInfo);
 			JSONObject userObj = new JSONObject(userInfoJson);
 			Iterator iterator = userObj.keys();
 			while (iterator.hasNext()) {
@@ -1060,7 +1060,7 @@ public class AnalyticsTracker {
 			return;
 		}
 		try {
-			String postDetails = new f_2().r(uploadPost);
+			String postDetails = new Gson().toJson(uploadPost);
 			JSONObject postObj = new JSONObject(postDetails);
 			Iterator iterator = postObj.keys();
 			while (iterator.hasNext()) {
@@ -1261,7 +1261,7 @@ public class AnalyticsTracker {
 	public static void trackDebugAction(String event) {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Action", event);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Debug", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Debug", data);
 		dispatchEvent("Debug", data);
 	}
 
@@ -1270,7 +1270,7 @@ public class AnalyticsTracker {
 		data.put("Action", event);
 		data.put("Screen_Name", screenName);
 		data.put("refferal_Code", referralCode);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Debug", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Debug", data);
 		dispatchEvent("Debug", data);
 	}
 
@@ -1280,7 +1280,7 @@ public class AnalyticsTracker {
 		data.put("Secret_id", id);
 		data.put("reason", secret);
 		data.put("Screen_Name", "Secret Listing Screen");
-		SagoonApplication.getInstance().getCleverTapApi().r4("Report_Abuse", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Report_Abuse", data);
 		dispatchEvent("Report_Abuse", data);
 	}
 
@@ -1290,7 +1290,7 @@ public class AnalyticsTracker {
 		data.put("Secret_id", id);
 		data.put("topic_id", topics);
 		data.put("Screen_Name", "Secret Listing Screen");
-		SagoonApplication.getInstance().getCleverTapApi().r4("Hide_Story", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Hide_Story", data);
 		dispatchEvent("Hide_Story", data);
 	}
 
@@ -1305,7 +1305,7 @@ public class AnalyticsTracker {
 		// under tag_user.
 		data.put("user_tagged", tagUser != null && !tagUser.isEmpty());
 		data.put("Screen_Name", "Comment Screen");
-		SagoonApplication.getInstance().getCleverTapApi().r4("Story_Comment", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Story_Comment", data);
 		dispatchEvent("Story_Comment", data);
 	}
 
@@ -1314,7 +1314,7 @@ public class AnalyticsTracker {
 		data.put("Action", event);
 		data.put("Secret_id", id);
 		data.put("Screen_Name", "Secret Listing Screen");
-		SagoonApplication.getInstance().getCleverTapApi().r4("Story_Traction", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Story_Traction", data);
 		dispatchEvent("Story_Traction", data);
 	}
 
@@ -1325,7 +1325,7 @@ public class AnalyticsTracker {
 		data.put("shared_on", url);
 		data.put("Screen_Name", title);
 		data.put("Media_type", type);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Story_Share", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Story_Share", data);
 		dispatchEvent("Story_Share", data);
 	}
 
@@ -1335,7 +1335,7 @@ public class AnalyticsTracker {
 		putUserInfoFields(data, userInfo);
 		data.put("Screen_Name", source);
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -1353,7 +1353,7 @@ public class AnalyticsTracker {
 		data.put("country_id", userInfo.getCountryId());
 		data.put("user_id", userInfo.getUserId());
 		data.put("topic_name", topic);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -1369,7 +1369,7 @@ public class AnalyticsTracker {
 		data.put("country_name", userInfo.getCountryName());
 		data.put("city_id", userInfo.getCityId());
 		data.put("city_name", userInfo.getCityName());
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -1387,7 +1387,7 @@ public class AnalyticsTracker {
 		data.put("country_name", userInfo.getCountryName());
 		data.put("city_id", userInfo.getCityId());
 		data.put("city_name", userInfo.getCityName());
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -1395,7 +1395,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Action", event);
 		data.put("select_country_name", name);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Globe_Icon", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Globe_Icon", data);
 		dispatchEvent("Globe_Icon", data);
 	}
 
@@ -1404,7 +1404,7 @@ public class AnalyticsTracker {
 		data.put("Action", event);
 		data.put("Screen_Name", name);
 		data.put("select_country_name", countryName);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Globe_Icon", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Globe_Icon", data);
 		dispatchEvent("Globe_Icon", data);
 	}
 
@@ -1412,7 +1412,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Action", event);
 		data.put("Screen_Name", screenName);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Globe_Icon", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Globe_Icon", data);
 		dispatchEvent("Globe_Icon", data);
 	}
 
@@ -1421,7 +1421,7 @@ public class AnalyticsTracker {
 		data.put("Action", event);
 		data.put("topic_id", topicId);
 		data.put("topic_name", topicName);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Topic", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Topic", data);
 		dispatchEvent("Topic", data);
 	}
 
@@ -1429,7 +1429,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Screen_Name", screenName);
 		data.put("Topics_Name", topicsName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -1442,8 +1442,8 @@ public class AnalyticsTracker {
 		smartCardData.put("coin_balance", Integer.parseInt(balance));
 		smartCardData.put("smart_card_activated", isActivated);
 		putUserInfoFields(smartCardData, userInfo);
-		// This uses the profile-update call only, with no second-channel dispatch.
-		SagoonApplication.getInstance().getCleverTapApi().N3(smartCardData);
+		// This uses the onUserLogin profile call only, with no second-channel dispatch.
+		SagoonApplication.getInstance().getCleverTapApi().onUserLogin(smartCardData);
 	}
 
 	public static void trackSmartCardEvent(String event, String screenName, String actionName, String balance, Boolean isActivated) {
@@ -1453,7 +1453,7 @@ public class AnalyticsTracker {
 		// Throws NumberFormatException on a non-numeric balance.
 		data.put("coin_balance", Integer.parseInt(balance));
 		data.put("smart_card_activated", isActivated);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -1465,28 +1465,28 @@ public class AnalyticsTracker {
 		// event.
 		data.put("coin_balance", Integer.parseInt(balance));
 		data.put("smart_card_activated", isActivated);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Social_Smart_Card", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Social_Smart_Card", data);
 		dispatchEvent("Social_Smart_Card", data);
 	}
 
 	public static void trackUserActionSimple(String eventName, String actionName) {
 		HashMap<String, Object> data = baseParams();
 		data.put("Action", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4(eventName, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(eventName, data);
 		dispatchEvent(eventName, data);
 	}
 
 	public static void trackEditProfile(String event) {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Action", event);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Edit Profile", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Edit Profile", data);
 		dispatchEvent("Edit Profile", data);
 	}
 
 	public static void trackEnjoyingSagoon(String event) {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Action", event);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Enjoying_Sagoon_Lite", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Enjoying_Sagoon_Lite", data);
 		dispatchEvent("Enjoying_Sagoon_Lite", data);
 	}
 
@@ -1494,7 +1494,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Action", event);
 		data.put("Screen_Name", screenName);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Refer Code Copied", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Refer Code Copied", data);
 		dispatchEvent("Refer Code Copied", data);
 	}
 
@@ -1503,7 +1503,7 @@ public class AnalyticsTracker {
 		data.put("Action", eventName);
 		data.put("Topics_Name", topicName);
 		data.put("topic_id", topicId);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Popular_Topic", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Popular_Topic", data);
 		dispatchEvent("Popular_Topic", data);
 	}
 
@@ -1512,7 +1512,7 @@ public class AnalyticsTracker {
 		data.put("Action", event);
 		data.put("Topics_Name", topicName);
 		data.put("topic_id", topicId);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Trending_Topic", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Trending_Topic", data);
 		dispatchEvent("Trending_Topic", data);
 	}
 
@@ -1523,7 +1523,7 @@ public class AnalyticsTracker {
 		// The rank is sent as a string, for example "3".
 		data.put("user_rank", "" + userRank);
 		data.put("user_rank_label", userRankLabel);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Achievement", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Achievement", data);
 		dispatchEvent("Achievement", data);
 	}
 
@@ -1531,7 +1531,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> data = buildBasicUserParams(SagoonApplication.getInstance().getPreferenceHelper().getUserInfo());
 		data.put("Action", eventName);
 		data.put("story_id", storyId);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -1540,7 +1540,7 @@ public class AnalyticsTracker {
 		data.put("Action", eventName);
 		data.put("story_id", storyId);
 		data.put("scratched_coin", coinEarned);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -1551,7 +1551,7 @@ public class AnalyticsTracker {
 		data.put("referral_code", refCode);
 		data.put("refer_coin", refCoin);
 		data.put("Source", source);
-		SagoonApplication.getInstance().getCleverTapApi().r4("Invite", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("Invite", data);
 		dispatchEvent("Invite", data);
 	}
 
@@ -1567,7 +1567,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("Entry", entry);
 
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		// The first channel groups every trending-video event under one name with the detail in
 		// Action, while the second channel gets a separate name per event; for example, "play"
 		// becomes "TrendingVideos_play".
@@ -1582,7 +1582,7 @@ public class AnalyticsTracker {
 		data.put("Media_id", mediaId);
 		data.put("Play_Percentage", playPercentage);
 		data.put("Entry", entry);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1595,7 +1595,7 @@ public class AnalyticsTracker {
 		data.put("Media_id", mediaId);
 		data.put("Play_Percentage", playPercentage);
 		data.put("Entry", entry);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1607,7 +1607,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("profile_id", profileId);
 		data.put("Entry", entry);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1618,7 +1618,7 @@ public class AnalyticsTracker {
 		data.put("Media_id", mediaId);
 		data.put("Play_Percentage", playPercentage);
 		data.put("Entry", entry);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1630,7 +1630,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("Previous_State", previousState);
 		data.put("Entry", entry);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1642,7 +1642,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("reason", reason);
 		data.put("Entry", entry);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1654,7 +1654,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("topic_id", topicId);
 		data.put("Entry", entry);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1668,7 +1668,7 @@ public class AnalyticsTracker {
 		data.put("Media_id", media);
 		data.put("Play_Percentage", percent);
 		data.put("Entry", entry);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1679,7 +1679,7 @@ public class AnalyticsTracker {
 		data.put("Media_id", mediaId);
 		data.put("Media_Url", url);
 		data.put("Index_Position", index);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1687,7 +1687,7 @@ public class AnalyticsTracker {
 		HashMap<String, Object> data = defaultParams();
 		data.put("Action", event);
 		data.put("location", location);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1699,7 +1699,7 @@ public class AnalyticsTracker {
 		data.put("Media_id", mediaId);
 		data.put("Play_Percentage", playPercentage);
 		data.put("Entry", entry);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1711,7 +1711,7 @@ public class AnalyticsTracker {
 		data.put("Media_id", mediaId);
 		data.put("Play_Percentage", playPercentage);
 		data.put("Entry", entry);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1724,7 +1724,7 @@ public class AnalyticsTracker {
 		data.put("Total_partial_video_played", totalPartialVideo);
 		data.put("Total_video_play_percentage", totalVideoPlay);
 		data.put("Entry", entry);
-		SagoonApplication.getInstance().getCleverTapApi().r4("TrendingVideos", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("TrendingVideos", data);
 		dispatchEvent("TrendingVideos_" + event, data);
 	}
 
@@ -1739,7 +1739,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("Index", index);
 		data.put("filteredHeadlinesCount", headlineCount);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		// Same split as the trending-video events: one grouped name on the first channel and
 		// "NewsHeadline_" plus the event on the second.
 		dispatchEvent("NewsHeadline_" + event, data);
@@ -1753,7 +1753,7 @@ public class AnalyticsTracker {
 		data.put("Secret_id", id);
 		data.put("Index", index);
 		data.put("filteredHeadlinesCount", headlineCount);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		dispatchEvent("NewsHeadline_" + event, data);
 	}
 
@@ -1767,7 +1767,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("Index", index);
 		data.put("filteredHeadlinesCount", headlineCount);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		dispatchEvent("NewsHeadline_" + event, data);
 	}
 
@@ -1779,7 +1779,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("Index", index);
 		data.put("filteredHeadlinesCount", headlineCount);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		dispatchEvent("NewsHeadline_" + event, data);
 	}
 
@@ -1793,7 +1793,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("Index", index);
 		data.put("filteredHeadlinesCount", headlineCount);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		dispatchEvent("NewsHeadline_" + event, data);
 	}
 
@@ -1806,7 +1806,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("Index", index);
 		data.put("filteredHeadlinesCount", headlineCount);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		dispatchEvent("NewsHeadline_" + event, data);
 	}
 
@@ -1816,7 +1816,7 @@ public class AnalyticsTracker {
 		data.put("Screen_Name", screen);
 		// The actionName argument is stored as the selected language, and Action holds the event.
 		data.put("languageSelected", actionName);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		dispatchEvent("NewsHeadline_" + event, data);
 	}
 
@@ -1826,7 +1826,7 @@ public class AnalyticsTracker {
 		data.put("Screen_Name", screen);
 		data.put("languageSelected", lang);
 		data.put("filteredHeadlinesCount", headlineCount);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		dispatchEvent("NewsHeadline_" + event, data);
 	}
 
@@ -1838,7 +1838,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("Index", position);
 		data.put("filteredHeadlinesCount", headlineCount);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		dispatchEvent("NewsHeadline_" + event, data);
 	}
 
@@ -1851,7 +1851,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("Index", index);
 		data.put("filteredHeadlinesCount", headlineCount);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		dispatchEvent("NewsHeadline_" + event, data);
 	}
 
@@ -1863,7 +1863,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("Index", index);
 		data.put("filteredHeadlinesCount", headlineCount);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		dispatchEvent("NewsHeadline_" + event, data);
 	}
 
@@ -1876,7 +1876,7 @@ public class AnalyticsTracker {
 		data.put("Play_Percentage", playPercentage);
 		data.put("Index", index);
 		data.put("filteredHeadlinesCount", headlineCount);
-		SagoonApplication.getInstance().getCleverTapApi().r4("NewsHeadline", data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent("NewsHeadline", data);
 		dispatchEvent("NewsHeadline_" + event, data);
 	}
 
@@ -1887,13 +1887,13 @@ public class AnalyticsTracker {
 		data.put("Action", action);
 		data.put("Login_Type", loginType);
 		data.put("Phone_Number", phoneNumber);
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
 	public static void sendLocation(Location location) {
 		// Location is passed straight through with no event map and no second-channel dispatch.
-		SagoonApplication.getInstance().getCleverTapApi().p5(location);
+		SagoonApplication.getInstance().getCleverTapApi().setLocation(location);
 	}
 
 	public static void trackProfilePictureEvent(String event, String actionName, String profilePicture, String source, BaseVO baseVO) {
@@ -1906,7 +1906,7 @@ public class AnalyticsTracker {
 			data.put("status", "" + baseVO.getStatus());
 			data.put("error", baseVO.getErrors());
 		}
-		SagoonApplication.getInstance().getCleverTapApi().r4(event, data);
+		SagoonApplication.getInstance().getCleverTapApi().pushEvent(event, data);
 		dispatchEvent(event, data);
 	}
 
@@ -1919,6 +1919,6 @@ public class AnalyticsTracker {
 	public static void dispatchEvent(String event, HashMap<String,Object> data){
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("HashMap", data);
-		SagoonApplication.getInstance().getFirebaseAnalytics().a(event, bundle);
+		SagoonApplication.getInstance().getFirebaseAnalytics().logEvent(event, bundle);
 	}
 }

@@ -96,7 +96,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
             callbacks.handleSuccess(NumberUtils.digitsOnly(userInfo.getCountryId()));
             callbacks.handleFailure(userInfo.getMobile());
             callbacks.handleCancel(String.valueOf(userInfo.getUserId()));
-            String json=getJsonMapper().r(callbacks);
+            String json=getJsonMapper().toJson(callbacks);
             ApiRequest request = new ApiRequest(apiUrl)
                     .withPath(path)
                     .withHttpMethod(getOrPut)
@@ -135,7 +135,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
 
             JSONObject jsonObject=parseJson(response.getContent());
             Log.i(tag, "onRun() ->> hitGetChatsApi() Response->> "+jsonObject);
-            responseData = getJsonMapper().i(jsonObject.toString(), RoomsResponse.class);
+            responseData = getJsonMapper().fromJson(jsonObject.toString(), RoomsResponse.class);
 
         } catch (Exception e) {
             Log.i(tag, "onRun() ->> hitGetChatsApi() ->> get chats failed " + e.getMessage());
@@ -216,7 +216,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
                 if (data != null && data.size() == 0) {
                     Log.i(tag, "onRun() ->> hitGetChatsApi() ->> Database is null");
                     RoomsResponse roomsResponse=hitGetChatsApi2(HttpMethodName.GET, "/chats");
-                    Log.i(tag, "onRun() ->> hitGetChatsApi() ->> my Data"+getJsonMapper().r(roomsResponse));
+                    Log.i(tag, "onRun() ->> hitGetChatsApi() ->> my Data"+getJsonMapper().toJson(roomsResponse));
                     Log.i("GetChatsD", "GetChats ->> hitGetChatsApi() ->> my Data" + getJsonMapper().r(roomsResponse));
 
                     if (roomsResponse.getStatus() == 1) {

@@ -13,7 +13,7 @@ import com.j256.ormlite.dao.Dao;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.vo.MOODTALK;
 
-import d.l.d.f_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -139,7 +139,7 @@ public class ChatDataLoader2 implements Runnable {
 
             JSONObject response = readJson(apiResponse.getContent());
             Log.i(logTag, "onRun() ->> hitGetChatsApi() Response->> " + response);
-            chatResponse = new f_2().i(response.toString(), RoomsResponse.class);
+            chatResponse = new Gson().fromJson(response.toString(), RoomsResponse.class);
             return chatResponse;
         } catch (Exception e) {
             Log.i(logTag, "onRun() ->> hitGetChatsApi() ->> get chats failed " + e.getMessage());

@@ -10,7 +10,7 @@ import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.vo.MOODTALK;
 import com.obvotor.model.vo.UserInfo;
 
-import d.l.d.f_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class MessagePushService {
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public String pushTag = "MessagePush";
-    public f_2 gson;
+    public Gson gson;
     public static String apiUrl;
 
     public MessagePushService() {
@@ -117,7 +117,7 @@ public class MessagePushService {
             messageInfo1.setTimestamp(messageInfo.getTimestamp());
             messageInfo1.setAuthor(messageInfo.getAuthor());
 
-            String json = new f_2().r(messageInfo1);
+            String json = new Gson().toJson(messageInfo1);
             JSONObject jsonObject = new JSONObject(json);
             jsonObject.put("admin", room.getAdmin());
             jsonObject.put("mime_type", "text/plain");
@@ -200,7 +200,7 @@ public class MessagePushService {
         @Override
         public void run() {
             try {
-                String json = new f_2().r(room);
+                String json = new Gson().toJson(room);
                 JSONObject jsObject = new JSONObject(json);
                 // The server expects "roomName" rather than the serialized "name" key, so the key
                 // is renamed before sending.
@@ -222,7 +222,7 @@ public class MessagePushService {
                     Log.i(pushTag,"Message Sent to Server");
                     JSONObject response = readJsonOf(MessagePushService.this,apiResponse.getContent());
                     Log.i(pushTag,"onRun() ->> hitGetChatsApi() Response->> "+response);
-                    RoomCreateResponse roomsResponse = getGson(MessagePushService.this).i(response.toString(), RoomCreateResponse.class);
+                    RoomCreateResponse roomsResponse = getGson(MessagePushService.this).fromJson(response.toString(), RoomCreateResponse.class);
                     // With status 1, alreadyExists 1 means an existing room was returned and 0
                     // means a new one was made. Any other combination calls no listener.
                     if (roomsResponse.getStatus() == 1 && roomsResponse.getAlreadyExists() == 1) {
@@ -256,7 +256,7 @@ public class MessagePushService {
         return messagePushService.readJson(content);
     }
 
-    public static f_2 getGson(MessagePushService messagePushService) {
+    public static Gson getGson(MessagePushService messagePushService) {
         return messagePushService.ensureGson();
     }
 
@@ -283,7 +283,7 @@ public class MessagePushService {
         @Override
         public void run() {
             try {
-                String json = new f_2().r(mood);
+                String json = new Gson().toJson(mood);
                 JSONObject jsonObject = new JSONObject(json);
                 ApiRequest apiRequest = new ApiRequest(apiUrl)
                         .withPath("/updatechatmood")
@@ -349,9 +349,9 @@ public class MessagePushService {
     /**
      * Lazily created and not synchronized; it is reached from the executor thread.
      */
-    public f_2 ensureGson() {
+    public Gson ensureGson() {
         if (gson == null) {
-            gson = new f_2();
+            gson = new Gson();
         }
         return gson;
     }

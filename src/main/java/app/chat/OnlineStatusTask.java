@@ -9,7 +9,7 @@ import com.amazonaws.mobileconnectors.apigateway.ApiResponse;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.vo.MOODTALK;
 
-import d.l.d.f_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class OnlineStatusTask extends AsyncTask<String, Void, PresenceResponse> {
     public MessageListener listener;
     public MoodTalkApiGatewayClient apiClient;
-    public f_2 gson;
+    public Gson gson;
     public String userId;
     public String apiUrl;
 
@@ -80,7 +80,7 @@ public class OnlineStatusTask extends AsyncTask<String, Void, PresenceResponse> 
 
 
             JSONObject response = readJson(apiResponse.getContent());
-            presenceResponse = ensureGson().i(response.toString(), PresenceResponse.class);
+            presenceResponse = ensureGson().fromJson(response.toString(), PresenceResponse.class);
 
         } catch (Exception e) {
             presenceResponse = null;
@@ -88,9 +88,9 @@ public class OnlineStatusTask extends AsyncTask<String, Void, PresenceResponse> 
         return presenceResponse;
     }
 
-    public f_2 ensureGson() {
+    public Gson ensureGson() {
         if (gson == null) {
-            gson = new f_2();
+            gson = new Gson();
         }
         return gson;
     }

@@ -17,23 +17,23 @@ import app.navigation.ScreenType;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Routes API responses by their response type and request id to the dashboard views; holds request
- * subscriptions in a b_2 container.
+ * subscriptions in a CompositeSubscription container.
  */
 public class DashboardPresenter implements ApiCallback {
     public DashboardView view;
     public DashboardDataView dashboardView;
     public ApiRequests api;
-    public b_2 disposables;
+    public CompositeSubscription disposables;
 
     public DashboardPresenter(DashboardView view) {
         this.api = ApiClients.mainRepositoryFactory();
         this.view = view;
-        this.disposables = new b_2();
+        this.disposables = new CompositeSubscription();
     }
 
     @Override
@@ -123,16 +123,16 @@ public class DashboardPresenter implements ApiCallback {
 
     public void requestLocation(LocationPO locationPO) {
         // The subscription is kept in disposables so it can be tracked with the other requests.
-        i_2 loc = api.loadLocationByGps(this, locationPO);
-        disposables.a(loc);
+        Subscription loc = api.loadLocationByGps(this, locationPO);
+        disposables.add(loc);
     }
 
     public void loadDashboard() {
         app.model.base.NotificationPO noti = new app.model.base.NotificationPO();
         // The profile request is sent with notifications disabled.
         noti.setEnabled(false);
-        i_2 profile = ApiClients.dynamicRepository(ApiClients.USER_INFO_ACTION).getUserProfile(this, noti);
-        disposables.a(profile);
+        Subscription profile = ApiClients.dynamicRepository(ApiClients.USER_INFO_ACTION).getUserProfile(this, noti);
+        disposables.add(profile);
 
     }
 }

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import d.d.a.a.r0;
+import com.clevertap.android.sdk.CleverTapAPI;
 
 /**
  * Process-wide activity lifecycle hooks plus a shared idle timer on the main thread.
@@ -59,9 +59,9 @@ public class AppLifecycle {
             Log.e("MyApplication", "Lifecycle callbacks have already been registered");
             return;
         }
-        final r0 tracker;
+        final CleverTapAPI tracker;
         try {
-            tracker = r0.l2(application);
+            tracker = CleverTapAPI.getDefaultInstance(application);
         } catch (Exception e) {
             // If the tracker cannot be created, the flag stays false so a later call can retry.
             return;
@@ -75,18 +75,18 @@ public class AppLifecycle {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
                 // Each tracker call sits in its own try so one failure does not skip the rest.
-                r0.Y4(true);
+                CleverTapAPI.setAppForeground(true);
 
                 try {
-                    tracker.z4(activity.getIntent().getExtras());
-                    tracker.y4(activity.getIntent().getExtras());
+                    tracker.pushNotificationViewedEvent(activity.getIntent().getExtras());
+                    tracker.pushNotificationClickedEvent(activity.getIntent().getExtras());
                 } catch (Throwable e) {
                 }
 
                 try {
                     final Intent intent = activity.getIntent();
                     final Uri data = intent.getData();
-                    tracker.o4(data);
+                    tracker.pushDeepLink(data);
                 } catch (Throwable e) {
                 }
             }
@@ -98,7 +98,7 @@ public class AppLifecycle {
             @Override
             public void onActivityResumed(Activity activity) {
                 try {
-                    r0.J3(activity);
+                    CleverTapAPI.onActivityResumed(activity);
                     long now = System.currentTimeMillis();
                     recordTime(now);
 
@@ -119,7 +119,7 @@ public class AppLifecycle {
             @Override
             public void onActivityPaused(Activity activity) {
                 try {
-                    r0.I3();
+                    CleverTapAPI.onActivityPaused();
                     long time = System.currentTimeMillis();
 
                     // schedule the idle check one minute after the pause

@@ -10,7 +10,7 @@ public class ErrorReporter {
      */
     public static void report(Exception ex){
         try {
-            SagoonApplication.getInstance().getCrashlytics().d(ex);
+            SagoonApplication.getInstance().getCrashlytics().recordException(ex);
         }catch (Exception e){
             // catch exception if occurred inside accessing Crashlytics
         }

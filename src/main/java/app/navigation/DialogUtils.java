@@ -89,8 +89,8 @@ public class DialogUtils {
      * Inflated with a null parent, so the root's layout params from XML are ignored. The dialog is
      * returned unshown.
      */
-    public static d.l.b.g.r.a createBottomSheet(Activity activity) {
-        d.l.b.g.r.a bottomSheetDialog = new d.l.b.g.r.a(activity);
+    public static com.google.android.material.bottomsheet.BottomSheetDialog createBottomSheet(Activity activity) {
+        com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View bottomView = inflater.inflate(R.layout.common_bottom_sheet, null);
@@ -149,32 +149,32 @@ public class DialogUtils {
 
 
     public static void showAlert(Context context, String title, String msg, String buttonText) {
-        c.b.k.c_2.a builder = new c.b.k.c_2.a(context, R.style.AppCompatAlertDialogStyle);
-        builder.k(title);
-        builder.f(msg);
-        builder.i(buttonText, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
             // An empty handler; the button does nothing beyond what the dialog does by default.
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        c.b.k.c_2 alert = builder.a();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.show();
     }
 
 
-    public static c.b.k.c_2 showConfirmDialog(Context context, String title, String msg, String buttonText, DialogInterface.OnClickListener listener, String negativeText,
+    public static androidx.appcompat.app.AlertDialog showConfirmDialog(Context context, String title, String msg, String buttonText, DialogInterface.OnClickListener listener, String negativeText,
                                               DialogInterface.OnClickListener negativebtnListener, int styleId) {
-        c.b.k.c_2.a builder = new c.b.k.c_2.a(context, styleId);
-        builder.k(title);
-        builder.f(msg);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, styleId);
+        builder.setTitle(title);
+        builder.setMessage(msg);
 
-        builder.i(buttonText, listener);
-        builder.g(negativeText, negativebtnListener);
-        c.b.k.c_2 alert = builder.a();
+        builder.setPositiveButton(buttonText, listener);
+        builder.setNegativeButton(negativeText, negativebtnListener);
+        androidx.appcompat.app.AlertDialog alert = builder.create();
 
         alert.show();
-        alert.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.button_color_dialog_screen));
-        alert.e(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.button_color_dialog_screen));
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.button_color_dialog_screen));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.button_color_dialog_screen));
 
         return alert;
     }
@@ -185,15 +185,15 @@ public class DialogUtils {
      * and finishes the current activity together with its affinity.
      */
     public static void showCancelableDialog(Context context, String title, String msg, String buttonText, DialogInterface.OnClickListener listener, boolean isCancellable, final boolean onBackFinishing) {
-        c.b.k.c_2.a builder = new c.b.k.c_2.a(context, R.style.AppCompatAlertDialogStyle);
-        builder.k(title);
-        builder.f(msg);
-        builder.i(buttonText, listener);
-        final c.b.k.c_2 alertDialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setPositiveButton(buttonText, listener);
+        final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
 
         alertDialog.show();
         alertDialog.setCancelable(isCancellable);
-        alertDialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.button_color_dialog_screen));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.button_color_dialog_screen));
 
         if (onBackFinishing) {
             alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

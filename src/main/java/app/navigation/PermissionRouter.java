@@ -162,17 +162,17 @@ public class PermissionRouter implements LocationListener {
     public static void resolveLocationSettings(final Activity act) {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.V2(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        builder.a(locationRequest);
-        Task<LocationSettingsResponse> task = LocationServices.c(act).s(builder.b());
-        task.b(new OnCompleteListener<LocationSettingsResponse>() {
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        builder.addLocationRequest(locationRequest);
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(act).checkLocationSettings(builder.build());
+        task.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void b(Task<LocationSettingsResponse> tsk) {
+            public void onComplete(Task<LocationSettingsResponse> tsk) {
                 try {
-                    LocationSettingsResponse response = tsk.l(ApiException.class);
+                    LocationSettingsResponse response = tsk.getResult(ApiException.class);
                     // All location settings are satisfied. The client can initialize location requests here.
                 } catch (ApiException exception) {
-                    switch (exception.a()) {
+                    switch (exception.getStatusCode()) {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             // Location settings are not satisfied. But could be fixed by showing the user a dialog.
                             try {
@@ -180,7 +180,7 @@ public class PermissionRouter implements LocationListener {
                                 ResolvableApiException resolvable = (ResolvableApiException) exception;
                                 // Show the dialog by calling startResolutionForResult(),
                                 // and check the result in onActivityResult().
-                                resolvable.b(act, 106);
+                                resolvable.startResolutionForResult(act, 106);
                             } catch (IntentSender.SendIntentException e) {
                                 // IGNORE THE ERROR
                                 e.printStackTrace();
@@ -204,7 +204,7 @@ public class PermissionRouter implements LocationListener {
         if (!isNetworkEnabled) {
             callback.onLocationProviderDisabled();
         } else if (isNetworkEnabled) {
-            if (c.i.f.b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && c.i.f.b_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                 return;
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, this);
 
@@ -225,13 +225,13 @@ public class PermissionRouter implements LocationListener {
     public void connectGoogleClient(final Activity act) {
         if (checkPlayServices()) {
             GoogleApiClient.Builder gab = new GoogleApiClient.Builder(SagoonApplication.getAppContext());
-            gab.a(LocationServices.c);
-            gab.c(new GoogleApiClient.ConnectionCallbacks() {
+            gab.addApi(LocationServices.API);
+            gab.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                 @Override
                 public void onConnected(Bundle bundle) {
                     Location mLastLocation = null;
                     try {
-                        mLastLocation = LocationServices.d.a(PermissionRouter.getApiClient());
+                        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(PermissionRouter.getApiClient());
                         if (mLastLocation != null) {
                             PermissionRouter.onLocationReceived(PermissionRouter.this, mLastLocation);
                         } else if (PermissionRouter.isGpsEnabled(act)) {
@@ -251,11 +251,11 @@ public class PermissionRouter implements LocationListener {
                 @Override
                 public void onConnectionSuspended(int i) {
                     LogUtils.debug("google connection suspended");
-                    PermissionRouter.getApiClient().f();
+                    PermissionRouter.getApiClient().connect();
                 }
             });
 
-            gab.d(new GoogleApiClient.OnConnectionFailedListener() {
+            gab.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                 @Override
                 public void onConnectionFailed(ConnectionResult connectionResult) {
                     LogUtils.debug("google connection failed");
@@ -268,11 +268,11 @@ public class PermissionRouter implements LocationListener {
                     locationPO.setIso_country_code("");
                     locationPO.setState_name("");
                     callback.onLocationFailed(locationPO);
-                    getApiClient().f();
+                    getApiClient().connect();
                 }
             });
-            apiClient = gab.e();
-            apiClient.f();
+            apiClient = gab.build();
+            apiClient.connect();
         }
     }
 
@@ -318,7 +318,7 @@ public class PermissionRouter implements LocationListener {
         AnalyticsTracker.sendLocation(location);
 
         if (fusedLocationClient != null) {
-            fusedLocationClient.t(locationCallback);
+            fusedLocationClient.removeLocationUpdates(locationCallback);
             fusedLocationClient = null;
             locationRequest = null;
         }
@@ -364,20 +364,20 @@ public class PermissionRouter implements LocationListener {
      */
     public void startFusedUpdates(Activity act) {
         locationRequest = new LocationRequest();
-        locationRequest.V2(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.T2(updateInterval);
-        locationRequest.S2(fastestInterval);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(updateInterval);
+        locationRequest.setFastestInterval(fastestInterval);
         locationCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult result) {
-                Location location = result.R2();
+            public void onLocationResult(LocationResult result) {
+                Location location = result.getLastLocation();
                 if (location != null) {
                     onLocationReceived(PermissionRouter.this, location);
                 }
             }
         };
 
-        fusedLocationClient = LocationServices.a(act);
-        fusedLocationClient.u(locationRequest, locationCallback, Looper.myLooper());
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(act);
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 }

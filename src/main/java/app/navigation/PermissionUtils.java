@@ -28,18 +28,18 @@ public class PermissionUtils {
     public static boolean requestMissing(String[] permission, int requestCode, Activity activity) {
         List<String> permissionsNeeded = new ArrayList<>();
         for (String s : permission) {
-            if (c.i.f.b_2.a(activity, s) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, s) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(s);
             }
         }
         if (!permissionsNeeded.isEmpty()) {
-            c.i.e.a.p(activity, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), requestCode);
             return true;
         }
         return false;
     }
 
     public static boolean hasPermission(Context context, String acquire_wakelock) {
-        return c.i.f.b_2.a(context, acquire_wakelock) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, acquire_wakelock) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -15,7 +15,7 @@ import com.obvotor.me.activity.ProfileActivity;
 import com.obvotor.model.vo.ContactVO;
 import com.obvotor.model.vo.FCMPushModel;
 
-import d.l.d.f_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -87,12 +87,12 @@ public class PushNotifications {
             model.setTopic_id((String)map.get("topic_id"));
             model.setRoom((String)map.get("room"));
             model.setTimestamp((String)map.get("timestamp"));
-            f_2 serializer = new f_2();
+            Gson serializer = new Gson();
             // Anonymous subclass captures the generic ArrayList<ContactVO> type so the
             // deserializer can build typed elements.
-            Type listType = new d.l.d.z.a<ArrayList<ContactVO>>() {
+            Type listType = new com.google.gson.reflect.TypeToken<ArrayList<ContactVO>>() {
             }.getType();
-            model.setDataObject((ArrayList<ContactVO>) serializer.j((String) map.get("data_object"), listType));
+            model.setDataObject((ArrayList<ContactVO>) serializer.fromJson((String) map.get("data_object"), listType));
             // Module type is set a second time from the same key, so the value matches the earlier
             // assignment.
             model.setModule_type((String) map.get("module"));

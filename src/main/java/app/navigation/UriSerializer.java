@@ -7,10 +7,10 @@ import java.lang.reflect.Type;
 /**
  * Serializes a Uri as its string form.
  */
-public class UriSerializer implements d.l.d.s_2<Uri> {
+public class UriSerializer implements com.google.gson.JsonSerializer<Uri> {
 
     @Override
-    public d.l.d.l_2 serialize(Uri src, Type typeOfSrc, d.l.d.r_2 context) {
-        return new d.l.d.q_2(src.toString());
+    public com.google.gson.JsonElement serialize(Uri src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
+        return new com.google.gson.JsonPrimitive(src.toString());
     }
 }

@@ -2,14 +2,14 @@ package app.network;
 
 import com.obvotor.model.vo.OpenSecretVO;
 
-import u.b_2;
-import u.l.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Calls ApiRequests.checkResult with the value 32. When that returns false, the result is handed
  * on to ApiRequests.openSecret. When it returns true, this returns null.
  */
-public class OpenSecretFallback implements c_2<OpenSecretVO, b_2<OpenSecretVO>> {
+public class OpenSecretFallback implements Func1<OpenSecretVO, Observable<OpenSecretVO>> {
     public final OpenSecretsMapper mapper;
     
     public OpenSecretFallback (OpenSecretsMapper mapper) {
@@ -17,9 +17,9 @@ public class OpenSecretFallback implements c_2<OpenSecretVO, b_2<OpenSecretVO>> 
     }
     
     @Override
-    public b_2<OpenSecretVO> call (OpenSecretVO result) {
+    public Observable<OpenSecretVO> call (OpenSecretVO result) {
         if (!ApiRequests.checkResult (mapper.apiRequests, result, 32, mapper.callback, mapper.request)) {
-            return ApiRequests.openSecret (mapper.apiRequests, result).l ();
+            return ApiRequests.openSecret (mapper.apiRequests, result).toObservable ();
         } else {
             return null;
         }

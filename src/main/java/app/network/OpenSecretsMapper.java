@@ -7,15 +7,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.api.callback.ApiCallback;
-import u.b_2;
-import u.f_2;
-import u.l.c_2;
+import rx.Observable;
+import rx.Single;
+import rx.functions.Func1;
 
 /**
  * Builds the open-secrets request from the stored OpenSecretPO and hands each result to
  * OpenSecretFallback.
  */
-public class OpenSecretsMapper implements c_2<Map<String, String>, f_2<OpenSecretVO>> {
+public class OpenSecretsMapper implements Func1<Map<String, String>, Single<OpenSecretVO>> {
     public final ApiRequests apiRequests;
     public final OpenSecretPO request;
     public final ApiCallback callback;
@@ -27,18 +27,18 @@ public class OpenSecretsMapper implements c_2<Map<String, String>, f_2<OpenSecre
     }
     
     @Override
-    public f_2<OpenSecretVO> call (Map<String, String> result) {
+    public Single<OpenSecretVO> call (Map<String, String> result) {
         // A new empty map is passed on every call. The result argument is not used in the request.
         return ApiRequests.getRestApi (apiRequests).openSecrets (new HashMap<> (),
                         request.getSrc (),
                         request.getNext () == null ? "" : request.getNext (),
                         request.getLatest () == null || request.getLatest ().isEmpty () ? "0" : request.getLatest (),
-                        request.getTopic_id ()).p (u.p.a.b ()).i (u.j.b.a.a ()).l (new c_2<Throwable, b_2<? extends OpenSecretVO>>() {
+                        request.getTopic_id ()).subscribeOn (rx.schedulers.Schedulers.io ()).observeOn (rx.android.schedulers.AndroidSchedulers.mainThread ()).onErrorResumeNext (new Func1<Throwable, Observable<? extends OpenSecretVO>>() {
                     @Override
-                    public b_2<? extends OpenSecretVO> call (Throwable throwable) {
+                    public Observable<? extends OpenSecretVO> call (Throwable throwable) {
                         // Passes the error on as an error value.
-                        return b_2.c (throwable);
+                        return Observable.error (throwable);
                     }
-                }).d (new OpenSecretFallback (OpenSecretsMapper.this)).q ();
+                }).flatMap (new OpenSecretFallback (OpenSecretsMapper.this)).toSingle ();
     }
 }

@@ -95,7 +95,7 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
     }
 
     public final void setupLearnMoreText(TextView actionText) {
-        SpannableString span = new SpannableString(c3(R.string.access_contact_message));
+        SpannableString span = new SpannableString(getString(R.string.access_contact_message));
 
         ClickableSpan clickSpan = new ClickableSpan() {
             @Override
@@ -107,15 +107,15 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(V2().getColor(R.color.blue_4440c7));
+                ds.setColor(getResources().getColor(R.color.blue_4440c7));
 
             }
 
         };
 
-        String msg = c3(R.string.access_contact_message);
+        String msg = getString(R.string.access_contact_message);
 
-        String linkTxt = c3(R.string.learn_more_small);
+        String linkTxt = getString(R.string.learn_more_small);
 
         // If linkTxt is not found in msg, indexOf gives -1 and setSpan throws. Both strings must
         // come from matching resources.
@@ -146,14 +146,14 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsNeeded = new ArrayList<>();
             for (String permission : permissions) {
-                if (c.i.f.b_2.a(baseActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(baseActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     // The stored flag stands for "never asked yet". Before the first request, the
                     // rationale check returns false, so this flag is what lets the first request
                     // through.
                     boolean isFirstTimeToAskPermission = PreferenceStore.getInstance(baseActivity).getBoolean("first_time_permission_for_contact");
                     // Once asked and the rationale is off, the user has blocked the dialog. Only
                     // the settings dialog can help then, so the method stops.
-                    if (isFirstTimeToAskPermission || c.i.e.a.q(baseActivity, permission)) {
+                    if (isFirstTimeToAskPermission || androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(baseActivity, permission)) {
                         permissionsNeeded.add(permission);
                     } else {
                         showPermissionRationale(requestId);
@@ -164,7 +164,7 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
             if (!permissionsNeeded.isEmpty()) {
                 // Cleared before requesting, so later checks depend only on the rationale result.
                 PreferenceStore.getInstance(baseActivity).putBoolean("first_time_permission_for_contact", false);
-                F4(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), requestId);
+                requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), requestId);
             } else {
                 fetchContactsInBackground();
             }
@@ -176,7 +176,7 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
     }
 
     @Override
-    public void Z3(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is checked, since this request asks for one permission.
         if (requestCode == 3 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -188,7 +188,7 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
                 // asking again. The third denial leaves the screen.
                 if (deniedCount <= 2) {
                     for (final String permission : permissions) {
-                        if (c.i.e.a.q(baseActivity, permission)) {
+                        if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(baseActivity, permission)) {
                             showAccessPopup();
                             break;
                         }
@@ -209,7 +209,7 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
         int icon = 0;
 
         if (requestId == 3) {
-            content = c3(R.string.contact_permission_message);
+            content = getString(R.string.contact_permission_message);
             icon = R.drawable.ic_supervisor_account_black_36dp;
         }
         PermissionSettingsHelper.showPermissionDialog(baseActivity, content, icon);

@@ -101,7 +101,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
     }
 
     public final void setupLearnMoreText(TextView actionText) {
-        SpannableString span = new SpannableString(c3(R.string.access_contact_message));
+        SpannableString span = new SpannableString(getString(R.string.access_contact_message));
         ClickableSpan clickSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -112,15 +112,15 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(V2().getColor(R.color.blue_4440c7));
+                ds.setColor(getResources().getColor(R.color.blue_4440c7));
 
             }
 
         };
 
-        String msg = c3(R.string.access_contact_message);
+        String msg = getString(R.string.access_contact_message);
 
-        String linkTxt = c3(R.string.learn_more_small);
+        String linkTxt = getString(R.string.learn_more_small);
 
         // If linkTxt is not found in msg, indexOf gives -1 and setSpan throws. Both strings must
         // match.
@@ -150,11 +150,11 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsNeeded = new ArrayList<>();
             for (String permission : permissions) {
-                if (c.i.f.b_2.a(baseActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(baseActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     // The stored flag marks the first request. Before anything has been asked, the
                     // rationale check returns false, so this flag is needed to ask at all.
                     boolean isFirstTimeToAskPermission = PreferenceStore.getInstance(baseActivity).getBoolean("first_time_permission_for_contact");
-                    if (isFirstTimeToAskPermission || c.i.e.a.q(baseActivity, permission)) {
+                    if (isFirstTimeToAskPermission || androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(baseActivity, permission)) {
                         permissionsNeeded.add(permission);
                     } else {
                         // The user has blocked the dialog, so the settings dialog is shown and the
@@ -167,7 +167,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
             if (!permissionsNeeded.isEmpty()) {
                 // Cleared before requesting, so later checks depend only on the rationale result.
                 PreferenceStore.getInstance(baseActivity).putBoolean("first_time_permission_for_contact", false);
-                F4(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), requestId);
+                requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), requestId);
             } else {
                 // Navigation happens first. The upload then runs on its own thread, independent of
                 // this screen.
@@ -181,7 +181,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
     }
 
     @Override
-    public void Z3(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 3 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 goToDashboard();
@@ -193,7 +193,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
                 // asking. The third denial moves on without contacts.
                 if (deniedCount <= 2) {
                     for (final String permission : permissions) {
-                        if (c.i.e.a.q(baseActivity, permission)) {
+                        if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(baseActivity, permission)) {
                             showAccessPopup();
                             break;
                         }
@@ -214,7 +214,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
         int icon = 0;
 
         if (requestId == 3) {
-            content = c3(R.string.contact_permission_message);
+            content = getString(R.string.contact_permission_message);
             icon = R.drawable.ic_supervisor_account_black_36dp;
         }
         PermissionSettingsHelper.showPermissionDialog(baseActivity, content, icon);
@@ -228,7 +228,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
         // Shared alert layout, reused here with the skip texts.
         View dialogView = baseActivity.getLayoutInflater().inflate(R.layout.commen_alert_dialog_with_title_message, null);
         TextView tvMessage = dialogView.findViewById(R.id.tv_lose_coin_text);
-        tvMessage.setText(c3(R.string.contact_message_new));
+        tvMessage.setText(getString(R.string.contact_message_new));
 
         // Neither button dismisses on "connect"; only "skip", an outside tap or back closes it.
         final Dialog dialog = DialogUtils.createDialog(baseActivity, dialogView);
@@ -236,9 +236,9 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
         dialog.setCanceledOnTouchOutside(true);
 
         Button connect = (Button) dialogView.findViewById(R.id.button_complete);
-        connect.setText(c3(R.string.access_my_contacts_small));
+        connect.setText(getString(R.string.access_my_contacts_small));
         Button skip = (Button) dialogView.findViewById(R.id.button_skip);
-        skip.setText(c3(R.string.skip_lower_case));
+        skip.setText(getString(R.string.skip_lower_case));
 
         connect.setOnClickListener(new View.OnClickListener() {
 
@@ -315,7 +315,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
     public void showLoading() {
         // One dialog is created lazily and reused, so repeated calls never stack dialogs.
         if (progressDialog == null) {
-            progressDialog = ProgressDialog.show(baseActivity, null, c3(R.string.loading));
+            progressDialog = ProgressDialog.show(baseActivity, null, getString(R.string.loading));
         } else if (!progressDialog.isShowing()) {
             progressDialog.show();
         }

@@ -349,8 +349,8 @@ public class DobOnboardingFragment extends MessageInputFragment implements Profi
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         // On resume, the reward message left by an earlier submit is swapped back for the continue
         // button.
         if (resumed) {

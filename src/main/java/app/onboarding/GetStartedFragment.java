@@ -128,8 +128,8 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
-        super.F3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -188,7 +188,7 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
 
         continueButton.setOnClickListener(this);
         continueButton.setEnabled(false);
-        continueButton.setTextColor(V2().getColor(R.color.color_9e9e9e));
+        continueButton.setTextColor(getResources().getColor(R.color.color_9e9e9e));
         focusAndShowKeyboard();
 
         viewPresenter = new ChatPresenter(this.baseActivity);
@@ -219,7 +219,7 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
             }
         });
 
-        countrySpinner = new CountryCodeDialog(this.B2(), countryListener);
+        countrySpinner = new CountryCodeDialog(this.getContext(), countryListener);
         countrySpinner.setListener(new CountryCodeDialog.CountrySelectedListener() {
             @Override
             public void onCountrySelected(CountryCodeVO vo) {
@@ -266,13 +266,13 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
                 if (data.countryCode.equals("Select")) {
                     Toast.makeText(baseActivity,"Please select county code",Toast.LENGTH_LONG).show();
                 } else   if (TextUtils.isEmpty(data.mobileNumber)) {
-                    showFieldError(false, c3(R.string.error_enter_phone_no));
+                    showFieldError(false, getString(R.string.error_enter_phone_no));
                 } else   if (!AppHelper.isValidPhoneNumber(data.mobileNumber,code)) {
-                    showFieldError(false, c3(R.string.error_invalid_phone_no));
+                    showFieldError(false, getString(R.string.error_invalid_phone_no));
                 } else {
 
                     // Loading disables the button, so the entry cannot be submitted twice while a
-                    // request is running; showError and a4 turn it off again.
+                    // request is running; showError and onResume turn it off again.
                     setLoading(true);
 
                     submitEntry(data);
@@ -298,24 +298,24 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroy() {
+        super.onDestroy();
         AppHelper.hideKeyboard(SagoonApplication.getAppContext(), countryCodeView);
         viewPresenter.close();
     }
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
         AppHelper.hideKeyboard(SagoonApplication.getAppContext(), countryCodeView);
-        // The inset callback is dropped while paused and set again in a4, so keyboard height
+        // The inset callback is dropped while paused and set again in onResume, so keyboard height
         // changes only move the button while the screen is in front.
         viewPresenter.setInsetListener(null);
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
 
         viewPresenter.setInsetListener(this);
         // Focus and loading are reset only when coming back to the screen, which clears the

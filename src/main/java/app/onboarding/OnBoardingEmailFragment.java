@@ -37,8 +37,8 @@ import app.network.ApiClients;
 import app.login.presenter.ProfileSkipPresenter;
 import app.login.view.ProfileSkipView;
 import app.ui.message.MessageInputFragment;
-import r.b.a.c_2;
-import r.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Onboarding step that collects the user's email, submits it and then routes to OTP verification
@@ -88,20 +88,20 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
     }
 
     @Override
-    public void e4(View view, Bundle savedInstanceState) {
-        super.e4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Any exception while reading arguments is swallowed, so a malformed bundle leaves the
         // fields at their defaults: false and 0.
         try {
-            if (s2() != null) {
-                if (s2().containsKey("fresh_update")) {
-                    freshUpdate = s2().getBoolean("fresh_update");
+            if (getArguments() != null) {
+                if (getArguments().containsKey("fresh_update")) {
+                    freshUpdate = getArguments().getBoolean("fresh_update");
                 }
-                if (s2().containsKey("start_step_count")) {
-                    startStepCount = s2().getInt("start_step_count");
+                if (getArguments().containsKey("start_step_count")) {
+                    startStepCount = getArguments().getInt("start_step_count");
                 }
-                if (s2().containsKey("total_earned_coin")) {
-                    totalEarnedCoin = s2().getInt("total_earned_coin");
+                if (getArguments().containsKey("total_earned_coin")) {
+                    totalEarnedCoin = getArguments().getInt("total_earned_coin");
                 }
             }
         } catch (Exception e) {
@@ -122,7 +122,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
 
         TextView textView = (TextView) rootView.findViewById(R.id.tv_message_id);
         coinCount = distribution.getEmail();
-        textView.setText(c3(R.string.add_email_earn_coin) + " " + coinCount + " " + c3(R.string.smart_coins) + " " + c3(R.string.after_confirming_email));
+        textView.setText(getString(R.string.add_email_earn_coin) + " " + coinCount + " " + getString(R.string.smart_coins) + " " + getString(R.string.after_confirming_email));
         continueButton = (Button) rootView.findViewById(R.id.button_continue);
         emailInputLayout = (TextInputLayout) rootView.findViewById(R.id.userNameInputLayout);
         emailEditText = (TextInputEditText) rootView.findViewById(R.id.userNameEditText);
@@ -163,18 +163,18 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
-        super.F3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registers with the event bus so onEvent can receive ProfileUpdateEvent. The unregister
-        // in K3 has to stay paired with this call, or events would arrive after the fragment is
+        // in onDestroy has to stay paired with this call, or events would arrive after the fragment is
         // gone.
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void K3() {
-        super.K3();
-        c_2.c().p(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public TextWatcher emailWatcher = new TextWatcher() {
@@ -251,14 +251,14 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
                 // Alpha stays at 255 in both states, so only the text colour and the enabled flag
                 // tell Continue's states apart.
                 continueButton.getBackground().setAlpha(255);
-                continueButton.setTextColor(V2().getColor(R.color.white));
+                continueButton.setTextColor(getResources().getColor(R.color.white));
                 skipTextView.setVisibility(View.GONE);
             }
         } else {
             emailInputLayout.setError(null);
             emailInputLayout.setErrorEnabled(false);
             continueButton.getBackground().setAlpha(255);
-            continueButton.setTextColor(V2().getColor(R.color.black_979797));
+            continueButton.setTextColor(getResources().getColor(R.color.black_979797));
             skipTextView.setVisibility(View.VISIBLE);
         }
         continueButton.setEnabled(enabled);
@@ -267,7 +267,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
     public final void showProgressDialog() {
         // The returned dialog replaces any earlier one, and hideProgressDialog dismisses only the
         // latest.
-        progressDialog = ProgressDialog.show(baseActivity, null, c3(R.string.please_wait));
+        progressDialog = ProgressDialog.show(baseActivity, null, getString(R.string.please_wait));
     }
 
     public final void hideProgressDialog() {
@@ -323,9 +323,9 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
                         continueButton.setVisibility(View.INVISIBLE);
                         rewardCoinsButton.setVisibility(View.VISIBLE);
                         TextView container = (TextView) rewardCoinsButton.findViewById(R.id.reward_coins_msg_container);
-                        container.setText(c3(R.string.you_got) + " " + profileEmailVO.getCoinCount() + " " + c3(R.string.smart_coins));
+                        container.setText(getString(R.string.you_got) + " " + profileEmailVO.getCoinCount() + " " + getString(R.string.smart_coins));
                         // The reward message stays visible for REWARD_MESSAGE_DELAY before moving
-                        // on. a4 restores Continue if the user comes back to this screen.
+                        // on. onResume restores Continue if the user comes back to this screen.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -459,7 +459,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
     public final void showSkipDialog() {
         View skipDialogLayout = baseActivity.getLayoutInflater().inflate(R.layout.commen_alert_dialog_with_title_message, null);
         TextView coinDesc = (TextView) skipDialogLayout.findViewById(R.id.tv_lose_coin_text);
-        coinDesc.setText(c3(R.string.you_will_loose) + " " + coinCount + " " + c3(R.string.by_not_accepting_this));
+        coinDesc.setText(getString(R.string.you_will_loose) + " " + coinCount + " " + getString(R.string.by_not_accepting_this));
         Dialog dialog = DialogUtils.showCustomDialog(baseActivity, skipDialogLayout);
         dialog.setCanceledOnTouchOutside(true);
         // The button labels are reversed: button_complete only closes the dialog so the user stays
@@ -487,7 +487,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
         });
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ProfileUpdateEvent profileUpdateEvent) {
         // Code 109 moves on to the next screen, with the same routing as a successful submit.
         if (profileUpdateEvent.getCode() == 109) {
@@ -496,8 +496,8 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         // Coming back after the reward delay restores Continue in place of the reward message.
         if (resumed) {
             rewardCoinsButton.setVisibility(View.INVISIBLE);

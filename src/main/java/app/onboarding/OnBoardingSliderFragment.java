@@ -15,7 +15,7 @@ import com.obvotor.model.vo.SplashItemResponseVO;
 
 import app.onboarding.adapter.OnboardingPagerAdapter;
 import app.ui.message.MessageInputFragment;
-import c.i.f.b_2;
+import androidx.core.content.ContextCompat;
 import app.analytics.AnalyticsTracker;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
@@ -36,20 +36,20 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
     public int dotCount;
 
     @Override
-    public void e4(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Arguments win and are cached. Without arguments the cached items are used. Arguments
         // without "SPLASH_ITEMS" leave splashItems null, which makes i5 fetch them.
-        if (s2() != null) {
-            if (s2().containsKey("SPLASH_ITEMS")) {
-                splashItems = (SplashItemResponseVO) s2().getSerializable("SPLASH_ITEMS");
+        if (getArguments() != null) {
+            if (getArguments().containsKey("SPLASH_ITEMS")) {
+                splashItems = (SplashItemResponseVO) getArguments().getSerializable("SPLASH_ITEMS");
                 SagoonApplication.getInstance().getPreferenceHelper().saveSplashItems(splashItems);
             }
         } else {
             splashItems = (SagoonApplication.getInstance().getPreferenceHelper().getSplashItems());
         }
-        // splashItems must be set before super.e4, which presumably leads to i5 where the null
+        // splashItems must be set before super.onViewCreated, which presumably leads to i5 where the null
         // check chooses between showing and fetching.
-        super.e4(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
             for (int i = 0; i < dotCount; i++) {
                 // One dot is added per adapter page. Calling this again would add a second set of
                 // dots to the container.
-                dotViews[i] = new ImageView(B2());
-                dotViews[i].setImageDrawable(b_2.f(SagoonApplication.getInstance(), R.drawable.non_active_dot));
+                dotViews[i] = new ImageView(getContext());
+                dotViews[i].setImageDrawable(ContextCompat.getDrawable(SagoonApplication.getInstance(), R.drawable.non_active_dot));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
@@ -135,8 +135,8 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
 
             // The first page starts selected. onPageSelected resets every dot and then marks the
             // current one, so positions must stay under dotCount.
-            dotViews[0].setImageDrawable(b_2.f(SagoonApplication.getInstance(), R.drawable.active_dot));
-            viewPager.c(new ViewPager.i_2() {
+            dotViews[0].setImageDrawable(ContextCompat.getDrawable(SagoonApplication.getInstance(), R.drawable.active_dot));
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -145,9 +145,9 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
                 @Override
                 public void onPageSelected(int position) {
                     for (int i = 0; i < dotCount; i++) {
-                        dotViews[i].setImageDrawable(b_2.f(SagoonApplication.getInstance(), R.drawable.non_active_dot));
+                        dotViews[i].setImageDrawable(ContextCompat.getDrawable(SagoonApplication.getInstance(), R.drawable.non_active_dot));
                     }
-                    dotViews[position].setImageDrawable(b_2.f(SagoonApplication.getInstance(), R.drawable.active_dot));
+                    dotViews[position].setImageDrawable(ContextCompat.getDrawable(SagoonApplication.getInstance(), R.drawable.active_dot));
                 }
 
                 @Override
@@ -155,17 +155,17 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
 
                 }
             });
-            // Slows the scroll animation by a factor of 5. The auto-scroll interval, set on the e0
+            // Slows the scroll animation by a factor of 5. The auto-scroll interval, set on the startAutoScroll
             // call two lines below, is 3000 ms.
             viewPager.setScrollFactor(5.0);
 
             viewPager.setOffscreenPageLimit(3);
-            viewPager.e0(3000);
+            viewPager.startAutoScroll(3000);
         }
         // The Get Started button is wired even when there are no slides, so the user can always go
         // on.
         Button button = (Button) rootView.findViewById(R.id.button_ctl_id);
-        button.setText(V2().getString(R.string.get_started));
+        button.setText(getResources().getString(R.string.get_started));
         button.setOnClickListener(this);
     }
 }

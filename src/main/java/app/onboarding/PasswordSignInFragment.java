@@ -78,9 +78,9 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
                 // Empty and short passwords are rejected here, before the loader starts, so the
                 // server only sees 4 or more characters.
                 if (TextUtils.isEmpty(passwordField.getText().toString())) {
-                    setErrorState(false, c3(R.string.error_enter_password));
+                    setErrorState(false, getString(R.string.error_enter_password));
                 }else if (passwordField.getText().toString().length()<4){
-                    setErrorState(false, c3(R.string.password_length_validation));
+                    setErrorState(false, getString(R.string.password_length_validation));
                 } else {
                     setLoading(true);
                     requestLogin();
@@ -100,8 +100,8 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
-        super.F3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
         // Starts disabled; the text watcher enables it once the password field has text.
         signInButton.setEnabled(false);
 
-        signInButton.setText(V2().getString(R.string.sign_in));
-        signInButton.setTextColor(V2().getColor(R.color.color_9e9e9e));
+        signInButton.setText(getResources().getString(R.string.sign_in));
+        signInButton.setTextColor(getResources().getColor(R.color.color_9e9e9e));
 
         focusPasswordField();
         presenter = new ChatPresenter(baseActivity);
@@ -180,10 +180,10 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
                     // sends no login.
                     if (result instanceof CountryCodesVO){
                         CountryCodesVO response = (CountryCodesVO) result;
-                        d.l.d.f_2 gson = new d.l.d.f_2();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         // The whole response is serialised and stored, so a later call finds
                         // cached data and skips this fetch.
-                        String countryCodesData = gson.s(result, CountryCodesVO.class);
+                        String countryCodesData = gson.toJson(result, CountryCodesVO.class);
                         SagoonApplication.getInstance().getPreferenceHelper().putString("country_codes_data", countryCodesData);
 
                         SagoonApplication.getInstance().getPreferenceHelper().saveApiUrls(response.getApiUrls());
@@ -282,21 +282,21 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.close();
 
     }
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
         AppHelper.hideKeyboard(baseActivity, passwordField);
         presenter.setListener(null);
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         presenter.setListener(this);
         // Only on a real resume the focus is restored and the loader cleared, so returning from
         // another screen leaves the form usable.
@@ -320,23 +320,23 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
     }
 
     @Override
-    public void e4(View view, Bundle savedInstanceState) {
-        super.e4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Each value is read only when its key is present, so a missing key leaves the field null
         // and it is sent that way.
         try {
-            if (s2() != null) {
-                if (s2().containsKey("country_code")) {
-                    countryCode = s2().getString("country_code");
+            if (getArguments() != null) {
+                if (getArguments().containsKey("country_code")) {
+                    countryCode = getArguments().getString("country_code");
                 }
-                if (s2().containsKey("country_iso")) {
-                    countryIso = s2().getString("country_iso");
+                if (getArguments().containsKey("country_iso")) {
+                    countryIso = getArguments().getString("country_iso");
                 }
-                if (s2().containsKey("country_id")) {
-                    countryId = s2().getString("country_id");
+                if (getArguments().containsKey("country_id")) {
+                    countryId = getArguments().getString("country_id");
                 }
-                if (s2().containsKey("mobile_number")) {
-                    mobileNumber = s2().getString("mobile_number");
+                if (getArguments().containsKey("mobile_number")) {
+                    mobileNumber = getArguments().getString("mobile_number");
                 }
 
             }

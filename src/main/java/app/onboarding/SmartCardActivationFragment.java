@@ -108,7 +108,7 @@ public class SmartCardActivationFragment extends MessageInputFragment {
     }
 
     private void showProgressDialog() {
-        mProgress = ProgressDialog.show(baseActivity, null, c3(R.string.please_wait));
+        mProgress = ProgressDialog.show(baseActivity, null, getString(R.string.please_wait));
     }
 
     private void hideProgress() {
@@ -143,7 +143,7 @@ public class SmartCardActivationFragment extends MessageInputFragment {
     }
 
     private void setupTermsText() {
-        SpannableString spannableString = new SpannableString(c3(R.string.social_card_terms_accept_text));
+        SpannableString spannableString = new SpannableString(getString(R.string.social_card_terms_accept_text));
         ClickableSpan termsClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -155,11 +155,11 @@ public class SmartCardActivationFragment extends MessageInputFragment {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(V2().getColor(R.color.blue_4440c7));
+                ds.setColor(getResources().getColor(R.color.blue_4440c7));
             }
         };
-        final String text = c3(R.string.social_card_terms_accept_text);
-        final String tns = c3(R.string.tnc_underlined);
+        final String text = getString(R.string.social_card_terms_accept_text);
+        final String tns = getString(R.string.tnc_underlined);
         // The bold and clickable ranges cover the first occurrence of the underlined terms text
         // inside the full sentence; both strings must come from matching resources or indexOf
         // returns -1.

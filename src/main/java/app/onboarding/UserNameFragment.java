@@ -71,8 +71,8 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
      * Hides the keyboard and closes the keyboard presenter.
      */
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroy() {
+        super.onDestroy();
         AppHelper.hideKeyboard(baseActivity, nameInput);
         presenter.close();
     }
@@ -81,8 +81,8 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
      * Hides the keyboard and stops listening for keyboard changes.
      */
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
         AppHelper.hideKeyboard(baseActivity, nameInput);
         presenter.setBottomInsetListener(null);
 
@@ -92,8 +92,8 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
      * Starts listening for keyboard changes.
      */
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         presenter.setBottomInsetListener(this);
         if (isVisibleToUser) {
             focusInputDelayed();// Request name field and show the softkeyboard up on field.
@@ -103,20 +103,20 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
     }
 
     @Override
-    public void e4(View view, Bundle savedInstanceState) {
-        super.e4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         try {
             // Each value is read only when its key is present, so missing arguments keep the field
             // defaults of false and 0.
-            if(s2()!=null) {
-                if (s2().containsKey(KEY_FRESH_UPDATE)) {
-                    freshUpdate = s2().getBoolean(KEY_FRESH_UPDATE);
+            if(getArguments()!=null) {
+                if (getArguments().containsKey(KEY_FRESH_UPDATE)) {
+                    freshUpdate = getArguments().getBoolean(KEY_FRESH_UPDATE);
                 }
-                if (s2().containsKey(KEY_START_STEP_COUNT)) {
-                    startStepCount = s2().getInt(KEY_START_STEP_COUNT);
+                if (getArguments().containsKey(KEY_START_STEP_COUNT)) {
+                    startStepCount = getArguments().getInt(KEY_START_STEP_COUNT);
                 }
-                if (s2().containsKey(KEY_TOTAL_EARNED_COIN)) {
-                    totalEarnedCoin = s2().getInt(KEY_TOTAL_EARNED_COIN);
+                if (getArguments().containsKey(KEY_TOTAL_EARNED_COIN)) {
+                    totalEarnedCoin = getArguments().getInt(KEY_TOTAL_EARNED_COIN);
                 }
             }
         } catch (Exception e){
@@ -175,8 +175,8 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
         continueButton = (Button) rootView.findViewById(R.id.button_ctl_id);
         continueButton.setOnClickListener(UserNameFragment.this);
         continueButton.setEnabled(false);
-        continueButton.setText(V2().getString(R.string.btn_continue));
-        continueButton.setTextColor(V2().getColor(R.color.color_9e9e9e));
+        continueButton.setText(getResources().getString(R.string.btn_continue));
+        continueButton.setTextColor(getResources().getColor(R.color.color_9e9e9e));
 
         bottomButtonLayout = (RelativeLayout) rootView.findViewById(R.id.rlBottomButton);
         // The 12dp margin is converted to pixels once here; the keyboard callback adds it to raw
@@ -293,12 +293,12 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                         && nameInput.getText().toString().trim().length() > 0;
         if (isValid) {
             continueButton.getBackground().setAlpha(255);
-            continueButton.setTextColor(V2()
+            continueButton.setTextColor(getResources()
                     .getColor(R.color.white));
         } else {
             continueButton.getBackground().setAlpha(255);
             continueButton.setTextColor(
-                    V2().getColor(R.color.color_9e9e9e));
+                    getResources().getColor(R.color.color_9e9e9e));
             // The empty-input state resets the field to the neutral border and clears the message,
             // since displayInputError with true hides the error text.
             displayInputError(true, "");
@@ -359,7 +359,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                             // navigates at once.
                             int parint = Integer.parseInt(profileNameVO.getCoinCount());
                             if (parint > 0) {
-                                String coinText = profileNameVO.getCoinCount() + " " + c3(R
+                                String coinText = profileNameVO.getCoinCount() + " " + getString(R
                                         .string.coins_rewarded);
                                 coinsRewardedText.setText(coinText);
                                 coinsRewardedLayout.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                             toggleContinueLoading(false);
                             displayInputError(false, profileNameVO.getMessage());
                             continueButton.getBackground().setAlpha(255);
-                            continueButton.setTextColor(V2().getColor(R.color.black_979797));
+                            continueButton.setTextColor(getResources().getColor(R.color.black_979797));
                             continueButton.setEnabled(false);
                         }
                     }
@@ -566,7 +566,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
             @Override
             public void run() {
                 nameInput.requestFocus();
-                AppHelper.toggleKeyboard(h2(), nameInput);
+                AppHelper.toggleKeyboard(getActivity(), nameInput);
             }
         }, 500L);
     }

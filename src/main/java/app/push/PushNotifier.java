@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.i.e.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.obvotor.R;
@@ -21,8 +21,8 @@ import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.vo.FCMPushModel;
 import com.obvotor.model.vo.UserInfo;
 
-import d.d.a.a.l2.e_2;
-import d.d.a.a.r0;
+import com.clevertap.android.sdk.pushnotification.NotificationInfo;
+import com.clevertap.android.sdk.CleverTapAPI;
 import app.navigation.PushNotifications;
 import app.session2.AppSession;
 
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class PushNotifier {
     public static Bitmap largeIcon;
-    public static i_2.b_2 bigPictureStyle;
+    public static NotificationCompat.BigPictureStyle bigPictureStyle;
 
     public static void showNotification(Context context, String title, String messageBody, FCMPushModel pushModel, String imageUrl) {
 
@@ -51,7 +51,7 @@ public class PushNotifier {
 
         // Must be assigned before loadBigPicture, which fills in and returns this same static
         // instance. It ends up null when there is no image URL.
-        bigPictureStyle = new i_2.b_2();
+        bigPictureStyle = new NotificationCompat.BigPictureStyle();
         if (!TextUtils.isEmpty(imageUrl)) {
             bigPictureStyle = loadBigPicture(imageUrl);
         } else {
@@ -91,43 +91,43 @@ public class PushNotifier {
              }
 
              String mGroupKey = pushModel.getRoom();
-             i_2.e_2 mBuilder =
-                     new i_2.e_2(context, "app_alerts");
-             mBuilder.m(title);
-             mBuilder.k(pendingIntent);
-             mBuilder.l(messageBody);
-             mBuilder.f(true);
-             mBuilder.y(R.drawable.ic_notification_icon);
-             mBuilder.i(context.getResources().getColor(R.color.color_splash));
-             i_2.f_2 inboxStyle = new i_2.f_2();
-             inboxStyle.h(messageBody);
-             inboxStyle.i(title);
-             inboxStyle.j(pushModel.getEvent());
-             mBuilder.A(inboxStyle);
+             NotificationCompat.Builder mBuilder =
+                     new NotificationCompat.Builder(context, "app_alerts");
+             mBuilder.setContentTitle(title);
+             mBuilder.setContentIntent(pendingIntent);
+             mBuilder.setContentText(messageBody);
+             mBuilder.setAutoCancel(true);
+             mBuilder.setSmallIcon(R.drawable.ic_notification_icon);
+             mBuilder.setColor(context.getResources().getColor(R.color.color_splash));
+             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+             inboxStyle.addLine(messageBody);
+             inboxStyle.setBigContentTitle(title);
+             inboxStyle.setSummaryText(pushModel.getEvent());
+             mBuilder.setStyle(inboxStyle);
 
-             mBuilder.q(mGroupKey);
-             mBuilder.r(true);
+             mBuilder.setGroup(mGroupKey);
+             mBuilder.setGroupSummary(true);
              //Notification summary
              Notification summaryNotification =
-                     mBuilder.b();
+                     mBuilder.build();
              // Fixed id 0, so each Moodtalk notification replaces the previous one.
              notificationManager.notify(0, summaryNotification);
 
         } else {
 
-            i_2.e_2 notificationBuilderNew = new i_2.e_2(context, "app_alerts");
-            notificationBuilderNew.m(title);
-            notificationBuilderNew.y(R.drawable.ic_notification_icon);
-            notificationBuilderNew.l(messageBody);
-            notificationBuilderNew.i(context.getResources().getColor(R.color.color_splash));
-            notificationBuilderNew.n(-1);
-            notificationBuilderNew.f(true);
-            notificationBuilderNew.k(pendingIntent);
-            notificationBuilderNew.C(title);
-            notificationBuilderNew.D(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            notificationBuilderNew.w(1);
-            notificationBuilderNew.A(bigPictureStyle);
-            Notification notification = notificationBuilderNew.b();
+            NotificationCompat.Builder notificationBuilderNew = new NotificationCompat.Builder(context, "app_alerts");
+            notificationBuilderNew.setContentTitle(title);
+            notificationBuilderNew.setSmallIcon(R.drawable.ic_notification_icon);
+            notificationBuilderNew.setContentText(messageBody);
+            notificationBuilderNew.setColor(context.getResources().getColor(R.color.color_splash));
+            notificationBuilderNew.setDefaults(-1);
+            notificationBuilderNew.setAutoCancel(true);
+            notificationBuilderNew.setContentIntent(pendingIntent);
+            notificationBuilderNew.setTicker(title);
+            notificationBuilderNew.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+            notificationBuilderNew.setPriority(1);
+            notificationBuilderNew.setStyle(bigPictureStyle);
+            Notification notification = notificationBuilderNew.build();
 
             // Tag plus id 1002 keeps one notification per module type. A null module type becomes
             // the tag "null".
@@ -140,7 +140,7 @@ public class PushNotifier {
      * Opens a blocking connection, so it must not run on the main thread. Failures are only
      * logged, and largeIcon keeps its earlier value.
      */
-    public static i_2.b_2 loadBigPicture(String imageUrl) {
+    public static NotificationCompat.BigPictureStyle loadBigPicture(String imageUrl) {
         URL url = null;
         try {
             url = new URL(imageUrl);
@@ -158,8 +158,8 @@ public class PushNotifier {
             e.printStackTrace();
         }
 
-        bigPictureStyle.i(largeIcon);
-        bigPictureStyle.c();
+        bigPictureStyle.bigPicture(largeIcon);
+        bigPictureStyle.build();
         return bigPictureStyle;
     }
 
@@ -184,11 +184,11 @@ public class PushNotifier {
             Log.d("MyFirebaseMsgService  ", entry.getKey() + ": " + entry.getValue());
             bundle.putString(entry.getKey(), entry.getValue());
         }
-        e_2 is_message= r0.I2(bundle);
+        NotificationInfo is_message= CleverTapAPI.getNotificationInfo(bundle);
 
-        showPushInForeground = is_message.a;
+        showPushInForeground = is_message.fromCleverTap;
         if (showPushInForeground)
-            r0.F1(context, bundle);
+            CleverTapAPI.createNotification(context, bundle);
 
         return showPushInForeground;
     }

@@ -11,7 +11,7 @@ import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.po.BasePO;
 import com.obvotor.model.vo.UserInfo;
 
-import d.l.d.f_2;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -223,9 +223,9 @@ public class AppSession {
                 e.printStackTrace();
             }
 
-            Type type = new d.l.d.z.a<List<Mood>>() {
+            Type type = new com.google.gson.reflect.TypeToken<List<Mood>>() {
             }.getType();
-            moods = new f_2().j(byteArrayOutputStream.toString(), type);
+            moods = new Gson().fromJson(byteArrayOutputStream.toString(), type);
             Log.i("MoodSize", moods.size() + "");
         }
     }

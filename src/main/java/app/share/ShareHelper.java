@@ -19,8 +19,8 @@ import com.obvotor.secrets.OpenSecrets.MyShareBraodCast;
 import app.navigation.ShareType;
 import app.logging2.LogUtils;
 
-import i.a.b.b_2;
-import i.a.b.d_2;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.LinkProperties;
@@ -69,38 +69,38 @@ public class ShareHelper {
         String referId = userInfo.getReferId();
 
         BranchUniversalObject buo = new BranchUniversalObject()
-                .n(BranchUniversalObject.b_2.PUBLIC)
-                .a("page","share_app_test")
-                .l("Follow interesting topics, share moments, jokes, hidden facts, happenings and earn for the time you spend." )
-                .p("Connect. Share. Earn | Connect with your People, Share Stories and Earn Smart Coins | Linkora.example")
-                .m("http://media.linkora.example/common/common/logo-v001.png");
+                .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                .addContentMetadata("page","share_app_test")
+                .setContentDescription("Follow interesting topics, share moments, jokes, hidden facts, happenings and earn for the time you spend." )
+                .setTitle("Connect. Share. Earn | Connect with your People, Share Stories and Earn Smart Coins | Linkora.example")
+                .setContentImageUrl("http://media.linkora.example/common/common/logo-v001.png");
         // Play Store referrer parameters, URL-encoded
         String referrerParams = "&referrer="+
                 "utm_source"+"%3D"+referId+"%26"+
                 "utm_medium"+"%3D"+(smsInvite?"SMS":"social")+"%26"+
                 "utm_campaign"+"%3D"+"referrer"+"%26"+
                 "referral_code"+"%3D"+referId;
-        // The alias and channel both depend on smsInvite, so SMS and social shares produce
-        // distinct links for the same refer id.
+        // The feature depends on smsInvite, so SMS and social shares produce distinct links
+        // for the same refer id (the channel).
         LinkProperties lp = new LinkProperties()
-                .m(referId) // alias
-                .o((smsInvite?"SMS":"social")) //share channel
-                .l("referrer") //share feature
-                .a("$android_url", "https://play.google.com/store/apps/details?id=" +activity.getPackageName()+referrerParams)
-                .a("$android_deeplink_path", "obvotor://open")
-                .a("$always_deeplink", "true");
+                .setChannel(referId) //share channel
+                .setFeature((smsInvite?"SMS":"social")) //share feature
+                .setCampaign("referrer") //share campaign
+                .addControlParameter("$android_url", "https://play.google.com/store/apps/details?id=" +activity.getPackageName()+referrerParams)
+                .addControlParameter("$android_deeplink_path", "obvotor://open")
+                .addControlParameter("$always_deeplink", "true");
 
-        lp.a("$utm_source","linkoralite");
-        lp.a("$utm_medium","share_app_test");
-        lp.a("$utm_campaign","share_app_test");
-        lp.a("$referral_code",referId+"");
+        lp.addControlParameter("$utm_source","linkoralite");
+        lp.addControlParameter("$utm_medium","share_app_test");
+        lp.addControlParameter("$utm_campaign","share_app_test");
+        lp.addControlParameter("$referral_code",referId+"");
 
         // The link is produced asynchronously; everything that uses defUrl has to stay inside this
         // callback.
-        buo.c(activity, lp,
-                new b_2.d_2() {
+        buo.generateShortUrl(activity, lp,
+                new Branch.BranchLinkCreateListener() {
                     @Override
-                    public void a(String defUrl, d_2 error) {
+                    public void onLinkCreate(String defUrl, BranchError error) {
                         String refer_url = userInfo.getREFER_URL();
 
                         String extra_url_whatsAp_sms = "?extra=";
@@ -243,51 +243,51 @@ public class ShareHelper {
         String fullname = userInfo.getFullName();
 
         BranchUniversalObject buo = new BranchUniversalObject()
-                .n(BranchUniversalObject.b_2.PUBLIC)
-                .a("page",pageName)
-                .a("user_id",userInfo.getUserId()+"")
-                .o(BranchUniversalObject.b_2.PUBLIC);
+                .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                .addContentMetadata("page",pageName)
+                .addContentMetadata("user_id",userInfo.getUserId()+"")
+                .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
 
         // shareType must not be null; any value other than "share_type_me_page" is handled as a
         // story.
         if(shareType.equals("share_type_me_page")) {
             shareTitle = activity.getString(R.string.share_mepage);
-            buo.l(activity.getString(R.string.share_desc));
-            buo.p(fullname);
+            buo.setContentDescription(activity.getString(R.string.share_desc));
+            buo.setTitle(fullname);
             // The image is checked by name but set by getProfileImage, so an empty name skips the
             // image.
             if(!TextUtils.isEmpty(userInfo.getProfileImageName())) {
-                buo.m(userInfo.getProfileImage());
+                buo.setContentImageUrl(userInfo.getProfileImage());
             }
 
         }else{
             shareTitle = userInfo.getFullName()+activity.getString(R.string.share_secret_email_subject);
-            buo.j("story"+"/"+secretId)
-                .l(description)
-                .p(fullname+" "+activity.getResources().getString(R.string.shared_a_story))
-                    .a("secret_id",secretId+"")
-                .k(shareUrl);
+            buo.setCanonicalIdentifier("story"+"/"+secretId)
+                .setContentDescription(description)
+                .setTitle(fullname+" "+activity.getResources().getString(R.string.shared_a_story))
+                    .addContentMetadata("secret_id",secretId+"")
+                .setCanonicalUrl(shareUrl);
 
             if(!TextUtils.isEmpty(imageUrl)) {
-                buo.m(imageUrl);
+                buo.setContentImageUrl(imageUrl);
             }
         }
 
         LinkProperties lp = new LinkProperties()
-                .m("email") // alias
-                .o("sharing") //share channel
-                .a("$android_url", "https://play.google.com/store/apps/details?id="+activity.getPackageName())
-                .a("$android_deeplink_path", "obvotor://open")
-                .a("$always_deeplink", "true")
-                .a("$desktop_url", shareUrl)
-                .a("$ios_url", "https://itunes.apple.com/us/app/linkoralite/idYOUR_APP_STORE_ID?mt=8")
-                .a("$ios_deeplink_path", "obvotor://open");
+                .setChannel("email") //share channel
+                .setFeature("sharing") //share feature
+                .addControlParameter("$android_url", "https://play.google.com/store/apps/details?id="+activity.getPackageName())
+                .addControlParameter("$android_deeplink_path", "obvotor://open")
+                .addControlParameter("$always_deeplink", "true")
+                .addControlParameter("$desktop_url", shareUrl)
+                .addControlParameter("$ios_url", "https://itunes.apple.com/us/app/linkoralite/idYOUR_APP_STORE_ID?mt=8")
+                .addControlParameter("$ios_deeplink_path", "obvotor://open");
 
 
-        buo.c(activity, lp,
-                new b_2.d_2() {
+        buo.generateShortUrl(activity, lp,
+                new Branch.BranchLinkCreateListener() {
                     @Override
-                    public void a(String defUrl, d_2 error) {
+                    public void onLinkCreate(String defUrl, BranchError error) {
                         String refer_url = userInfo.getREFER_URL();
                         String extra_url = "?extra=";
 

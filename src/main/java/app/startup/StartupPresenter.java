@@ -11,8 +11,8 @@ import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.profile.model.ProfileResponse;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Asks for app update information and passes a matching response to the view. Subscriptions are
@@ -21,19 +21,19 @@ import u.q.b_2;
 public class StartupPresenter implements ApiCallback {
     public AppUpdateView view;
     public ApiRequests api = ApiClients.mainRepositoryFactory();
-    public b_2 subscriptions;
+    public CompositeSubscription subscriptions;
 
     public StartupPresenter(AppUpdateView view) {
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     public void fetchUserInfo() {
         // With no connection nothing is sent and the view gets no callback.
         if (AppHelper.checkNetworkConnected(true)) {
             BasePO po = new BasePO();
-            i_2 subscription = api.getAppUpdate(this, po);
-            subscriptions.a(subscription);
+            Subscription subscription = api.getAppUpdate(this, po);
+            subscriptions.add(subscription);
         }
     }
 

@@ -8,8 +8,8 @@ import android.util.Log;
 import com.obvotor.model.compose.MediaModel;
 
 import app.navigation.UriSerializer;
-import d.l.d.f_2;
-import d.l.d.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Wraps the content resolver for the sync tables defined in SagoonContract.
@@ -58,15 +58,15 @@ public class SyncStatusStore {
      */
     public String insertSyncStatus(MediaModel mediaModel, int api_code, int api_status){
 
-        g_2 gsonBuilder = new g_2();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         UriSerializer uriSerializer = new UriSerializer();
 
-        gsonBuilder.c(Uri.class, uriSerializer);
-        f_2 gson = gsonBuilder.b();
+        gsonBuilder.registerTypeAdapter(Uri.class, uriSerializer);
+        Gson gson = gsonBuilder.create();
 
         ContentValues contentValues = new ContentValues();
         contentValues.put(SagoonContract.USER_ID, mediaModel.userId);
-        contentValues.put("data", gson.r(mediaModel));
+        contentValues.put("data", gson.toJson(mediaModel));
         contentValues.put("api_code", api_code);
         contentValues.put("api_status", api_status);
 

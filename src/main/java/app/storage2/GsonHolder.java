@@ -1,7 +1,7 @@
 package app.storage2;
 
-import d.l.d.f_2;
-import d.l.d.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class GsonHolder {
 
@@ -12,11 +12,11 @@ public class GsonHolder {
      */
     public String df="yyyy-MM-dd'T'HH:mm:ss.SSSZ";
 
-    public final f_2 gson;
+    public final Gson gson;
 
     public GsonHolder() {
-        g_2 bId = new g_2();
-        bId.d(df);
-        gson = bId.b();
+        GsonBuilder bId = new GsonBuilder();
+        bId.setDateFormat(df);
+        gson = bId.create();
     }
 }

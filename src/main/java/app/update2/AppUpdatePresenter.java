@@ -10,8 +10,8 @@ import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.update3.AppUpdateListener;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Handles making the request for the App Update and providing a response to the view
@@ -19,7 +19,7 @@ import u.q.b_2;
 public class AppUpdatePresenter implements ApiCallback {
 
     public AppUpdateListener view;
-    public b_2 disposables;
+    public CompositeSubscription disposables;
 
     public ApiRequests restApi;
 
@@ -31,7 +31,7 @@ public class AppUpdatePresenter implements ApiCallback {
         // The API client is created once per presenter.
         restApi = ApiClients.mainRepositoryFactory();
         this.view = view;
-        this.disposables = new b_2();
+        this.disposables = new CompositeSubscription();
     }
 
     /**
@@ -41,9 +41,9 @@ public class AppUpdatePresenter implements ApiCallback {
         if (AppHelper.checkNetworkConnected(true)) {
             BasePO request = new BasePO();
             // Ask the model to get the app update
-            i_2 disposable = restApi.getAppUpdate(this, request);
+            Subscription disposable = restApi.getAppUpdate(this, request);
             // Add the request to the composite
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 

@@ -12,11 +12,11 @@ import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.network.callbacks.ErrorHandler;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class AccountSettingPresenter implements ApiCallback {
-    public b_2 disposables;
+    public CompositeSubscription disposables;
 
     public final ApiRequests api;
     public final ErrorHandler view;
@@ -25,7 +25,7 @@ public class AccountSettingPresenter implements ApiCallback {
     public  AccountSettingPresenter(ApiRequests api, ErrorHandler view){
         this.api = api;
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeSubscription();
     }
 
     public void updateAccountSettings(AccountSettingPO model){
@@ -35,8 +35,8 @@ public class AccountSettingPresenter implements ApiCallback {
             if (view != null) {
                 view.onDetach();
             }
-            i_2 request = api.changePassword(this, model);
-            disposables.a(request);
+            Subscription request = api.changePassword(this, model);
+            disposables.add(request);
         }
 
     }
@@ -44,8 +44,8 @@ public class AccountSettingPresenter implements ApiCallback {
      * Unlike updateAccountSettings, this skips the network check and does not detach the view.
      */
     public void resetPasswordWithOtp(OTPPO model){
-        i_2 request= ApiClients.dynamicRepository(ApiClients.RESET_PASSWORD_ACTION).resetPasswordMobile2(this,model);
-        disposables.a(request);
+        Subscription request= ApiClients.dynamicRepository(ApiClients.RESET_PASSWORD_ACTION).resetPasswordMobile2(this,model);
+        disposables.add(request);
     }
 
     @Override

@@ -9,26 +9,26 @@ import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.network.callbacks.ResponseHandler;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class ForgotPasswordPresenter implements ApiCallback{
-    public b_2 disposables;
+    public CompositeSubscription disposables;
 
     public final ResponseHandler view;
 
 
     public  ForgotPasswordPresenter(ApiRequests api, ResponseHandler view){
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeSubscription();
     }
 
     /**
      * The request is kept in disposables so it can be disposed with the presenter.
      */
     public void requestPasswordReset(ForgotPasswordPo forgotPasswordPO){
-        i_2 request = ApiClients.dynamicRepository(ApiClients.FORGOT_PASSWORD_ACTION).forgotPassword(this,forgotPasswordPO);
-        disposables.a(request);
+        Subscription request = ApiClients.dynamicRepository(ApiClients.FORGOT_PASSWORD_ACTION).forgotPassword(this,forgotPasswordPO);
+        disposables.add(request);
     }
 
     @Override

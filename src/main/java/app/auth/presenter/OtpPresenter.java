@@ -11,18 +11,18 @@ import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.network.callbacks.ApiResponseHandler;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class OtpPresenter implements ApiCallback {
     public ApiRequests api;
     public ApiResponseHandler view;
-    public b_2 disposables;
+    public CompositeSubscription disposables;
 
     public OtpPresenter(ApiRequests api, ApiResponseHandler view){
         this.api = api;
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeSubscription();
     }
 
     /**
@@ -30,8 +30,8 @@ public class OtpPresenter implements ApiCallback {
      */
     public void verifyLoginOtp(OTPPO otppo){
         view.onDetach();
-        i_2 request = ApiClients.dynamicRepository(ApiClients.RESET_PASSWORD_VERIFY_OTP_ACTION).verifyForgotPasswordOtp(this,otppo);
-        disposables.a(request);
+        Subscription request = ApiClients.dynamicRepository(ApiClients.RESET_PASSWORD_VERIFY_OTP_ACTION).verifyForgotPasswordOtp(this,otppo);
+        disposables.add(request);
     }
     /**
      * Despite the name, this calls the resend-forgot-password endpoint.
@@ -39,19 +39,19 @@ public class OtpPresenter implements ApiCallback {
     public void verifyPasswordOtp(OTPPO otppo){
 
         view.onDetach();
-        i_2 request = ApiClients.dynamicRepository(ApiClients.RESEND_FORGOT_PASSWORD_ACTION).resendForgotPasswordOtp(this,otppo);
-        disposables.a(request);
+        Subscription request = ApiClients.dynamicRepository(ApiClients.RESEND_FORGOT_PASSWORD_ACTION).resendForgotPasswordOtp(this,otppo);
+        disposables.add(request);
     }
 
     public void sendOtpSms(OTPPO otppo) {
         view.onDetach();
-        i_2 request = api.verifyOtp(this,otppo);
-        disposables.a(request);
+        Subscription request = api.verifyOtp(this,otppo);
+        disposables.add(request);
     }
     public void sendOtpEmail(OTPPO model) {
         view.onDetach();
-        i_2 request = api.verifySignupOtp(this,model);
-        disposables.a(request);
+        Subscription request = api.verifySignupOtp(this,model);
+        disposables.add(request);
     }
 
     /**
@@ -59,25 +59,25 @@ public class OtpPresenter implements ApiCallback {
      */
     public void verifyPhoneOtp(OTPPO otppo){
         view.onDetach();
-        i_2 request = api.resendSignupOtp(this,otppo);
-        disposables.a(request);
+        Subscription request = api.resendSignupOtp(this,otppo);
+        disposables.add(request);
     }
     public void verifyEmailOtp(OTPPO otppo){
         view.onDetach();
-        i_2 request = api.resendSignupOtpNow(this,otppo);
-        disposables.a(request);
+        Subscription request = api.resendSignupOtpNow(this,otppo);
+        disposables.add(request);
     }
 
 
     public void updateEmail(UpdateEmailPO po){
         view.onDetach();
-        i_2 request = ApiClients.dynamicRepository(ApiClients.UPDATE_EMAIL_ACTION).updateEmail2(this,po);
-        disposables.a(request);
+        Subscription request = ApiClients.dynamicRepository(ApiClients.UPDATE_EMAIL_ACTION).updateEmail2(this,po);
+        disposables.add(request);
     }
     public void verifyEmail(VerifyEmailPO vjo){
         view.onDetach();
-        i_2 request = ApiClients.dynamicRepository(ApiClients.VERIFY_EMAIL_ACTION).verifyEmail2(this,vjo);
-        disposables.a(request);
+        Subscription request = ApiClients.dynamicRepository(ApiClients.VERIFY_EMAIL_ACTION).verifyEmail2(this,vjo);
+        disposables.add(request);
     }
 
     @Override

@@ -21,10 +21,10 @@ import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.session.UserSession;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
-import d.l.d.f_2;
+import com.google.gson.Gson;
 
 /**
  * Drives login: validates input, sends the sign-in request and routes the response to the view.
@@ -35,14 +35,14 @@ public class LoginPresenter implements AuthCallback {
     /**
      * Holds every request subscription started by this presenter.
      */
-    public b_2 disposables;
+    public CompositeSubscription disposables;
 
     /**
      * The passed service is not kept; login picks its repository per call through ApiClients.
      */
     public LoginPresenter(ApiRequests authService, LoginView view) {
         this.view = view;
-        this.disposables = new b_2();
+        this.disposables = new CompositeSubscription();
     }
 
     /**
@@ -103,8 +103,8 @@ public class LoginPresenter implements AuthCallback {
             po.getLoginType();
             // onDetach runs before the request is issued; onError calls onAttach2 to reverse it.
             view.onDetach();
-            i_2 disposable = apiRequests.signInMobile(this, po);
-            disposables.a(disposable);
+            Subscription disposable = apiRequests.signInMobile(this, po);
+            disposables.add(disposable);
         }
     }
 
@@ -171,7 +171,7 @@ public class LoginPresenter implements AuthCallback {
                     // Stores the JSON copy, API URLs and distribution before calling login, which
                     // may read them.
                     if (response instanceof CountryCodesVO) {
-                        String json = new f_2().s(response, CountryCodesVO.class);
+                        String json = new Gson().toJson(response, CountryCodesVO.class);
                         SagoonApplication.getInstance().getPreferenceHelper().putString("country_codes_data", json);
                         CountryCodesVO countryCodesVO = (CountryCodesVO) response;
                         SagoonApplication.getInstance().getPreferenceHelper().setApiUrls(countryCodesVO.getApiUrls());

@@ -16,8 +16,8 @@ import app.navigation.ScreenType;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Handles sign-up and referral-code requests; onSuccess branches on whether the payload is a
@@ -28,12 +28,12 @@ public class SignUpPresenter implements SignUpResponseListener {
     public final SignUpView view;
     public ApiRequests tokenService;
 
-    public b_2 disposables;
+    public CompositeSubscription disposables;
 
     public SignUpPresenter(SignUpView view) {
         this.view = view;
         tokenService = ApiClients.mainRepositoryFactory();
-        disposables = new b_2();
+        disposables = new CompositeSubscription();
     }
 
     /**
@@ -51,21 +51,21 @@ public class SignUpPresenter implements SignUpResponseListener {
     public void signUp(SignUpPO po) {
         view.onDetach();
         ApiRequests apiRequests = ApiClients.dynamicRepository(ApiClients.SIGNUP_ACTION);
-        i_2 disposable = apiRequests.signUp2(this, po);
-        disposables.a(disposable);
+        Subscription disposable = apiRequests.signUp2(this, po);
+        disposables.add(disposable);
     }
 
     /**
      * Uses the main repository, while submitReferral and signUp pick a repository per action.
      */
     public void checkReferral(ReferredByPO po) {
-        i_2 disposable = tokenService.loadReferredBy(this, po);
-        disposables.a(disposable);
+        Subscription disposable = tokenService.loadReferredBy(this, po);
+        disposables.add(disposable);
     }
 
     public void submitReferral(ReferredByPO po) {
-        i_2 disposable = ApiClients.dynamicRepository(ApiClients.ENTER_REFERRAL_CODE_ACTION).submitReferralCode(this, po);
-        disposables.a(disposable);
+        Subscription disposable = ApiClients.dynamicRepository(ApiClients.ENTER_REFERRAL_CODE_ACTION).submitReferralCode(this, po);
+        disposables.add(disposable);
     }
 
     /**

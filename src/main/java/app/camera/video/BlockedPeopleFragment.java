@@ -21,12 +21,12 @@ public class BlockedPeopleFragment extends MessageInputFragment {
     public List<ContactVO> blockedList;
 
     /**
-     * Arguments are attached through N4, and restoreState reads the list back under
+     * Arguments are attached through setArguments, and restoreState reads the list back under
      * "blocked_people_list".
      */
     public static BlockedPeopleFragment newInstance(Bundle args) {
         BlockedPeopleFragment fragment = new BlockedPeopleFragment();
-        fragment.N4(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -37,20 +37,20 @@ public class BlockedPeopleFragment extends MessageInputFragment {
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
-        super.F3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void e4(View view, Bundle savedInstanceState) {
-        super.e4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The back icon's click routes to onClick, which maps it to the activity's back press.
-        baseActivity.setupToolbar(c3(R.string.blocked_people), false).findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
+        baseActivity.setupToolbar(getString(R.string.blocked_people), false).findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
     }
 
     @Override
@@ -69,15 +69,15 @@ public class BlockedPeopleFragment extends MessageInputFragment {
      */
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        if (s2() != null) {
-            blockedList = (List<ContactVO>) s2().getSerializable("blocked_people_list");
+        if (getArguments() != null) {
+            blockedList = (List<ContactVO>) getArguments().getSerializable("blocked_people_list");
         }
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
 
-        final LinearLayoutManager lm = new LinearLayoutManager(h2());
+        final LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(lm);
-        recyclerView.setItemAnimator(new c.t.d.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         adapter = new BlockedPeopleAdapter(baseActivity);
         recyclerView.setAdapter(adapter);
 

@@ -53,9 +53,9 @@ public class CameraPhotoPreviewFragment extends MessageInputFragment implements 
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         screenName = "Camera Photo Preview";
-        super.F3(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -69,18 +69,18 @@ public class CameraPhotoPreviewFragment extends MessageInputFragment implements 
     @Override
     public void restoreState(Bundle savedInstanceState) {
         setBottomBarVisible(true);
-        messageInput.setHint(c3(R.string.write_something_about_photo));
+        messageInput.setHint(getString(R.string.write_something_about_photo));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            messageInput.setTextAppearance(B2(), R.style.subtitle2);
+            messageInput.setTextAppearance(getContext(), R.style.subtitle2);
         } else {
             messageInput.setTextAppearance(R.style.subtitle2);
         }
         setCounterColor(R.color.black_979797);
         setSendEnabled(true);
 
-        mediaModel = (MediaModel) s2().getParcelable("m_model");
+        mediaModel = (MediaModel) getArguments().getParcelable("m_model");
         // When true, the bottom bar is hidden and the upload and retake buttons are shown instead.
-        isProfileRequest = s2().getBoolean("isprofilerequest", false);
+        isProfileRequest = getArguments().getBoolean("isprofilerequest", false);
         if (isProfileRequest) {
             rootView.findViewById(R.id.profile_action_button_id).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.upload_photo).setOnClickListener(this);
@@ -146,7 +146,7 @@ public class CameraPhotoPreviewFragment extends MessageInputFragment implements 
     @Override
     public void showProgress() {
         if (progressDialog == null) {
-            progressDialog = ProgressDialog.show(baseActivity, null, c3(R.string.loading));
+            progressDialog = ProgressDialog.show(baseActivity, null, getString(R.string.loading));
         } else if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
@@ -183,7 +183,7 @@ public class CameraPhotoPreviewFragment extends MessageInputFragment implements 
         imageInfo.setImagePath(thumbUrl);
         // The event tells other screens about the new image URL and thumbnail before this screen
         // closes.
-        r.b.a.c_2.c().j(imageInfo);
+        org.greenrobot.eventbus.EventBus.getDefault().post(imageInfo);
         baseActivity.finish();
     }
 
@@ -263,7 +263,7 @@ public class CameraPhotoPreviewFragment extends MessageInputFragment implements 
                 }
                 final boolean isApi26 = Build.VERSION.SDK_INT == 26;
                 imageView.setScalableType(mediaModel.isTakenFromFrontCamera || isApi26 ?
-                        d.s.a.c_2.FIT_START : d.s.a.c_2.CENTER);
+                        com.yqritc.scalableimageview.ScalableType.FIT_START : com.yqritc.scalableimageview.ScalableType.CENTER);
 
 
                 // Compressing and writing a full-size JPEG is slow, so it runs off the UI thread.
@@ -278,8 +278,8 @@ public class CameraPhotoPreviewFragment extends MessageInputFragment implements 
                                 @Override
                                 public void run() {
 
-                                    d.c.a.c_2.t(getBaseActivity(CameraPhotoPreviewFragment.this)).
-                                            r(getMediaModel(CameraPhotoPreviewFragment.this).mPath).k(imageView);
+                                    com.bumptech.glide.Glide.with(getBaseActivity(CameraPhotoPreviewFragment.this)).
+                                            load(getMediaModel(CameraPhotoPreviewFragment.this).mPath).into(imageView);
 
                                     setUploaded(CameraPhotoPreviewFragment.this, true);
                                 }
@@ -296,8 +296,8 @@ public class CameraPhotoPreviewFragment extends MessageInputFragment implements 
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**

@@ -19,15 +19,15 @@ public class CameraVideoPreviewFragment extends MediaPreviewBaseFragment impleme
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         screenName = "Camera Video Preview";
-        super.F3(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void readArguments() {
         // The model must be in the arguments under "m_model" before the base restoreState uses it.
-        mediaModel = (MediaModel) s2().getParcelable("m_model");
+        mediaModel = (MediaModel) getArguments().getParcelable("m_model");
     }
 
     @Override
@@ -40,9 +40,9 @@ public class CameraVideoPreviewFragment extends MediaPreviewBaseFragment impleme
         super.restoreState(savedInstanceState);
 
         setBottomBarVisible(false);
-        messageInput.setHint(c3(R.string.write_something_about_video));
+        messageInput.setHint(getString(R.string.write_something_about_video));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            messageInput.setTextAppearance(B2(), R.style.subtitle2);
+            messageInput.setTextAppearance(getContext(), R.style.subtitle2);
         } else {
             messageInput.setTextAppearance(R.style.subtitle2);
         }
@@ -52,9 +52,9 @@ public class CameraVideoPreviewFragment extends MediaPreviewBaseFragment impleme
         final CameraVideoPreviewFragment videoPreviewFragment = this;
         setPreviewCallbacks(videoPreviewFragment);
 
-        o.b.a.a.b_2.c(baseActivity, new o.b.a.a.c_2() {
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(baseActivity, new net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isVisible) {
+            public void onVisibilityChanged(boolean isVisible) {
             }
         });
     }
@@ -85,8 +85,8 @@ public class CameraVideoPreviewFragment extends MediaPreviewBaseFragment impleme
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -50,17 +50,17 @@ public class ComposeTextFragment extends MessageInputFragment implements CountLi
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         screenName = "Compose Text";
-        super.F3(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // This sets the flag that sendText requires before it offers the link preview dialog.
         SagoonApplication.getInstance().getPreferenceHelper().saveBoolean("close_preview_link", true);
     }
 
     @Override
     public void readArguments() {
-        startColors = B2().getResources().getStringArray(R.array.colors_gradient1);
-        endColors = B2().getResources().getStringArray(R.array.colors_gradient2);
+        startColors = getContext().getResources().getStringArray(R.array.colors_gradient1);
+        endColors = getContext().getResources().getStringArray(R.array.colors_gradient2);
         gradientCount = startColors.length;
         Random random = new Random();
         // The start index falls in 0 to length-2, so the last gradient is never picked first. This
@@ -82,7 +82,7 @@ public class ComposeTextFragment extends MessageInputFragment implements CountLi
 
         setupEditorAction();
 
-        Bundle bundle = s2();
+        Bundle bundle = getArguments();
         if(null != bundle) {
             String interappText = bundle.getString("interapp_data");
             if(null != interappText){
@@ -140,13 +140,13 @@ public class ComposeTextFragment extends MessageInputFragment implements CountLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final List<String> permissionsList = new ArrayList<>();
             for (String permission : permissionsRequested) {
-                int permCheck = c.i.f.b_2.a(baseActivity, permission);
+                int permCheck = androidx.core.content.ContextCompat.checkSelfPermission(baseActivity, permission);
                 if (permCheck != PackageManager.PERMISSION_GRANTED) {
                     // The stored flag defaults to true so the first request always goes ahead. It
                     // is cleared once the permission has been requested.
                     boolean showRationale = PreferenceStore.getInstance(baseActivity)
                             .getBooleanOrTrue(permission);
-                    if (showRationale || c.i.e.a.q(baseActivity, permission)) {
+                    if (showRationale || androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(baseActivity, permission)) {
                         permissionsList.add(permission);
                     } else {
                         return;
@@ -158,7 +158,7 @@ public class ComposeTextFragment extends MessageInputFragment implements CountLi
                 for (String permission : permissionsRequested) {
                     PreferenceStore.getInstance(baseActivity).saveBoolean(permission, false);
                 }
-                c.i.e.a.p(baseActivity, permissionsList.toArray(
+                androidx.core.app.ActivityCompat.requestPermissions(baseActivity, permissionsList.toArray(
                         new String[permissionsList.size()]), requestCode);
                 return;
             }
@@ -170,7 +170,7 @@ public class ComposeTextFragment extends MessageInputFragment implements CountLi
 
     public void sendText(){
         String messageText = messageInput.getText().toString().trim();
-        boolean closePreviewLink = PreferenceStore.getInstance(B2()).getBoolean("close_preview_link");
+        boolean closePreviewLink = PreferenceStore.getInstance(getContext()).getBoolean("close_preview_link");
         // Only text that validates as a URL opens the preview dialog. Anything else is posted
         // directly as a text story.
         if(!messageText.isEmpty() && URLUtil.isValidUrl(messageText) && closePreviewLink){

@@ -28,9 +28,9 @@ public class ComposeUrlPreviewFragment extends MessageInputFragment {
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         screenName = "Compose Gallery Photo Preview";
-        super.F3(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -45,11 +45,11 @@ public class ComposeUrlPreviewFragment extends MessageInputFragment {
     public void restoreState(Bundle savedInstanceState) {
 
         setBottomBarVisible(true);
-        messageInput.setHint(c3(R.string.write_something_about_post));
+        messageInput.setHint(getString(R.string.write_something_about_post));
         setCounterColor(R.color.black_979797);
         setSendEnabled(true);
 
-        mediaModel = s2().getParcelable("m_model");
+        mediaModel = getArguments().getParcelable("m_model");
         String test = mediaModel.mPreviewExtraContent;
         if(null != test && !test.isEmpty()){
             messageInput.setText(mediaModel.mPreviewExtraContent);
@@ -113,7 +113,7 @@ public class ComposeUrlPreviewFragment extends MessageInputFragment {
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -36,20 +36,20 @@ public class InvitePeopleFragment extends MessageInputFragment {
     }
 
     @Override
-    public void F3(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         pendingMessage = "My Circle";
-        super.F3(bundle);
+        super.onCreate(bundle);
     }
 
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

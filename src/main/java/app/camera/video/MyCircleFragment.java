@@ -126,10 +126,10 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
         searchEditText.setCursorVisible(false);
         inviteFooter = rootView.findViewById(R.id.rl_post_comment);
         bindSearchFilter(searchEditText);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(h2());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         contactsRecycler.setLayoutManager(layoutManager);
         contactsRecycler.setItemAnimator(new DefaultItemAnimator());
-        contactsAdapter = new MyCircleAdapter(baseActivity, this, searchEditText, i3());
+        contactsAdapter = new MyCircleAdapter(baseActivity, this, searchEditText, getView());
         contactsRecycler.setAdapter(contactsAdapter);
         searchEditText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,7 +226,7 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
             displayList.add(noContact);
         }
         final RecyclerView.RecycledViewPool viewPool = contactsRecycler.getRecycledViewPool();
-        viewPool.b();
+        viewPool.clear();
         contactsAdapter.updateContacts(displayList, inviteContacts);
         // The invite panel is opened only once; the flag is cleared before the call.
         if (this.isInvitePanel && inviteContacts != null) {
@@ -474,7 +474,7 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
                 // The flag is cleared just before the first real request, so later denials can
                 // reach the settings path.
                 PreferenceStore.getInstance(baseActivity).saveBoolean("first_time_permission_for_contact", false);
-                F4((String[]) list.toArray(new String[list.size()]), permissionId);
+                requestPermissions((String[]) list.toArray(new String[list.size()]), permissionId);
 
             } else if (AppHelper.checkNetworkConnected(true)) {
                 fetchContacts();
@@ -490,7 +490,7 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
         int imageResource = 0;
 
         if (i == 3) {
-            message = c3(R.string.contact_permission_message);
+            message = getString(R.string.contact_permission_message);
             imageResource = R.drawable.ic_supervisor_account_black_36dp;
         }
         PermissionSettingsHelper.showPermissionDialog(baseActivity, message, imageResource);
@@ -538,17 +538,17 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
     }
 
     @Override
-    public void F3(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         pendingMessage = "My Circle";
-        super.F3(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
-            if (s2() != null) {
-                isInvitePanel = s2().getBoolean("is_invite_panel");
+            if (getArguments() != null) {
+                isInvitePanel = getArguments().getBoolean("is_invite_panel");
             }
         } catch (Exception ignored) {
         }
@@ -589,8 +589,8 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroy() {
+        super.onDestroy();
         if (pollTimer != null) {
             cancelPolling();
         }
@@ -605,8 +605,8 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
     }
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
         contactsFetched = true;
     }
 
@@ -638,8 +638,8 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
 
         // check if user still has permission
         this.host.setActionsEnabled(PermissionUtils.hasPermission(this.baseActivity, "android.permission.READ_CONTACTS") && ContactSync.isContactImported() && ContactSync.getValidContacts() <= 0);
@@ -658,8 +658,8 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
      * Pending polling stops here so the timer does not keep syncing in the background.
      */
     @Override
-    public void d4() {
-        super.d4();
+    public void onStop() {
+        super.onStop();
 
         //clear the pending timers
         if(this.pollTimer!=null)

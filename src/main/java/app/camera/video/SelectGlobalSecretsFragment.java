@@ -65,7 +65,7 @@ public class SelectGlobalSecretsFragment extends MessageInputFragment implements
         done_btn.setOnClickListener(this);
 
         RecyclerView rv = rootView.findViewById(R.id.topics_recycler_view);
-        rv.setLayoutManager(new LinearLayoutManager(h2()));
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setItemAnimator(new DefaultItemAnimator());
         countryAdapter = new GlobeCountryAdapter(baseActivity, this);
         rv.setAdapter(countryAdapter);

@@ -384,8 +384,8 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         if (baseActivity instanceof StoryPostActivity) {
             ((StoryPostActivity)baseActivity).setPostMenuVisible(true);
         }
@@ -408,8 +408,8 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
     }
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
         if (baseActivity instanceof StoryPostActivity) {
             ((StoryPostActivity)baseActivity).setPostMenuVisible(false);
         }

@@ -125,7 +125,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (profileImage.trim().isEmpty()) {
                 holder.initialsText.setText(initials.toUpperCase());
                 holder.initialsText.setVisibility(View.VISIBLE);
-                int textColor = c.i.f.b_2.d(SagoonApplication.getInstance(),
+                int textColor = androidx.core.content.ContextCompat.getColor(SagoonApplication.getInstance(),
                         AppHelper.getInitialsColorRes(initials));
                 holder.initialsText.setTextColor(textColor);
                 holder.avatar.setImageResource(AppHelper.getProfileColorRes(initials));

@@ -17,7 +17,7 @@ import app.navigation.AppHelper;
 
 import app.chat.fragment.ChatInviteFragment.ContactClickListener;
 
-import c.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -95,7 +95,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 		} else {
 			holder.initialsText.setText(initials.toUpperCase());
 			holder.initialsText.setVisibility(View.VISIBLE);
-			holder.initialsText.setTextColor(b_2.d(SagoonApplication.getInstance(), AppHelper.getInitialsColorRes(initials)));
+			holder.initialsText.setTextColor(ContextCompat.getColor(SagoonApplication.getInstance(), AppHelper.getInitialsColorRes(initials)));
 			// Cleared first so a recycled holder does not keep a previously loaded photo.
 			holder.profileImage.setImageResource(0);
 			holder.profileImage.setImageResource(AppHelper.getProfileColorRes(initials));

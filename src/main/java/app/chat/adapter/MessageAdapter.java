@@ -18,7 +18,7 @@ import app.navigation.DateTimeUtils;
 import app.model2.RoomUserLink;
 import app.session2.AppSession;
 
-import c.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -147,7 +147,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				if(imgURL.isEmpty()) {
 					initialsText.setText(initials.toUpperCase());
 					initialsText.setVisibility(View.VISIBLE);
-					initialsText.setTextColor(b_2.d(SagoonApplication.getInstance(), AppHelper.getInitialsColorRes(initials)));
+					initialsText.setTextColor(ContextCompat.getColor(SagoonApplication.getInstance(), AppHelper.getInitialsColorRes(initials)));
 					profileImage.setImageResource(AppHelper.getProfileColorRes(initials));
 				} else {
 					initialsText.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import app.chat.fragment.ChatFragment.MoodClickListener;
 import app.mood.Mood;
 import app.session2.AppSession;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodViewHolder
             moodUrl = mood.getFemaleImageUrl();
         }
 
-        c_2.r(activity).r(moodUrl).k(holder.moodImage);
+        Glide.with(activity).load(moodUrl).into(holder.moodImage);
 
         // The label always uses the female mood name, whatever the gender.
         holder.nameText.setText(mood.getFemaleMood());

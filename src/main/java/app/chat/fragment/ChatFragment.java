@@ -24,9 +24,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.f.b_2;
-import c.o.q_2;
-import c.o.x;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.j256.ormlite.dao.Dao;
 import com.obvotor.R;
@@ -40,7 +40,7 @@ import app.analytics.AnalyticsTracker;
 import core.common.keyboard.BottomInsetListener;
 import core.common.keyboard.ChatPresenter;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -117,7 +117,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     }
 
     /**
-     * The room must be set before the fragment is created, since z3 reads roomInfo.getRoom() right
+     * The room must be set before the fragment is created, since onActivityCreated reads roomInfo.getRoom() right
      * away and would fail on a null room.
      */
     public static ChatFragment newInstance(RoomUserLink currentRoom) {
@@ -168,7 +168,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         Log.i(logTag, "Message sent");
         // The callback can arrive off the main thread, so the adapter is refreshed on the UI
         // thread.
-        h2().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -206,7 +206,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
 
     @Override
     public void onDisconnected() {
-        h2().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -217,7 +217,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
                     refreshMessages(null, true);
 
 
-                    Rooms NewRoom = DatabaseHelper.getInstance(h2()).findRoomByName(Rooms.class, roomInfo.getRoom().getName());
+                    Rooms NewRoom = DatabaseHelper.getInstance(getActivity()).findRoomByName(Rooms.class, roomInfo.getRoom().getName());
                     // The room reloaded from the database replaces the in-memory one even when it
                     // is null. The null check below only guards the mood display, and later code
                     // that calls roomInfo.getRoom() can still fail.
@@ -236,7 +236,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
                     // The unread count is reset only while the session is not flagged as logged
                     // in.
                     if(!AppSession.getInstance().isLoggedIn()){
-                        Rooms room = DatabaseHelper.getInstance(h2()).findRoomByName(Rooms.class, roomInfo.getRoom().getName());
+                        Rooms room = DatabaseHelper.getInstance(getActivity()).findRoomByName(Rooms.class, roomInfo.getRoom().getName());
                         roomInfo.setRoom(room);
                         // reset unread count
                         roomInfo.getRoom().setUnReadCount(0);
@@ -272,7 +272,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             // The expiry is set before saving so that the stored room matches the one scheduled
             // below.
             room.setExpiry(response.getRoom().getExpiry());
-            DatabaseHelper.getInstance(h2()).saveEntity(room);
+            DatabaseHelper.getInstance(getActivity()).saveEntity(room);
             getRoomInfo().setRoom(room);
             RoomUserLink roomInfo = getRoomInfo();
             roomInfo.getRoom().setExpiry(response.getRoom().getExpiry());
@@ -283,7 +283,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
 
         // scheduleExpiry creates a Handler and can show a dialog, so it is posted to the UI
         // thread.
-        h2().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 scheduleExpiry(response.getRoom().getExpiry());
@@ -293,8 +293,8 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     }
 
     @Override
-    public void C3(Context context) {
-        super.C3(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof ChatActivity) {
             chatActivity = (ChatActivity) context;
@@ -492,8 +492,8 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         AppSession.getInstance().setRecentMoods(newMoods);
 
 
-        MoodAdapter adapter = new MoodAdapter(h2(), newMoods, new MoodClickListener(), ChatFragment.this);
-        LinearLayoutManager llm = new LinearLayoutManager(h2(), LinearLayoutManager.VERTICAL, false);
+        MoodAdapter adapter = new MoodAdapter(getActivity(), newMoods, new MoodClickListener(), ChatFragment.this);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         moodList.setLayoutManager(llm);
         moodList.setAdapter(adapter);
     }
@@ -505,7 +505,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     public int selectedMoodIndex = -1;
 
     @Override
-    public View J3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
@@ -529,7 +529,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         sendButton = view.findViewById(R.id.button_chatbox_send);
         chatboxLayout = view.findViewById(R.id.layout_chatbox);
 
-        // chatActivity comes from C3, so the presenter is built from it; C3 must run before this.
+        // chatActivity comes from onAttach, so the presenter is built from it; onAttach must run before this.
         presenter = new ChatPresenter(chatActivity);
 
 
@@ -574,9 +574,9 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
                 // The button text is dimmed while the box is empty; sending is already blocked by
                 // onSendClicked.
                 if (s.length() == 0) {
-                    sendButton.setTextColor(h2().getResources().getColor(R.color.blue38_A4A6EA));
+                    sendButton.setTextColor(getActivity().getResources().getColor(R.color.blue38_A4A6EA));
                 } else {
-                    sendButton.setTextColor(h2().getResources().getColor(R.color.blue_A4A6EA));
+                    sendButton.setTextColor(getActivity().getResources().getColor(R.color.blue_A4A6EA));
                 }
             }
         });
@@ -610,7 +610,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         roomInfo.getRoom().setMoodTalkID(""+moodTalkId);
 
         try {
-            DatabaseHelper.getInstance(h2()).saveEntity(roomInfo.getRoom());
+            DatabaseHelper.getInstance(getActivity()).saveEntity(roomInfo.getRoom());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -630,8 +630,8 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroy() {
+        super.onDestroy();
         if(presenter != null) {
             presenter.close();
         }
@@ -678,17 +678,17 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
 
     public final void updateActivityChatState() {
         // Leaves mood mode: the toolbar goes back to normal and the menu is rebuilt.
-        if (h2() != null && h2() instanceof ChatActivity) {
-            ((ChatActivity) h2()).moodMode = false;
-            ((ChatActivity) h2()).updateToolbar(false);
-            h2().invalidateOptionsMenu();
+        if (getActivity() != null && getActivity() instanceof ChatActivity) {
+            ((ChatActivity) getActivity()).moodMode = false;
+            ((ChatActivity) getActivity()).updateToolbar(false);
+            getActivity().invalidateOptionsMenu();
         }
     }
 
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         AppSession.getInstance().setPending(false);
     }
 
@@ -703,10 +703,10 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             room.setLastMessage(message.getMessage());
             room.setAuthor(message.getAuthor());
             room.setDate(System.currentTimeMillis());
-            Dao.CreateOrUpdateStatus status = DatabaseHelper.getInstance(h2()).saveEntity(room);
+            Dao.CreateOrUpdateStatus status = DatabaseHelper.getInstance(getActivity()).saveEntity(room);
             Log.i(logTag, status.toString());
             if(message.getMessage()!=null && !message.getMessage().trim().isEmpty()){
-                Dao.CreateOrUpdateStatus status1  = DatabaseHelper.getInstance(h2()).saveEntity(message);
+                Dao.CreateOrUpdateStatus status1  = DatabaseHelper.getInstance(getActivity()).saveEntity(message);
                 Log.i(logTag, status1.toString());
             }
         } catch (SQLException ex) {
@@ -725,7 +725,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             room.setLastMessage(message.getMessage());
             room.setAuthor(message.getAuthor());
             room.setDate(System.currentTimeMillis());
-            Dao.CreateOrUpdateStatus status = DatabaseHelper.getInstance(h2()).saveEntity(room);
+            Dao.CreateOrUpdateStatus status = DatabaseHelper.getInstance(getActivity()).saveEntity(room);
             Log.i(logTag, status.toString());
 
         } catch (SQLException ex) {
@@ -751,17 +751,17 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             MQTTService.getInstance().subscribeToRooms(getRoomInfo().getRoom(), null);
 
             try {
-                DatabaseHelper.getInstance(h2()).saveEntity(getRoomInfo().getRoom());
-                DatabaseHelper.getInstance(h2()).saveEntity(getRoomInfo().getUser());
+                DatabaseHelper.getInstance(getActivity()).saveEntity(getRoomInfo().getRoom());
+                DatabaseHelper.getInstance(getActivity()).saveEntity(getRoomInfo().getUser());
             } catch (SQLException ex) {
-                Toast.makeText(h2(), "SQLException = " + ex.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "SQLException = " + ex.getMessage(), Toast.LENGTH_LONG).show();
                 ex.printStackTrace();
             }
 
-            if (h2() != null && h2() instanceof ChatActivity)
+            if (getActivity() != null && getActivity() instanceof ChatActivity)
             {
                 // size() >= index also accepts index == size, where get() would throw.
-                if(((ChatActivity) h2()).moodMode && selectedMoodIndex!=-1 &&
+                if(((ChatActivity) getActivity()).moodMode && selectedMoodIndex!=-1 &&
                         AppSession.getInstance().getRecentMoods().size()>=selectedMoodIndex) {
                     UserInfo sagoonUser = AppSession.getInstance().getUserInfo();
                     Mood mood = AppSession.getInstance().getRecentMoods().get(selectedMoodIndex);
@@ -794,7 +794,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         }
         // In mood mode the text goes out as a mood message; otherwise it goes out as a plain type
         // "0", state "0" message.
-        if (h2() != null && h2() instanceof ChatActivity && ((ChatActivity) h2()).moodMode) {
+        if (getActivity() != null && getActivity() instanceof ChatActivity && ((ChatActivity) getActivity()).moodMode) {
             sendMoodMessage(isOnline, message);
             chatBox.setText("");
         } else {
@@ -830,7 +830,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             roomInfo.getRoom().setMoodTalkID(moodTalkId + "");
 
             try {
-                DatabaseHelper.getInstance(h2()).saveEntity(roomInfo.getRoom());
+                DatabaseHelper.getInstance(getActivity()).saveEntity(roomInfo.getRoom());
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -875,7 +875,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     @Override
     public void onRoomsLoaded() {
 
-        h2().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i("RoomCreate", "onRoomCreateFailed");
@@ -899,15 +899,15 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
 
         moodImage.setVisibility(View.VISIBLE);
         if(image!=null && !image.isEmpty()) {
-            c_2.t(this.h2()).r(image)
-                    .k(moodImage);
+            Glide.with(this.getActivity()).load(image)
+                    .into(moodImage);
         }
 
         imageLayout.setVisibility(View.VISIBLE);
         initialImageLayout.setVisibility(View.VISIBLE);
 
         moodText.setText(active);
-        moodText.setTextColor(V2().getColor(R.color.blue_A4A6EA));
+        moodText.setTextColor(getResources().getColor(R.color.blue_A4A6EA));
 
         String primaryUserId = roomInfo.getRoom().getPrimaryUser();
         updateMoodMenu();
@@ -950,7 +950,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             topicInitials.setText(text.toUpperCase());
             topicInitials.setVisibility(View.VISIBLE);
 
-            topicInitials.setTextColor(b_2.d(SagoonApplication.getInstance(), AppHelper.getInitialsColorRes(text)));
+            topicInitials.setTextColor(ContextCompat.getColor(SagoonApplication.getInstance(), AppHelper.getInitialsColorRes(text)));
             userIcon.setImageResource(AppHelper.getProfileColorRes(text));
 
         }
@@ -985,17 +985,17 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
      */
     public final void showExpiryDialog() {
 
-        if (h2() != null && h2() instanceof ChatActivity) {
+        if (getActivity() != null && getActivity() instanceof ChatActivity) {
             try {
                 MQTTService.getInstance().unsubscribeTopic(roomInfo.getRoom().getName());
 
-                DatabaseHelper.getInstance(h2()).deleteEntity(roomInfo.getRoom());
+                DatabaseHelper.getInstance(getActivity()).deleteEntity(roomInfo.getRoom());
                 int deleteM;
-                deleteM = DatabaseHelper.getInstance(h2()).deleteMessagesByRoom(MessageInfo.class,roomInfo.getRoom().getName());
+                deleteM = DatabaseHelper.getInstance(getActivity()).deleteMessagesByRoom(MessageInfo.class,roomInfo.getRoom().getName());
                 Log.e("SMACK", " " + deleteM);
 
-                View view = h2().getLayoutInflater().inflate(R.layout.common_moodtalk_dialog, null);
-                Dialog dialog = DialogUtils.createDialog(h2(), view);
+                View view = getActivity().getLayoutInflater().inflate(R.layout.common_moodtalk_dialog, null);
+                Dialog dialog = DialogUtils.createDialog(getActivity(), view);
                 dialog.setCanceledOnTouchOutside(false);
                 TextView okBtn = view.findViewById(R.id.button_second);
                 okBtn.setOnClickListener(new View.OnClickListener() {
@@ -1003,7 +1003,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
                     public void onClick(View v) {
                         dialog.dismiss();
 
-                        h2().onBackPressed();
+                        getActivity().onBackPressed();
                         AnalyticsTracker.trackMoodTalkEvent(
                                 "MOODTALK_tap_on_expiry_popup_button", getRoomInfo(), "");
                     }
@@ -1047,8 +1047,8 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
 
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
         // The inset listener is detached first, so no keyboard callback can bring the margins back
         // after they are reset.
         presenter.setInsetListener(null);
@@ -1069,17 +1069,17 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     public final void refreshMessages(MessageInfo message, boolean all) {
 
         if (all) {
-            LinearLayoutManager llm = new LinearLayoutManager(h2(), LinearLayoutManager.VERTICAL, true);
-            llm.Q2(true);
+            LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, true);
+            llm.setStackFromEnd(true);
             messageList.setLayoutManager(llm);
-            messageAdapter = new MessageAdapter(h2(), messages);
+            messageAdapter = new MessageAdapter(getActivity(), messages);
             messageList.setAdapter(messageAdapter);
         } else if (messageAdapter == null) {
 
-            LinearLayoutManager llm = new LinearLayoutManager(h2(), LinearLayoutManager.VERTICAL, true);
-            llm.Q2(true);
+            LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, true);
+            llm.setStackFromEnd(true);
             messageList.setLayoutManager(llm);
-            messageAdapter = new MessageAdapter(h2(), messages);
+            messageAdapter = new MessageAdapter(getActivity(), messages);
             messageList.setAdapter(messageAdapter);
         } else if (message != null) {
 
@@ -1091,25 +1091,25 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     }
 
     public final void updateMoodMenu() {
-        if (h2() != null && h2() instanceof ChatActivity) {
+        if (getActivity() != null && getActivity() instanceof ChatActivity) {
 
             // The activity menu reads isAdded to decide whether a mood exists, and it is rebuilt
             // right after.
             if (moodTalkId != 0) {
-                ((ChatActivity) h2()).isAdded = true;
+                ((ChatActivity) getActivity()).isAdded = true;
             } else {
-                ((ChatActivity) h2()).isAdded = false;
+                ((ChatActivity) getActivity()).isAdded = false;
 
             }
 
-            h2().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         }
     }
 
     public List<MessageInfo> messages = new ArrayList<>();
-    public q_2<MessageInfo> messageListener = new q_2<MessageInfo>() {
+    public Observer<MessageInfo> messageListener = new Observer<MessageInfo>() {
         @Override
-        public void a(MessageInfo message) {
+        public void onChanged(MessageInfo message) {
             handleMessage(message);
         }
     };
@@ -1125,8 +1125,8 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         // opponent's id also matches.
         if (userId.contains(opponent)) {
 
-            if (h2() != null) {
-                ((ChatActivity) h2()).setOnlineStatus(status);
+            if (getActivity() != null) {
+                ((ChatActivity) getActivity()).setOnlineStatus(status);
             }
         }
     }
@@ -1149,7 +1149,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             target.setMstate(message.getMstate());
             messageAdapter.notifyItemChanged(i);
 
-            Log.e("Delivery Report", "message state" + DatabaseHelper.getInstance(h2()).saveEntity(target).toString());
+            Log.e("Delivery Report", "message state" + DatabaseHelper.getInstance(getActivity()).saveEntity(target).toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1169,7 +1169,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             }
             room.setExpiry(response.getRoom().getExpiry());
 
-            DatabaseHelper.getInstance(h2()).saveEntity(room);
+            DatabaseHelper.getInstance(getActivity()).saveEntity(room);
             getRoomInfo().setRoom(room);
             RoomUserLink roomInfo = getRoomInfo();
             roomInfo.getRoom().setExpiry(response.getRoom().getExpiry());
@@ -1179,7 +1179,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             e.printStackTrace();
         }
 
-        h2().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 scheduleExpiry(response.getRoom().getExpiry());
@@ -1193,10 +1193,10 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
      */
     public static long oneDayMillis = 24 * 60 * 60 * 1000;
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
 
-        // The listener is attached here and detached in V3, so keyboard callbacks only arrive
+        // The listener is attached here and detached in onPause, so keyboard callbacks only arrive
         // while the fragment is resumed.
         presenter.setInsetListener(this);
 
@@ -1239,7 +1239,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     @Override
     public void onTypingChanged(final boolean isTyping) {
 
-        h2().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // isTyping == true hides the progress bar and shows the send button; false does
@@ -1273,19 +1273,19 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     }
 
     @Override
-    public void z3(Bundle savedInstanceState) {
-        // The pending flag is set before super runs and is cleared again in M3.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // The pending flag is set before super runs and is cleared again in onDestroyView.
         AppSession.getInstance().setPending(true);
-        super.z3(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // The view models are scoped to this fragment and outlive configuration changes.
-        messageViewModel = x.a(this).a(ChatManager.class);
-        moodViewModel = x.a(this).a(ChatSessionPresenter.class);
+        messageViewModel = ViewModelProviders.of(this).get(ChatManager.class);
+        moodViewModel = ViewModelProviders.of(this).get(ChatSessionPresenter.class);
 
         messageViewModel.setListener(this);
 
-        messageViewModel.getMessageLiveData().g(this, messageListener);
+        messageViewModel.getMessageLiveData().observe(this, messageListener);
 
-        AppSession.getInstance().loadMoods(h2());
+        AppSession.getInstance().loadMoods(getActivity());
         updateMoodMenu();
 
         int userId = AppSession.getInstance().getUserInfo().getUserId();
@@ -1336,7 +1336,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             moodTalkId = 0;
         }
 
-        database = DatabaseHelper.getInstance(h2());
+        database = DatabaseHelper.getInstance(getActivity());
         // Read receipts are handled before messages are loaded, so the loaded list reflects the
         // updated states.
         checkPendingMessages(database);
@@ -1363,10 +1363,10 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     }
 
     public final void enableChatActivityMode() {
-        if (h2() != null && h2() instanceof ChatActivity) {
-            ((ChatActivity) h2()).moodMode = true;
-            ((ChatActivity) h2()).updateToolbar(moodTalkId>0);
-            h2().invalidateOptionsMenu();
+        if (getActivity() != null && getActivity() instanceof ChatActivity) {
+            ((ChatActivity) getActivity()).moodMode = true;
+            ((ChatActivity) getActivity()).updateToolbar(moodTalkId>0);
+            getActivity().invalidateOptionsMenu();
         }
     }
 

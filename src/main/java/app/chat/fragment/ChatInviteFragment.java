@@ -90,18 +90,18 @@ public class ChatInviteFragment extends Fragment implements ContactResultListene
 	}
 
 	@Override
-	public void V3() {
-		super.V3();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void a4() {
-		super.a4();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void z3(Bundle savedInstanceState) {
-		super.z3(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	public class ContactClickListener implements View.OnClickListener {
@@ -139,11 +139,11 @@ public class ChatInviteFragment extends Fragment implements ContactResultListene
 				// A room between two users may exist under either id order, so both names are
 				// tried before creating one.
 				String roomName = "room/public/public-" + userId + "-" + opponentId;
-				Rooms room = DatabaseHelper.getInstance(h2()).findRoomByName(Rooms.class, roomName);
+				Rooms room = DatabaseHelper.getInstance(getActivity()).findRoomByName(Rooms.class, roomName);
 				if (room == null) {
 
 					String revRoomName = "room/public/public-" + opponentId + "-" + userId;
-					room = DatabaseHelper.getInstance(h2()).findRoomByName(Rooms.class, revRoomName);
+					room = DatabaseHelper.getInstance(getActivity()).findRoomByName(Rooms.class, revRoomName);
 
 					if (room == null) {
 						room = new Rooms();
@@ -184,7 +184,7 @@ public class ChatInviteFragment extends Fragment implements ContactResultListene
 
 						AppSession.getInstance().setCurrentRoom(roomInfo);
 						AppSession.getInstance().setLoggedIn(true);
-						Intent intent = new Intent(h2(), ChatActivity.class);
+						Intent intent = new Intent(getActivity(), ChatActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putString("", "");
 						intent.putExtras(bundle);
@@ -197,7 +197,7 @@ public class ChatInviteFragment extends Fragment implements ContactResultListene
 				// A newly created room has already started ChatActivity, so the lookup path is
 				// skipped.
 				if(roomCreated) return;
-				List<ShortUser> shortUser1 = DatabaseHelper.getInstance(h2()).findAllById(ShortUser.class, opponentId);
+				List<ShortUser> shortUser1 = DatabaseHelper.getInstance(getActivity()).findAllById(ShortUser.class, opponentId);
 				if (shortUser1 != null) {
 					RoomUserLink info2 = new RoomUserLink();
 					info2.setRoom(room);
@@ -206,7 +206,7 @@ public class ChatInviteFragment extends Fragment implements ContactResultListene
 					info2.setUser(shortUser1.get(0));
 					AppSession.getInstance().setLoggedIn(false);
 					AppSession.getInstance().setCurrentRoom(info2);
-					Intent intent = new Intent(h2(), ChatActivity.class);
+					Intent intent = new Intent(getActivity(), ChatActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("", "");
 					intent.putExtras(bundle);
@@ -240,7 +240,7 @@ public class ChatInviteFragment extends Fragment implements ContactResultListene
 			}
 			this.contacts = result;
 			inviteLayout.setVisibility(View.GONE);
-			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h2(), LinearLayoutManager.VERTICAL, false);
+			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 			// setup recycler view to show contacts.
 			contactAdapter = new ContactListAdapter(result);
 			contactAdapter.setClickListener(new ContactClickListener());

@@ -48,7 +48,7 @@ public class ChatListFragment extends Fragment implements ReloadListener, RoomLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.chatlistfragment, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerChatList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h2(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // The adapter survives view recreation, so the list and layout manager are set up only the
         // first time.
         if (adapter == null) {
@@ -66,8 +66,8 @@ public class ChatListFragment extends Fragment implements ReloadListener, RoomLi
 
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroy() {
+        super.onDestroy();
         MQTTService.getInstance().clearRoomUpdateListener();
     }
 
@@ -86,7 +86,7 @@ public class ChatListFragment extends Fragment implements ReloadListener, RoomLi
             Log.e("Postition ", String.valueOf(position));
 
             AppSession.getInstance().setCurrentRoom(chatItems.get(position));
-            Intent intent = new Intent(ChatListFragment.this.h2(), ChatActivity.class);
+            Intent intent = new Intent(ChatListFragment.this.getActivity(), ChatActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("", "");
             intent.putExtras(bundle);
@@ -95,14 +95,14 @@ public class ChatListFragment extends Fragment implements ReloadListener, RoomLi
     }
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
         MQTTService.getInstance().clearRoomUpdateListener();
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         // Room update listener is registered only while the fragment is active and cleared again
         // in the other lifecycle callbacks.
         MQTTService.getInstance().setRoomUpdateListener(this);
@@ -121,7 +121,7 @@ public class ChatListFragment extends Fragment implements ReloadListener, RoomLi
     public void onReload() {
         try {
             List<RoomUserLink> rooms = new ArrayList<>();
-            for (Rooms r : DatabaseHelper.getInstance(h2()).findAll(Rooms.class)) {
+            for (Rooms r : DatabaseHelper.getInstance(getActivity()).findAll(Rooms.class)) {
                 String userID;
                 // Every room links two users; the other participant is whichever one is not the
                 // current user.
@@ -132,7 +132,7 @@ public class ChatListFragment extends Fragment implements ReloadListener, RoomLi
                     userID = r.getPrimaryUser();
                 }
 
-                List<ShortUser> users = DatabaseHelper.getInstance(h2()).findAllById(ShortUser.class, userID);
+                List<ShortUser> users = DatabaseHelper.getInstance(getActivity()).findAllById(ShortUser.class, userID);
                 RoomUserLink info = new RoomUserLink();
                 // Assumes the participant's user record exists; an empty result throws.
                 info.setUser(users.get(0));

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o.q_2;
-import c.o.x;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
@@ -47,7 +47,7 @@ import mqtt.chatserver.MQTTService;
 import mqtt.models.Rooms;
 import mqtt.models.ShortUser;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Chat list screen. It shows active chats in a horizontal list, an empty-state panel when there
@@ -79,14 +79,14 @@ public class ChatListFragment2 extends ChatBaseFragment {
         emptyLayout = view.findViewById(R.id.emptyList);
         bottomView = view.findViewById(R.id.chatBottomView);
         // This listener reads layoutManager and newChatLayout only when a scroll happens. Both are
-        // assigned elsewhere (newChatLayout just below, layoutManager in z3), so they must be set
+        // assigned elsewhere (newChatLayout just below, layoutManager in onActivityCreated), so they must be set
         // before the first scroll.
         chatListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // A j2() result above zero shows the new-chat bar; any other value hides it. Both
+                // A findFirstVisibleItemPosition() result above zero shows the new-chat bar; any other value hides it. Both
                 // branches log under the same tag.
-                if (layoutManager.j2() > 0) {
+                if (layoutManager.findFirstVisibleItemPosition() > 0) {
                     newChatLayout.setVisibility(View.VISIBLE);
                     Log.d("ChatList", "SCROLL");
                 } else {
@@ -100,7 +100,7 @@ public class ChatListFragment2 extends ChatBaseFragment {
         txtNewChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(h2(), ChatActivity.class);
+                Intent intent = new Intent(getActivity(), ChatActivity.class);
                 startActivity(intent);
             }
         });
@@ -108,7 +108,7 @@ public class ChatListFragment2 extends ChatBaseFragment {
         chatCountView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(h2(), ChatListActivity.class);
+                Intent intent = new Intent(getActivity(), ChatListActivity.class);
                 startActivity(intent);
             }
         });
@@ -146,30 +146,30 @@ public class ChatListFragment2 extends ChatBaseFragment {
     }
 
     /**
-     * K3 unregisters this fragment from c_2.c(). It drops the MQTT connection only if the view
+     * onDestroy unregisters this fragment from EventBus.getDefault(). It drops the MQTT connection only if the view
      * model was ever created.
      */
     @Override
-    public void K3() {
-        super.K3();
-        c_2.c().p(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if(viewModel != null) {
             viewModel.disconnectMqtt();
         }
     }
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
-     * a4 reattaches the shared MQTTService every time. It reloads only after a chat list has been
-     * received at least once. viewModel must already be set by z3.
+     * onResume reattaches the shared MQTTService every time. It reloads only after a chat list has been
+     * received at least once. viewModel must already be set by onActivityCreated.
      */
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         viewModel.attachMqttService(MQTTService.getInstance());
         if (activeChats != null) {
             viewModel.onReload();
@@ -181,9 +181,9 @@ public class ChatListFragment2 extends ChatBaseFragment {
      * that opens the contact flow rather than a chat. A list with one item therefore shows the
      * empty state.
      */
-    public q_2<List<RoomUserLink>> chatsObserver = new q_2<List<RoomUserLink>>() {
+    public Observer<List<RoomUserLink>> chatsObserver = new Observer<List<RoomUserLink>>() {
         @Override
-        public void a(List<RoomUserLink> chatList) {
+        public void onChanged(List<RoomUserLink> chatList) {
             if (chatList.size() > 1) {
                 emptyLayout.setVisibility(View.GONE);
                 activeChats = chatList;
@@ -244,14 +244,14 @@ public class ChatListFragment2 extends ChatBaseFragment {
      * created here, after the observers are registered.
      */
     @Override
-    public void z3(Bundle savedInstanceState) {
-        super.z3(savedInstanceState);
-        DatabaseHelper.getInstance(h2());
-        viewModel = x.a(this).a(ChatSessionPresenter.class);
-        viewModel.getChatListLiveData().g(this, chatsObserver);
-        viewModel.getStatusLiveData().g(this, new q_2<StateHolder>() {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        DatabaseHelper.getInstance(getActivity());
+        viewModel = ViewModelProviders.of(this).get(ChatSessionPresenter.class);
+        viewModel.getChatListLiveData().observe(this, chatsObserver);
+        viewModel.getStatusLiveData().observe(this, new Observer<StateHolder>() {
             @Override
-            public void a(StateHolder state) {
+            public void onChanged(StateHolder state) {
                 switch (state.getState()) {
                     case SIGN:
                         break;
@@ -266,9 +266,9 @@ public class ChatListFragment2 extends ChatBaseFragment {
                 }
             }
         });
-        viewModel.start2(h2());
+        viewModel.start2(getActivity());
         viewModel.attachMqttService(mqttService);
-        layoutManager = new LinearLayoutManager(h2(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
     }
 
     public class ChatItemClickListener implements View.OnClickListener {
@@ -288,7 +288,7 @@ public class ChatListFragment2 extends ChatBaseFragment {
                     // built on that same list, leading slot included.
                     AppSession.getInstance().setCurrentRoom(activeChats.get(position));
                     AppSession.getInstance().setLoggedIn(false);
-                    Intent intent = new Intent(h2(), ChatActivity.class);
+                    Intent intent = new Intent(getActivity(), ChatActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("", "");
                     intent.putExtras(bundle);
@@ -306,17 +306,17 @@ public class ChatListFragment2 extends ChatBaseFragment {
      */
     public final void startContactFlow() {
         if (SagoonApplication.getInstance().getPreferenceHelper().getBoolean("is_already_has_contacts")) {
-            Intent intent = new Intent(h2(), ChatActivity.class);
+            Intent intent = new Intent(getActivity(), ChatActivity.class);
             startActivity(intent);
         } else if (PermissionUtils.hasPermission(SagoonApplication.getInstance(), Manifest.permission.READ_CONTACTS) && ContactSync.isContactImported()) {
             if (ContactSync.getValidContacts() > 0) {
-                c_2.c().j(new BaseModel());
+                EventBus.getDefault().post(new BaseModel());
             } else {
-                Intent intent = new Intent(h2(), ChatActivity.class);
+                Intent intent = new Intent(getActivity(), ChatActivity.class);
                 startActivity(intent);
             }
         } else {
-            c_2.c().j(new BaseModel());
+            EventBus.getDefault().post(new BaseModel());
         }
     }
 
@@ -329,19 +329,19 @@ public class ChatListFragment2 extends ChatBaseFragment {
         try {
             String[] separated = room.split("-");
             String roomName = "room/public/public-" + separated[1] + "-" + separated[2];
-            Rooms openRoom = DatabaseHelper.getInstance(h2()).findRoomByName(Rooms.class, roomName);
+            Rooms openRoom = DatabaseHelper.getInstance(getActivity()).findRoomByName(Rooms.class, roomName);
             // the room name may list the two user ids in either order
             if (openRoom == null) {
                 roomName = "room/public/public-" + separated[2] + "-" + separated[1];
-                openRoom = DatabaseHelper.getInstance(h2()).findRoomByName(Rooms.class, roomName);
+                openRoom = DatabaseHelper.getInstance(getActivity()).findRoomByName(Rooms.class, roomName);
             }
             List<ShortUser> userList;
             // The other participant is whichever id does not match the logged-in user.
             if ((AppSession.getInstance().getUserInfo().getUserId() + "").equals(separated[1])) {
-                userList = DatabaseHelper.getInstance(h2()).findAllById(ShortUser.class, separated[2]);
+                userList = DatabaseHelper.getInstance(getActivity()).findAllById(ShortUser.class, separated[2]);
 
             } else {
-                userList = DatabaseHelper.getInstance(h2()).findAllById(ShortUser.class, separated[1]);
+                userList = DatabaseHelper.getInstance(getActivity()).findAllById(ShortUser.class, separated[1]);
             }
             // Nothing opens while the session is pending. If no user is found, userList.get(0)
             // throws, and the catch below handles it.

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.PowerManager;
 
-import c.o.p_2;
-import c.o.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.vo.UserInfo;
@@ -19,14 +19,14 @@ import mqtt.chatserver.MQTTService;
 import mqtt.models.MessageInfo;
 
 @SuppressLint("StaticFieldLeak")
-public class ChatManager extends v implements MessageListener {
+public class ChatManager extends ViewModel implements MessageListener {
 
     public MQTTService mqttService;
     public MessageListener listener;
-    public p_2<MessageInfo> messages;
+    public MutableLiveData<MessageInfo> messages;
 
     public ChatManager() {
-        messages = new p_2<>();
+        messages = new MutableLiveData<>();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ChatManager extends v implements MessageListener {
         listener.onStatusChanged(status, statusText);
     }
 
-    public p_2<MessageInfo> getMessages() {
+    public MutableLiveData<MessageInfo> getMessages() {
         return messages;
     }
 
@@ -141,7 +141,7 @@ public class ChatManager extends v implements MessageListener {
     public void onMessageReceived(MessageInfo message) {
         // The message is always posted to the holder; the listener hears of it only while the
         // screen is not interactive.
-        messages.l(message);
+        messages.postValue(message);
         PowerManager powerManager =
                 (PowerManager) SagoonApplication.getInstance().getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn = powerManager.isInteractive();

@@ -8,8 +8,8 @@ import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.o.p_2;
-import c.o.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
@@ -47,7 +47,7 @@ import app.session2.AppSession;
  * list, and reconnecting when the network returns. Callbacks from loaders hop to the UI thread
  * through context, which must be an AppCompatActivity.
  */
-public class ChatSessionPresenter extends v implements AuthListener, RoomsLoadListener,
+public class ChatSessionPresenter extends ViewModel implements AuthListener, RoomsLoadListener,
         ReloadListener, RoomListListener {
 
     public Context context;
@@ -62,8 +62,8 @@ public class ChatSessionPresenter extends v implements AuthListener, RoomsLoadLi
         }
     };
 
-    public p_2<List<RoomUserLink>> chatListLiveData = new p_2<>();
-    public p_2<StateHolder> statusLiveData = new p_2<>();
+    public MutableLiveData<List<RoomUserLink>> chatListLiveData = new MutableLiveData<>();
+    public MutableLiveData<StateHolder> statusLiveData = new MutableLiveData<>();
     public CognitoCachingCredentialsProvider credentialsProvider;
     public StateHolder statusHolder;
     public List<Rooms> rooms;
@@ -87,11 +87,11 @@ public class ChatSessionPresenter extends v implements AuthListener, RoomsLoadLi
         switch (authState) {
             case SIGN_IN:
                 statusHolder.setState(StateHolder.State.SIGN_UP_SIGN_IN);
-                statusLiveData.l(statusHolder);
+                statusLiveData.postValue(statusHolder);
                 break;
             case SIGN_UP:
                 statusHolder.setState(StateHolder.State.SIGN_SIGN_UP);
-                statusLiveData.l(statusHolder);
+                statusLiveData.postValue(statusHolder);
                 break;
             default:
                 break;
@@ -100,13 +100,13 @@ public class ChatSessionPresenter extends v implements AuthListener, RoomsLoadLi
 
     private void handleSignInFailure() {
         statusHolder.setState(StateHolder.State.FAILURE);
-        statusLiveData.l(statusHolder);
+        statusLiveData.postValue(statusHolder);
     }
 
     private void onCredentialsReady(CognitoCachingCredentialsProvider credentialsProvider) {
         this.credentialsProvider = credentialsProvider;
         statusHolder.setState(StateHolder.State.DATA_LOADING);
-        statusLiveData.l(statusHolder);
+        statusLiveData.postValue(statusHolder);
         ChatDataLoader chatDataLoader = new ChatDataLoader(credentialsProvider, this);
         chatDataLoader.setRoomsListener(this);
         Executors.newSingleThreadExecutor().execute(chatDataLoader);
@@ -116,7 +116,7 @@ public class ChatSessionPresenter extends v implements AuthListener, RoomsLoadLi
         List<RoomUserLink> models = new ArrayList<>();
         // Row 0 is reserved for the "new chat" header, so even an empty list has one item.
         models.add(0, new RoomUserLink());//Always add empty item
-        chatListLiveData.l(models);
+        chatListLiveData.postValue(models);
 
         if (mqttService != null) {
             mqttService.init(credentialsProvider, null);
@@ -143,7 +143,7 @@ public class ChatSessionPresenter extends v implements AuthListener, RoomsLoadLi
         } else {
             List<RoomUserLink> models = new ArrayList<>();
             models.add(0, new RoomUserLink());//Always add empty item
-            chatListLiveData.l(models);
+            chatListLiveData.postValue(models);
         }
     }
 
@@ -168,7 +168,7 @@ public class ChatSessionPresenter extends v implements AuthListener, RoomsLoadLi
                 models.add(model);
             }
 
-            chatListLiveData.l(models);
+            chatListLiveData.postValue(models);
 
             if (mqttService != null) {
                 mqttService.subscribeToRooms(null, rooms);
@@ -183,9 +183,9 @@ public class ChatSessionPresenter extends v implements AuthListener, RoomsLoadLi
         // An empty result is treated as a failure, not as an empty chat list.
         if (models.size() > 0) {
             models.add(0, new RoomUserLink());//Always add empty item
-            chatListLiveData.l(models);
+            chatListLiveData.postValue(models);
             statusHolder.setState(StateHolder.State.SIGN_IN_SUCCESS);
-            statusLiveData.l(statusHolder);
+            statusLiveData.postValue(statusHolder);
         } else {
             onLoadFailed();
         }
@@ -334,11 +334,11 @@ public class ChatSessionPresenter extends v implements AuthListener, RoomsLoadLi
         });
     }
 
-    public p_2<StateHolder> getStatusLiveData() {
+    public MutableLiveData<StateHolder> getStatusLiveData() {
         return statusLiveData;
     }
 
-    public p_2<List<RoomUserLink>> getChatListLiveData() {
+    public MutableLiveData<List<RoomUserLink>> getChatListLiveData() {
         return chatListLiveData;
     }
 

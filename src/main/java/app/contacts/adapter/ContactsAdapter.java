@@ -19,7 +19,7 @@ import app.contacts.listener.ContactSelectionCallback;
 import app.navigation.AppHelper;
 import app.navigation.ContactRowType;
 
-import c.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -146,7 +146,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             holder.initials.setVisibility(View.VISIBLE);
 
             int initialsColor = AppHelper.getInitialsColorRes(firstName);
-            holder.initials.setTextColor(b_2.d(context, initialsColor));
+            holder.initials.setTextColor(ContextCompat.getColor(context, initialsColor));
             int resid = AppHelper.getProfileColorRes(firstName);
             holder.avatar.setImageResource(resid);
         }

@@ -9,7 +9,7 @@ import java.util.List;
  * Prefers the image meta tag; scans img elements only when that yields nothing.
  */
 public class FallbackImageScraper extends ImageScraper {
-    public List<String> findImages(AsyncTask currentTask, r.c.i.f_2 doc, HashMap<String, String> metaTags) {
+    public List<String> findImages(AsyncTask currentTask, org.jsoup.nodes.Document doc, HashMap<String, String> metaTags) {
         List<String> images = extractImageFromMap(metaTags);
 
         if (images.isEmpty())

@@ -19,16 +19,16 @@ public abstract class ImageScraper implements ImageSource {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public List<String> collectImages(AsyncTask currentTask, r.c.i.f_2 doc) {
+    public List<String> collectImages(AsyncTask currentTask, org.jsoup.nodes.Document doc) {
 
         List<String> images = new ArrayList<String>();
 
-        for (r.c.i.h_2 element : doc.E0("[src]")) {
+        for (org.jsoup.nodes.Element element : doc.select("[src]")) {
             if (currentTask.isCancelled()) break;
 
-            if (!element.H0().equals("img")) continue;
+            if (!element.tagName().equals("img")) continue;
 
-            images.add(element.e("abs:src"));
+            images.add(element.attr("abs:src"));
 
             if (getMaxCount() != -1 && images.size() == getMaxCount()) break;
         }

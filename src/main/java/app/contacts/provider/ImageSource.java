@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface ImageSource {
     public int getMaxCount();
-    public List<String> findImages(AsyncTask currentTask, r.c.i.f_2 doc, HashMap<String, String> metaTags);
+    public List<String> findImages(AsyncTask currentTask, org.jsoup.nodes.Document doc, HashMap<String, String> metaTags);
 }

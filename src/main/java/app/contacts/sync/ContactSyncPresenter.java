@@ -21,20 +21,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import reactive.RequestHandle;
-import reactive.handles.RequestHandleSet;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class ContactSyncPresenter implements ContactSyncView, ContactResultListener {
 
     public ContactsView view;
     public ApiRequests api;
-    public RequestHandleSet requestExecutor;
+    public CompositeSubscription requestExecutor;
 
      public ContactSyncPresenter(ContactsView view) {
 
         this.view = view;
         this.api = ApiClients.getApiRequests();
-        this.requestExecutor = new RequestHandleSet();
+        this.requestExecutor = new CompositeSubscription();
      }
 
 
@@ -60,7 +60,7 @@ public class ContactSyncPresenter implements ContactSyncView, ContactResultListe
                 ContactsSyncPO contactsSyncPO = new ContactsSyncPO();
                 contactsSyncPO.setCountryCode(userInfo.getMobileCountryCode());
                 contactsSyncPO.setMobile(userInfo.getMobile());
-                RequestHandle disposable = api.loadMyContacts(ContactSyncPresenter.this, contactsSyncPO);
+                Subscription disposable = api.loadMyContacts(ContactSyncPresenter.this, contactsSyncPO);
                 // Each request handle is kept in the set so it stays tracked with the presenter.
                 requestExecutor.add(disposable);
             }
@@ -72,7 +72,7 @@ public class ContactSyncPresenter implements ContactSyncView, ContactResultListe
     @Override
     public void uploadContacts(PhoneBookRequestModel phoneBookRequestModel) {
         if (AppHelper.checkNetworkConnected(true)){
-             RequestHandle disposable=api.uploadContacts(this,phoneBookRequestModel);
+             Subscription disposable=api.uploadContacts(this,phoneBookRequestModel);
              requestExecutor.add(disposable);
 
         }

@@ -14,8 +14,8 @@ import com.obvotor.model.contacts.cache.ContactDao;
 import com.obvotor.model.contacts.cache.MyContact;
 import com.obvotor.model.vo.UserInfo;
 
-import d.l.e.a.h_2;
-import d.l.e.a.m_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import app.logging.ErrorReporter;
 import app.navigation.AppHelper;
 
@@ -293,15 +293,15 @@ public class ContactSync {
 
     public static boolean normalizePhoneNumber(PhoneBookModel contactVO) {
 
-        h_2 phoneUtil = h_2.j();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         lastPhoneNumber = contactVO.getPhone_no();
-        m_2 phoneNumber = null;
+        PhoneNumber phoneNumber = null;
         try {
             // The first parse uses an empty region, so only numbers in international form can pass
             // here and be marked country verified.
-            phoneNumber = phoneUtil.G(lastPhoneNumber, "");
-            contactVO.setStd_code(phoneNumber.c() + "");
-            contactVO.setPhone_no(phoneNumber.f() + "");
+            phoneNumber = phoneUtil.parse(lastPhoneNumber, "");
+            contactVO.setStd_code(phoneNumber.getCountryCode() + "");
+            contactVO.setPhone_no(phoneNumber.getNationalNumber() + "");
             contactVO.setCountry_varified(true);
         } catch (Exception e) {
             // Retry with the user's own country code
@@ -309,9 +309,9 @@ public class ContactSync {
                 UserInfo user = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
                 // On fallback the user's country code is the region; a missing user makes this
                 // throw, so the method returns false.
-                phoneNumber = phoneUtil.G(lastPhoneNumber, user.getCountryCode());
-                contactVO.setStd_code(phoneNumber.c() + "");
-                contactVO.setPhone_no(phoneNumber.f() + "");
+                phoneNumber = phoneUtil.parse(lastPhoneNumber, user.getCountryCode());
+                contactVO.setStd_code(phoneNumber.getCountryCode() + "");
+                contactVO.setPhone_no(phoneNumber.getNationalNumber() + "");
                 // A number parsed with the fallback region is marked as not country verified.
                 contactVO.setCountry_varified(false);
             } catch (Exception e1) {

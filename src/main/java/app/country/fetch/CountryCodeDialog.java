@@ -289,8 +289,8 @@ public class CountryCodeDialog implements CountryCodesListener {
 
         // Resolve the current country
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-        builder.a(LocationServices.c);
-        builder.c(new GoogleApiClient.ConnectionCallbacks() {
+        builder.addApi(LocationServices.API);
+        builder.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(Bundle bundle) {
                 requestCountryLocation();
@@ -301,17 +301,17 @@ public class CountryCodeDialog implements CountryCodesListener {
             }
         });
 
-        builder.d(new GoogleApiClient.OnConnectionFailedListener() {
+        builder.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
 
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
             }
         });
-        googleClient = builder.e();
+        googleClient = builder.build();
 
         // Connection is asynchronous; lookup starts only in onConnected, and failures are silently
         // ignored.
-        googleClient.f();
+        googleClient.connect();
     }
 
     private String countryNameFromCode(String countryCode) {
@@ -335,7 +335,7 @@ public class CountryCodeDialog implements CountryCodesListener {
         Location lastLocation = null;
         boolean lastLocationAvailable = false;
         try {
-            lastLocation = LocationServices.d.a(googleClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleClient);
             lastLocationAvailable = true;
         } catch (Exception e) {
             LogUtils.warn(e.getMessage());
@@ -351,20 +351,20 @@ public class CountryCodeDialog implements CountryCodesListener {
 
                 // request user location in high accuracy
                 final LocationRequest request = new LocationRequest();
-                request.V2(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                request.U2(1);
+                request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                request.setNumUpdates(1);
                 // One update is requested; the listener still removes itself after the first
                 // non-null location.
-                request.S2(500);
+                request.setFastestInterval(500);
 
                 try {
-                    LocationServices.d.c(googleClient, request, new LocationListener() {
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleClient, request, new LocationListener() {
 
                         @Override
                         public void onLocationChanged(Location location) {
                             if (location != null) {
                                 resolveCountry(location);
-                                LocationServices.d.b(googleClient, this);
+                                LocationServices.FusedLocationApi.removeLocationUpdates(googleClient, this);
                             }
                         }
                     });

@@ -23,7 +23,7 @@ public class HeadlineTouchListener implements View.OnTouchListener {
     public HeadlineTouchListener(NewsHeadlinesFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
-        this.gestureDetector = new GestureDetector(fragment.B2(), new HeadlineGestureListener(this));
+        this.gestureDetector = new GestureDetector(fragment.getContext(), new HeadlineGestureListener(this));
     }
 
     @Override

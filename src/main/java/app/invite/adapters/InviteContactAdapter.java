@@ -26,7 +26,7 @@ import app.navigation.ContactRowType;
 import app.navigation.DialogUtils;
 import app.share.ShareHelper;
 
-import c.i.f.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,7 +156,7 @@ public class InviteContactAdapter extends RecyclerView.Adapter<InviteContactAdap
         String initials = name.substring(0, 1);
         holder.initialsView.setText(initials.toUpperCase());
         holder.initialsView.setVisibility(View.VISIBLE);
-        holder.initialsView.setTextColor(b_2.d(activity , AppHelper.getInitialsColorRes(initials)));
+        holder.initialsView.setTextColor(ContextCompat.getColor(activity , AppHelper.getInitialsColorRes(initials)));
 
         holder.avatarInitials.setImageResource(AppHelper.getProfileColorRes(initials));
 

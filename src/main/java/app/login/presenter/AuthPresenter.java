@@ -15,21 +15,21 @@ import app.network.ApiRequests;
 import app.network.callback.ApiCallback;
 import app.login.view.AuthView;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * AuthPresenter handles login, entry, and sign-up operations.
  */
 public class AuthPresenter implements ApiCallback {
     public ApiRequests apiClient;
-    public b_2 subscriptions;
+    public CompositeSubscription subscriptions;
     public final AuthView view;
 
     public AuthPresenter(AuthView view) {
         this.view = view;
         apiClient = ApiClients.mainRepositoryFactory();
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -48,10 +48,10 @@ public class AuthPresenter implements ApiCallback {
     // ========== Entry Flow ==========
 
     public void submitEntry(EntryPO entryPO) {
-        i_2 subscription = apiClient.checkEntry2(this, entryPO);
+        Subscription subscription = apiClient.checkEntry2(this, entryPO);
         // Each request is added to the shared subscription holder so it is tracked with the
         // others.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     // ========== Login ==========
@@ -59,16 +59,16 @@ public class AuthPresenter implements ApiCallback {
     public void submitLogin(LoginPO loginPO) {
         // Sign-in uses its own repository, built for SIGNIN_ACTION, rather than the shared
         // apiClient.
-        i_2 subscription = ApiClients.dynamicRepository(ApiClients.SIGNIN_ACTION).signInMobile(this, loginPO);
-        subscriptions.a(subscription);
+        Subscription subscription = ApiClients.dynamicRepository(ApiClients.SIGNIN_ACTION).signInMobile(this, loginPO);
+        subscriptions.add(subscription);
     }
 
     // ========== Sign Up ==========
 
     public void submitSignUp(SignUpPO signUpPO) {
         // Sign-up likewise takes a repository built for SIGNUP_ACTION.
-        i_2 subscription = ApiClients.dynamicRepository(ApiClients.SIGNUP_ACTION).signUp2(this, signUpPO);
-        subscriptions.a(subscription);
+        Subscription subscription = ApiClients.dynamicRepository(ApiClients.SIGNUP_ACTION).signUp2(this, signUpPO);
+        subscriptions.add(subscription);
     }
 
     // ========== Helpers ==========

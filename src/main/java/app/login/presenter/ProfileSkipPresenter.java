@@ -8,15 +8,15 @@ import app.network.ApiRequests;
 import app.network.callback.ApiCallback;
 import app.login.view.ProfileSkipView;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * ProfileSkipPresenter handles profile skip operations.
  */
 public class ProfileSkipPresenter implements ApiCallback {
     public ApiRequests apiClient;
-    public b_2 subscriptions;
+    public CompositeSubscription subscriptions;
     public ProfileSkipView view;
 
     public ProfileSkipPresenter(ProfileSkipView view) {
@@ -24,14 +24,14 @@ public class ProfileSkipPresenter implements ApiCallback {
         // reused for each skip.
         apiClient = ApiClients.dynamicRepository(ApiClients.SKIP_ACTION);
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     public void skipProfile(String skip) {
         ProfileSkipPO skipPO = new ProfileSkipPO();
         skipPO.setSkip(skip);
-        i_2 subscription = apiClient.skipProfile(this, skipPO);
-        subscriptions.a(subscription);
+        Subscription subscription = apiClient.skipProfile(this, skipPO);
+        subscriptions.add(subscription);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-public class MediaCursorLoader extends c.p.b.b_2 {
+public class MediaCursorLoader extends androidx.loader.content.CursorLoader {
 
     public Context context;
     public String selection;
@@ -36,7 +36,7 @@ public class MediaCursorLoader extends c.p.b.b_2 {
     }
 
     @Override
-    public Cursor G() {
+    public Cursor loadInBackground() {
         return queryMediaFiles();
     }
 

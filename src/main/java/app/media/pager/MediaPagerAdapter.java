@@ -3,7 +3,7 @@ package app.media.pager;
 import android.app.Fragment;
 import android.app.FragmentManager;
 
-import c.n.a.b_2;
+import androidx.legacy.app.FragmentStatePagerAdapter;
 
 import com.obvotor.compose.videos.videoplayer.VideoPlayerBaseFragment;
 import com.obvotor.fragments.SecretsImageViewFragment;
@@ -17,7 +17,7 @@ import java.util.List;
  * Pager over media items: entries of the image media type get an image fragment, every other type
  * gets a video player fragment.
  */
-public class MediaPagerAdapter extends b_2 {
+public class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
@@ -36,7 +36,7 @@ public class MediaPagerAdapter extends b_2 {
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         Fragment fragment;
         // The constant is the receiver of equals, so a null media type falls through to the video

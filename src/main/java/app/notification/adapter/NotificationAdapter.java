@@ -26,7 +26,7 @@ import java.util.List;
  * Binds each notification to a row. The list is held by reference and never copied, so changes
  * made elsewhere show only after setNotifications or another notify call.
  */
-public class NotificationAdapter extends RecyclerView.g_2<NotificationAdapter.ViewHolder> {
+public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> {
 
     public List<NotificationActivity> notifications;
     public OnItemClickListener listener;
@@ -82,7 +82,7 @@ public class NotificationAdapter extends RecyclerView.g_2<NotificationAdapter.Vi
         return new ViewHolder(messageView);
     }
 
-    public static class ViewHolder extends RecyclerView.b0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView contentText;
         public TextView dateText;
         public ImageView thumbnailView;

@@ -20,7 +20,7 @@ import java.util.List;
  * Pager adapter for onboarding pages. Each page plays a Lottie animation and shows a heading and
  * body text.
  */
-public class OnboardingPagerAdapter extends c.b0.a.a {
+public class OnboardingPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public final LayoutInflater inflater;
     public final List<OnboardingItemVO> items;

@@ -45,7 +45,7 @@ public class DateOfBirthFragment extends MessageInputFragment {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        ViewGroup view = baseActivity.setupEditProfileToolbar(c3(R.string.birthday_text), false);
+        ViewGroup view = baseActivity.setupEditProfileToolbar(getString(R.string.birthday_text), false);
         View cancelIcon = view.findViewById(R.id.iv_close_button_id);
         cancelIcon.setOnClickListener(this);
         TextView done_text = view.findViewById(R.id.tv_done_text);
@@ -110,14 +110,14 @@ public class DateOfBirthFragment extends MessageInputFragment {
     }
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
         AppHelper.hideKeyboard(baseActivity, dobEditText);
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         // The focus and keyboard are requested again only when resumed is set.
         if (resumed) {
             scheduleFocusRequest();
@@ -125,7 +125,7 @@ public class DateOfBirthFragment extends MessageInputFragment {
     }
 
     private void showProgressDialog() {
-        progressDialog = ProgressDialog.show(baseActivity, null, c3(R.string.please_wait));
+        progressDialog = ProgressDialog.show(baseActivity, null, getString(R.string.please_wait));
     }
 
     private void hideProgressDialog() {
@@ -289,7 +289,7 @@ public class DateOfBirthFragment extends MessageInputFragment {
                     ProfileUpdateEvent profileUpdateEvent = new ProfileUpdateEvent();
                     profileUpdateEvent.setText(dobEditText.getText().toString());
                     profileUpdateEvent.setCode(108);
-                    r.b.a.c_2.c().j(profileUpdateEvent);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(profileUpdateEvent);
                     baseActivity.onBackPressed();
                 }
             }

@@ -37,7 +37,7 @@ public class EditEmailFragment extends MessageInputFragment {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        View view = baseActivity.setupEditProfileToolbar(c3(R.string.email), false);
+        View view = baseActivity.setupEditProfileToolbar(getString(R.string.email), false);
         View cancelIcon = view.findViewById(R.id.iv_close_button_id);
         cancelIcon.setOnClickListener(this);
         verifyButton = (Button) rootView.findViewById(R.id.email_verify_button);
@@ -59,7 +59,7 @@ public class EditEmailFragment extends MessageInputFragment {
         // state.
         verifyButton.setEnabled(false);
         verifyButton.getBackground().setAlpha(255);
-        verifyButton.setTextColor(V2().getColor(R.color.black_979797));
+        verifyButton.setTextColor(getResources().getColor(R.color.black_979797));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class EditEmailFragment extends MessageInputFragment {
     }
 
     private void showProgressDialog() {
-        progressDialog = ProgressDialog.show(baseActivity, null, c3(R.string.please_wait));
+        progressDialog = ProgressDialog.show(baseActivity, null, getString(R.string.please_wait));
     }
 
     private void hideProgressDialog() {
@@ -100,7 +100,7 @@ public class EditEmailFragment extends MessageInputFragment {
             if (TextUtils.isEmpty(email) || email.equals(currentEmail)) {
                 verifyButton.setEnabled(false);
                 verifyButton.getBackground().setAlpha(255);
-                verifyButton.setTextColor(V2().getColor(R.color.black_979797));
+                verifyButton.setTextColor(getResources().getColor(R.color.black_979797));
             } else {
                 submitEmail();
             }
@@ -196,11 +196,11 @@ public class EditEmailFragment extends MessageInputFragment {
         if (isValidEmail) {
             verifyButton.setEnabled(true);
             verifyButton.getBackground().setAlpha(255);
-            verifyButton.setTextColor(V2().getColor(R.color.white));
+            verifyButton.setTextColor(getResources().getColor(R.color.white));
         } else {
             verifyButton.setEnabled(false);
             verifyButton.getBackground().setAlpha(255);
-            verifyButton.setTextColor(V2().getColor(R.color.black_979797));
+            verifyButton.setTextColor(getResources().getColor(R.color.black_979797));
         }
     }
 }

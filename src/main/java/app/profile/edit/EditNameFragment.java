@@ -25,7 +25,7 @@ import app.navigation.AppHelper;
 import app.network.ApiClients;
 import app.remote.callback.ApiCallback;
 import app.ui.message.MessageInputFragment;
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for editing the user's full name; only sends a request when the trimmed text is non-empty
@@ -64,7 +64,7 @@ public class EditNameFragment extends MessageInputFragment {
     public void restoreState(Bundle savedInstanceState) {
 
         // The toolbar's close and done views route to this fragment's onClick.
-        ViewGroup toolbarLayout = baseActivity.setupEditProfileToolbar(c3(R.string.edit_name_text),false);
+        ViewGroup toolbarLayout = baseActivity.setupEditProfileToolbar(getString(R.string.edit_name_text),false);
 
         toolbarLayout.findViewById(R.id.iv_close_button_id).setOnClickListener(this);
         TextView doneTextView = toolbarLayout.findViewById(R.id.tv_done_text);
@@ -149,7 +149,7 @@ public class EditNameFragment extends MessageInputFragment {
                     // sent.
                     event.setText(nameEditText.getText().toString());
                     event.setCode(107);
-                    c_2.c().j(event);
+                    EventBus.getDefault().post(event);
 
                     // Leaves the screen only after the stored user and listeners have been
                     // updated.
@@ -195,7 +195,7 @@ public class EditNameFragment extends MessageInputFragment {
      * Each call replaces the reference, so hideProgress can only dismiss the most recent dialog.
      */
     public final void showProgress() {
-        progressDialog = ProgressDialog.show(baseActivity, null, c3(R.string.please_wait));
+        progressDialog = ProgressDialog.show(baseActivity, null, getString(R.string.please_wait));
     }
 
     public final void hideProgress() {

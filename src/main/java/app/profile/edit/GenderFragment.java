@@ -31,7 +31,7 @@ public class GenderFragment extends MessageInputFragment {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        ViewGroup view = baseActivity.setupEditProfileToolbar(c3(R.string.gender_text), false);
+        ViewGroup view = baseActivity.setupEditProfileToolbar(getString(R.string.gender_text), false);
         View cancelIcon = view.findViewById(R.id.iv_close_button_id);
         cancelIcon.setOnClickListener(this);
         TextView done_text = view.findViewById(R.id.tv_done_text);
@@ -84,7 +84,7 @@ public class GenderFragment extends MessageInputFragment {
     }
 
     private void showProgressDialog() {
-        progressDialog = ProgressDialog.show(baseActivity, null, c3(R.string.please_wait));
+        progressDialog = ProgressDialog.show(baseActivity, null, getString(R.string.please_wait));
     }
 
     private void hideProgressDialog() {
@@ -157,7 +157,7 @@ public class GenderFragment extends MessageInputFragment {
                     ProfileUpdateEvent profileUpdateEvent = new ProfileUpdateEvent();
                     profileUpdateEvent.setText(selectedGender);
                     profileUpdateEvent.setCode(110);
-                    r.b.a.c_2.c().j(profileUpdateEvent);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(profileUpdateEvent);
                     baseActivity.onBackPressed();
                 } else {
                     AnalyticsTracker.trackEditProfile("Gender Change Failure");

@@ -38,9 +38,9 @@ import app.topics.presenter.TopicsPresenter;
 import app.topics.presenter.TopicsPresenterImpl;
 import app.ui.message.MessageInputFragment;
 
-import d.c.a.c_2;
-import d.c.a.j_2;
-import d.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -86,8 +86,8 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
-        super.F3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (AppHelper.checkNetworkConnected(true)) {
             submitProfileTopics();
         }
@@ -103,8 +103,8 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
-            if (s2() != null) {
-                this.verifyLater = s2().getBoolean("verify_later", false);
+            if (getArguments() != null) {
+                this.verifyLater = getArguments().getBoolean("verify_later", false);
             }
         } catch (Exception e) {
         }
@@ -119,8 +119,8 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -132,8 +132,8 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
         followButton = rootView2.findViewById(R.id.button_ctl_id);
         followButton.setOnClickListener(this);
         followButton.setEnabled(false);
-        followButton.setText(V2().getString(R.string.follow));
-        followButton.setTextColor(V2().getColor(R.color.black_979797));
+        followButton.setText(getResources().getString(R.string.follow));
+        followButton.setTextColor(getResources().getColor(R.color.black_979797));
         animationParent = rootView2.findViewById(R.id.rl_animation_parent);
     }
 
@@ -276,7 +276,7 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
                 SagoonApplication.getInstance().getPreferenceHelper().saveString("next_screen_name", "");
                 ScreenNavigator.getInstance().openScreenWithData(ScreenType.DASHBOARD_WITH_CLEAR_FLAG, null, true);
             }
-            h2().finish();
+            getActivity().finish();
         } else {
             // The preselected ids must be collected before any toggling. They are the baseline
             // used to compute newly selected and deselected ids when Follow is pressed.
@@ -301,8 +301,8 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
 
     public final void setupRecyclerView() {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(ContextProvider.getContext());
-        layoutManager.M2(0);
-        layoutManager.O2(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         adapter = new InterestFragment.InterestAdapter();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -334,9 +334,9 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
      */
     public final void setFollowEnabled(boolean enabled) {
         if (enabled)
-            followButton.setTextColor(V2().getColor(R.color.white));
+            followButton.setTextColor(getResources().getColor(R.color.white));
         else
-            followButton.setTextColor(V2().getColor(R.color.black_979797));
+            followButton.setTextColor(getResources().getColor(R.color.black_979797));
         followButton.setEnabled(enabled);
     }
 
@@ -398,8 +398,8 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         if (this.resumed) {
             updateFollowButton(false);
         }
@@ -409,7 +409,7 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
     public final void showProgress() {
         // Each call creates a new dialog and overwrites the reference. hideProgress dismisses only
         // the latest one.
-        progressDialog = ProgressDialog.show(baseActivity, null, c3(R.string.please_wait));
+        progressDialog = ProgressDialog.show(baseActivity, null, getString(R.string.please_wait));
     }
 
     public final void hideProgress() {
@@ -489,7 +489,7 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = (LayoutInflater) h2()
+            LayoutInflater inflater = (LayoutInflater) getActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // All three header types share one layout and view holder. Only the text differs.
             if (viewType == TYPE_STATE_HEADER || viewType == TYPE_COUNTRY_HEADER || viewType == TYPE_GLOBAL_HEADER) {
@@ -516,11 +516,11 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
                 // Takes the first character of the topic title to pick a placeholder colour. An
                 // empty title would make substring throw here.
                 String firstLetter = topic.getTopic().substring(0, 1);
-                e_2 imageRequestOptions = new e_2();
-                imageRequestOptions.h0(AppHelper.getProfileColorRes(firstLetter.toLowerCase()));
-                j_2 requestManager = c_2.t(h2());
-                requestManager.u(imageRequestOptions);
-                requestManager.r(topic.getImagePath()).k(holder.topicImage);
+                RequestOptions imageRequestOptions = new RequestOptions();
+                imageRequestOptions.placeholder(AppHelper.getProfileColorRes(firstLetter.toLowerCase()));
+                RequestManager requestManager = Glide.with(getActivity());
+                requestManager.setDefaultRequestOptions(imageRequestOptions);
+                requestManager.load(topic.getImagePath()).into(holder.topicImage);
                 holder.titleText.setText(topic.getTopic());
                 if (topic.isSelected()) {
                     // On API 23 and above, selection is shown as a foreground overlay on the
@@ -538,9 +538,9 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
                         holder.topicImage.setForeground(null);
                         holder.topicsContainer.setBackgroundResource(R.drawable.round_corner_gray_16dp);
                     } else {
-                        requestManager = c_2.t(h2());
-                        requestManager.u(imageRequestOptions);
-                        requestManager.r(topic.getImagePath()).k(holder.topicImage);
+                        requestManager = Glide.with(getActivity());
+                        requestManager.setDefaultRequestOptions(imageRequestOptions);
+                        requestManager.load(topic.getImagePath()).into(holder.topicImage);
                     }
                 }
             }

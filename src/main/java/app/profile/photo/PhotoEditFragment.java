@@ -31,7 +31,7 @@ import app.profile.presenter.ProfilePresenter;
 import app.profile.presenter.ProfilePresenterImpl;
 import app.profile.view.ProfileView;
 import app.ui.message.MessageInputFragment;
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -115,7 +115,7 @@ public class PhotoEditFragment extends MessageInputFragment implements ProfileVi
         event.setLabel(profileUrl);
         event.setDefaultImage(0);
         event.setImagePath(localProfileUrl);
-        c_2.c().j(event);
+        EventBus.getDefault().post(event);
         listener.showMessage(profileUrl);
 
         // Navigation can fail if the fragment is detached or its state is already saved; such

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Drives profile requests and routes each response to the view by its request id.
@@ -45,7 +45,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     /**
      * Every request handle is passed to this executor after the call is made.
      */
-    public b_2 requestExecutor;
+    public CompositeSubscription requestExecutor;
     public UserInfo currentUser;
 
     public ProfileView view;
@@ -56,7 +56,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     public ProfilePresenterImpl(ProfileView view){
         this.view = view;
         apiService = ApiClients.getInstance();
-        requestExecutor = new b_2();
+        requestExecutor = new CompositeSubscription();
     }
 
 
@@ -184,8 +184,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
             if(view!=null)
                 view.showProgress();
 
-            i_2 dispo = apiService.blockUser(this,po);
-            requestExecutor.a(dispo);
+            Subscription dispo = apiService.blockUser(this,po);
+            requestExecutor.add(dispo);
         }
     }
 
@@ -236,8 +236,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
             if(view!=null)
                 view.showProgress();
 
-            i_2 dispo = apiService.deleteProfileImage(this,new BasePO());
-            requestExecutor.a(dispo);
+            Subscription dispo = apiService.deleteProfileImage(this,new BasePO());
+            requestExecutor.add(dispo);
         }
     }
 
@@ -329,8 +329,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
             if(view!=null)
                 view.showProgress();
 
-            i_2 dispo = apiService.unblockUser(this,po);
-            requestExecutor.a(dispo);
+            Subscription dispo = apiService.unblockUser(this,po);
+            requestExecutor.add(dispo);
         }
     }
 
@@ -340,8 +340,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
             if(view!=null)
                 view.showProgress();
 
-            i_2 dispo = apiService.updateCoinsVisibility(this,po);
-            requestExecutor.a(dispo);
+            Subscription dispo = apiService.updateCoinsVisibility(this,po);
+            requestExecutor.add(dispo);
         }
     }
 

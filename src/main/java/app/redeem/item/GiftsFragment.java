@@ -54,8 +54,8 @@ public class GiftsFragment extends MessageInputFragment {
     }
 
     @Override
-    public void F3(Bundle savedState) {
-        super.F3(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     @Override
@@ -83,11 +83,11 @@ public class GiftsFragment extends MessageInputFragment {
         try {
             // Flags default to false when there are no arguments, and any exception while reading
             // them is swallowed, which leaves the defaults in place.
-            if (s2() != null) {
-                detailMode = s2().getBoolean("is_my_gift_detail", false);
-                fromRedeem = s2().getBoolean("is_coming_from_redeem", false);
-                actionReceived = s2().getBoolean("is_action_received", false);
-                actionSent = s2().getBoolean("is_action_sent", false);
+            if (getArguments() != null) {
+                detailMode = getArguments().getBoolean("is_my_gift_detail", false);
+                fromRedeem = getArguments().getBoolean("is_coming_from_redeem", false);
+                actionReceived = getArguments().getBoolean("is_action_received", false);
+                actionSent = getArguments().getBoolean("is_action_sent", false);
             }
         } catch (Exception ignored) {
 
@@ -99,23 +99,23 @@ public class GiftsFragment extends MessageInputFragment {
         // Handle toolbar
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         toolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
-        ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(V2().getString(R.string.my_gift));
+        ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getResources().getString(R.string.my_gift));
         toolbar.findViewById(R.id.iv_search_id).setOnClickListener(this);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
         // Only tab selection is tracked; selectedTab picks the fragment that searches act on and
         // the title used in analytics.
-        tabLayout.b(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                selectedTab = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectedTab = tab.getPosition();
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
@@ -125,13 +125,13 @@ public class GiftsFragment extends MessageInputFragment {
     }
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
     }
 
     public final void bindSearchAction(EditText editText) {
@@ -182,7 +182,7 @@ public class GiftsFragment extends MessageInputFragment {
         }
         // A new adapter is built on every call, so fragments from earlier calls are no longer
         // reachable through pagerAdapter.
-        pagerAdapter = new TabsPagerAdapter(z2());
+        pagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
@@ -203,7 +203,7 @@ public class GiftsFragment extends MessageInputFragment {
         int index = 0;
         for (String title : tabTitles) {
             tabLayout.getTabAt(index).setCustomView(createTabView(title));
-            tabLayout.getTabAt(index).r(title);
+            tabLayout.getTabAt(index).setText(title);
             index++;
         }
 
@@ -216,11 +216,11 @@ public class GiftsFragment extends MessageInputFragment {
         // When both groups of flags are set, the first one wins.
         if (detailMode || actionReceived) {
             if (tabLayout.getTabAt(1) != null) {
-                tabLayout.getTabAt(1).l();
+                tabLayout.getTabAt(1).select();
             }
         } else if (fromRedeem || actionSent) {
             if (tabLayout.getTabAt(2) != null) {
-                tabLayout.getTabAt(2).l();
+                tabLayout.getTabAt(2).select();
             }
         }
     }
@@ -327,7 +327,7 @@ public class GiftsFragment extends MessageInputFragment {
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
         // A scroll flag of 0 pins the collapsing toolbar. Removing the behaviour also stops the
         // app bar from reacting to scrolling while search is open.
-        params.d(0);
+        params.setScrollFlags(0);
         collapsingToolbarLayout.setLayoutParams(params);
 
         AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout_id);
@@ -341,7 +341,7 @@ public class GiftsFragment extends MessageInputFragment {
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
         // Restores scroll, enter-always and snap; these must match the layout's own flags, or the
         // bar behaves differently after a search.
-        params.d(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
+        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         collapsingToolbarLayout.setLayoutParams(params);
 
         AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout_id);

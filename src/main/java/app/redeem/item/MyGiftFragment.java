@@ -40,8 +40,8 @@ import com.obvotor.model.vo.TodayRankListVO;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.b.a.c_2;
-import r.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MyGiftFragment extends MessageInputFragment implements CustomSwipeRefreshLayout.OnRefreshListener, SmartCardView {
 
@@ -66,7 +66,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
 
     public static MyGiftFragment newInstance(Bundle args) {
         MyGiftFragment fragment = new MyGiftFragment();
-        fragment.N4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,9 +123,9 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
         presenter = new SmartCardPresenter(this);
         loaderView = rootView.findViewById(R.id.loader_view);
         endReached = false;
-        // Registers for onEvent; the matching unregister is in K3, so these two must stay paired
+        // Registers for onEvent; the matching unregister is in onDestroy, so these two must stay paired
         // across the lifecycle.
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
         swipeRefreshLayout = rootView.findViewById(R.id.mainSwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setEnabled(true);
@@ -203,11 +203,11 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
-        super.F3(savedInstanceState);
-        if (s2() != null) {
-            giftType = s2().getString("gift_type");
-            showDetailItem = s2().getBoolean("isdetailitem",false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            giftType = getArguments().getString("gift_type");
+            showDetailItem = getArguments().getBoolean("isdetailitem",false);
         }
     }
 
@@ -223,19 +223,19 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
     }
 
     @Override
-    public void K3() {
-        super.K3();
-        c_2.c().p(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
-            if(s2()!=null){
+            if(getArguments()!=null){
                 // Drops the one-time detail flag from the arguments so a recreated fragment does
                 // not open the detail screen again.
-                s2().remove("isdetailitem");
+                getArguments().remove("isdetailitem");
             }
         }catch (Exception e){
 
@@ -253,7 +253,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
 
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(RequestBean event) {
         // An incoming request event restarts both lists from page zero so stale items are not
         // merged with the fresh first page.

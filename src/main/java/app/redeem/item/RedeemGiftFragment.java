@@ -386,7 +386,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
             FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
-            behaviour.i0(3);
+            behaviour.setState(3);
         });
         giftDialog.show();
 
@@ -611,8 +611,8 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
             FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
-            behaviour.h0(true);
-            behaviour.i0(3);
+            behaviour.setSkipCollapsed(true);
+            behaviour.setState(3);
         });
         dialog.setOnDismissListener(dialogInterface -> {
             AnalyticsTracker.trackScreenSimpleAction("Social_Smart_Card","Social Smart Card Screen","Close Redeemable Balance Back Drop");
@@ -704,8 +704,8 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
             FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
-            behaviour.h0(true);
-            behaviour.i0(3);
+            behaviour.setSkipCollapsed(true);
+            behaviour.setState(3);
         });
         bottomSheetDialog.setOnDismissListener(dialogInterface ->
                 AnalyticsTracker.trackItemCategoryAction(category, "Social_Smart_Card", "Redeem", "Redeem Tap outside Pay Overlay", redeemItem));
@@ -1013,8 +1013,8 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
             FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
-            behaviour.h0(true);
-            behaviour.i0(3);
+            behaviour.setSkipCollapsed(true);
+            behaviour.setState(3);
         });
         dialog.setOnDismissListener(dialogInterface -> {
             AnalyticsTracker.trackScreenSimpleAction("Social_Smart_Card", "Social Smart Card Screen", "Close Redeemable Balance Back Drop");

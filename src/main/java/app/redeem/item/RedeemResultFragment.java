@@ -312,8 +312,8 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
                 // The bottom sheet container is looked up in onShow because the dialog's content
                 // view is attached by then. The sheet is opened expanded, not peeking.
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) topupDialog.findViewById(R.id.design_bottom_sheet));
-                behavior.h0(true);
-                behavior.i0(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         topupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -403,8 +403,8 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
             public void onShow(DialogInterface dialog) {
                 // Same expand-on-show setup as the details sheet.
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) topupDialog.findViewById(R.id.design_bottom_sheet));
-                behavior.h0(true);
-                behavior.i0(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         topupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -86,30 +86,30 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     public boolean refreshPending;
 
     @Override
-    public void C3(Context context) {
-        super.C3(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof GiftSearchListener) {
             callback = (GiftSearchListener) context;
         }
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
-        super.F3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments must hold a RedeemedItem under "redeem_item" with at least one redeem
         // item; only the first is shown. "gift_type" is one of "Sent", "Received" or "Redeemed",
         // and the view code compares against these exact strings.
-        if(s2()!=null){
-            RedeemedItem redeemedItem = (RedeemedItem) s2().getSerializable("redeem_item");
+        if(getArguments()!=null){
+            RedeemedItem redeemedItem = (RedeemedItem) getArguments().getSerializable("redeem_item");
             this.redeemedItemDetail = redeemedItem.getRedeemedItemDetail();
             this.redeemItem = redeemedItem.getRedeemItems().get(0);
-            this.giftType = s2().getString("gift_type");
+            this.giftType = getArguments().getString("gift_type");
         }
     }
 
     public static RedeemedItemFragment newInstance(Bundle args) {
         RedeemedItemFragment fragment = new RedeemedItemFragment();
-        fragment.N4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -253,7 +253,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                             Intent myActivity = new Intent(Intent.ACTION_DIAL);
                             myActivity.setData(Uri.parse("tel:" + redeemItem.getDialPattern()));
                             if (myActivity.resolveActivity(baseActivity.getPackageManager()) != null) {
-                                Y4(myActivity);
+                                startActivity(myActivity);
                             } else {
                                 Toast.makeText(baseActivity, "Not available", Toast.LENGTH_LONG).show();
                             }
@@ -362,24 +362,24 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroy() {
+        super.onDestroy();
         // pageLoader is created only in populateDetails, so this and the observer calls below need
         // a non-null redeemItem.
         pageLoader.close();
     }
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
         // The observer is detached while paused and reattached on resume, so the loader does not
         // deliver to a paused fragment.
         pageLoader.setObserver(null);
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
         pageLoader.setObserver(this);
     }
 
@@ -435,7 +435,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     @Override
     public void showSuccess() {
         hideLoader();
-        EventBus.c().j(new RequestBean());
+        EventBus.getDefault().post(new RequestBean());
         baseActivity.onBackPressed();
     }
 
@@ -520,12 +520,12 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
      * sends the delete request by item id.
      */
     public void showDeleteDialog(){
-        View view = N2().inflate(R.layout.popup_common, null);
-        final Dialog popupDialog = DialogUtils.createDialog(baseActivity, c3(R.string.are_you_sure_you_want_to_delete_permanently),view);
+        View view = getLayoutInflater().inflate(R.layout.popup_common, null);
+        final Dialog popupDialog = DialogUtils.createDialog(baseActivity, getString(R.string.are_you_sure_you_want_to_delete_permanently),view);
         final Button okButton = (Button) view.findViewById(R.id.bt_ok);
-        okButton.setText(c3(R.string.delete));
+        okButton.setText(getString(R.string.delete));
         final Button cancelButton = (Button)view.findViewById(R.id.bt_cancel);
-        cancelButton.setText(c3(R.string.cancel_big));
+        cancelButton.setText(getString(R.string.cancel_big));
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -547,7 +547,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     }
 
     public final void showRedeemSuccessSheet() {
-        View view = N2().inflate(R.layout.bottom_sheet_redeem_success, null);
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_redeem_success, null);
         TextView detailTextView = (TextView) view.findViewById(R.id.tv_content_id);
         // The detail content is HTML; LinkMovementMethod makes its links tappable.
         detailTextView.setText(Html.fromHtml(redeemedItemDetail.getContent()));
@@ -559,9 +559,9 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
             public void onShow(DialogInterface dialog2) {
                 // Expanded on show and set to skip the collapsed state, so the sheet opens fully
                 // and closes in one step.
-                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.T((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
-                bottomSheetBehavior.h0(true);
-                bottomSheetBehavior.i0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
+                bottomSheetBehavior.setSkipCollapsed(true);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -585,7 +585,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         // the field, because the watcher reads this flag on that first write.
         this.hasMobileError = errorMobile;
 
-        View view = N2().inflate(R.layout.bottom_sheet_redeem_recharge, null);
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_redeem_recharge, null);
         bottomView2 = view.findViewById(R.id.rl_bottom_view);
 
         ImageView itemIcon = (ImageView) view.findViewById(R.id.recharge_iv_item_id);
@@ -619,7 +619,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                     if(hasMobileError){
                         hasMobileError = false;
                     }else {
-                        etPass.setTextColor(V2().getColor(R.color.black_3c3c3c));
+                        etPass.setTextColor(getResources().getColor(R.color.black_3c3c3c));
                         nextButton.setEnabled(true);
                     }
                 } else {
@@ -640,9 +640,9 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         // red with the server message and the previously entered number. This relies on
         // mobileNumber having been set by an earlier Next tap.
         if(status!=null){
-            rechargeMessage.setTextColor(V2().getColor(R.color.color_f44336));
+            rechargeMessage.setTextColor(getResources().getColor(R.color.color_f44336));
             rechargeMessage.setText(status.getMessage());
-            etPass.setTextColor(V2().getColor(R.color.color_f44336));
+            etPass.setTextColor(getResources().getColor(R.color.color_f44336));
             etPass.setText(mobileNumber);
             // The cursor goes after the restored number, so a 10-digit number puts it at position
             // 10.
@@ -654,9 +654,9 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog2) {
-                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.T((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
-                bottomSheetBehavior.h0(true);
-                bottomSheetBehavior.i0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
+                bottomSheetBehavior.setSkipCollapsed(true);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -693,9 +693,9 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                     dialog.dismiss();
                     // The message and colours are reset before the loader is shown, so this sheet
                     // instance no longer shows the error styling.
-                    rechargeMessage.setTextColor(V2().getColor(R.color.black_3c3c3c));
-                    rechargeMessage.setText(V2().getString(R.string.enter_mobile_number));
-                    etPass.setTextColor(V2().getColor(R.color.black_3c3c3c));
+                    rechargeMessage.setTextColor(getResources().getColor(R.color.black_3c3c3c));
+                    rechargeMessage.setText(getResources().getString(R.string.enter_mobile_number));
+                    etPass.setTextColor(getResources().getColor(R.color.black_3c3c3c));
                     showProgress(false);
                     TopupItemPO topupItemPO = new TopupItemPO();
                     // The top-up request is keyed by the item's top-up id, not by its redeem id.
@@ -703,9 +703,9 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                     topupItemPO.setMobile(phoneNumber);
                     presenter.fetchTopupItem(topupItemPO);
                 } else {
-                    rechargeMessage.setTextColor(V2().getColor(R.color.color_f44336));
-                    rechargeMessage.setText(V2().getString(R.string.wrong_mobile_number));
-                    etPass.setTextColor(V2().getColor(R.color.color_f44336));
+                    rechargeMessage.setTextColor(getResources().getColor(R.color.color_f44336));
+                    rechargeMessage.setText(getResources().getString(R.string.wrong_mobile_number));
+                    etPass.setTextColor(getResources().getColor(R.color.color_f44336));
                     nextButton.setEnabled(false);
                 }
 
@@ -810,7 +810,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                     // A failed top-up shows the dial button again, now labelled for a retry, so
                     // its earlier recharge click handler runs again.
                     dialButton.setVisibility(View.VISIBLE);
-                    dialButton.setText(V2().getString(R.string.retry_recharge));
+                    dialButton.setText(getResources().getString(R.string.retry_recharge));
                     AnalyticsTracker.trackRedeemedItemCategory(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click Refresh Recharge State Failed On Item Detail", redeemItem, redeemedItemDetail);
                 }
             }
@@ -889,7 +889,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 iconStatus1.setOnClickListener(null);
                 iconStatus1.setImageResource(2131232357);
                 dialButton.setVisibility(View.VISIBLE);
-                dialButton.setText(V2().getString(R.string.retry_recharge));
+                dialButton.setText(getResources().getString(R.string.retry_recharge));
             }
         }
     }

@@ -66,7 +66,7 @@ public class CommentAdapter extends d.g.a.b.a<RecyclerView.ViewHolder> implement
     private CommentActions commentActions;
     private int position;
     private String editedContent;
-    private d.l.b.g.r.a optionsDialog;
+    private com.google.android.material.bottomsheet.BottomSheetDialog optionsDialog;
     private boolean canEdit, canDelete;
     private Context context;
     private Activity activity;
@@ -355,15 +355,15 @@ public class CommentAdapter extends d.g.a.b.a<RecyclerView.ViewHolder> implement
         previewParent.setVisibility(View.VISIBLE);
         webViewParent.setVisibility(View.GONE);
 
-        final d.l.b.g.r.a dialog = new d.l.b.g.r.a(activity, R.style.BottomSheetDialog);
+        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.BottomSheetDialog);
         dialog.setContentView(view);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(final DialogInterface dialogInterface) {
                 final BottomSheetBehavior behavior =
                         BottomSheetBehavior.from((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
-                behavior.h0(true);
-                behavior.i0(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -137,7 +137,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
             holder.initialsText.setText(trimmedName.toUpperCase());
             holder.initialsText.setVisibility(View.VISIBLE);
-            holder.initialsText.setTextColor(c.i.f.b_2.d(context, AppHelper.getInitialsColorRes(trimmedName)));
+            holder.initialsText.setTextColor(androidx.core.content.ContextCompat.getColor(context, AppHelper.getInitialsColorRes(trimmedName)));
             holder.avatar.setImageResource(AppHelper.getProfileColorRes(trimmedName));
         }
 

@@ -46,21 +46,21 @@ public class LanguageSettingsFragment extends MessageInputFragment {
     public Dialog languageDialog;
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroy() {
+        super.onDestroy();
         // Matches the register call in restoreState.
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void e4(View v, Bundle savedInstanceState) {
-        super.e4(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
     }
 
     @Override
     public void readArguments() {
         // The host activity must implement LanguageHost, or this cast throws ClassCastException.
-        host = (LanguageHost) h2();
+        host = (LanguageHost) getActivity();
     }
 
     @Override
@@ -144,8 +144,8 @@ public class LanguageSettingsFragment extends MessageInputFragment {
             sortLanguages(languages);
             AnalyticsTracker.trackNewsLanguageAction("Language_selector_opened",
                     "Settings Screen", joinFollowingLanguages(languages));
-            languageDialog = new Dialog(h2());
-            View contentView = h2().getLayoutInflater().inflate(R.layout.language_selection_dialog, null);
+            languageDialog = new Dialog(getActivity());
+            View contentView = getActivity().getLayoutInflater().inflate(R.layout.language_selection_dialog, null);
             languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             languageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             languageDialog.setContentView(contentView);
@@ -293,7 +293,7 @@ public class LanguageSettingsFragment extends MessageInputFragment {
                 @Override
                 public void onSuccess(Object successResponse) {
                     host.hideLoading();
-                    AppHelper.showSnackbarIfNotEmpty(V2().getString(R.string.language_updated));
+                    AppHelper.showSnackbarIfNotEmpty(getResources().getString(R.string.language_updated));
                 }
             }, lFollow);
 

@@ -43,8 +43,8 @@ public class PrivacySettingsFragment extends MessageInputFragment implements Sec
     public ContactVO pendingContact;
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class PrivacySettingsFragment extends MessageInputFragment implements Sec
     public void showProgress() {
         if(progressDialog == null) {
             // The dialog is created once and shown again on later calls.
-            progressDialog = ProgressDialog.show(h2(), null, c3(R.string.loading));
+            progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.loading));
         } else if(!progressDialog.isShowing()) {
             progressDialog.show();
         }
@@ -73,8 +73,8 @@ public class PrivacySettingsFragment extends MessageInputFragment implements Sec
     }
 
     @Override
-    public void e4(View v, Bundle savedInstanceState) {
-        super.e4(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         createPresenter();
     }
 

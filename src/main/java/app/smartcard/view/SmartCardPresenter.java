@@ -33,8 +33,8 @@ import app.api.ApiCallback;
 import app.navigation.AppHelper;
 import app.network.ApiClients;
 import app.network.ApiRequests;
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter that starts smart card requests and routes every response to the view by its runtime
@@ -50,7 +50,7 @@ public class SmartCardPresenter implements ApiCallback {
     /**
      * Holds every request started here so they can be tracked together as one group.
      */
-    public b_2 subscriptions;
+    public CompositeSubscription subscriptions;
 
     public boolean refreshing;
 
@@ -63,81 +63,81 @@ public class SmartCardPresenter implements ApiCallback {
         ApiClients.initialize();
 
         this.view = view;
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     public void deleteRedeemItem(DeleteRedeemItemPO deleteRedeemItemPO) {
         if (!AppHelper.checkNetworkConnected(true)) return;
-        i_2 subscription = service.clearRedeemedItem(this, deleteRedeemItemPO);
-        subscriptions.a(subscription);
+        Subscription subscription = service.clearRedeemedItem(this, deleteRedeemItemPO);
+        subscriptions.add(subscription);
     }
 
     public void fetchGiftItemNotification(GiftItemNotificationPO notificationPO) {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        i_2 subscription = service.loadGiftNotificationItem(this, notificationPO);
-        subscriptions.a(subscription);
+        Subscription subscription = service.loadGiftNotificationItem(this, notificationPO);
+        subscriptions.add(subscription);
     }
 
     public void fetchLeadersBoardFirst() {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        i_2 subscription = service.loadLeadersBoardFirstResponse(this, new LeadersBoardFirstResponsePO());
-        subscriptions.a(subscription);
+        Subscription subscription = service.loadLeadersBoardFirstResponse(this, new LeadersBoardFirstResponsePO());
+        subscriptions.add(subscription);
     }
 
     public void fetchRedeemItemScroll(RedeemItemScrollPO redeemItemScrollPO) {
         if (!AppHelper.checkNetworkConnected(true))
             return;
 
-        i_2 subscription = service.loadReceivedGifts(this, redeemItemScrollPO);
-        subscriptions.a(subscription);
+        Subscription subscription = service.loadReceivedGifts(this, redeemItemScrollPO);
+        subscriptions.add(subscription);
     }
 
     public void fetchBaseStatus() {
         if (!AppHelper.checkNetworkConnected(true))
             return;
 
-        i_2 subscription = service.loadRedeemCategories(this, new BasePO());
-        subscriptions.a(subscription);
+        Subscription subscription = service.loadRedeemCategories(this, new BasePO());
+        subscriptions.add(subscription);
     }
 
     public void fetchRedeemItemHome(RedeemItemScrollPO redeemItemScrollPO) {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        i_2 subscription = service.loadRedeemItems(this, redeemItemScrollPO);
-        subscriptions.a(subscription);
+        Subscription subscription = service.loadRedeemItems(this, redeemItemScrollPO);
+        subscriptions.add(subscription);
     }
 
     public void fetchRedeemList(RedeemItemScrollPO redeemItemScrollPO) {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        i_2 subscription = service.loadRedeemedGifts(this, redeemItemScrollPO);
-        subscriptions.a(subscription);
+        Subscription subscription = service.loadRedeemedGifts(this, redeemItemScrollPO);
+        subscriptions.add(subscription);
     }
 
     public void fetchGlobalRankList(GlobalRankListPO globalRankListPO) {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        i_2 subscription = service.loadGlobalRankNextPage(this, globalRankListPO);
+        Subscription subscription = service.loadGlobalRankNextPage(this, globalRankListPO);
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void fetchTodayRankList(TodayRankListPO todayRankListPO) {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        i_2 subscription = service.fetchTodayRankNextPage(this, todayRankListPO);
+        Subscription subscription = service.fetchTodayRankNextPage(this, todayRankListPO);
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void fetchRedeemItemPage(RedeemItemScrollPO redeemItemScrollPO) {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        i_2 subscription = service.loadSentGifts(this, redeemItemScrollPO);
+        Subscription subscription = service.loadSentGifts(this, redeemItemScrollPO);
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void fetchSocialSmartCard() {
@@ -148,9 +148,9 @@ public class SmartCardPresenter implements ApiCallback {
         // path.
         this.refreshing = false;
 
-        i_2 subscription = service.loadSmartCardBalance(this, new SocialSmartCardPO());
+        Subscription subscription = service.loadSmartCardBalance(this, new SocialSmartCardPO());
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void reloadSocialSmartCard() {
@@ -158,49 +158,49 @@ public class SmartCardPresenter implements ApiCallback {
 
         this.refreshing = false;
 
-        i_2 subscription = service.fetchSocialCardStatus(this, new SocialSmartCardPO());
+        Subscription subscription = service.fetchSocialCardStatus(this, new SocialSmartCardPO());
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void fetchLeadersBoardStatus() {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        i_2 subscription = service.getLeadersBoardStatus(this, new LeadersBoardStatusPO());
+        Subscription subscription = service.getLeadersBoardStatus(this, new LeadersBoardStatusPO());
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void redeemGiftItem(RedeemGiftItemPO redeemGiftItemPO) {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        i_2 subscription = service.redeemGiftItem2(this, redeemGiftItemPO);
-        subscriptions.a(subscription);
+        Subscription subscription = service.redeemGiftItem2(this, redeemGiftItemPO);
+        subscriptions.add(subscription);
     }
 
     public void submitRedeemGift(RedeemGiftItemPO redeemGiftItemPO) {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        i_2 subscription = service.redeemGiftTopup2(this, redeemGiftItemPO);
-        subscriptions.a(subscription);
+        Subscription subscription = service.redeemGiftTopup2(this, redeemGiftItemPO);
+        subscriptions.add(subscription);
     }
 
     public void fetchTopupItem(TopupItemPO topupItemPO) {
         if (!AppHelper.checkNetworkConnected(true))
             return;
 
-        i_2 subscription = service.purchaseTopupItem(this, topupItemPO);
+        Subscription subscription = service.purchaseTopupItem(this, topupItemPO);
 
-         subscriptions.a(subscription);
+         subscriptions.add(subscription);
     }
 
     public void fetchTopupItemStatus(TopupItemStatusPO topupItemStatusPO) {
         if (!AppHelper.checkNetworkConnected(true))
             return;
 
-        i_2 subscription = service.fetchTopupItemStatus(this, topupItemStatusPO);
+        Subscription subscription = service.fetchTopupItemStatus(this, topupItemStatusPO);
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import r.b.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TopicsFragment extends MessageInputFragment implements ResponseCallback {
 
@@ -59,17 +59,17 @@ public class TopicsFragment extends MessageInputFragment implements ResponseCall
 
 
     @Override
-    public void B3(Activity activity) {
-        super.B3(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void F3(Bundle savedInstanceState) {
-        // Set before super.F3 so the base class already sees this screen name when it runs.
+    public void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate so the base class already sees this screen name when it runs.
         screenName = "My Circle";
-        super.F3(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Registers this fragment on the event bus so onEvent receives UserBean posts.
-        r.b.a.c_2.c().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
     }
 
@@ -131,33 +131,33 @@ public class TopicsFragment extends MessageInputFragment implements ResponseCall
 
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
      * A UserBean event redraws the list from the topics cached in preferences, not from the
      * network.
      */
-    @j_2
+    @Subscribe
     public void onEvent(UserBean userBean) {
         showTopics(SagoonApplication.getInstance().getPreferenceHelper().getTopics());
     }
 
 
     @Override
-    public void d4() {
+    public void onStop() {
         // Clearing the text also fires the search watcher, which resets the adapter filter to an
         // empty term.
         if (searchField != null) {
             searchField.setText("");
         }
-        super.d4();
+        super.onStop();
     }
 
     @Override
@@ -171,8 +171,8 @@ public class TopicsFragment extends MessageInputFragment implements ResponseCall
         // The cursor stays hidden until the field is tapped (see the click listener below).
         searchField.setCursorVisible(false);
         addSearchWatcher(searchField);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h2()));
-        recyclerView.setItemAnimator(new c.t.d.c_2());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The adapter reports whether its current, possibly filtered, list has rows, and the empty
         // view is toggled from that.
         recyclerView.setAdapter(adapter = new TopicAdapter(baseActivity, new TopicAdapter.TopicResultsListener() {

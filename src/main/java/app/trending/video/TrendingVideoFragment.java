@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.d.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
@@ -139,9 +139,9 @@ import app.model.ViewState;
 import app.share.ShareHelper;
 import app.main.widget.listener.ClickListener;
 
-import d.l.b.c.b0;
-import d.l.b.c.k1.t_2;
-import d.l.b.c.o0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -287,7 +287,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     public final void initViews() {
         // The fragment registers on the event bus here and unregisters in onDestroy, which keeps
         // the two calls paired across the fragment's lifetime.
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         loadingBar = rootView.findViewById(R.id.p_bar);
         videoProgressBar = rootView.findViewById(R.id.video_p_bar);
         loadingBar.getIndeterminateDrawable().setColorFilter(getActivity().getResources().getColor(R.color.active_sagooner_color), PorterDuff.Mode.SRC_IN);
@@ -300,7 +300,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
         if (player != null) {
             player.release();
         }
@@ -311,8 +311,8 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         layoutManager = new LinearLayoutManager(getActivity());
         videoRecycler.setLayoutManager(layoutManager);
         videoRecycler.setHasFixedSize(false);
-        k_2 snapHelper = new k_2();
-        snapHelper.b(videoRecycler);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(videoRecycler);
         videoRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView r, int newState) {
@@ -624,13 +624,13 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                     updateReaction(media1.getSecret(), reaction, ReactionType.ZERO.getValue());
                 } else {
                     updateReaction(media1.getSecret(), reaction, ReactionType.ONE.getValue());
-                    View view = layoutManager.M(currentIndex);
+                    View view = layoutManager.findViewByPosition(currentIndex);
                     final LottieAnimationView likeAnimation = view.findViewById(R.id.like_animation);
                     final ImageView likeIcon = view.findViewById(R.id.iv_like);
                     likeAnimation.setVisibility(View.VISIBLE);
                     likeIcon.setVisibility(View.GONE);
                     likeAnimation.setRepeatCount(0);
-                    likeAnimation.g(new Animator.AnimatorListener() {
+                    likeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
                         }
@@ -649,7 +649,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                         public void onAnimationRepeat(Animator animator) {
                         }
                     });
-                    likeAnimation.t();
+                    likeAnimation.playAnimation();
                 }
             }
 
@@ -735,8 +735,8 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
             final SimpleExoPlayer exoPlayer = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector, loadControl1);
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getActivity(), Util.getUserAgent(getActivity(), getActivity().getResources().getString(R.string.app_name)));
-            t_2.b_2 mediaSourceFactory = new t_2.b_2(dataSourceFactory);
-            exoPlayer.prepare(mediaSourceFactory.a(Uri.parse(media.getVideo())));
+            ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
+            exoPlayer.prepare(mediaSourceFactory.createMediaSource(Uri.parse(media.getVideo())));
             // REPEAT_MODE_ALL loops the single clip, so a video never ends on its own and a user
             // swipe is the only way to leave it.
             exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
@@ -744,7 +744,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             // The item view is looked up by index through the layout manager. If that row is not
             // attached yet, the null view throws inside the try, and the page is left without a
             // player.
-            View view = layoutManager.M(currentIndex);
+            View view = layoutManager.findViewByPosition(currentIndex);
             final PlayerView playerView = view.findViewById(R.id.playerview);
             final CardView userProfileDialog = view.findViewById(R.id.user_profile_dialog);
             playerView.setPlayer(exoPlayer);
@@ -800,8 +800,8 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
 
     public final void playLikeAnimation() {
         likeAnimation.setVisibility(View.VISIBLE);
-        likeAnimation.t();
-        likeAnimation.g(new Animator.AnimatorListener() {
+        likeAnimation.playAnimation();
+        likeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -1017,17 +1017,17 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         }
     }
     @Override
-    public void I0(Timeline timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a1(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void t0(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Buffering hides the thin progress bar and shows the spinner. Reaching the ready state
         // hides the spinner and restarts progress updates.
         if (playbackState == Player.STATE_BUFFERING) {
@@ -1040,33 +1040,33 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     }
 
     @Override
-    public void c1(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void S(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
 
     }
 
     @Override
-    public void l(o0 value) {
+    public void onPlaybackParametersChanged(PlaybackParameters value) {
     }
 
     @Override
-    public void D(b0 value) {
+    public void onPlayerError(ExoPlaybackException value) {
     }
 
     @Override
-    public void G() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void o(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void p(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         // This callback is taken as the point where a repeating clip wraps around. The clip is
         // marked completed so the exit summary counts it as fully watched, and progress restarts
         // from zero.
@@ -1174,9 +1174,9 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
                     FrameLayout frameLayout = (FrameLayout) locationDialog.findViewById(R.id.design_bottom_sheet);
-                    BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.T(frameLayout);
-                    bottomSheetBehavior.h0(true);
-                    bottomSheetBehavior.i0(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(frameLayout);
+                    bottomSheetBehavior.setSkipCollapsed(true);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             });
 
@@ -1248,7 +1248,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                 if (locationItems.get(i) instanceof ViewedCountry && ((ViewedCountry) locationItems.get(i)).getName().trim().equalsIgnoreCase(country.getName())) {
                     // The scroll puts the matching country row at the top of the list with offset
                     // 0. If several rows match, the last one wins.
-                    citiesLayoutManager.M2(i, 0);
+                    citiesLayoutManager.scrollToPositionWithOffset(i, 0);
                 }
             }
         } catch (Exception e) {
@@ -1435,7 +1435,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             // profileId is parsed as an int, so a non-numeric id throws NumberFormatException
             // before the feed is filtered.
             removeBlockedUserMedia(Integer.parseInt(vo.getProfileId()));
-            EventBus.c().j(new FeedRefreshEvent(Integer.parseInt(vo.getProfileId()), 3));
+            EventBus.getDefault().post(new FeedRefreshEvent(Integer.parseInt(vo.getProfileId()), 3));
         }
         showBlockConfirmDialog();
     }
@@ -1763,7 +1763,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                 po.setSecret_id(secretId + "");
                 po.setTopic_id(topics);
                 po.setHide_secret_user(users);
-                EventBus.c().j(new FeedRefreshEvent(secret.getId(), 2));
+                EventBus.getDefault().post(new FeedRefreshEvent(secret.getId(), 2));
                 AnalyticsTracker.trackTrendingVideoTopicPlay("Hide Story", secretId + "", null, media.getMedia_id(), entryPoint, feedPosition);
                 presenter.hideSecret(po);
             }
@@ -2111,7 +2111,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             UserInfo info = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
             info.setHiddenSecrets(hiddenSecrets);
             SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
-            EventBus.c().j(new FeedRefreshEvent(mediaList.get(currentIndex).getSecret().getId(), 2));
+            EventBus.getDefault().post(new FeedRefreshEvent(mediaList.get(currentIndex).getSecret().getId(), 2));
             removeHiddenMedia();
             showReportConfirmDialog();
         } else {
@@ -2147,7 +2147,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     public void onSecretShared(ShareSecretVO vo) {
         Secret secret = mediaList.get(currentIndex).getSecret();
         if (secret != null) {
-            EventBus.c().j(new FeedRefreshEvent(secret.getId(), 1));
+            EventBus.getDefault().post(new FeedRefreshEvent(secret.getId(), 1));
             secret.setSharedCount((secret.getSharedCount() + 1));
             videoAdapter.setMediaList(mediaList);
         }
@@ -2155,7 +2155,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
 
     @Override
     public void onBaseResponse(BaseVO vo) {
-        EventBus.c().j(new FeedRefreshEvent(mediaList.get(currentIndex).getSecret().getId(), 2));
+        EventBus.getDefault().post(new FeedRefreshEvent(mediaList.get(currentIndex).getSecret().getId(), 2));
         removeHiddenMedia();
         AppHelper.showSnackbarIfNotEmpty(vo.getMessage());
     }
@@ -2171,7 +2171,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         if (currentIndex > -1) {
             Secret secret = mediaList.get(currentIndex).getSecret();
             if (secret != null) {
-                EventBus.c().j(new FeedRefreshEvent(secret.getId(), 1));
+                EventBus.getDefault().post(new FeedRefreshEvent(secret.getId(), 1));
                 secret.setSharedCount((secret.getSharedCount() + 1));
                 videoAdapter.setMediaList(mediaList);
             }

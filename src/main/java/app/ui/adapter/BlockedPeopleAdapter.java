@@ -40,8 +40,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import r.b.a.c_2;
-import r.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows blocked contacts as a flat list of header strings and contact rows; the row type is
@@ -66,7 +66,7 @@ public class BlockedPeopleAdapter extends RecyclerView.Adapter implements View.O
         this.context = context;
         // Registers this adapter with the event bus so the TextHolder and StringPair handlers
         // below receive events.
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
         initPresenter();
     }
 
@@ -214,7 +214,7 @@ public class BlockedPeopleAdapter extends RecyclerView.Adapter implements View.O
         TextHolder _textHolder = new TextHolder();
         _textHolder.setText(selectedFriendId);
 
-        c_2.c().j(_textHolder);
+        EventBus.getDefault().post(_textHolder);
     }
 
     /**
@@ -297,7 +297,7 @@ public class BlockedPeopleAdapter extends RecyclerView.Adapter implements View.O
      * Fires for every TextHolder on the bus, including the one this adapter posts in
      * onUnblockResult, and removes the row at selectedPosition.
      */
-    @j_2
+    @Subscribe
     public void onEvent(TextHolder _textHolder) {
         removeAndRefresh();
     }
@@ -360,7 +360,7 @@ public class BlockedPeopleAdapter extends RecyclerView.Adapter implements View.O
         SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(userInfo);
 
         // Posts a SessionBean so other subscribers can react to the changed user info.
-        c_2.c().j(new SessionBean());
+        EventBus.getDefault().post(new SessionBean());
     }
 
     public void reinsertAndRefresh() {
@@ -391,7 +391,7 @@ public class BlockedPeopleAdapter extends RecyclerView.Adapter implements View.O
      * Any StringPair event puts the last removed contact back, which assumes removeSelected ran
      * before it.
      */
-    @j_2
+    @Subscribe
     public void onEvent(StringPair _stringPair) {
         reinsertAndRefresh();
     }

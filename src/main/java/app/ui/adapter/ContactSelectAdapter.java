@@ -25,7 +25,7 @@ import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.vo.ContactVO;
 
-import d.l.b.g.r.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.navigation.AppHelper;
 import app.navigation.NumberFormatter;
 import app.listeners.VisibilityListener;
@@ -89,18 +89,18 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
         rv_user_list = (RecyclerView) headerView.findViewById(R.id.rv_user_list);
 
         rv_user_list.setLayoutManager(new LinearLayoutManager(context));
-        rv_user_list.setItemAnimator(new c.t.d.c_2());
+        rv_user_list.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         InvitePeopleAdapter adapter = new InvitePeopleAdapter(context, contacts, this);
         rv_user_list.setAdapter(adapter);
 
-        dialog = new a(context, R.style.BottomSheetDialog);
+        dialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         dialog.setContentView(headerView);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // The sheet is expanded once shown so the whole list and search field are visible, and the
         // list is refreshed then.
         dialog.setOnShowListener(dialogInterface -> {
             FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.T(bottomSheet).i0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             adapter.notifyDataSetChanged();
         });
 

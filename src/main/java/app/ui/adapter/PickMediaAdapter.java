@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvotor.R;
 import com.obvotor.model.compose.MediaModel;
 
-import d.c.a.c_2;
-import d.c.a.g_2;
-import d.c.a.i_2;
-import d.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.media.adapter.CursorRecyclerViewAdapter;
 import app.common.media.listener.MediaSelectListener;
 import app.util.ImageFileHelper;
@@ -88,22 +88,22 @@ public class PickMediaAdapter extends CursorRecyclerViewAdapter<RecyclerView.Vie
 
             // The request is sized to getItemWidth in both directions, so thumbnails are decoded
             // square at the reduced size, not at full resolution.
-            e_2 options = new e_2()
-                    .e()
-                    .j0(g_2.HIGH)
-                    .g0(getItemWidth(context), getItemWidth(context));
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .priority(Priority.HIGH)
+                    .override(getItemWidth(context), getItemWidth(context));
 
             if (mediaModel.mediaType != null && ImageFileHelper.isGifMimeType(mediaModel.mediaType)) {
-                i_2<Drawable> transition = c_2.s(context)
-                        .r(mediaModel.mGallerySourceUri);
-                transition.c(options);
-                transition.k(mediaViewHolder.getThumbnailView());
+                RequestBuilder<Drawable> transition = Glide.with(context)
+                        .load(mediaModel.mGallerySourceUri);
+                transition.apply(options);
+                transition.into(mediaViewHolder.getThumbnailView());
 
             } else {
-                i_2<Drawable> transition = c_2.s(context)
-                        .r(mediaModel.mGallerySourceUri);
-                transition.c(options);
-                transition.k(mediaViewHolder.getThumbnailView());
+                RequestBuilder<Drawable> transition = Glide.with(context)
+                        .load(mediaModel.mGallerySourceUri);
+                transition.apply(options);
+                transition.into(mediaViewHolder.getThumbnailView());
             }
 
             // The tag holds the cursor position so onClick can move the cursor back to this row;
@@ -146,7 +146,7 @@ public class PickMediaAdapter extends CursorRecyclerViewAdapter<RecyclerView.Vie
     public final int getItemWidth(Context context) {
         if (itemWidth == 0) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            int columns = gridLayoutManager.j3();
+            int columns = gridLayoutManager.getSpanCount();
 
             // Gaps between columns only: with 3 columns and 4dp spacing there are 2 gaps, 8dp in
             // pixels.

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvotor.R;
 import com.obvotor.model.vo.Topic;
 
-import d.c.a.c_2;
-import d.c.a.i_2;
-import d.c.a.j_2;
-import d.c.a.r.e_2;
-import d.c.a.n.r.c.g_2;
-import d.c.a.n.r.c.t_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.navigation.AppHelper;
 import app.navigation.NumberFormatter;
 import app.listeners.TopicListener;
@@ -85,20 +85,20 @@ public class PopularTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // getDefault_picture must hold an integer string, or parseInt throws during binding.
         int defaultPicture = Integer.parseInt(topic.getDefault_picture());
 
-        e_2 placeholderOptions = new e_2();
+        RequestOptions placeholderOptions = new RequestOptions();
         // The placeholder colour is chosen from the short name, so the same topic always gets the
         // same colour while its picture loads.
-        placeholderOptions.h0(AppHelper.getProfileColorRes(topicShortName));
+        placeholderOptions.placeholder(AppHelper.getProfileColorRes(topicShortName));
         // Two transformations with a radius of 20 are applied to the options used for this
         // request.
-        e_2 options = placeholderOptions.x0(new g_2(), new t_2(20));
+        RequestOptions options = placeholderOptions.transform(new CenterCrop(), new RoundedCorners(20));
 
-        j_2 glideRequest = c_2.s(context);
-        glideRequest.u(options);
+        RequestManager glideRequest = Glide.with(context);
+        glideRequest.setDefaultRequestOptions(options);
 
-        i_2<Drawable> transition = glideRequest.r(topic.getPicture());
-        transition.c(options);
-        transition.k(viewHolder.iconView);
+        RequestBuilder<Drawable> transition = glideRequest.load(topic.getPicture());
+        transition.apply(options);
+        transition.into(viewHolder.iconView);
 
         viewHolder.nameView.setText(topic.getTopic());
 

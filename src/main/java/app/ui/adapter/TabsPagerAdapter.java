@@ -4,8 +4,8 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
-import c.l.d.j_2;
-import c.l.d.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,17 +14,17 @@ import java.util.List;
  * Keeps fragments and titles in parallel lists, so the same index always gives a page and its
  * title.
  */
-public class TabsPagerAdapter extends o_2 {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public TabsPagerAdapter(j_2 fm) {
+    public TabsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvotor.R;
 import com.obvotor.model.vo.Topic;
 
-import d.c.a.c_2;
-import d.c.a.j_2;
-import d.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.navigation.AppHelper;
 import app.navigation.NumberFormatter;
@@ -60,18 +60,18 @@ public class TopicsAdapter extends RecyclerView.Adapter implements View.OnClickL
         // localised "followers" label.
         String followersCount = NumberFormatter.formatCount(topic.getFollower_count()) + ' ' + context.getResources().getString(R.string.followers);
         holder.followersText.setText(followersCount);
-        e_2 options = new e_2();
+        RequestOptions options = new RequestOptions();
 
         // The placeholder colour comes from the lowercased first letter of the topic name. An
         // empty name would make substring throw, and a null name skips this step.
         if (topic.getTopic() != null) {
-            options.h0(AppHelper.getProfileColorRes(topic.getTopic().substring(0, 1).toLowerCase()));
+            options.placeholder(AppHelper.getProfileColorRes(topic.getTopic().substring(0, 1).toLowerCase()));
         }
 
-        j_2 requestManager = c_2.s(context);
-        requestManager.u(options);
-        requestManager.r(topic.getImagePath())
-                .k(holder.icon);
+        RequestManager requestManager = Glide.with(context);
+        requestManager.setDefaultRequestOptions(options);
+        requestManager.load(topic.getImagePath())
+                .into(holder.icon);
 
         // The tag holds the position at bind time, and onClick uses it to find the topic.
         TopicViewHolder.getRowView(holder).setTag(position);

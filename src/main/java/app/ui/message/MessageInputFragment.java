@@ -62,8 +62,8 @@ public abstract class MessageInputFragment extends Fragment implements View.OnCl
 	}
 
 	@Override
-	public void F3( Bundle savedInstanceState ) {
-		super.F3( savedInstanceState );
+	public void onCreate( Bundle savedInstanceState ) {
+		super.onCreate( savedInstanceState );
 		if( pendingMessage != null ) {
 			// Tracks the screen only when pendingMessage was set before this point.
 			ScreenViewTracker.trackScreen( baseActivity, pendingMessage );
@@ -71,8 +71,8 @@ public abstract class MessageInputFragment extends Fragment implements View.OnCl
 	}
 
 	@Override
-	public void z3( Bundle savedInstanceState ) {
-		super.z3( savedInstanceState );
+	public void onActivityCreated( Bundle savedInstanceState ) {
+		super.onActivityCreated( savedInstanceState );
 
 		// Order matters: arguments are read before the saved state is restored, and views are
 		// bound before data is set up.
@@ -91,8 +91,8 @@ public abstract class MessageInputFragment extends Fragment implements View.OnCl
 	}
 
 	@Override
-	public void V3() {
-		super.V3();
+	public void onPause() {
+		super.onPause();
 		resumed = true;
 	}
 
@@ -122,7 +122,7 @@ public abstract class MessageInputFragment extends Fragment implements View.OnCl
 	 * tap.
 	 */
 	public void setHintForMode( boolean story ) {
-		messageInput.setHint( c3( story ? R.string.write_something : R.string.tap_here_to_start ) );
+		messageInput.setHint( getString( story ? R.string.write_something : R.string.tap_here_to_start ) );
 		messageInput.setCursorVisible( story );
 	}
 
@@ -219,13 +219,13 @@ public abstract class MessageInputFragment extends Fragment implements View.OnCl
 					messageInput.setTextAppearance( baseActivity, R.style.heading6 );
 				}
 
-				messageInput.setTextColor( V2().getColor( R.color.white ) );
-				messageInput.setHintTextColor( V2().getColor( R.color.white ) );
+				messageInput.setTextColor( getResources().getColor( R.color.white ) );
+				messageInput.setHintTextColor( getResources().getColor( R.color.white ) );
 			}
 			else {
 				messageInput.setTextAppearance( baseActivity, 0 );
-				messageInput.setTextColor( V2().getColor( R.color.black_3c3c3c ) );
-				messageInput.setHintTextColor( V2().getColor( R.color.black_979797 ) );
+				messageInput.setTextColor( getResources().getColor( R.color.black_3c3c3c ) );
+				messageInput.setHintTextColor( getResources().getColor( R.color.black_979797 ) );
 			}
 		}
 		catch (Exception e) {

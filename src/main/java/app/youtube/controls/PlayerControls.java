@@ -326,8 +326,8 @@ public class PlayerControls implements ControlsView, View.OnClickListener, Playe
 
     public final void onFullscreenClick() {
         if (fullscreenListener == null) {
-            // Without a listener, the click goes to the player view's j() instead.
-            youtubeView.j();
+            // Without a listener, the click goes to the player view's toggleFullScreen() instead.
+            youtubeView.toggleFullScreen();
         } else {
             fullscreenListener.onClick(fullscreenButton);
         }

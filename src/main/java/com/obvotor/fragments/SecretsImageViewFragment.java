@@ -9,11 +9,11 @@ import com.obvotor.common.ui.fragments.BaseFragment;
 import com.obvotor.model.compose.MediaModel;
 
 import app.analytics.AnalyticsTracker;
-import d.c.a.c_2;
-import d.c.a.j_2;
-import d.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
-import photoview.PhotoView;
+import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Shows one media item's full image in a zoomable PhotoView and records the view with analytics.
@@ -57,12 +57,12 @@ public class SecretsImageViewFragment extends BaseFragment {
         // this throws.
         media = getArguments().getParcelable("args_item");
         PhotoView imageView = (PhotoView) rootView.findViewById(R.id.image_view);
-        e_2 requestOptions = new e_2();
+        RequestOptions requestOptions = new RequestOptions();
         // The local file at thumbHttpUrl is the placeholder shown until imageHttpUrl has loaded.
-        requestOptions.i0(Drawable.createFromPath(media.thumbHttpUrl));
-        j_2 requestManager = c_2.r(getActivity());
-        requestManager.u(requestOptions);
-        requestManager.r(media.imageHttpUrl).k(imageView);
+        requestOptions.placeholder(Drawable.createFromPath(media.thumbHttpUrl));
+        RequestManager requestManager = Glide.with(getActivity());
+        requestManager.setDefaultRequestOptions(requestOptions);
+        requestManager.load(media.imageHttpUrl).into(imageView);
 
         // The empty-string prefix turns secretId into a String for the tracker.
         AnalyticsTracker.trackStoryView("Image View", "" + media.secretId, media.imageHttpUrl);

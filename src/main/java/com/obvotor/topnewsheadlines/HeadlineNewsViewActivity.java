@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.l.d.q_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.BaseActivity;
@@ -51,7 +51,7 @@ public class HeadlineNewsViewActivity extends BaseActivity implements NewsHeadli
             newsFragment = NewsHeadlinesFragment.newInstance(topNewsHeadlines, sourceEntry);
         } else {
             // Assumes the first fragment listed is the NewsHeadlinesFragment.
-            newsFragment = (NewsHeadlinesFragment) N2().h0().get(0);
+            newsFragment = (NewsHeadlinesFragment) getSupportFragmentManager().getFragments().get(0);
         }
 
         showFragment();
@@ -59,11 +59,11 @@ public class HeadlineNewsViewActivity extends BaseActivity implements NewsHeadli
 
     public final void showFragment() {
 
-        q_2 transaction = N2().i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Replacing the container with the same reused instance after recreation keeps a single
         // copy.
-        transaction.q(R.id.container, newsFragment);
-        transaction.i();
+        transaction.replace(R.id.container, newsFragment);
+        transaction.commit();
     }
 
     @Override

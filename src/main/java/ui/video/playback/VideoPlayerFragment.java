@@ -87,13 +87,13 @@ public class VideoPlayerFragment extends MessageInputFragment implements SeekBar
             public void run() {
                 if (centerCrop) {
                     fullScreenButton.setImageResource(R.drawable.ic_fullscreen_black_24dp);
-                    videoView.setScalableType(d.s.b.c_2.CENTER_CROP);
-                    thumbView.setScalableType(d.s.a.c_2.CENTER_CROP);
+                    videoView.setScalableType(com.yqritc.scalablevideoview.ScalableType.CENTER_CROP);
+                    thumbView.setScalableType(com.yqritc.scalableimageview.ScalableType.CENTER_CROP);
                     thumbView.requestLayout();
                 } else {
                     fullScreenButton.setImageResource(R.drawable.ic_fullscreen_exit_black_24dp);
-                    videoView.setScalableType(d.s.b.c_2.CENTER_INSIDE);
-                    thumbView.setScalableType(d.s.a.c_2.CENTER_INSIDE);
+                    videoView.setScalableType(com.yqritc.scalablevideoview.ScalableType.CENTER_INSIDE);
+                    thumbView.setScalableType(com.yqritc.scalableimageview.ScalableType.CENTER_INSIDE);
                     thumbView.requestLayout();
                 }
                 videoView.invalidate();
@@ -139,8 +139,8 @@ public class VideoPlayerFragment extends MessageInputFragment implements SeekBar
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroy() {
+        super.onDestroy();
         LogUtils.debug(" onDestroy =");
         // Stops the progress poll and frees the player; later calls see a null videoView.
         releasePlayer();
@@ -159,16 +159,16 @@ public class VideoPlayerFragment extends MessageInputFragment implements SeekBar
     }
 
     @Override
-    public void V3() {
-        super.V3();
+    public void onPause() {
+        super.onPause();
         // Pause first, then put the thumbnail back over the stopped frame.
         this.stopPlayback();
         this.showThumbnail();
     }
 
     @Override
-    public void X4(boolean isVisibleToUser) {
-        super.X4(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             //Pause the player/video
             if (videoView != null && prepared) {
@@ -183,7 +183,7 @@ public class VideoPlayerFragment extends MessageInputFragment implements SeekBar
 
         // A model assigned directly wins over the "m_model" argument.
         if (mediaModel == null)
-            mediaModel = s2().getParcelable("m_model");
+            mediaModel = getArguments().getParcelable("m_model");
 
         playPauseButton = (ImageView) rootView.findViewById(R.id.btn_play_pause);
         playPauseButton.setImageResource(R.drawable.ic_play_arrow_white);
@@ -205,9 +205,9 @@ public class VideoPlayerFragment extends MessageInputFragment implements SeekBar
 
         }
 
-        o.b.a.a.b_2.c(baseActivity, new o.b.a.a.c_2() {
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(baseActivity, new net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean visible) {
+            public void onVisibilityChanged(boolean visible) {
                 if (visible) {
                     stopPlayback();
                     // stopPlayback makes the play button visible, so it must be hidden after that
@@ -242,7 +242,7 @@ public class VideoPlayerFragment extends MessageInputFragment implements SeekBar
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        DialogUtils.showAlert(baseActivity, c3(R.string.mcam_error), c3(R.string.error_for_media_play), c3(R.string.ok));
+        DialogUtils.showAlert(baseActivity, getString(R.string.mcam_error), getString(R.string.error_for_media_play), getString(R.string.ok));
         if (playbackCallback != null)
             playbackCallback.onPlaybackError();
 
@@ -278,7 +278,7 @@ public class VideoPlayerFragment extends MessageInputFragment implements SeekBar
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // prepared gates the progress poll, showThumbnail and the pause in X4.
+        // prepared gates the progress poll, showThumbnail and the pause in setUserVisibleHint.
         prepared = true;
         if (playbackCallback != null)
             playbackCallback.onPrepared();
@@ -333,13 +333,13 @@ public class VideoPlayerFragment extends MessageInputFragment implements SeekBar
      * The thumbnail follows only FIT_CENTER; for other types its scale is left unchanged.
      */
     @Override
-    public void onScaleTypeChanged(final d.s.b.c_2 scaleType) {
+    public void onScaleTypeChanged(final com.yqritc.scalablevideoview.ScalableType scaleType) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (videoView != null) {
                     videoView.setScalableType(scaleType);
-                    if (scaleType == d.s.b.c_2.FIT_CENTER) {
-                        thumbView.setScalableType(d.s.a.c_2.FIT_CENTER);
+                    if (scaleType == com.yqritc.scalablevideoview.ScalableType.FIT_CENTER) {
+                        thumbView.setScalableType(com.yqritc.scalableimageview.ScalableType.FIT_CENTER);
                     }
 
                     thumbView.requestLayout();
@@ -422,9 +422,9 @@ public class VideoPlayerFragment extends MessageInputFragment implements SeekBar
                 videoView.prepare(this);
             } else {
                 if (baseActivity != null)
-                    d.c.a.c_2.t(baseActivity).r(mediaModel.thumbHttpUrl).k(thumbView);
+                    com.bumptech.glide.Glide.with(baseActivity).load(mediaModel.thumbHttpUrl).into(thumbView);
                 else {
-                    d.c.a.c_2.t(baseActivity).r(mediaModel.thumbHttpUrl).k(thumbView);
+                    com.bumptech.glide.Glide.with(baseActivity).load(mediaModel.thumbHttpUrl).into(thumbView);
                 }
 
                 // Headers are passed only when requestHeaders is set; otherwise the plain URL

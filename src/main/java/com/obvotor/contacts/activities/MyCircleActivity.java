@@ -106,7 +106,7 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
     public final void refreshCircleList(){
         // Assumes the fragment was added under its simple class name; a null result would throw on
         // resetState.
-        MyCircleFragment fragment = (MyCircleFragment) N2().Y(MyCircleFragment.class.getSimpleName());
+        MyCircleFragment fragment = (MyCircleFragment) getSupportFragmentManager().findFragmentByTag(MyCircleFragment.class.getSimpleName());
         fragment.resetState();
     }
 }

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.d.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.obvotor.R;
 import com.obvotor.model.vo.Topic;
@@ -92,7 +92,7 @@ public class TopicsSelectionDailogFragment extends DialogFragment implements Res
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 		topicsRecyclerView.setLayoutManager(mLayoutManager);
 
-		topicsRecyclerView.setItemAnimator(new c_2());
+		topicsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		// TopicSelectionAdapter for topics list
 		topicsAdapter = new TopicSelectionAdapter(getActivity());
@@ -130,7 +130,7 @@ public class TopicsSelectionDailogFragment extends DialogFragment implements Res
 				AnalyticsTracker.trackScreenActionEvent("Signup_Complete", "Dashboard Screen", "Follow Button Clicked");
 				// The session event is posted even when no topic was selected and only the
 				// snackbar was shown.
-				r.b.a.c_2.c().j(new SessionBean());
+				org.greenrobot.eventbus.EventBus.getDefault().post(new SessionBean());
 				break;
 		}
 	}

@@ -12,8 +12,8 @@ import app.navigation.AppHelper;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 
-import i.a.b.b_2;
-import i.a.b.d_2;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.LinkProperties;
@@ -45,12 +45,12 @@ public class DeepLinkActivity extends BaseActivity {
 
         // The callback can arrive after onStart returns. Every path inside it finishes this
         // activity.
-        b_2.c0().r0(new b_2.i_2() {
+        Branch.getInstance().initSession(new Branch.BranchUniversalReferralInitListener() {
             @Override
-            public void a(BranchUniversalObject buo, LinkProperties linkProperties, d_2 error) {
+            public void onInitFinished(BranchUniversalObject buo, LinkProperties linkProperties, BranchError error) {
                 if (error == null) {
                     try {
-                        HashMap<String, String> newParams = buo.g();
+                        HashMap<String, String> newParams = buo.getMetadata();
                         String authToken = AppHelper.getAuthToken();
                         // The detail screen is opened only for a signed-in user with link params.
                         // Otherwise the app starts from the splash screen.
@@ -76,7 +76,7 @@ public class DeepLinkActivity extends BaseActivity {
                 } else {
                     // On a link error nothing is opened, and the activity just finishes after
                     // logging.
-                    Log.i("MyApp", error.a());
+                    Log.i("MyApp", error.getMessage());
                 }
                 finish();
             }

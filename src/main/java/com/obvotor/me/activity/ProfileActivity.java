@@ -48,11 +48,11 @@ import app.profile.presenter.ProfilePresenter;
 import app.profile.presenter.ProfilePresenterImpl;
 import app.profile.view.ProfileView;
 import app.secret.share.FeedController;
-import d.l.b.g.r.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
 
-import r.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile screen for the signed-in user or, when a user_id is passed, another user, with a post
@@ -75,7 +75,7 @@ public class ProfileActivity extends BaseActivity implements
     public Dialog confirmDialog;
     public boolean isBlocked;
     public String userName;
-    public a blockSheet;
+    public BottomSheetDialog blockSheet;
 
     /**
      * Reads the data received through navigation.
@@ -151,7 +151,7 @@ public class ProfileActivity extends BaseActivity implements
         ImageInfo imageInfo = new ImageInfo();
         imageInfo.setLabel(userInfo.getProfileImage());
         // Posts the new profile image on the event bus for other screens to pick up.
-        c_2.c().j(imageInfo);
+        EventBus.getDefault().post(imageInfo);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ProfileActivity extends BaseActivity implements
         tvBlock.setOnClickListener(this);
         tvUnBlock.setOnClickListener(this);
 
-        blockSheet = new a(this);
+        blockSheet = new BottomSheetDialog(this);
         blockSheet.setContentView(bottomSheetView);
         blockSheet.show();
     }
@@ -213,7 +213,7 @@ public class ProfileActivity extends BaseActivity implements
         if (userInfo.getDefaultImage() == 0) {
             removePhotoView.setVisibility(View.VISIBLE);
         }
-        mediaDialog = new a(this);
+        mediaDialog = new BottomSheetDialog(this);
         mediaDialog.setContentView(bottomSheetView);
         mediaDialog.show();
     }
@@ -540,14 +540,14 @@ public class ProfileActivity extends BaseActivity implements
         blockSheet.dismiss();
         StringPair pair = new StringPair();
         pair.setFirst(blockUserVO.getProfileId());
-        c_2.c().j(pair);
+        EventBus.getDefault().post(pair);
         List<Integer> blockUserList = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getBlockedUsers();
         // Throws NumberFormatException if the profile id is not numeric.
         blockUserList.add(Integer.parseInt(blockUserVO.getProfileId()));
         UserInfo userInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
         userInfo.setBlockedUsers(blockUserList);
         SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(userInfo);
-        c_2.c().j(new SessionBean());
+        EventBus.getDefault().post(new SessionBean());
     }
 
     @Override
@@ -556,7 +556,7 @@ public class ProfileActivity extends BaseActivity implements
         blockSheet.dismiss();
         TextHolder pair = new TextHolder();
         pair.setText(blockUserVO.getProfileId());
-        c_2.c().j(pair);
+        EventBus.getDefault().post(pair);
         List<Integer> blockUserList = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getBlockedUsers();
         // The contains check uses an int and the remove uses an Integer, so remove(Object) removes
         // the value rather than an index.
@@ -566,7 +566,7 @@ public class ProfileActivity extends BaseActivity implements
         UserInfo userInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
         userInfo.setBlockedUsers(blockUserList);
         SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(userInfo);
-        c_2.c().j(new SessionBean());
+        EventBus.getDefault().post(new SessionBean());
     }
 
     @Override
@@ -590,22 +590,22 @@ public class ProfileActivity extends BaseActivity implements
         bottomSheetView = (LinearLayout) findViewById(R.id.bottom_sheet);
         // The same gallery and remove-photo handlers are also wired on this in-layout sheet, which
         // starts hidden.
-        bottomSheet = BottomSheetBehavior.T(bottomSheetView);
-        bottomSheet.Z(new BottomSheetBehavior.e_2() {
+        bottomSheet = BottomSheetBehavior.from(bottomSheetView);
+        bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
             }
 
             @Override
-            public void b(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
 
             }
         });
         bottomSheetView.findViewById(R.id.gallery).setOnClickListener(this);
         removePhotoView = (TextView) bottomSheetView.findViewById(R.id.tv_remove_photo);
         removePhotoView.setOnClickListener(this);
-        bottomSheet.i0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.obvotor.model.vo.UpdateCoinsVisibilityVO;
 import com.obvotor.model.vo.UserInfo;
 import com.yqritc.scalableimageview.ScalableImageView;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 import app.navigation.AppHelper;
 import app.profile.events.ProfileListener;
 import app.profile.presenter.ProfilePresenter;
@@ -136,7 +136,7 @@ public class CameraImageViewFragment extends BaseFragment implements ProfileView
             mImageView.setScaleX(-1f);
         }
 
-        c_2.t(mActivity).r(mMedia.mSourceUri.getPath()).k(mImageView);
+        Glide.with(mActivity).load(mMedia.mSourceUri.getPath()).into(mImageView);
     }
 
     /**

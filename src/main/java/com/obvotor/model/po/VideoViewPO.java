@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The annotated fields map to the JSON keys named in each c_2 annotation, so renaming a Java field
+ * The annotated fields map to the JSON keys named in each SerializedName annotation, so renaming a Java field
  * does not change the key.
  */
 public class VideoViewPO extends BasePO {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Of all the fields, only isSelected lacks a c_2 key, so it is kept on the client side for
+ * Of all the fields, only isSelected lacks a SerializedName key, so it is kept on the client side for
  * selection state.
  */
 public class Interest {

@@ -22,7 +22,7 @@ public class MyProfileInfoVO extends BaseVO {
     private SecretInfo secretInfo;
 
     /**
-     * This flag has no c_2 key and is set only through setProfileSecretApiCall.
+     * This flag has no SerializedName key and is set only through setProfileSecretApiCall.
      */
     private boolean isProfileSecretApiCall;
 

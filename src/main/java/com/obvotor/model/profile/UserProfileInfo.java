@@ -10,7 +10,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Mixes mapped fields with error_field, which has no c_2 annotation.
+ * Mixes mapped fields with error_field, which has no SerializedName annotation.
  */
 public class UserProfileInfo extends BaseVO {
 
@@ -30,7 +30,7 @@ public class UserProfileInfo extends BaseVO {
     @SerializedName("signin_type")
     private String signinType;
     /**
-     * error_field is public and has no c_2 key, so this class does not tie it to a JSON key.
+     * error_field is public and has no SerializedName key, so this class does not tie it to a JSON key.
      */
     public ErrorField error_field;
     /**

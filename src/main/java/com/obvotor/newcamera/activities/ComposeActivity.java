@@ -159,9 +159,9 @@ public class ComposeActivity extends BaseActivity implements BottomInsetListener
      */
     public final void clearBackStack() {
         try {
-            int count = N2().c0();
+            int count = getSupportFragmentManager().getBackStackEntryCount();
             for (int i = 0; i < count; i++) {
-                N2().F0();
+                getSupportFragmentManager().popBackStack();
             }
         } catch (Exception ignored) {
         }
@@ -370,7 +370,7 @@ public class ComposeActivity extends BaseActivity implements BottomInsetListener
 
     @Override
     public void onKeyboardHeightChanged(int heightInPx, final int screenOrientation) {
-        Fragment frag = N2().X(R.id.container);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.container);
         // Only the fragment currently in the container gets the keyboard height, and only if it
         // implements CountListener.
         if (frag instanceof CountListener) {

@@ -97,7 +97,7 @@ public class ComposedUrlPreviewActivity extends BaseActivity implements View.OnC
         Log.i("Tag", "onKeyboardHeightChanged in pixels: " + heightInPx + " " + (screenOrientation == Configuration.ORIENTATION_PORTRAIT ? "portrait" : "landscape"));
         // The cast assumes the fragment in the container implements CountListener; any other
         // fragment there would throw ClassCastException.
-        CountListener listener = (CountListener) N2().X(R.id.container);
+        CountListener listener = (CountListener) getSupportFragmentManager().findFragmentById(R.id.container);
         if (listener != null)
             listener.onCountChanged(heightInPx);
     }

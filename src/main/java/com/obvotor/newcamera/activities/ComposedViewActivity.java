@@ -84,7 +84,7 @@ public class ComposedViewActivity extends BaseActivity implements View.OnClickLi
         super.onBackPressed();
         // The back-stack count is read after super.onBackPressed has popped an entry. Zero means
         // the first fragment is gone, so the activity closes.
-        int count = N2().c0();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         // A cropped gallery image deletes its crop output (mFinalUri); everything else deletes
         // mPath, which for gallery items may be the user's own file.
         if (mediaModel.isFromGallery && MediaModel.MEDIA_IMAGE.equals(mediaModel.mediaType) && mediaModel.mFinalUri != null) {
@@ -129,7 +129,7 @@ public class ComposedViewActivity extends BaseActivity implements View.OnClickLi
         Log.i("Tag", "onKeyboardHeightChanged in pixels: " + heightInPx + " " + (screenOrientation == Configuration.ORIENTATION_PORTRAIT ? "portrait" : "landscape"));
         // As in the URL preview, this casts without an instanceof check, so every fragment placed
         // in the container must implement CountListener.
-        CountListener listener = (CountListener) N2().X(R.id.container);
+        CountListener listener = (CountListener) getSupportFragmentManager().findFragmentById(R.id.container);
         if (listener != null)
             listener.onCountChanged(heightInPx);
     }

@@ -184,8 +184,8 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 // Called while the sheet is shown, because the sheet view inside the dialog exists
                 // only after the dialog has been displayed.
-                behavior.h0(true);
-                behavior.i0(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 // The list is re-bound after the sheet expands so the rows are measured at full
                 // height.
                 adapter.notifyDataSetChanged();

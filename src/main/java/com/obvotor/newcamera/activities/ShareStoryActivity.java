@@ -14,7 +14,7 @@ import app.events.FeedBean;
 import app.navigation.AppHelper;
 import app.secret.share.ShareSecretCallback;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShareStoryActivity extends BaseActivity implements ShareSecretCallback {
 
@@ -27,7 +27,7 @@ public class ShareStoryActivity extends BaseActivity implements ShareSecretCallb
 		AppHelper.showSnackbarIfNotEmpty(shareSecretVO.getMessage());
 
 		final FeedBean feedBean = new FeedBean();
-		EventBus.c().j(feedBean);
+		EventBus.getDefault().post(feedBean);
 
 		// close the screen after a short delay
 		Handler handler = new Handler();
@@ -64,7 +64,7 @@ public class ShareStoryActivity extends BaseActivity implements ShareSecretCallb
 		super.onBackPressed();
 
 		// finish once no fragments are left on the back stack
-		if (N2().c0() == 0) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			finish();
 		}
 	}

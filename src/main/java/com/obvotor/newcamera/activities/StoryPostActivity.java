@@ -25,7 +25,7 @@ public class StoryPostActivity extends BaseActivity {
 
 
 	public final void submitPost() {
-		Fragment fragment = N2().findFragmentByTag(ShareContactsFragment.class.getSimpleName());
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(ShareContactsFragment.class.getSimpleName());
 		if (fragment != null) {
 			((ShareContactsFragment) fragment).sendContactsToMedia();
 		}
@@ -44,7 +44,7 @@ public class StoryPostActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results are forwarded by hand to the audience fragment, found by its class-name tag.
-		Fragment fragment = N2().findFragmentByTag(ComposeAudienceFragment.class.getSimpleName());
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(ComposeAudienceFragment.class.getSimpleName());
 		if (fragment != null) {
 			fragment.onActivityResult(requestCode, resultCode, data);
 		}
@@ -63,7 +63,7 @@ public class StoryPostActivity extends BaseActivity {
 			MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mSourceUri.getPath());
 		}
 
-		if (N2().c0() == 0) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			finish();
 		}
 	}

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.i.e.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
@@ -38,10 +38,10 @@ import app.storage.SagoonContract;
 import app.storage.SyncStatusStore;
 import app.upload.ImageUploadTask;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import u.i_2;
-import u.q.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import java.util.Set;
 
 public class UploadSecretService extends IntentService implements ApiCallback, TransferCallback {
     public ApiRequests postService;
-    public b_2 subscriptions;
+    public CompositeSubscription subscriptions;
     public SyncStatusStore dataStore;
 
     public boolean retry;
@@ -84,7 +84,7 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
         if (5 == status) {
             mediaUpdate.setmSecret(secret);
         }
-        EventBus.c().j(mediaUpdate);
+        EventBus.getDefault().post(mediaUpdate);
         // Any status message other than "Processing Media..." ends the upload, and a null message
         // leaves the flag as it is.
         if (statusMsg != null && !statusMsg.equalsIgnoreCase("Processing Media...")) {
@@ -95,7 +95,7 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
     public UploadSecretService() {
         super(UploadSecretService.class.getSimpleName());
         postService = ApiClients.feedLiveRepository();
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -243,9 +243,9 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                     this, NOTIFICATION_CHANNEL_ID);
-            notificationBuilder.m("");
-            notificationBuilder.l("");
-            startForeground(1, notificationBuilder.b());
+            notificationBuilder.setContentTitle("");
+            notificationBuilder.setContentText("");
+            startForeground(1, notificationBuilder.build());
         }
     }
 
@@ -366,8 +366,8 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
                 postData.setUrlInfo(preview);
             }
 
-            i_2 s = postService.createPost2(this, postData);
-            subscriptions.a(s);
+            Subscription s = postService.createPost2(this, postData);
+            subscriptions.add(s);
             boolean postToTwitter = currentMedia.postOnTwitterStatus;
         } catch (Exception e) {
             ErrorReporter.report(e);

@@ -49,8 +49,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import r.b.a.c_2;
-import r.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OnBoardingProfileFragment extends BaseFragment implements BaseView, ProfileView, ProfileSkipView {
 
@@ -514,7 +514,7 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This call is paired with the one in onDestroy, which undoes it.
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
         super.onDestroy();
         // This undoes the call made in onCreate, so this fragment receives nothing after it is
         // destroyed.
-        c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
      * The label is treated as the image path. showSelectedImage stores it again and marks an image
      * as selected.
      */
-    @j_2
+    @Subscribe
     public void onEvent(ImageInfo imageInfo) {
         imagePath = imageInfo.getLabel();
         AppHelper.loadCircleImage(imageInfo.getLabel(), profileImageView);

@@ -27,7 +27,7 @@ import app.api.callback.ApiCallback;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.phonebook.sync3.PhoneBookContacts;
-import u.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +59,8 @@ public class SyncIntentService extends IntentService {
             // An empty list sends no request.
             if (uiAppPhoneList.getContact_list().size() > 0) {
                 ApiRequests networkManger = ApiClients.mainRepositoryFactory();
-                b_2 compositeDisposable = new b_2();
-                compositeDisposable.a(networkManger.deletePhoneNumber(new ApiCallback() {
+                CompositeSubscription compositeDisposable = new CompositeSubscription();
+                compositeDisposable.add(networkManger.deletePhoneNumber(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         ContactsDeletedModel deletedModel = (ContactsDeletedModel) o;
@@ -138,8 +138,8 @@ public class SyncIntentService extends IntentService {
                                 serializerTemp.toJson(currentContacts));
                 if (isContactChanged) {
                     ApiRequests networkManger = ApiClients.mainRepositoryFactory();
-                    b_2 compositeDisposable = new b_2();
-                    compositeDisposable.a(networkManger.syncPhoneBook(new ApiCallback() {
+                    CompositeSubscription compositeDisposable = new CompositeSubscription();
+                    compositeDisposable.add(networkManger.syncPhoneBook(new ApiCallback() {
                         @Override
                         public void onFailure(Object o) {
                             // Forget the snapshot so the next run uploads again
@@ -174,8 +174,8 @@ public class SyncIntentService extends IntentService {
             PhoneBookRequestModel uiAppPhoneList = PhoneBookContacts.collectPhoneBook(SagoonApplication.getAppContext());
             if (uiAppPhoneList.getContact_list().size() > 0 || !ContactSync.isContactImported()) {
                 ApiRequests networkManger = ApiClients.mainRepositoryFactory();
-                b_2 compositeDisposable = new b_2();
-                compositeDisposable.a(networkManger.uploadPhoneBook(new ApiCallback() {
+                CompositeSubscription compositeDisposable = new CompositeSubscription();
+                compositeDisposable.add(networkManger.uploadPhoneBook(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         if (((SyncUploadResModel) o).getStatus() == ResultCode.SUCCESS.getValue()) {
@@ -222,9 +222,9 @@ public class SyncIntentService extends IntentService {
                     service.createNotificationChannel(notificationChannel);
                 }
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-                builder.m("");
-                builder.l("");
-                Notification notification = builder.b();
+                builder.setContentTitle("");
+                builder.setContentText("");
+                Notification notification = builder.build();
                 // startForeground requires a non-zero notification id.
                 startForeground(1, notification);
             }

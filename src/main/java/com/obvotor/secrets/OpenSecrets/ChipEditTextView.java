@@ -35,7 +35,7 @@ public class ChipEditTextView  extends TokenCompleteTextView<ContactVO> {
     }
 
     @Override
-    public ContactVO A(String text) {
+    public ContactVO defaultObject(String text) {
         // Only the first name is set, so typed text never becomes part of the contact.
         ContactVO c = new ContactVO();
         c.setFirstName("defaultObject");
@@ -43,7 +43,7 @@ public class ChipEditTextView  extends TokenCompleteTextView<ContactVO> {
     }
 
     @Override
-    public View D(ContactVO contactVO) {
+    public View getViewForObject(ContactVO contactVO) {
         LayoutInflater l = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The parent is passed only for layout params; false keeps the chip from being attached
         // here.
@@ -91,7 +91,7 @@ public class ChipEditTextView  extends TokenCompleteTextView<ContactVO> {
             @Override
             public void onClick(View v) {
                 ContactVO c = (ContactVO)v.getTag();
-                Q(c);
+                removeObject(c);
             }
         });
 
@@ -99,7 +99,7 @@ public class ChipEditTextView  extends TokenCompleteTextView<ContactVO> {
             @Override
             public void onClick(View v) {
                 ContactVO c = (ContactVO)v.getTag();
-                Q(c);
+                removeObject(c);
             }
         });
 

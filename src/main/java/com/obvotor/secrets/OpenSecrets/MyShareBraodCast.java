@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.obvotor.model.compose.ShareExternalEvent;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class MyShareBraodCast extends BroadcastReceiver {
 
@@ -22,7 +22,7 @@ public class MyShareBraodCast extends BroadcastReceiver {
         // The event is posted only for flag 12 and a non-empty chosen package.
         if(packageName != null && !packageName.isEmpty() && recdFlag == 12) {
 
-            EventBus.c().j(new ShareExternalEvent());
+            EventBus.getDefault().post(new ShareExternalEvent());
         }
 
     }

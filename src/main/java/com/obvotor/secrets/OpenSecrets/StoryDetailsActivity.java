@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import c.l.d.q_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.BaseActivity;
 
 import app.secret.share.FeedController;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class StoryDetailsActivity extends BaseActivity  implements View.OnClickListener{
 
@@ -41,8 +41,8 @@ public class StoryDetailsActivity extends BaseActivity  implements View.OnClickL
         super.onDestroy();
         // Unregisters only if registered, since unregistering an unknown subscriber is not needed
         // here.
-        if(EventBus.c().h(this)) {
-            EventBus.c().p(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -65,7 +65,7 @@ public class StoryDetailsActivity extends BaseActivity  implements View.OnClickL
 
     public final void showStoryFragment(String secretId) {
 
-        q_2 storyTransaction = N2().i();
+        FragmentTransaction storyTransaction = getSupportFragmentManager().beginTransaction();
 
         storyFragment = new FeedController();
 
@@ -73,11 +73,11 @@ public class StoryDetailsActivity extends BaseActivity  implements View.OnClickL
         bundle.putString("STORY_LISTING_TYPE", "story_details");
         bundle.putSerializable("secretid", secretId);
         bundle.putBoolean("iscommentrequest",commentRequest);
-        storyFragment.N4(bundle);
+        storyFragment.setArguments(bundle);
 
         // Adds, not replaces, so a second call stacks another FeedController in the container.
-        storyTransaction.c(R.id.fragment_container, storyFragment, "");
-        storyTransaction.i();
+        storyTransaction.add(R.id.fragment_container, storyFragment, "");
+        storyTransaction.commit();
 
     }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.d.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.obvotor.R;
@@ -49,7 +49,7 @@ import app.secret.share.FeedController;
 import app.secret.share.SecretPresenter;
 import app.ui.adapter.FollowingAdapter;
 
-import r.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -122,7 +122,7 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
         if(followChanged &&  initialFollowing != currentFollowing) {
             // Not posted when the screen was opened with the my_profile listing type.
             if(listingType == null || !listingType.equals("my_profile")) {
-                EventBus.c().j(new SessionBean());
+                EventBus.getDefault().post(new SessionBean());
             }
         }
         // Clear the saved topic id.
@@ -150,8 +150,8 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
                 followersCountView.setText(NumberFormatter.formatCount(followerCount - 1) + " " + getResources().getString(R.string.following));
             }
             followerCount--;
-            EventBus.c().j(new QueryBean(getString(R.string.unfollow)));
-            EventBus.c().j(new UserBean());
+            EventBus.getDefault().post(new QueryBean(getString(R.string.unfollow)));
+            EventBus.getDefault().post(new UserBean());
 
         }
         AppHelper.showSnackbarIfNotEmpty(response.getMessage());
@@ -174,8 +174,8 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
                 followersCountView.setText(NumberFormatter.formatCount(followerCount + 1) + " " + getResources().getString(R.string.following));
             }
             followerCount++;
-            EventBus.c().j(new QueryBean(getString(R.string.follow)));
-            EventBus.c().j(new UserBean());
+            EventBus.getDefault().post(new QueryBean(getString(R.string.follow)));
+            EventBus.getDefault().post(new UserBean());
         }
 
         AppHelper.showSnackbarIfNotEmpty(response.getMessage());
@@ -274,7 +274,7 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
         bundle.putInt("topicid", topicId);
         bundle.putString("STORY_LISTING_TYPE", "topic_details_screen");
         storyFragment = new FeedController();
-        storyFragment.N4(bundle);
+        storyFragment.setArguments(bundle);
         return storyFragment;
     }
 
@@ -341,19 +341,19 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
             circleCountView = (TextView) bottomSheetView.findViewById(R.id.tv_my_circle_following_count);
             RecyclerView rv_my_circle = (RecyclerView) bottomSheetView.findViewById(R.id.rv_my_circle);
             rv_my_circle.setLayoutManager(new LinearLayoutManager(this));
-            rv_my_circle.setItemAnimator(new c_2());
+            rv_my_circle.setItemAnimator(new DefaultItemAnimator());
             circleAdapter = new FollowingAdapter(this);
             rv_my_circle.setAdapter(circleAdapter);
-            bottomSheetDialog = new d.l.b.g.r.a(TopicDetailActivity.this,R.style.BottomSheetDialog);
+            bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(TopicDetailActivity.this,R.style.BottomSheetDialog);
             bottomSheetDialog.setContentView(bottomSheetView);
             bottomSheetDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
-                    BottomSheetBehavior behavior = BottomSheetBehavior.T(bottomSheet);
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                     // Expands fully on show instead of opening at peek height.
-                    behavior.h0(true);
-                    behavior.i0(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             });
         }
@@ -483,9 +483,9 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
     @Override
     public void updateFabState(boolean progress) {
         if(progress) {
-            followFab.c(true);
+            followFab.collapse(true);
         } else {
-            followFab.e(true);
+            followFab.expand(true);
         }
     }
 

@@ -164,7 +164,7 @@ public class SecretsMediaProfileViewDialogFragment extends DialogFragment implem
         userName = args.getString("userName");
 
         // Registered so onEvent can start the share once permission is granted.
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
 
         progressDialog = new ProgressDialog(getActivity());
     }

@@ -96,7 +96,7 @@ public class SecretsMediaViewDialogFragment extends DialogFragment implements Vi
         // Up to 3 pages on each side of the current one stay alive during swipes.
         pager.setOffscreenPageLimit(3);
         pager.setCurrentItem(currentPosition);
-        pager.c(this);
+        pager.addOnPageChangeListener(this);
         setupDots();
 
         // Back click press
@@ -204,7 +204,7 @@ public class SecretsMediaViewDialogFragment extends DialogFragment implements Vi
         initialPosition = args.getInt("c_pos");
         currentPosition = initialPosition;
 
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
 
         // activity comes from onAttach, which runs before onCreate.
         progressDialog = new ProgressDialog(activity);

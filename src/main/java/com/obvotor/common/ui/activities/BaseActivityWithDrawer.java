@@ -173,7 +173,7 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().s(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
         }
 
@@ -1007,7 +1007,7 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
         FragmentTransaction ft = manager.beginTransaction ();
         ft.replace(R.id.container, fragment, backStateName);
 
-        fragment.V4 (true);
+        fragment.setRetainInstance (true);
 
         if (addTobackStack) {
             ft.addToBackStack(backStateName);

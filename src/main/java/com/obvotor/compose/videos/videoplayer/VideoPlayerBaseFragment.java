@@ -25,23 +25,23 @@ import com.obvotor.compose.customviews.ScalableVideoView;
 import com.obvotor.model.compose.MediaModel;
 import com.yqritc.scalableimageview.ScalableImageView;
 
-import c.i.f.ContextCompat;
-import d.c.a.Glide;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import app.navigation.DialogUtils;
 import app.util.ImageFileHelper;
 import app.util.StatusBarUtil;
 import app.util.TimeFormatter;
-import d.p.h.f.a.PlaybackListener;
-import d.p.h.f.a.ScalableTypeListener;
+import ui.video.playback.PlaybackCallback;
+import ui.video.playback.ScaleTypeListener;
 import app.logging2.LogUtils;
-import d.s.b.ScalableType;
+import com.yqritc.scalablevideoview.ScalableType;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 public class VideoPlayerBaseFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener,
-        MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, View.OnClickListener, ScalableTypeListener {
+        MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, View.OnClickListener, ScaleTypeListener {
 
     public ScalableVideoView videoView;
     public RelativeLayout surfaceLayout;
@@ -59,7 +59,7 @@ public class VideoPlayerBaseFragment extends BaseFragment implements SeekBar.OnS
     public Handler handler;
     public boolean wasPlayingBeforeSeek;
     public boolean fullScreen=true;
-    public PlaybackListener playbackListener;
+    public PlaybackCallback playbackListener;
     public VideoPlayerBaseFragment(){
         httpHeaders=null;
     }
@@ -386,12 +386,12 @@ public class VideoPlayerBaseFragment extends BaseFragment implements SeekBar.OnS
                     fullScreenButton.setImageResource(R.drawable.exo_controls_shrink);
                     videoView.setScalableType(ScalableType.CENTER_CROP);
 
-                    thumbView.setScalableType(d.s.a.ScalableType.CENTER_CROP);
+                    thumbView.setScalableType(com.yqritc.scalableimageview.ScalableType.CENTER_CROP);
                     thumbView.requestLayout();
                 } else {
                     fullScreenButton.setImageResource(R.drawable.exo_controls_fullscreen_enter);
                     videoView.setScalableType(ScalableType.CENTER_INSIDE);
-                    thumbView.setScalableType(d.s.a.ScalableType.CENTER_INSIDE);
+                    thumbView.setScalableType(com.yqritc.scalableimageview.ScalableType.CENTER_INSIDE);
                     thumbView.requestLayout();
                 }
                 videoView.invalidate();
@@ -477,7 +477,7 @@ public class VideoPlayerBaseFragment extends BaseFragment implements SeekBar.OnS
         return rawVideo;
     }
 
-    public void setPlaybackListener(final PlaybackListener playbackListener) {
+    public void setPlaybackListener(final PlaybackCallback playbackListener) {
         this.playbackListener = playbackListener;
     }
     public void setSurfaceSize(Activity context) {
@@ -514,7 +514,7 @@ public class VideoPlayerBaseFragment extends BaseFragment implements SeekBar.OnS
                             // The thumbnail follows only FIT_CENTER; other scale types leave its
                             // current scaling unchanged.
                             if (scaleType == ScalableType.FIT_CENTER) {
-                                thumbView.setScalableType(d.s.a.ScalableType.FIT_CENTER);
+                                thumbView.setScalableType(com.yqritc.scalableimageview.ScalableType.FIT_CENTER);
 
                             }
                             thumbView.requestLayout();

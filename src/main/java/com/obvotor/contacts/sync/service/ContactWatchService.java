@@ -16,7 +16,7 @@ import android.os.Process;
 import android.provider.ContactsContract;
 
 import app.contacts.observer.ContactsObserver;
-import c.i.e.i_2;
+import androidx.core.app.NotificationCompat;
 
 public class ContactWatchService extends Service {
     public WorkerHandler workerHandler;
@@ -57,10 +57,10 @@ public class ContactWatchService extends Service {
                 mNotificationManager.createNotificationChannel(mChannel);
             }
 
-            i_2.e_2 notificationBuilder = new i_2.e_2(this, CHANNELID);
-            notificationBuilder.m("");
-            notificationBuilder.l("");
-            Notification notification = notificationBuilder.b();
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNELID);
+            notificationBuilder.setContentTitle("");
+            notificationBuilder.setContentText("");
+            Notification notification = notificationBuilder.build();
 
             // startForeground is reached only on Android O and above; older versions run as a
             // plain started service.

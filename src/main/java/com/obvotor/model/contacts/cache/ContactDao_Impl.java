@@ -2,13 +2,14 @@ package com.obvotor.model.contacts.cache;
 
 import android.database.Cursor;
 
-import c.u.b_2;
-import c.u.i_2;
-import c.u.l_2;
-import c.u.o_2;
-import c.u.r.c_2;
-import c.u.r.e_2;
-import c.w.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obvotor.model.vo.ContactVO;
 
@@ -17,15 +18,15 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class ContactDao_Impl implements ContactDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final b_2<ContactVO> __insertionAdapterOfContactVO;
+  private final EntityInsertionAdapter<ContactVO> __insertionAdapterOfContactVO;
 
-  private final o_2 __preparedStmtOfDeleteAllMyContact;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllMyContact;
 
-  public ContactDao_Impl(final i_2 __db) {
+  public ContactDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfContactVO = new b_2<ContactVO>(__db) {
+    this.__insertionAdapterOfContactVO = new EntityInsertionAdapter<ContactVO>(__db) {
       @Override
       public String createQuery() {
         // Placeholder order must match the column list exactly: bind index N fills the Nth column.
@@ -36,127 +37,127 @@ public final class ContactDao_Impl implements ContactDao {
       }
 
       @Override
-      public void bind(final f_2 stmt, final ContactVO value) {
-        stmt.T0(1, value.getItemIndex());
-        stmt.T0(2, value.getListIndex());
+      public void bind(final SupportSQLiteStatement stmt, final ContactVO value) {
+        stmt.bindLong(1, value.getItemIndex());
+        stmt.bindLong(2, value.getListIndex());
         final int _tmp;
         _tmp = value.isRemovable() ? 1 : 0;
-        stmt.T0(3, _tmp);
-        stmt.T0(4, value.isFriendShareCalendarWithme());
-        stmt.T0(5, value.isMeShareCalendarWithFriend());
+        stmt.bindLong(3, _tmp);
+        stmt.bindLong(4, value.isFriendShareCalendarWithme());
+        stmt.bindLong(5, value.isMeShareCalendarWithFriend());
         if (value.getGroupId() == null) {
-          stmt.S1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.T(6, value.getGroupId());
+          stmt.bindString(6, value.getGroupId());
         }
         if (value.getConnectionGroup() == null) {
-          stmt.S1(7);
+          stmt.bindNull(7);
         } else {
-          stmt.T(7, value.getConnectionGroup());
+          stmt.bindString(7, value.getConnectionGroup());
         }
-        stmt.T0(8, value.mViewType);
+        stmt.bindLong(8, value.mViewType);
         if (value.getAction() == null) {
-          stmt.S1(9);
+          stmt.bindNull(9);
         } else {
-          stmt.T(9, value.getAction());
+          stmt.bindString(9, value.getAction());
         }
         if (value.getUserContactId() == null) {
-          stmt.S1(10);
+          stmt.bindNull(10);
         } else {
-          stmt.T(10, value.getUserContactId());
+          stmt.bindString(10, value.getUserContactId());
         }
         if (value.getFriendId() == null) {
-          stmt.S1(11);
+          stmt.bindNull(11);
         } else {
-          stmt.T(11, value.getFriendId());
+          stmt.bindString(11, value.getFriendId());
         }
         if (value.getOldFriendId() == null) {
-          stmt.S1(12);
+          stmt.bindNull(12);
         } else {
-          stmt.T(12, value.getOldFriendId());
+          stmt.bindString(12, value.getOldFriendId());
         }
         // Index 13 feeds nullif(?, 0), so getId() == 0 ends up as NULL in the row.
-        stmt.T0(13, value.getId());
-        stmt.T0(14, value.getRecordId());
+        stmt.bindLong(13, value.getId());
+        stmt.bindLong(14, value.getRecordId());
         if (value.getUserId() == null) {
-          stmt.S1(15);
+          stmt.bindNull(15);
         } else {
-          stmt.T(15, value.getUserId());
+          stmt.bindString(15, value.getUserId());
         }
         if (value.getName() == null) {
-          stmt.S1(16);
+          stmt.bindNull(16);
         } else {
-          stmt.T(16, value.getName());
+          stmt.bindString(16, value.getName());
         }
         if (value.getProfileImage() == null) {
-          stmt.S1(17);
+          stmt.bindNull(17);
         } else {
-          stmt.T(17, value.getProfileImage());
+          stmt.bindString(17, value.getProfileImage());
         }
         if (value.getBigProfileImage() == null) {
-          stmt.S1(18);
+          stmt.bindNull(18);
         } else {
-          stmt.T(18, value.getBigProfileImage());
+          stmt.bindString(18, value.getBigProfileImage());
         }
         if (value.getCircularProfileImage() == null) {
-          stmt.S1(19);
+          stmt.bindNull(19);
         } else {
-          stmt.T(19, value.getCircularProfileImage());
+          stmt.bindString(19, value.getCircularProfileImage());
         }
         if (value.getFirstName() == null) {
-          stmt.S1(20);
+          stmt.bindNull(20);
         } else {
-          stmt.T(20, value.getFirstName());
+          stmt.bindString(20, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          stmt.S1(21);
+          stmt.bindNull(21);
         } else {
-          stmt.T(21, value.getLastName());
+          stmt.bindString(21, value.getLastName());
         }
         if (value.getFriendGroup() == null) {
-          stmt.S1(22);
+          stmt.bindNull(22);
         } else {
-          stmt.T(22, value.getFriendGroup());
+          stmt.bindString(22, value.getFriendGroup());
         }
         if (value.getShortName() == null) {
-          stmt.S1(23);
+          stmt.bindNull(23);
         } else {
-          stmt.T(23, value.getShortName());
+          stmt.bindString(23, value.getShortName());
         }
-        stmt.T0(24, value.getIsConnect());
-        stmt.T0(25, value.getInviteStatus());
+        stmt.bindLong(24, value.getIsConnect());
+        stmt.bindLong(25, value.getInviteStatus());
         if (value.getUser_id_import() == null) {
-          stmt.S1(26);
+          stmt.bindNull(26);
         } else {
-          stmt.T(26, value.getUser_id_import());
+          stmt.bindString(26, value.getUser_id_import());
         }
-        stmt.T0(27, value.getType());
+        stmt.bindLong(27, value.getType());
         if (value.getMobileEmail() == null) {
-          stmt.S1(28);
+          stmt.bindNull(28);
         } else {
-          stmt.T(28, value.getMobileEmail());
+          stmt.bindString(28, value.getMobileEmail());
         }
         if (value.getMobile() == null) {
-          stmt.S1(29);
+          stmt.bindNull(29);
         } else {
-          stmt.T(29, value.getMobile());
+          stmt.bindString(29, value.getMobile());
         }
         if (value.getEmail() == null) {
-          stmt.S1(30);
+          stmt.bindNull(30);
         } else {
-          stmt.T(30, value.getEmail());
+          stmt.bindString(30, value.getEmail());
         }
         if (value.getDeviceContactId() == null) {
-          stmt.S1(31);
+          stmt.bindNull(31);
         } else {
-          stmt.T(31, value.getDeviceContactId());
+          stmt.bindString(31, value.getDeviceContactId());
         }
         if (value.getDeviceId() == null) {
-          stmt.S1(32);
+          stmt.bindNull(32);
         } else {
-          stmt.T(32, value.getDeviceId());
+          stmt.bindString(32, value.getDeviceId());
         }
-        stmt.T0(33, value.getInMycircle());
+        stmt.bindLong(33, value.getInMycircle());
         // inSagoon is a nullable Boolean, so it has three states: null stays SQL NULL, true
         // becomes 1, false becomes 0. Collapsing null to 0 would make it indistinguishable from
         // false when read back.
@@ -167,62 +168,62 @@ public final class ContactDao_Impl implements ContactDao {
           _tmp_1 = value.getInSagoon() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.S1(34);
+          stmt.bindNull(34);
         } else {
-          stmt.T0(34, _tmp_1);
+          stmt.bindLong(34, _tmp_1);
         }
         if (value.getReferCode() == null) {
-          stmt.S1(35);
+          stmt.bindNull(35);
         } else {
-          stmt.T(35, value.getReferCode());
+          stmt.bindString(35, value.getReferCode());
         }
         if (value.getReferCoin() == null) {
-          stmt.S1(36);
+          stmt.bindNull(36);
         } else {
-          stmt.T(36, value.getReferCoin());
+          stmt.bindString(36, value.getReferCoin());
         }
         if (value.getRawInput() == null) {
-          stmt.S1(37);
+          stmt.bindNull(37);
         } else {
-          stmt.T(37, value.getRawInput());
+          stmt.bindString(37, value.getRawInput());
         }
         final int _tmp_2;
         _tmp_2 = value.isTypeTwo() ? 1 : 0;
-        stmt.T0(38, _tmp_2);
+        stmt.bindLong(38, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isSagoonCotact() ? 1 : 0;
-        stmt.T0(39, _tmp_3);
-        stmt.T0(40, value.getAddedItemIndex());
+        stmt.bindLong(39, _tmp_3);
+        stmt.bindLong(40, value.getAddedItemIndex());
         final int _tmp_4;
         _tmp_4 = value.is_left_scroll() ? 1 : 0;
-        stmt.T0(41, _tmp_4);
+        stmt.bindLong(41, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isSelected() ? 1 : 0;
-        stmt.T0(42, _tmp_5);
+        stmt.bindLong(42, _tmp_5);
         if (value.getHeaderName() == null) {
-          stmt.S1(43);
+          stmt.bindNull(43);
         } else {
-          stmt.T(43, value.getHeaderName());
+          stmt.bindString(43, value.getHeaderName());
         }
         if (value.getErrors() == null) {
-          stmt.S1(44);
+          stmt.bindNull(44);
         } else {
-          stmt.T(44, value.getErrors());
+          stmt.bindString(44, value.getErrors());
         }
-        stmt.T0(45, value.getStatus());
+        stmt.bindLong(45, value.getStatus());
         if (value.getMessage() == null) {
-          stmt.S1(46);
+          stmt.bindNull(46);
         } else {
-          stmt.T(46, value.getMessage());
+          stmt.bindString(46, value.getMessage());
         }
         // Index 47 must be the last placeholder. Adding a column means appending both a column
         // name and a ? to the query above.
-        stmt.T0(47, value.getRequestId());
+        stmt.bindLong(47, value.getRequestId());
       }
     };
     // Deletes every row with no WHERE clause. The statement object is reused across calls through
     // acquire and release.
-    this.__preparedStmtOfDeleteAllMyContact = new o_2(__db) {
+    this.__preparedStmtOfDeleteAllMyContact = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM my_updated_sagoon_contact_new";
@@ -233,43 +234,43 @@ public final class ContactDao_Impl implements ContactDao {
 
   @Override
   public long insertMyContact(final ContactVO contactVO) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       final long _result = __insertionAdapterOfContactVO.insertAndReturnId(contactVO);
-      __db.r();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long[] insertMyContacts(final List<ContactVO> contactVO) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       final long[] _result = __insertionAdapterOfContactVO.insertAndReturnIdsArray(contactVO);
-      __db.r();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteAllMyContact() {
-    __db.b();
-    // The acquired statement is released in the finally block, after __db.g(), so it is returned
+    __db.assertNotSuspendingTransaction();
+    // The acquired statement is released in the finally block, after __db.endTransaction(), so it is returned
     // on both success and failure.
-    final f_2 _stmt = __preparedStmtOfDeleteAllMyContact.acquire();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllMyContact.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.c0();
-      __db.r();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllMyContact.release(_stmt);
     }
   }
@@ -277,15 +278,15 @@ public final class ContactDao_Impl implements ContactDao {
   @Override
   public int getMyContactCountByGroup(final String groupName) {
     final String _sql = "SELECT COUNT(*) FROM my_updated_sagoon_contact_new WHERE connectionGroup =?";
-    final l_2 _statement = l_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (groupName == null) {
-      _statement.S1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.T(_argIndex, groupName);
+      _statement.bindString(_argIndex, groupName);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // If no row comes back, 0 is returned instead of reading from an empty cursor.
@@ -297,14 +298,14 @@ public final class ContactDao_Impl implements ContactDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public List<MyContact> getMyContactsByContactId(final String deviceId,
       final String deviceContactId, final String[] contactIds) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM my_updated_sagoon_contact_new WHERE deviceId=");
@@ -314,26 +315,26 @@ public final class ContactDao_Impl implements ContactDao {
     _stringBuilder.append(" AND id NOT IN(");
     final int _inputSize = contactIds.length;
     // Appends one placeholder per array element. For example, 3 ids give "NOT IN(?,?,?)".
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // Two fixed parameters plus one per id. For example, 3 ids give 5 parameters, with the ids at
     // positions 3, 4 and 5.
     final int _argCount = 2 + _inputSize;
-    final l_2 _statement = l_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A null deviceId or deviceContactId binds NULL, and "= NULL" matches no row, so the result is
     // empty.
     if (deviceId == null) {
-      _statement.S1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.T(_argIndex, deviceId);
+      _statement.bindString(_argIndex, deviceId);
     }
     _argIndex = 2;
     if (deviceContactId == null) {
-      _statement.S1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.T(_argIndex, deviceContactId);
+      _statement.bindString(_argIndex, deviceContactId);
     }
     // Ids start at position 3 because positions 1 and 2 are taken by deviceId and deviceContactId.
     _argIndex = 3;
@@ -341,64 +342,64 @@ public final class ContactDao_Impl implements ContactDao {
       // A null element binds NULL inside NOT IN. Under SQL rules, that keeps the NOT IN test from
       // ever being true, so no rows are returned.
       if (_item == null) {
-        _statement.S1(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.T(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up by name once per query rather than assumed from position, so
       // they hold even if the column order of "*" changes.
-      final int _cursorIndexOfItemIndex = c.u.r.b_2.b(_cursor, "itemIndex");
-      final int _cursorIndexOfListIndex = c.u.r.b_2.b(_cursor, "listIndex");
-      final int _cursorIndexOfRemovable = c.u.r.b_2.b(_cursor, "removable");
-      final int _cursorIndexOfIsFriendShareCalendarWithme = c.u.r.b_2.b(_cursor, "is_friend_share_calendar_withme");
-      final int _cursorIndexOfIsMeShareCalendarWithFriend = c.u.r.b_2.b(_cursor, "is_me_share_calendar_with_friend");
-      final int _cursorIndexOfGroupId = c.u.r.b_2.b(_cursor, "groupId");
-      final int _cursorIndexOfConnectionGroup = c.u.r.b_2.b(_cursor, "connectionGroup");
-      final int _cursorIndexOfMViewType = c.u.r.b_2.b(_cursor, "mViewType");
-      final int _cursorIndexOfAction = c.u.r.b_2.b(_cursor, "action");
-      final int _cursorIndexOfUserContactId = c.u.r.b_2.b(_cursor, "userContactId");
-      final int _cursorIndexOfFriendId = c.u.r.b_2.b(_cursor, "friendId");
-      final int _cursorIndexOfOldFriendId = c.u.r.b_2.b(_cursor, "oldFriendId");
-      final int _cursorIndexOfId = c.u.r.b_2.b(_cursor, "id");
-      final int _cursorIndexOfRecordId = c.u.r.b_2.b(_cursor, "recordId");
-      final int _cursorIndexOfUserId = c.u.r.b_2.b(_cursor, "userId");
-      final int _cursorIndexOfName = c.u.r.b_2.b(_cursor, "name");
-      final int _cursorIndexOfProfileImage = c.u.r.b_2.b(_cursor, "profileImage");
-      final int _cursorIndexOfBigProfileImage = c.u.r.b_2.b(_cursor, "bigProfileImage");
-      final int _cursorIndexOfCircularProfileImage = c.u.r.b_2.b(_cursor, "CircularProfileImage");
-      final int _cursorIndexOfFirstName = c.u.r.b_2.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = c.u.r.b_2.b(_cursor, "last_name");
-      final int _cursorIndexOfFriendGroup = c.u.r.b_2.b(_cursor, "friendGroup");
-      final int _cursorIndexOfShortName = c.u.r.b_2.b(_cursor, "shortName");
-      final int _cursorIndexOfIsConnect = c.u.r.b_2.b(_cursor, "isConnect");
-      final int _cursorIndexOfInviteStatus = c.u.r.b_2.b(_cursor, "inviteStatus");
-      final int _cursorIndexOfUserIdImport = c.u.r.b_2.b(_cursor, "user_id_import");
-      final int _cursorIndexOfType = c.u.r.b_2.b(_cursor, "type");
-      final int _cursorIndexOfMobileEmail = c.u.r.b_2.b(_cursor, "mobileEmail");
-      final int _cursorIndexOfMobile = c.u.r.b_2.b(_cursor, "mobile");
-      final int _cursorIndexOfEmail = c.u.r.b_2.b(_cursor, "email");
-      final int _cursorIndexOfDeviceContactId = c.u.r.b_2.b(_cursor, "deviceContactId");
-      final int _cursorIndexOfDeviceId = c.u.r.b_2.b(_cursor, "deviceId");
-      final int _cursorIndexOfInMycircle = c.u.r.b_2.b(_cursor, "inMycircle");
-      final int _cursorIndexOfInSagoon = c.u.r.b_2.b(_cursor, "inSagoon");
-      final int _cursorIndexOfReferCode = c.u.r.b_2.b(_cursor, "referCode");
-      final int _cursorIndexOfReferCoin = c.u.r.b_2.b(_cursor, "referCoin");
-      final int _cursorIndexOfRawInput = c.u.r.b_2.b(_cursor, "rawInput");
-      final int _cursorIndexOfIsTypeTwo = c.u.r.b_2.b(_cursor, "isTypeTwo");
-      final int _cursorIndexOfIsSagoonCotact = c.u.r.b_2.b(_cursor, "isSagoonCotact");
-      final int _cursorIndexOfAddedItemIndex = c.u.r.b_2.b(_cursor, "addedItemIndex");
-      final int _cursorIndexOfIsLeftScroll = c.u.r.b_2.b(_cursor, "is_left_scroll");
-      final int _cursorIndexOfIsSelected = c.u.r.b_2.b(_cursor, "isSelected");
-      final int _cursorIndexOfHeaderName = c.u.r.b_2.b(_cursor, "headerName");
-      final int _cursorIndexOfErrors = c.u.r.b_2.b(_cursor, "errors");
-      final int _cursorIndexOfStatus = c.u.r.b_2.b(_cursor, "status");
-      final int _cursorIndexOfMessage = c.u.r.b_2.b(_cursor, "message");
-      final int _cursorIndexOfRequestId = c.u.r.b_2.b(_cursor, "requestId");
+      final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIndex");
+      final int _cursorIndexOfListIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "listIndex");
+      final int _cursorIndexOfRemovable = CursorUtil.getColumnIndexOrThrow(_cursor, "removable");
+      final int _cursorIndexOfIsFriendShareCalendarWithme = CursorUtil.getColumnIndexOrThrow(_cursor, "is_friend_share_calendar_withme");
+      final int _cursorIndexOfIsMeShareCalendarWithFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_me_share_calendar_with_friend");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfConnectionGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "connectionGroup");
+      final int _cursorIndexOfMViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "mViewType");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfUserContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "userContactId");
+      final int _cursorIndexOfFriendId = CursorUtil.getColumnIndexOrThrow(_cursor, "friendId");
+      final int _cursorIndexOfOldFriendId = CursorUtil.getColumnIndexOrThrow(_cursor, "oldFriendId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "recordId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "profileImage");
+      final int _cursorIndexOfBigProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "bigProfileImage");
+      final int _cursorIndexOfCircularProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "CircularProfileImage");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfFriendGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "friendGroup");
+      final int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "shortName");
+      final int _cursorIndexOfIsConnect = CursorUtil.getColumnIndexOrThrow(_cursor, "isConnect");
+      final int _cursorIndexOfInviteStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "inviteStatus");
+      final int _cursorIndexOfUserIdImport = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id_import");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfMobileEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileEmail");
+      final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDeviceContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceContactId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfInMycircle = CursorUtil.getColumnIndexOrThrow(_cursor, "inMycircle");
+      final int _cursorIndexOfInSagoon = CursorUtil.getColumnIndexOrThrow(_cursor, "inSagoon");
+      final int _cursorIndexOfReferCode = CursorUtil.getColumnIndexOrThrow(_cursor, "referCode");
+      final int _cursorIndexOfReferCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "referCoin");
+      final int _cursorIndexOfRawInput = CursorUtil.getColumnIndexOrThrow(_cursor, "rawInput");
+      final int _cursorIndexOfIsTypeTwo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTypeTwo");
+      final int _cursorIndexOfIsSagoonCotact = CursorUtil.getColumnIndexOrThrow(_cursor, "isSagoonCotact");
+      final int _cursorIndexOfAddedItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addedItemIndex");
+      final int _cursorIndexOfIsLeftScroll = CursorUtil.getColumnIndexOrThrow(_cursor, "is_left_scroll");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+      final int _cursorIndexOfHeaderName = CursorUtil.getColumnIndexOrThrow(_cursor, "headerName");
+      final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(_cursor, "errors");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "requestId");
       // The list is sized from the cursor row count, so it is not grown during the loop.
       final List<MyContact> _result = new ArrayList<MyContact>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -483,7 +484,7 @@ public final class ContactDao_Impl implements ContactDao {
       // The cursor is closed and the statement released in finally, so both happen even if mapping
       // a row throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -491,76 +492,76 @@ public final class ContactDao_Impl implements ContactDao {
   public List<MyContact> findMyContactRecords(final String contactName, final String firstName,
       final String lastName) {
     final String _sql = "SELECT * FROM my_updated_sagoon_contact_new WHERE name LIKE ? OR first_name LIKE ? OR last_name LIKE ? ORDER BY name ASC";
-    final l_2 _statement = l_2.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // A null pattern binds NULL, and LIKE NULL never matches, so that column contributes no rows.
     if (contactName == null) {
-      _statement.S1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.T(_argIndex, contactName);
+      _statement.bindString(_argIndex, contactName);
     }
     _argIndex = 2;
     if (firstName == null) {
-      _statement.S1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.T(_argIndex, firstName);
+      _statement.bindString(_argIndex, firstName);
     }
     _argIndex = 3;
     if (lastName == null) {
-      _statement.S1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.T(_argIndex, lastName);
+      _statement.bindString(_argIndex, lastName);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfItemIndex = c.u.r.b_2.b(_cursor, "itemIndex");
-      final int _cursorIndexOfListIndex = c.u.r.b_2.b(_cursor, "listIndex");
-      final int _cursorIndexOfRemovable = c.u.r.b_2.b(_cursor, "removable");
-      final int _cursorIndexOfIsFriendShareCalendarWithme = c.u.r.b_2.b(_cursor, "is_friend_share_calendar_withme");
-      final int _cursorIndexOfIsMeShareCalendarWithFriend = c.u.r.b_2.b(_cursor, "is_me_share_calendar_with_friend");
-      final int _cursorIndexOfGroupId = c.u.r.b_2.b(_cursor, "groupId");
-      final int _cursorIndexOfConnectionGroup = c.u.r.b_2.b(_cursor, "connectionGroup");
-      final int _cursorIndexOfMViewType = c.u.r.b_2.b(_cursor, "mViewType");
-      final int _cursorIndexOfAction = c.u.r.b_2.b(_cursor, "action");
-      final int _cursorIndexOfUserContactId = c.u.r.b_2.b(_cursor, "userContactId");
-      final int _cursorIndexOfFriendId = c.u.r.b_2.b(_cursor, "friendId");
-      final int _cursorIndexOfOldFriendId = c.u.r.b_2.b(_cursor, "oldFriendId");
-      final int _cursorIndexOfId = c.u.r.b_2.b(_cursor, "id");
-      final int _cursorIndexOfRecordId = c.u.r.b_2.b(_cursor, "recordId");
-      final int _cursorIndexOfUserId = c.u.r.b_2.b(_cursor, "userId");
-      final int _cursorIndexOfName = c.u.r.b_2.b(_cursor, "name");
-      final int _cursorIndexOfProfileImage = c.u.r.b_2.b(_cursor, "profileImage");
-      final int _cursorIndexOfBigProfileImage = c.u.r.b_2.b(_cursor, "bigProfileImage");
-      final int _cursorIndexOfCircularProfileImage = c.u.r.b_2.b(_cursor, "CircularProfileImage");
-      final int _cursorIndexOfFirstName = c.u.r.b_2.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = c.u.r.b_2.b(_cursor, "last_name");
-      final int _cursorIndexOfFriendGroup = c.u.r.b_2.b(_cursor, "friendGroup");
-      final int _cursorIndexOfShortName = c.u.r.b_2.b(_cursor, "shortName");
-      final int _cursorIndexOfIsConnect = c.u.r.b_2.b(_cursor, "isConnect");
-      final int _cursorIndexOfInviteStatus = c.u.r.b_2.b(_cursor, "inviteStatus");
-      final int _cursorIndexOfUserIdImport = c.u.r.b_2.b(_cursor, "user_id_import");
-      final int _cursorIndexOfType = c.u.r.b_2.b(_cursor, "type");
-      final int _cursorIndexOfMobileEmail = c.u.r.b_2.b(_cursor, "mobileEmail");
-      final int _cursorIndexOfMobile = c.u.r.b_2.b(_cursor, "mobile");
-      final int _cursorIndexOfEmail = c.u.r.b_2.b(_cursor, "email");
-      final int _cursorIndexOfDeviceContactId = c.u.r.b_2.b(_cursor, "deviceContactId");
-      final int _cursorIndexOfDeviceId = c.u.r.b_2.b(_cursor, "deviceId");
-      final int _cursorIndexOfInMycircle = c.u.r.b_2.b(_cursor, "inMycircle");
-      final int _cursorIndexOfInSagoon = c.u.r.b_2.b(_cursor, "inSagoon");
-      final int _cursorIndexOfReferCode = c.u.r.b_2.b(_cursor, "referCode");
-      final int _cursorIndexOfReferCoin = c.u.r.b_2.b(_cursor, "referCoin");
-      final int _cursorIndexOfRawInput = c.u.r.b_2.b(_cursor, "rawInput");
-      final int _cursorIndexOfIsTypeTwo = c.u.r.b_2.b(_cursor, "isTypeTwo");
-      final int _cursorIndexOfIsSagoonCotact = c.u.r.b_2.b(_cursor, "isSagoonCotact");
-      final int _cursorIndexOfAddedItemIndex = c.u.r.b_2.b(_cursor, "addedItemIndex");
-      final int _cursorIndexOfIsLeftScroll = c.u.r.b_2.b(_cursor, "is_left_scroll");
-      final int _cursorIndexOfIsSelected = c.u.r.b_2.b(_cursor, "isSelected");
-      final int _cursorIndexOfHeaderName = c.u.r.b_2.b(_cursor, "headerName");
-      final int _cursorIndexOfErrors = c.u.r.b_2.b(_cursor, "errors");
-      final int _cursorIndexOfStatus = c.u.r.b_2.b(_cursor, "status");
-      final int _cursorIndexOfMessage = c.u.r.b_2.b(_cursor, "message");
-      final int _cursorIndexOfRequestId = c.u.r.b_2.b(_cursor, "requestId");
+      final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIndex");
+      final int _cursorIndexOfListIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "listIndex");
+      final int _cursorIndexOfRemovable = CursorUtil.getColumnIndexOrThrow(_cursor, "removable");
+      final int _cursorIndexOfIsFriendShareCalendarWithme = CursorUtil.getColumnIndexOrThrow(_cursor, "is_friend_share_calendar_withme");
+      final int _cursorIndexOfIsMeShareCalendarWithFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_me_share_calendar_with_friend");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfConnectionGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "connectionGroup");
+      final int _cursorIndexOfMViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "mViewType");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfUserContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "userContactId");
+      final int _cursorIndexOfFriendId = CursorUtil.getColumnIndexOrThrow(_cursor, "friendId");
+      final int _cursorIndexOfOldFriendId = CursorUtil.getColumnIndexOrThrow(_cursor, "oldFriendId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "recordId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "profileImage");
+      final int _cursorIndexOfBigProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "bigProfileImage");
+      final int _cursorIndexOfCircularProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "CircularProfileImage");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfFriendGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "friendGroup");
+      final int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "shortName");
+      final int _cursorIndexOfIsConnect = CursorUtil.getColumnIndexOrThrow(_cursor, "isConnect");
+      final int _cursorIndexOfInviteStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "inviteStatus");
+      final int _cursorIndexOfUserIdImport = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id_import");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfMobileEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileEmail");
+      final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDeviceContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceContactId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfInMycircle = CursorUtil.getColumnIndexOrThrow(_cursor, "inMycircle");
+      final int _cursorIndexOfInSagoon = CursorUtil.getColumnIndexOrThrow(_cursor, "inSagoon");
+      final int _cursorIndexOfReferCode = CursorUtil.getColumnIndexOrThrow(_cursor, "referCode");
+      final int _cursorIndexOfReferCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "referCoin");
+      final int _cursorIndexOfRawInput = CursorUtil.getColumnIndexOrThrow(_cursor, "rawInput");
+      final int _cursorIndexOfIsTypeTwo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTypeTwo");
+      final int _cursorIndexOfIsSagoonCotact = CursorUtil.getColumnIndexOrThrow(_cursor, "isSagoonCotact");
+      final int _cursorIndexOfAddedItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addedItemIndex");
+      final int _cursorIndexOfIsLeftScroll = CursorUtil.getColumnIndexOrThrow(_cursor, "is_left_scroll");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+      final int _cursorIndexOfHeaderName = CursorUtil.getColumnIndexOrThrow(_cursor, "headerName");
+      final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(_cursor, "errors");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "requestId");
       final List<MyContact> _result = new ArrayList<MyContact>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MyContact _item;
@@ -639,14 +640,14 @@ public final class ContactDao_Impl implements ContactDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public List<MyContact> getUpdatedContactsFromMyContacts(final String deviceId,
       final String deviceContactId, final String[] operatedIds) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM my_updated_sagoon_contact_new WHERE deviceId=");
@@ -656,84 +657,84 @@ public final class ContactDao_Impl implements ContactDao {
     _stringBuilder.append(" AND id IN(");
     final int _inputSize = operatedIds.length;
     // One placeholder per id. For example, 2 ids give "IN(?,?)" and 4 parameters in total.
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 2 + _inputSize;
-    final l_2 _statement = l_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (deviceId == null) {
-      _statement.S1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.T(_argIndex, deviceId);
+      _statement.bindString(_argIndex, deviceId);
     }
     _argIndex = 2;
     if (deviceContactId == null) {
-      _statement.S1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.T(_argIndex, deviceContactId);
+      _statement.bindString(_argIndex, deviceContactId);
     }
     _argIndex = 3;
     for (String _item : operatedIds) {
       // A null element binds NULL, which never equals any id, so it adds no rows. The other
       // elements still match normally.
       if (_item == null) {
-        _statement.S1(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.T(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfItemIndex = c.u.r.b_2.b(_cursor, "itemIndex");
-      final int _cursorIndexOfListIndex = c.u.r.b_2.b(_cursor, "listIndex");
-      final int _cursorIndexOfRemovable = c.u.r.b_2.b(_cursor, "removable");
-      final int _cursorIndexOfIsFriendShareCalendarWithme = c.u.r.b_2.b(_cursor, "is_friend_share_calendar_withme");
-      final int _cursorIndexOfIsMeShareCalendarWithFriend = c.u.r.b_2.b(_cursor, "is_me_share_calendar_with_friend");
-      final int _cursorIndexOfGroupId = c.u.r.b_2.b(_cursor, "groupId");
-      final int _cursorIndexOfConnectionGroup = c.u.r.b_2.b(_cursor, "connectionGroup");
-      final int _cursorIndexOfMViewType = c.u.r.b_2.b(_cursor, "mViewType");
-      final int _cursorIndexOfAction = c.u.r.b_2.b(_cursor, "action");
-      final int _cursorIndexOfUserContactId = c.u.r.b_2.b(_cursor, "userContactId");
-      final int _cursorIndexOfFriendId = c.u.r.b_2.b(_cursor, "friendId");
-      final int _cursorIndexOfOldFriendId = c.u.r.b_2.b(_cursor, "oldFriendId");
-      final int _cursorIndexOfId = c.u.r.b_2.b(_cursor, "id");
-      final int _cursorIndexOfRecordId = c.u.r.b_2.b(_cursor, "recordId");
-      final int _cursorIndexOfUserId = c.u.r.b_2.b(_cursor, "userId");
-      final int _cursorIndexOfName = c.u.r.b_2.b(_cursor, "name");
-      final int _cursorIndexOfProfileImage = c.u.r.b_2.b(_cursor, "profileImage");
-      final int _cursorIndexOfBigProfileImage = c.u.r.b_2.b(_cursor, "bigProfileImage");
-      final int _cursorIndexOfCircularProfileImage = c.u.r.b_2.b(_cursor, "CircularProfileImage");
-      final int _cursorIndexOfFirstName = c.u.r.b_2.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = c.u.r.b_2.b(_cursor, "last_name");
-      final int _cursorIndexOfFriendGroup = c.u.r.b_2.b(_cursor, "friendGroup");
-      final int _cursorIndexOfShortName = c.u.r.b_2.b(_cursor, "shortName");
-      final int _cursorIndexOfIsConnect = c.u.r.b_2.b(_cursor, "isConnect");
-      final int _cursorIndexOfInviteStatus = c.u.r.b_2.b(_cursor, "inviteStatus");
-      final int _cursorIndexOfUserIdImport = c.u.r.b_2.b(_cursor, "user_id_import");
-      final int _cursorIndexOfType = c.u.r.b_2.b(_cursor, "type");
-      final int _cursorIndexOfMobileEmail = c.u.r.b_2.b(_cursor, "mobileEmail");
-      final int _cursorIndexOfMobile = c.u.r.b_2.b(_cursor, "mobile");
-      final int _cursorIndexOfEmail = c.u.r.b_2.b(_cursor, "email");
-      final int _cursorIndexOfDeviceContactId = c.u.r.b_2.b(_cursor, "deviceContactId");
-      final int _cursorIndexOfDeviceId = c.u.r.b_2.b(_cursor, "deviceId");
-      final int _cursorIndexOfInMycircle = c.u.r.b_2.b(_cursor, "inMycircle");
-      final int _cursorIndexOfInSagoon = c.u.r.b_2.b(_cursor, "inSagoon");
-      final int _cursorIndexOfReferCode = c.u.r.b_2.b(_cursor, "referCode");
-      final int _cursorIndexOfReferCoin = c.u.r.b_2.b(_cursor, "referCoin");
-      final int _cursorIndexOfRawInput = c.u.r.b_2.b(_cursor, "rawInput");
-      final int _cursorIndexOfIsTypeTwo = c.u.r.b_2.b(_cursor, "isTypeTwo");
-      final int _cursorIndexOfIsSagoonCotact = c.u.r.b_2.b(_cursor, "isSagoonCotact");
-      final int _cursorIndexOfAddedItemIndex = c.u.r.b_2.b(_cursor, "addedItemIndex");
-      final int _cursorIndexOfIsLeftScroll = c.u.r.b_2.b(_cursor, "is_left_scroll");
-      final int _cursorIndexOfIsSelected = c.u.r.b_2.b(_cursor, "isSelected");
-      final int _cursorIndexOfHeaderName = c.u.r.b_2.b(_cursor, "headerName");
-      final int _cursorIndexOfErrors = c.u.r.b_2.b(_cursor, "errors");
-      final int _cursorIndexOfStatus = c.u.r.b_2.b(_cursor, "status");
-      final int _cursorIndexOfMessage = c.u.r.b_2.b(_cursor, "message");
-      final int _cursorIndexOfRequestId = c.u.r.b_2.b(_cursor, "requestId");
+      final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIndex");
+      final int _cursorIndexOfListIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "listIndex");
+      final int _cursorIndexOfRemovable = CursorUtil.getColumnIndexOrThrow(_cursor, "removable");
+      final int _cursorIndexOfIsFriendShareCalendarWithme = CursorUtil.getColumnIndexOrThrow(_cursor, "is_friend_share_calendar_withme");
+      final int _cursorIndexOfIsMeShareCalendarWithFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_me_share_calendar_with_friend");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfConnectionGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "connectionGroup");
+      final int _cursorIndexOfMViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "mViewType");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfUserContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "userContactId");
+      final int _cursorIndexOfFriendId = CursorUtil.getColumnIndexOrThrow(_cursor, "friendId");
+      final int _cursorIndexOfOldFriendId = CursorUtil.getColumnIndexOrThrow(_cursor, "oldFriendId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "recordId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "profileImage");
+      final int _cursorIndexOfBigProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "bigProfileImage");
+      final int _cursorIndexOfCircularProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "CircularProfileImage");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfFriendGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "friendGroup");
+      final int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "shortName");
+      final int _cursorIndexOfIsConnect = CursorUtil.getColumnIndexOrThrow(_cursor, "isConnect");
+      final int _cursorIndexOfInviteStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "inviteStatus");
+      final int _cursorIndexOfUserIdImport = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id_import");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfMobileEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileEmail");
+      final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDeviceContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceContactId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfInMycircle = CursorUtil.getColumnIndexOrThrow(_cursor, "inMycircle");
+      final int _cursorIndexOfInSagoon = CursorUtil.getColumnIndexOrThrow(_cursor, "inSagoon");
+      final int _cursorIndexOfReferCode = CursorUtil.getColumnIndexOrThrow(_cursor, "referCode");
+      final int _cursorIndexOfReferCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "referCoin");
+      final int _cursorIndexOfRawInput = CursorUtil.getColumnIndexOrThrow(_cursor, "rawInput");
+      final int _cursorIndexOfIsTypeTwo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTypeTwo");
+      final int _cursorIndexOfIsSagoonCotact = CursorUtil.getColumnIndexOrThrow(_cursor, "isSagoonCotact");
+      final int _cursorIndexOfAddedItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addedItemIndex");
+      final int _cursorIndexOfIsLeftScroll = CursorUtil.getColumnIndexOrThrow(_cursor, "is_left_scroll");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+      final int _cursorIndexOfHeaderName = CursorUtil.getColumnIndexOrThrow(_cursor, "headerName");
+      final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(_cursor, "errors");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "requestId");
       final List<MyContact> _result = new ArrayList<MyContact>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MyContact _item_1;
@@ -812,138 +813,138 @@ public final class ContactDao_Impl implements ContactDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public int deleteMyContact(final String deviceId, final String[] contactIds) {
-    __db.b();
-    final StringBuilder _stringBuilder = e_2.b();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM my_updated_sagoon_contact_new WHERE deviceId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND deviceContactId IN(");
     final int _inputSize = contactIds.length;
     // The placeholder count follows the array length. For example, 2 ids give "IN(?,?)", with the
     // ids bound at positions 2 and 3.
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The statement is compiled per call because the SQL text changes with the array length, so
     // the shared prepared delete is not used here.
-    final f_2 _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (deviceId == null) {
-      _stmt.S1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.T(_argIndex, deviceId);
+      _stmt.bindString(_argIndex, deviceId);
     }
     // contactIds are bound from position 2, after deviceId at position 1.
     _argIndex = 2;
     for (String _item : contactIds) {
       if (_item == null) {
-        _stmt.S1(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.T(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.c0();
-      __db.r();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteMySagoonContactByMobileNo(final String[] mobileNos) {
-    __db.b();
-    final StringBuilder _stringBuilder = e_2.b();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM my_updated_sagoon_contact_new WHERE mobile IN(");
     final int _inputSize = mobileNos.length;
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     // Numbers are bound from position 1, since this query has no other parameters.
     int _argIndex = 1;
     for (String _item : mobileNos) {
       if (_item == null) {
-        _stmt.S1(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.T(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.c0();
-      __db.r();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<ContactVO> fetchAllMyContact() {
     final String _sql = "SELECT * FROM my_updated_sagoon_contact_new";
-    final l_2 _statement = l_2.c(_sql, 0);
-    __db.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
     // Columns are mapped back the same way as in the MyContact queries, including the three-state
     // inSagoon and the nonzero-means-true flags.
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfItemIndex = c.u.r.b_2.b(_cursor, "itemIndex");
-      final int _cursorIndexOfListIndex = c.u.r.b_2.b(_cursor, "listIndex");
-      final int _cursorIndexOfRemovable = c.u.r.b_2.b(_cursor, "removable");
-      final int _cursorIndexOfIsFriendShareCalendarWithme = c.u.r.b_2.b(_cursor, "is_friend_share_calendar_withme");
-      final int _cursorIndexOfIsMeShareCalendarWithFriend = c.u.r.b_2.b(_cursor, "is_me_share_calendar_with_friend");
-      final int _cursorIndexOfGroupId = c.u.r.b_2.b(_cursor, "groupId");
-      final int _cursorIndexOfConnectionGroup = c.u.r.b_2.b(_cursor, "connectionGroup");
-      final int _cursorIndexOfMViewType = c.u.r.b_2.b(_cursor, "mViewType");
-      final int _cursorIndexOfAction = c.u.r.b_2.b(_cursor, "action");
-      final int _cursorIndexOfUserContactId = c.u.r.b_2.b(_cursor, "userContactId");
-      final int _cursorIndexOfFriendId = c.u.r.b_2.b(_cursor, "friendId");
-      final int _cursorIndexOfOldFriendId = c.u.r.b_2.b(_cursor, "oldFriendId");
-      final int _cursorIndexOfId = c.u.r.b_2.b(_cursor, "id");
-      final int _cursorIndexOfRecordId = c.u.r.b_2.b(_cursor, "recordId");
-      final int _cursorIndexOfUserId = c.u.r.b_2.b(_cursor, "userId");
-      final int _cursorIndexOfName = c.u.r.b_2.b(_cursor, "name");
-      final int _cursorIndexOfProfileImage = c.u.r.b_2.b(_cursor, "profileImage");
-      final int _cursorIndexOfBigProfileImage = c.u.r.b_2.b(_cursor, "bigProfileImage");
-      final int _cursorIndexOfCircularProfileImage = c.u.r.b_2.b(_cursor, "CircularProfileImage");
-      final int _cursorIndexOfFirstName = c.u.r.b_2.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = c.u.r.b_2.b(_cursor, "last_name");
-      final int _cursorIndexOfFriendGroup = c.u.r.b_2.b(_cursor, "friendGroup");
-      final int _cursorIndexOfShortName = c.u.r.b_2.b(_cursor, "shortName");
-      final int _cursorIndexOfIsConnect = c.u.r.b_2.b(_cursor, "isConnect");
-      final int _cursorIndexOfInviteStatus = c.u.r.b_2.b(_cursor, "inviteStatus");
-      final int _cursorIndexOfUserIdImport = c.u.r.b_2.b(_cursor, "user_id_import");
-      final int _cursorIndexOfType = c.u.r.b_2.b(_cursor, "type");
-      final int _cursorIndexOfMobileEmail = c.u.r.b_2.b(_cursor, "mobileEmail");
-      final int _cursorIndexOfMobile = c.u.r.b_2.b(_cursor, "mobile");
-      final int _cursorIndexOfEmail = c.u.r.b_2.b(_cursor, "email");
-      final int _cursorIndexOfDeviceContactId = c.u.r.b_2.b(_cursor, "deviceContactId");
-      final int _cursorIndexOfDeviceId = c.u.r.b_2.b(_cursor, "deviceId");
-      final int _cursorIndexOfInMycircle = c.u.r.b_2.b(_cursor, "inMycircle");
-      final int _cursorIndexOfInSagoon = c.u.r.b_2.b(_cursor, "inSagoon");
-      final int _cursorIndexOfReferCode = c.u.r.b_2.b(_cursor, "referCode");
-      final int _cursorIndexOfReferCoin = c.u.r.b_2.b(_cursor, "referCoin");
-      final int _cursorIndexOfRawInput = c.u.r.b_2.b(_cursor, "rawInput");
-      final int _cursorIndexOfIsTypeTwo = c.u.r.b_2.b(_cursor, "isTypeTwo");
-      final int _cursorIndexOfIsSagoonCotact = c.u.r.b_2.b(_cursor, "isSagoonCotact");
-      final int _cursorIndexOfAddedItemIndex = c.u.r.b_2.b(_cursor, "addedItemIndex");
-      final int _cursorIndexOfIsLeftScroll = c.u.r.b_2.b(_cursor, "is_left_scroll");
-      final int _cursorIndexOfIsSelected = c.u.r.b_2.b(_cursor, "isSelected");
-      final int _cursorIndexOfHeaderName = c.u.r.b_2.b(_cursor, "headerName");
-      final int _cursorIndexOfErrors = c.u.r.b_2.b(_cursor, "errors");
-      final int _cursorIndexOfStatus = c.u.r.b_2.b(_cursor, "status");
-      final int _cursorIndexOfMessage = c.u.r.b_2.b(_cursor, "message");
-      final int _cursorIndexOfRequestId = c.u.r.b_2.b(_cursor, "requestId");
+      final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIndex");
+      final int _cursorIndexOfListIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "listIndex");
+      final int _cursorIndexOfRemovable = CursorUtil.getColumnIndexOrThrow(_cursor, "removable");
+      final int _cursorIndexOfIsFriendShareCalendarWithme = CursorUtil.getColumnIndexOrThrow(_cursor, "is_friend_share_calendar_withme");
+      final int _cursorIndexOfIsMeShareCalendarWithFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_me_share_calendar_with_friend");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfConnectionGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "connectionGroup");
+      final int _cursorIndexOfMViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "mViewType");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfUserContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "userContactId");
+      final int _cursorIndexOfFriendId = CursorUtil.getColumnIndexOrThrow(_cursor, "friendId");
+      final int _cursorIndexOfOldFriendId = CursorUtil.getColumnIndexOrThrow(_cursor, "oldFriendId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "recordId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "profileImage");
+      final int _cursorIndexOfBigProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "bigProfileImage");
+      final int _cursorIndexOfCircularProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "CircularProfileImage");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfFriendGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "friendGroup");
+      final int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "shortName");
+      final int _cursorIndexOfIsConnect = CursorUtil.getColumnIndexOrThrow(_cursor, "isConnect");
+      final int _cursorIndexOfInviteStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "inviteStatus");
+      final int _cursorIndexOfUserIdImport = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id_import");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfMobileEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileEmail");
+      final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDeviceContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceContactId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfInMycircle = CursorUtil.getColumnIndexOrThrow(_cursor, "inMycircle");
+      final int _cursorIndexOfInSagoon = CursorUtil.getColumnIndexOrThrow(_cursor, "inSagoon");
+      final int _cursorIndexOfReferCode = CursorUtil.getColumnIndexOrThrow(_cursor, "referCode");
+      final int _cursorIndexOfReferCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "referCoin");
+      final int _cursorIndexOfRawInput = CursorUtil.getColumnIndexOrThrow(_cursor, "rawInput");
+      final int _cursorIndexOfIsTypeTwo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTypeTwo");
+      final int _cursorIndexOfIsSagoonCotact = CursorUtil.getColumnIndexOrThrow(_cursor, "isSagoonCotact");
+      final int _cursorIndexOfAddedItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addedItemIndex");
+      final int _cursorIndexOfIsLeftScroll = CursorUtil.getColumnIndexOrThrow(_cursor, "is_left_scroll");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+      final int _cursorIndexOfHeaderName = CursorUtil.getColumnIndexOrThrow(_cursor, "headerName");
+      final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(_cursor, "errors");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "requestId");
       final List<ContactVO> _result = new ArrayList<ContactVO>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ContactVO _item;
@@ -1022,7 +1023,7 @@ public final class ContactDao_Impl implements ContactDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

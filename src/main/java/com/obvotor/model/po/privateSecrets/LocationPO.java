@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class LocationPO extends BasePO {
     /**
-     * requestId is public and has no c_2 annotation, so it is not tied to any JSON key by this
+     * requestId is public and has no SerializedName annotation, so it is not tied to any JSON key by this
      * class.
      */
     public int requestId;

@@ -429,13 +429,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             switch (watchedView.getId())
             {
                 case R.id.passwordEditText:
-                    if (newPasswordLayout.K())
+                    if (newPasswordLayout.isErrorEnabled())
                     {
                         newPasswordLayout.setError(null);
                     }
                     break;
                 case R.id.tv_confirm_password:
-                    if (reEnterPasswordLayout.K())
+                    if (reEnterPasswordLayout.isErrorEnabled())
                     {
                         reEnterPasswordLayout.setError(null);
                     }
