@@ -11,7 +11,7 @@ import com.obvotor.model.vo.UserInfo;
 import com.obvotor.model.vo.dashboard.DashboardVO;
 import com.obvotor.model.vo.secrets.LocationVO;
 
-import app.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.navigation.AppHelper;
 import app.navigation.ScreenType;
 import app.network.ApiClients;
@@ -91,7 +91,7 @@ public class DashboardPresenter implements ApiCallback {
     }
 
     @Override
-    public void onError(Object err) {
+    public void onFailure(Object err) {
         if (err instanceof DashBoardVO) {
             String[] errors = ((DashBoardVO) err).getErrors();
             AppHelper.showMessageIfNotEmpty(errors);

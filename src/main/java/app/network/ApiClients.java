@@ -54,6 +54,10 @@ public class ApiClients
      * interceptor chain. Gson parses the bodies and results are returned as RxJava types.
      */
     public static Retrofit createRetrofit (String url) {
+        // With the system property obvotor.backend.url set (e.g. http://127.0.0.1:40123, the stand-in
+        // in stubs/server), every base URL keeps its path but goes to that server instead.
+        String backendUrl = System.getProperty ("obvotor.backend.url");
+        if (backendUrl != null && !backendUrl.isEmpty ()) url = backendUrl.replaceAll ("/+$", "") + url.replaceFirst ("^[a-zA-Z]+://[^/]*", "");
         Retrofit retrofit = new Retrofit.Builder ().baseUrl (url)
                 .client (okHttpClient ())
                 .addConverterFactory (GsonConverterFactory.create ())

@@ -6,7 +6,7 @@ import com.obvotor.model.vo.OpenSecretVO;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import rx.Observable;
 import rx.Single;
 import rx.functions.Func1;

@@ -26,7 +26,7 @@ import com.obvotor.model.vo.ProfileSkipVO;
 import com.obvotor.model.vo.UserInfo;
 
 import app.analytics.AnalyticsTracker;
-import app.core.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.login.presenter.ProfileSkipPresenter;
 import app.login.view.ProfileSkipView;
 import app.navigation.AppHelper;

@@ -27,7 +27,7 @@ import com.obvotor.model.vo.ProfileSkipVO;
 import com.obvotor.model.vo.UserInfo;
 
 import app.analytics.AnalyticsTracker;
-import app.client.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.events.ProfileUpdateEvent;
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
@@ -342,7 +342,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
             }
 
             @Override
-            public void onError(Object message) {
+            public void onFailure(Object message) {
                 hideProgressDialog();
                 if (message instanceof ProfileEmailVO) {
                     ProfileEmailVO profileEmailVO = (ProfileEmailVO) message;

@@ -20,7 +20,7 @@ import app.analytics.AnalyticsTracker;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.network.ApiClients;
-import app.client.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import me.angeldevil.autoscrollviewpager.AutoScrollViewPager;
 
 /**
@@ -106,7 +106,7 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
             }
 
             @Override
-            public void onError(Object o) {
+            public void onFailure(Object o) {
                 Toast.makeText(SagoonApplication.getInstance(), "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });

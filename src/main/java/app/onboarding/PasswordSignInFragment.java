@@ -201,7 +201,7 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
                 }
 
                 @Override
-                public void onError(Object error) {
+                public void onFailure(Object error) {
                     Toast.makeText(SagoonApplication.getInstance(),"Something went wrong",Toast.LENGTH_LONG).show();
                 }
 

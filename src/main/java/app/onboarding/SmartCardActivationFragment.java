@@ -211,7 +211,7 @@ public class SmartCardActivationFragment extends MessageInputFragment {
             }
 
             @Override
-            public void onError(Object error) {
+            public void onFailure(Object error) {
                 hideProgress();
             }
         }, smartCardPO);

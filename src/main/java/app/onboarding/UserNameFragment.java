@@ -28,7 +28,7 @@ import com.obvotor.model.vo.Topic;
 import com.obvotor.model.vo.UserInfo;
 
 import app.analytics.AnalyticsTracker;
-import app.core.callback.api.ApiCallback;
+import app.callback.ApiCallback;
 import app.core.chat.BottomInsetListener;
 import app.core.chat.ChatPresenter;
 import app.input.SymbolInputFilter;

@@ -38,7 +38,7 @@ public class StartupPresenter implements ApiCallback {
     }
 
     @Override
-    public void onApiSuccess(Object object) {
+    public void onSuccess(Object object) {
         if (object instanceof ProfileResponse) {
             ProfileResponse response = (ProfileResponse) object;
             // Request id 145 carries user info. The response is stored only when a user is
@@ -62,7 +62,7 @@ public class StartupPresenter implements ApiCallback {
     }
 
     @Override
-    public void onApiFailure(Object object) {
+    public void onFailure(Object object) {
     }
 
 

@@ -3,7 +3,7 @@ package app.update2;
 import com.obvotor.model.common.AppUpdateVo;
 import com.obvotor.model.po.BasePO;
 
-import app.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.logging2.LogUtils;
 import app.navigation.AppHelper;
 import app.network.ApiClients;

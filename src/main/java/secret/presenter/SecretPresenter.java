@@ -145,7 +145,7 @@ public class SecretPresenter implements SecretActions, ApiCallback {
     }
 
     @Override
-    public void onResponse(final Object o) {
+    public void onSuccess(final Object o) {
         // Every response must be a BaseVO. Each case casts to the matching VO, so an id paired
         // with a different type throws ClassCastException. Ids with no case are dropped.
         BaseVO vo = (BaseVO) o;
@@ -190,7 +190,7 @@ public class SecretPresenter implements SecretActions, ApiCallback {
     }
 
     @Override
-    public void onError(Object o) {
+    public void onFailure(Object o) {
     }
 
 

@@ -30,7 +30,7 @@ import app.navigation.NumberFormatter;
 import app.navigation.ReactionType;
 import app.network.ApiClients;
 import app.contacts.remote.ContactRoomTasks;
-import app.core.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.core.ui.listener.ClickListener;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.obvotor.model.po.accountsetting.AccountSettingPO;
 import com.obvotor.model.vo.BaseVO;
 import com.obvotor.model.vo.ResetPasswordVO;
 
-import app.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.navigation.AppHelper;
 import app.network.ApiClients;
 import app.network.ApiRequests;
@@ -49,13 +49,13 @@ public class AccountSettingPresenter implements ApiCallback {
     }
 
     @Override
-    public void onComplete(Object data) {
+    public void onFailure(Object data) {
         view.onResult(data);
         view.onAttach2();
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onSuccess(Object data) {
         // Status 0 goes to onResult; any other status goes to onWarning, after a ResetPasswordVO
         // has stored its token and topic label.
         if(((BaseVO) data).getStatus()==0){

@@ -4,7 +4,7 @@ import com.obvotor.model.po.ForgotPasswordPo;
 import com.obvotor.model.vo.LoginVO;
 import com.obvotor.model.vo.OtpVO;
 
-import app.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.network.callbacks.ResponseHandler;
@@ -32,12 +32,12 @@ public class ForgotPasswordPresenter implements ApiCallback{
     }
 
     @Override
-    public void onComplete(Object o) {
+    public void onFailure(Object o) {
         view.onAttach2();
         view.onSuccess(o);
     }
     @Override
-    public void onResponse(Object o) {
+    public void onSuccess(Object o) {
         // A status of 1 on LoginVO or OtpVO goes to onFailure; every other response, including
         // other types, goes to onSuccess.
         if((o instanceof LoginVO && (((LoginVO) o).getStatus()==1)) ||

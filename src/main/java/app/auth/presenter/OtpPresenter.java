@@ -5,7 +5,7 @@ import com.obvotor.model.po.UpdateEmailPO;
 import com.obvotor.model.po.VerifyEmailPO;
 import com.obvotor.model.vo.BaseVO;
 
-import app.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.network.ApiRequests;
@@ -81,12 +81,12 @@ public class OtpPresenter implements ApiCallback {
     }
 
     @Override
-    public void onComplete(Object o) {
+    public void onFailure(Object o) {
         view.onFinish2(o);
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onSuccess(Object o) {
         // Assumes every response is a BaseVO; any other type throws ClassCastException.
         if(((BaseVO) o).getStatus() == ResultCode.SUCCESS.getValue()){
             view.onStart2(o);

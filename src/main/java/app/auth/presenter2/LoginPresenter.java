@@ -13,8 +13,8 @@ import com.obvotor.model.vo.LoginVO;
 import com.obvotor.model.vo.UserInfo;
 
 import app.auth.view.LoginView;
-import app.core.callbacks.api.ApiCallback;
-import app.core.callbacks.api.AuthCallback;
+import app.callback.ApiCallback;
+import app.callback.AuthCallback;
 import app.navigation.AppHelper;
 import app.navigation.ResultCode;
 import app.network.ApiClients;
@@ -88,7 +88,7 @@ public class LoginPresenter implements AuthCallback {
      * started.
      */
     @Override
-    public void onError(Object obj) {
+    public void onFailure(Object obj) {
         view.onAttach2();
         showError(obj);
     }
@@ -162,7 +162,7 @@ public class LoginPresenter implements AuthCallback {
         if (SagoonApplication.getInstance().getPreferenceHelper().getCountryCodes() == null) {
             ApiClients.onboardingRepositoryFactory().fetchCountryCodes(new ApiCallback() {
                 @Override
-                public void onError(Object response) {
+                public void onFailure(Object response) {
                     Toast.makeText(SagoonApplication.getInstance(), "Something went wrong", Toast.LENGTH_LONG).show();
                 }
 

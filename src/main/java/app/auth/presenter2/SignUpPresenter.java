@@ -9,7 +9,7 @@ import com.obvotor.model.vo.UserInfo;
 
 import app.analytics.AnalyticsTracker;
 import app.auth.view.SignUpView;
-import app.core.callbacks.api.SignUpResponseListener;
+import app.callback.SignUpResponseListener;
 import app.navigation.AppHelper;
 import app.navigation.ResultCode;
 import app.navigation.ScreenType;
@@ -40,7 +40,7 @@ public class SignUpPresenter implements SignUpResponseListener {
      * onAttach2 reverses the onDetach done in signUp; the raw response goes to the view unchanged.
      */
     @Override
-    public void onError(Object response) {
+    public void onFailure(Object response) {
         view.onAttach2();
         view.onSignUpResponse(response);
     }

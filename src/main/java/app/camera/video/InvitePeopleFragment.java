@@ -16,7 +16,7 @@ import com.obvotor.model.vo.UserInfo;
 import com.obvotor.model.vo.secrets.ReferVO;
 
 import app.analytics.AnalyticsTracker;
-import app.api.ApiCallback;
+import app.callback.ApiCallback;
 import app.navigation.AppHelper;
 import app.navigation.ResultCode;
 import app.network.ApiClients;
@@ -135,7 +135,7 @@ public class InvitePeopleFragment extends MessageInputFragment {
     private void loadReferralStats() {
         ApiClients.mainRepositoryFactory().o0(new ApiCallback() {
             @Override
-            public void onResponse(Object result) {
+            public void onSuccess(Object result) {
                 ReferVO referVO = (ReferVO) result;
                 // The count row becomes visible only on a successful status with at least one
                 // referral. Otherwise it keeps its layout visibility.
@@ -152,7 +152,7 @@ public class InvitePeopleFragment extends MessageInputFragment {
             }
 
             @Override
-            public void onError(Object data) {
+            public void onFailure(Object data) {
 
             }
         }, new BasePO());

@@ -14,7 +14,7 @@ import com.obvotor.model.po.ManageCountryPO;
 import com.obvotor.model.vo.GlobeCountry;
 
 import app.analytics.AnalyticsTracker;
-import app.api.ApiCallback;
+import app.callback.ApiCallback;
 import app.navigation.AppHelper;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
@@ -127,12 +127,12 @@ public class SelectGlobalSecretsFragment extends MessageInputFragment implements
                 manageCountryPO.setUnFollowCountryId(countryIdRemove);
                 ApiClients.mainRepositoryFactory().I0(new ApiCallback() {
                     @Override
-                    public void onResponse(Object object) {
+                    public void onSuccess(Object object) {
 
                     }
 
                     @Override
-                    public void onError(Object o) {
+                    public void onFailure(Object o) {
 
 
                     }

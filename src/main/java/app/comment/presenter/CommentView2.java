@@ -1,6 +1,6 @@
 package app.comment.presenter;
 
-import app.api.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Adds nothing to ApiCallback. CommentPresenter implements it so it can be passed as a request

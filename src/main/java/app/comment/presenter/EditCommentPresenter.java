@@ -10,7 +10,7 @@ import app.network.ApiRequests;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-import app.api.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Sends comment edits. A network failure and an unusable result reach the view through separate

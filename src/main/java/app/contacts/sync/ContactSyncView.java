@@ -2,7 +2,7 @@ package app.contacts.sync;
 
 import com.obvotor.model.contacts.PhoneBookRequestModel;
 
-import app.core.network.callback.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * The sync view also receives API responses and errors through ApiCallback.

@@ -7,7 +7,7 @@ import com.obvotor.model.vo.CountryCodesVO;
 import com.obvotor.model.vo.DISTRIBUTION;
 import com.obvotor.model.vo.MOODTALK;
 
-import app.core.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.logging2.LogUtils;
 import app.network.ApiClients;
 import app.network.ApiRequests;

@@ -129,7 +129,7 @@ import com.obvotor.model.vo.ViewedCountry;
 import com.obvotor.secrets.OpenSecrets.comments.OpenSecretCommentActivity;
 
 import app.analytics.AnalyticsTracker;
-import app.core.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.events.CommentDeletedEvent;
 import app.events.CommentWithText;
 import app.events.FeedBean;
@@ -580,7 +580,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
             sharePO.setSecret_id(secret.getId());
             ApiClients.shareCountRepository().fetchShareCount(new ApiCallback() {
                 @Override
-                public void onResponse(Object response) {
+                public void onSuccess(Object response) {
                     if (response instanceof SecretShareCountVO) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -593,7 +593,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                 }
 
                 @Override
-                public void onError(Object error) {
+                public void onFailure(Object error) {
 
                 }
             }, sharePO);
@@ -607,7 +607,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
             sharePO.setSecret_id(secret.getId());
             ApiClients.trackingRepository().fetchTracking(new ApiCallback() {
                 @Override
-                public void onResponse(Object response) {
+                public void onSuccess(Object response) {
                     if (response instanceof SecretTrackingVO) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -620,7 +620,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                 }
 
                 @Override
-                public void onError(Object error) {
+                public void onFailure(Object error) {
 
                 }
             }, sharePO);
@@ -850,12 +850,12 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     private void sendViewDetail(final ViewDetail view) {
         ApiClients.executeRepository().saveViewDetail(new ApiCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
 
             }
 
             @Override
-            public void onError(Object error) {
+            public void onFailure(Object error) {
 
             }
         }, view);
@@ -1910,7 +1910,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
         po.setSecretId(secret.getId());
         ApiClients.commentRepository().fetchComments(new ApiCallback() {
             @Override
-            public void onResponse(Object object) {
+            public void onSuccess(Object object) {
                 CommentResultVO resultVO = (CommentResultVO) object;
                 Map<String, NewComment> commentMap = resultVO.getComments();
                 ArrayList<NewComment> allComments = new ArrayList<>(commentMap.values());
@@ -1927,7 +1927,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
             }
 
             @Override
-            public void onError(Object error) {
+            public void onFailure(Object error) {
 
             }
         }, po);

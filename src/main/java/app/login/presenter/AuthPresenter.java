@@ -12,7 +12,7 @@ import app.navigation.AppHelper;
 import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.network.ApiRequests;
-import app.network.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.login.view.AuthView;
 
 import rx.Subscription;
@@ -33,7 +33,7 @@ public class AuthPresenter implements ApiCallback {
     }
 
     @Override
-    public void onError(Object response) {
+    public void onFailure(Object response) {
         // Stays empty when the response is neither an EntryVO nor a LoginVO, so the view still
         // gets a call.
         String errors = "";

@@ -5,7 +5,7 @@ import com.obvotor.model.vo.ProfileSkipVO;
 
 import app.network.ApiClients;
 import app.network.ApiRequests;
-import app.network.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.login.view.ProfileSkipView;
 
 import rx.Subscription;
@@ -46,6 +46,6 @@ public class ProfileSkipPresenter implements ApiCallback {
     }
 
     @Override
-    public void onError(Object response) {
+    public void onFailure(Object response) {
     }
 }

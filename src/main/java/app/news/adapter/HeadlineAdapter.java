@@ -23,7 +23,7 @@ import com.obvotor.model.vo.Topic;
 import com.obvotor.model.vo.TopicDetailByIdPO;
 import com.obvotor.model.vo.TopicDetailByIdVO;
 
-import app.core.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.navigation.AppHelper;
 import app.navigation.NumberFormatter;
 import app.navigation.ReactionType;
@@ -116,7 +116,7 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.Headli
             }
 
             @Override
-            public void onError(Object response) {
+            public void onFailure(Object response) {
             }
         }, po);
     }

@@ -19,7 +19,7 @@ import com.obvotor.model.vo.ProfileDOBVO;
 import com.obvotor.model.vo.UserInfo;
 
 import app.analytics.AnalyticsTracker;
-import app.api.ApiCallback;
+import app.callback.ApiCallback;
 import app.events.ProfileUpdateEvent;
 import app.navigation.AppHelper;
 import app.network.ApiClients;

@@ -17,7 +17,7 @@ import com.obvotor.model.vo.ProfileEmailVO;
 import com.obvotor.model.vo.UserInfo;
 
 import app.analytics.AnalyticsTracker;
-import app.api.ApiCallback;
+import app.callback.ApiCallback;
 import app.navigation.AppHelper;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;

@@ -23,7 +23,7 @@ import app.events.ProfileUpdateEvent;
 import app.input.SymbolInputFilter;
 import app.navigation.AppHelper;
 import app.network.ApiClients;
-import app.remote.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.ui.message.MessageInputFragment;
 import org.greenrobot.eventbus.EventBus;
 

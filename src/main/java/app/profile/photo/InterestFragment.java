@@ -26,7 +26,7 @@ import com.obvotor.model.vo.UserInfo;
 import com.obvotor.model.vo.secrets.ProfileTopicsVO;
 
 import app.analytics.AnalyticsTracker;
-import app.api.ApiCallback;
+import app.callback.ApiCallback;
 import app.callback.ResponseCallback;
 import app.common.ContextProvider;
 import app.navigation.AppHelper;
@@ -158,7 +158,7 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
 
         ApiCallback apiCallback = new ApiCallback() {
             @Override
-            public void onResponse(Object responseModel) {
+            public void onSuccess(Object responseModel) {
                 hideProgress();
                 profileTopics = (ProfileTopicsVO) responseModel;
                 AnalyticsTracker.trackTopicResponseEvent("SignUp",

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.obvotor.model.po.BlockUserPO;
 import com.obvotor.model.po.UpdateCoinsVisibilityPO;
 
-import app.base.callback.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Profile actions; responses come back through the ApiCallback methods it extends.

@@ -20,7 +20,7 @@ import com.obvotor.model.vo.ShareSecretVO;
 import com.obvotor.model.vo.TrendingVideosVO;
 import com.obvotor.model.vo.ViewRedeemItemVO;
 
-import app.core.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.navigation.AppHelper;

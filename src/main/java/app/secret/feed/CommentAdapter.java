@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class CommentAdapter extends d.g.a.b.a<RecyclerView.ViewHolder> implements View.OnClickListener {
+public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     private List<NewComment> comments;
     private CommentActions commentActions;

@@ -24,7 +24,7 @@ import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.network.ApiClients;
 import app.ui.message.MessageInputFragment;
-import app.main.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import secret.presenter.LabeledCount;
 
 import org.greenrobot.eventbus.EventBus;

@@ -2,7 +2,7 @@ package app.secret.share;
 
 import com.obvotor.model.vo.CommentResultVO;
 
-import app.presenter.ApiCallback;
+import app.callback.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class CommentsCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(Object result) {
+    public void onFailure(Object result) {
 
     }
 }

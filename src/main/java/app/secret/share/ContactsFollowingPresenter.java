@@ -7,7 +7,7 @@ import com.obvotor.model.vo.TopicFriendFollowingVO;
 import app.navigation.AppHelper;
 import app.network.ApiClients;
 import app.network.ApiRequests;
-import app.presenter.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Asks for which contacts follow a topic and hands the result to the view.
@@ -43,7 +43,7 @@ public class ContactsFollowingPresenter implements ApiCallback {
     }
 
     @Override
-    public void onError(Object result) {
+    public void onFailure(Object result) {
 
     }
 }

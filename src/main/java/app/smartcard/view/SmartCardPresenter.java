@@ -29,7 +29,7 @@ import com.obvotor.model.vo.TodayRankListVO;
 import com.obvotor.model.vo.UserInfo;
 
 import app.analytics.AnalyticsTracker;
-import app.api.ApiCallback;
+import app.callback.ApiCallback;
 import app.navigation.AppHelper;
 import app.network.ApiClients;
 import app.network.ApiRequests;

@@ -37,7 +37,7 @@ public class BlockedUserPresenter implements ApiCallback{
 
 
     @Override
-    public void onResponse(Object o) {
+    public void onSuccess(Object o) {
         // Other response types are ignored, and so are errors.
         if(o instanceof BlockedUserDetailVO){
             view.onDetailLoaded((BlockedUserDetailVO) o);
@@ -45,6 +45,6 @@ public class BlockedUserPresenter implements ApiCallback{
     }
 
     @Override
-    public void onError(Object o) {
+    public void onFailure(Object o) {
     }
 }

@@ -38,7 +38,7 @@ import app.analytics.AnalyticsTracker;
 import app.network.ApiClients;
 import app.profile.events.ProfileListener;
 import app.profile.view.ProfileView;
-import app.core.remote.callback.ApiCallback;
+import app.callback.ApiCallback;
 
 import java.io.File;
 import java.text.ParseException;

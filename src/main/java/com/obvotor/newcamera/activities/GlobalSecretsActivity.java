@@ -29,7 +29,7 @@ import app.ui.adapter.GlobeCountryAdapter;
 import app.camera.video.GlobalSecretsFragment;
 import app.secret.share.FeedController;
 import app.events.ListItemData;
-import app.core.network.callbacks.ApiCallback;
+import app.callback.ApiCallback;
 import app.util.StatusBarUtil;
 
 import java.util.ArrayList;

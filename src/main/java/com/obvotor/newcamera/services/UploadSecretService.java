@@ -24,7 +24,7 @@ import com.obvotor.model.compose.UrlInfo;
 import com.obvotor.model.vo.Secret;
 import com.obvotor.model.vo.UserInfo;
 
-import app.api.ApiCallback;
+import app.callback.ApiCallback;
 import app.listener2.TransferCallback;
 import app.logging.ErrorReporter;
 import app.media.MediaThumbnails;
@@ -99,7 +99,7 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
     }
 
     @Override
-    public void onUploadError(Object results) {
+    public void onFailure(Object results) {
         notifyUploadFailed();
     }
 
@@ -208,12 +208,12 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
             ApiClients.mainRepositoryFactory().fetchAwsCredential(new ApiCallback() {
 
                 @Override
-                public void onPostResponse(Object result) {
+                public void onSuccess(Object result) {
                     uploadFromCallback(UploadSecretService.this, mediaList, isVideo, (S3UploadConfig) result);
                 }
 
                 @Override
-                public void onUploadError(Object results) {
+                public void onFailure(Object results) {
                 }
             });
         } else {
@@ -375,7 +375,7 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
     }
 
     @Override
-    public void onPostResponse(Object results) {
+    public void onSuccess(Object results) {
         try {
             PostComposeResModel response = (PostComposeResModel) results;
 

@@ -42,7 +42,7 @@ import app.profile.events.ProfileListener;
 import app.profile.view.ProfileView;
 import app.login.presenter.ProfileSkipPresenter;
 import app.login.view.ProfileSkipView;
-import app.common.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 
 import java.io.File;
 import java.util.HashSet;

@@ -23,7 +23,7 @@ import app.navigation.ResultCode;
 import app.contacts.sync2.ContactSync;
 import app.contacts.remote.ContactRoomTasks;
 import app.logging.ErrorReporter;
-import app.api.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.phonebook.sync3.PhoneBookContacts;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvotor.R;
-import com.obvotor.Utils.com.tokenautocomplete.TokenCompleteTextView;
+import com.tokenautocomplete.TokenCompleteTextView;
 import com.obvotor.model.vo.ContactVO;
 
 import app.navigation.AppHelper;

@@ -59,7 +59,7 @@ import app.logging.ErrorReporter;
 import app.logging2.LogUtils;
 import app.network.ApiClients;
 import app.network.ApiRequests;
-import app.main.remote.callback.ApiCallback;
+import app.callback.ApiCallback;
 import app.secret.action.CommentStore;
 
 import java.io.Serializable;
@@ -405,7 +405,7 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
             }
 
             @Override
-            public void onError(Object object) {
+            public void onFailure(Object object) {
                 Log.e("SMACK", "");
             }
         }, deleteCommentPO);

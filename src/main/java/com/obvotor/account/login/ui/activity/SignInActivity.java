@@ -45,7 +45,7 @@ import app.analytics.AnalyticsTracker;
 import app.auth.presenter2.LoginPresenter;
 import app.auth.view.LoginView;
 import app.callbacks.ActionListener;
-import app.callbacks.ApiCallback;
+import app.callback.ApiCallback;
 import app.events.ResponseBean;
 import app.logging2.LogUtils;
 import app.navigation.AppHelper;
@@ -201,7 +201,7 @@ public class SignInActivity extends BaseActivity implements  LoginView, View.OnC
             }
 
             @Override
-            public void onError(Object error) {
+            public void onFailure(Object error) {
             }
         };
         // On error nothing happens, so the user stays on this screen with no message.

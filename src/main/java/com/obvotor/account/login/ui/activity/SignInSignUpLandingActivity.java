@@ -36,7 +36,7 @@ import app.logging.ErrorReporter;
 import app.navigation.AppHelper;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
-import core.app.network.callback.ApiCallback;
+import app.callback.ApiCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -422,11 +422,11 @@ public class SignInSignUpLandingActivity extends BaseActivity implements SignUpV
     }
 
     @Override
-    public void onRequestStarted(Object o) {
+    public void onFailure(Object o) {
 
     }
     @Override
-    public void onResponseReceived(Object o) {
+    public void onSuccess(Object o) {
         BaseVO baseVO = (BaseVO) o;
         // Reacts only to request id 195 with status 1; every other response is ignored here.
         if(baseVO.getRequestId() == 195){

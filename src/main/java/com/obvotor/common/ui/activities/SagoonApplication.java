@@ -1,0 +1,93 @@
+package com.obvotor.common.ui.activities;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.room.Room;
+
+import com.obvotor.model.contacts.cache.ContactDao;
+import com.obvotor.model.vo.UserInfo;
+import com.obvotor.room.database.AppDatabase;
+
+import app.session.PreferenceStore;
+
+/**
+ * The application object: a process-wide singleton that hands out the preference store, the Room
+ * contact cache and the activity currently in front.
+ */
+public class SagoonApplication extends Application {
+
+    /**
+     * Key used by RequestParams.encryptWithAppKey for the request checksum. The real value is not
+     * in the sources.
+     */
+    public static String sagoonKey = "SAGOON_KEY_PLACEHOLDER";
+
+    /**
+     * Prefix of the key that decodes a scratch card's coin amount (ScratchCardAdapter). The real
+     * value is not in the sources.
+     */
+    public static String appKey = "APP_KEY_PLACEHOLDER";
+
+    public static SagoonApplication instance;
+
+    public AppDatabase appDatabase;
+
+    /**
+     * Set by the activities as they are created and resumed; null until the first one is.
+     */
+    public Activity currentActivity;
+
+    public static SagoonApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public PreferenceStore getPreferenceHelper() {
+        return PreferenceStore.getInstance(this);
+    }
+
+    public PreferenceStore getPreferences() {
+        return PreferenceStore.getInstance(this);
+    }
+
+    public PreferenceStore getAppPreferences() {
+        return PreferenceStore.getInstance(this);
+    }
+
+    /**
+     * The signed-in user as stored in preferences; null when nobody is signed in.
+     */
+    public UserInfo getUser() {
+        return getPreferenceHelper().getUserInfo();
+    }
+
+    /**
+     * The contact cache DAO; the database is opened on first use. Callers run it off the main
+     * thread.
+     */
+    public synchronized ContactDao getContactDao() {
+        if (appDatabase == null) {
+            appDatabase = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "sagoon_contacts.db").build();
+        }
+        return appDatabase.contactDao();
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void setCurrentActivity(Activity currentActivity) {
+        this.currentActivity = currentActivity;
+    }
+}

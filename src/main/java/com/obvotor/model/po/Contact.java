@@ -1,0 +1,7 @@
+package com.obvotor.model.po;
+
+/**
+ * One entry of SendEmailListPO.contact_list.
+ */
+public class Contact {
+}

@@ -1,0 +1,7 @@
+package com.obvotor.model.vo.myActivities;
+
+/**
+ * The "detail" object of an ActivityDetail.
+ */
+public class Detail {
+}

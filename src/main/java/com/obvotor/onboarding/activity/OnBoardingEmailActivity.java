@@ -1,0 +1,20 @@
+package com.obvotor.onboarding.activity;
+
+import android.os.Bundle;
+
+import com.obvotor.R;
+import com.obvotor.common.ui.activities.BaseActivity;
+
+import app.onboarding.OnBoardingEmailFragment;
+
+/**
+ * Hosts OnBoardingEmailFragment and gives it the intent's "BUNDLE_DATA" bundle as arguments.
+ */
+public class OnBoardingEmailActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_host);
+        addFragment(new OnBoardingEmailFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvotor.onboarding.activity;
+
+import android.os.Bundle;
+
+import com.obvotor.R;
+import com.obvotor.common.ui.activities.BaseActivity;
+
+import app.onboarding.GenderSelectionFragment;
+
+/**
+ * Hosts GenderSelectionFragment and gives it the intent's "BUNDLE_DATA" bundle as arguments.
+ */
+public class OnBoardingGenderSelectionActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_host);
+        addFragment(new GenderSelectionFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvotor.onboarding.activity;
+
+import android.os.Bundle;
+
+import com.obvotor.R;
+import com.obvotor.common.ui.activities.BaseActivity;
+
+import app.onboarding.PasswordSignInFragment;
+
+/**
+ * Hosts PasswordSignInFragment and gives it the intent's "BUNDLE_DATA" bundle as arguments.
+ */
+public class OnBoardingSignInActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_host);
+        addFragment(new PasswordSignInFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+    }
+}
