@@ -9,7 +9,7 @@ import com.obvotor.model.po.privateSecrets.LocationPO;
 import com.obvotor.model.profile.UserProfileInfo;
 import com.obvotor.model.vo.SecretTitleVO;
 
-import app.api.callback.ActionListener;
+import app.listeners.ActionListener;
 import app.navigation.AppHelper;
 import app.navigation.PermissionRouter;
 import app.navigation.ScreenType;
@@ -93,7 +93,7 @@ public class DashboardController implements DashboardView, ActionListener {
     }
 
     @Override
-    public void onLocationUpdate(LocationPO locationPO) {
+    public void onLocationFailed(LocationPO locationPO) {
 
     }
 
@@ -125,12 +125,12 @@ public class DashboardController implements DashboardView, ActionListener {
     }
 
     @Override
-    public void onActionStart() {
+    public void onLocationSearchStarted() {
 
     }
 
     @Override
-    public void onActionEnd() {
+    public void onLocationProviderDisabled() {
 
 
     }

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.analytics.AnalyticsTracker;
-import app.location.ActionListener;
+import app.listeners.ActionListener;
 import app.logging2.LogUtils;
 
 /**

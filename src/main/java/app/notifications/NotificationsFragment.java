@@ -41,14 +41,14 @@ import com.obvotor.model.vo.LeadersBoardStatusVO;
 import com.obvotor.model.vo.TodayRankListVO;
 
 import app.analytics.AnalyticsTracker;
-import app.loading.LoadDirection;
+import com.obvotor.loadmore.LoadDirection;
 import app.navigation.AppHelper;
 import app.navigation.ResultCode;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.notification.adapter.NotificationAdapter;
 import app.notification.view.SecretNotificationView;
-import app.scroll.EndlessScrollListener;
+import app.listeners.EndlessScrollListener;
 import app.secret.share.SecretPresenter;
 import app.smartcard.view.SmartCardPresenter;
 import app.smartcard.view.SmartCardView;

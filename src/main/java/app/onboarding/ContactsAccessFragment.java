@@ -35,7 +35,6 @@ import app.contacts.sync2.ContactSync;
 import app.contacts.view.ContactsView;
 import app.logging.ErrorReporter;
 import app.navigation.AppHelper;
-import app.phonebook.PhoneBookReader;
 import app.session.PreferenceStore;
 import app.ui.message.MessageInputFragment;
 import app.ui.permission.PermissionSettingsHelper;
@@ -286,7 +285,7 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
      */
     public final void uploadPhoneBook() {
         try {
-            PhoneBookRequestModel model = PhoneBookReader.collectPhoneBook(SagoonApplication.getAppContext());
+            PhoneBookRequestModel model = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
             // An empty phone book uploads nothing and gets no callback, so the loader stays
             // visible.
             if (model.getContact_list().size() > 0)

@@ -38,7 +38,7 @@ import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
-import app.phonebook.PhoneBookReader;
+import app.contacts.sync3.ContactSync;
 import app.session.PreferenceStore;
 import app.ui.message.MessageInputFragment;
 import app.ui.permission.PermissionSettingsHelper;
@@ -391,7 +391,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
      */
     public final void uploadPhoneBook() {
         try {
-            PhoneBookRequestModel model = PhoneBookReader.collectPhoneBook(SagoonApplication.getAppContext());
+            PhoneBookRequestModel model = ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
             // An empty phone book skips the upload.
             if (model.getContact_list().size() > 0)
                 presenter.uploadContacts(model);

@@ -25,8 +25,8 @@ import com.obvotor.model.vo.LoginVO;
 import com.obvotor.model.vo.UserInfo;
 
 import app.callback.ApiCallback;
-import app.inset.BottomInsetListener;
-import app.inset.ChatPresenter;
+import app.chat.BottomInsetListener;
+import app.chat.ChatPresenter;
 import app.login.presenter.AuthPresenter;
 import app.login.view.AuthView;
 import app.analytics.AnalyticsTracker;
@@ -145,7 +145,7 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
 
 
     @Override
-    public void onKeyboardVisibilityChanged(int h, int load) {
+    public void onKeyboardHeightChanged(int h, int load) {
         // A positive height means the keyboard is showing, so the bottom button is lifted above it
         // by the keyboard height plus the 12dp offset.
         if (h>0){

@@ -21,8 +21,8 @@ import com.obvotor.model.vo.EntryVO;
 import com.obvotor.model.vo.LoginVO;
 
 import app.analytics.AnalyticsTracker;
-import app.core.insets.BottomInsetListener;
-import app.core.insets.ChatPresenter;
+import app.chat.BottomInsetListener;
+import app.chat.ChatPresenter;
 import app.login.presenter.AuthPresenter;
 import app.login.view.AuthView;
 import app.navigation.AppHelper;
@@ -353,7 +353,7 @@ public class SignUpFragment extends MessageInputFragment implements View.OnClick
     }
 
     @Override
-    public void onBottomInsetChanged(int currentInsetBottom, int previousInsetBottom) {
+    public void onKeyboardHeightChanged(int currentInsetBottom, int previousInsetBottom) {
         // With the keyboard open, the button sits one margin above the inset. For example, an
         // 800px inset with a 12dp margin of 36px at 3x density gives 836px. With the keyboard
         // closed it gets two margins, which is 72px.

@@ -29,8 +29,8 @@ import com.obvotor.model.vo.UserInfo;
 
 import app.analytics.AnalyticsTracker;
 import app.callback.ApiCallback;
-import app.core.chat.BottomInsetListener;
-import app.core.chat.ChatPresenter;
+import app.chat.BottomInsetListener;
+import app.chat.ChatPresenter;
 import app.input.SymbolInputFilter;
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
@@ -128,7 +128,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
      * Callback on keyboard popup or keyboard collapse; moves the bottom button above the keyboard.
      */
     @Override
-    public void onKeyboardVisibilityChanged(int keyboardWidth, int keyboardHeight) {
+    public void onKeyboardHeightChanged(int keyboardWidth, int keyboardHeight) {
         // When the first value is positive, the button sits that many pixels plus bottomMarginPx
         // above the bottom. Otherwise it rests at twice bottomMarginPx. For example, 12dp at
         // density 2 gives bottomMarginPx 24, so 600 gives a margin of 624 and 0 gives 48.

@@ -51,6 +51,10 @@ public class ShortUser {
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String getProfile_image() {
         return profile_image;
     }

@@ -31,7 +31,7 @@ import app.navigation.ReactionType;
 import app.network.ApiClients;
 import app.contacts.remote.ContactRoomTasks;
 import app.callback.ApiCallback;
-import app.core.ui.listener.ClickListener;
+import app.ui.click.ClickListener;
 
 import java.util.HashMap;
 import java.util.List;

@@ -42,7 +42,6 @@ import app.logging.ErrorReporter;
 import app.navigation.AppHelper;
 import app.navigation.CollectionUtils;
 import app.navigation.PermissionUtils;
-import app.phonebook.PhoneBookReader;
 import app.session.PreferenceStore;
 import app.ui.adapter.MyCircleAdapter;
 import app.ui.message.MessageInputFragment;
@@ -510,7 +509,7 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 try {
-                    PhoneBookRequestModel phoneBookRequestModel = PhoneBookReader.collectPhoneBook(
+                    PhoneBookRequestModel phoneBookRequestModel = app.contacts.sync3.ContactSync.collectPhoneBook(
                             SagoonApplication.getAppContext());
                     if (CollectionUtils.isEmpty(phoneBookRequestModel.getContact_list())) {
                         showLoadingState(false);

@@ -58,7 +58,6 @@ import app.navigation.AppHelper;
 import app.navigation.CollectionUtils;
 import app.navigation.PermissionUtils;
 import app.ui.permission.PermissionSettingsHelper;
-import app.core.phonebook.reader.PhoneBookReader;
 import app.secret.share.SecretPresenter;
 import app.session.PreferenceStore;
 import app.share.ShareHelper;
@@ -603,7 +602,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
             @Override
             public void run() {
                 try {
-                    final PhoneBookRequestModel phoneBook = PhoneBookReader.read(SagoonApplication.getAppContext());
+                    final PhoneBookRequestModel phoneBook = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
                     // An empty phone book skips the upload and offers invites instead.
                     if (CollectionUtils.isEmpty(phoneBook.getContact_list())) {
                         hideLoader();

@@ -37,8 +37,8 @@ import com.obvotor.model.vo.UserInfo;
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
 import app.analytics.AnalyticsTracker;
-import core.common.keyboard.BottomInsetListener;
-import core.common.keyboard.ChatPresenter;
+import app.chat.BottomInsetListener;
+import app.chat.ChatPresenter;
 
 import com.bumptech.glide.Glide;
 

@@ -81,6 +81,28 @@ public class ImageUploadTask implements UploadCallback {
         }
     }
 
+    /**
+     * Same as cancelCurrentUpload.
+     */
+    public static void cancel() {
+        cancelCurrentUpload();
+    }
+
+    /**
+     * Starts the upload of the files given to the constructor; the work is done by
+     * prepareUploadKeys.
+     */
+    public void upload(boolean anonymous) {
+        prepareUploadKeys(anonymous);
+    }
+
+    /**
+     * Same as upload.
+     */
+    public void start(boolean anonymous) {
+        upload(anonymous);
+    }
+
     @Override
     public void onProgress(int fileIndex, long bytesCurrent) {
         if (reportProgress || finishedCount == 1) {

@@ -1,10 +1,11 @@
 package app.comment.presenter;
 
 /**
- * Receives a result code, or an error together with its request code.
+ * Receives the edit and delete actions that CommentAdapter's rows start; each carries the
+ * position of the comment in the list.
  */
 public interface CommentActions {
-    void onResultCode(int resultCode);
+    void onDeleteComment(int commentPosition);
 
-    void onResultError(int requestCode, String error);
+    void onEditComment(int commentPosition, String content);
 }

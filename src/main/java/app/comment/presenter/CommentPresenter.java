@@ -41,6 +41,20 @@ public class CommentPresenter implements CommentView2 {
     }
 
     /**
+     * Same as postComment: loads the comments of a secret.
+     */
+    public void loadComments(CommentResultPO commentResultPO) {
+        postComment(commentResultPO);
+    }
+
+    /**
+     * Same as postNewComment.
+     */
+    public void submitComment(NewCommentPO newCommentPO) {
+        postNewComment(newCommentPO);
+    }
+
+    /**
      * Left empty, so a failed request never reaches the view.
      */
     @Override

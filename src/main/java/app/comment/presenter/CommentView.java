@@ -12,4 +12,10 @@ public interface CommentView extends BaseView {
     void onCommentPosted(NewCommentsVO result, String error);
 
     void onCommentResult(CommentResultVO result);
+
+    /**
+     * Not called by CommentPresenter; OpenSecretCommentActivity overrides it with an empty body.
+     */
+    default void onNoContacts() {
+    }
 }

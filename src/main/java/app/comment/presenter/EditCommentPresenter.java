@@ -37,6 +37,13 @@ public class EditCommentPresenter implements ApiCallback {
 		Subscription serviceDisposable = service.editComment(this, editCommentPO);
 		disposables.add(serviceDisposable);
 	}
+
+	/**
+	 * Same as updateComment.
+	 */
+	public void editComment(EditCommentPO editCommentPO) {
+		updateComment(editCommentPO);
+	}
 	
 	@Override
 	public void onSuccess(Object data) {

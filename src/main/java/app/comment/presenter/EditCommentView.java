@@ -11,4 +11,10 @@ import app.base.BaseView;
 public interface EditCommentView extends BaseView {	
 	void onCommentUpdated(CommentVO commentVO, String error);
 	void onNetworkError();
+
+	/**
+	 * Not called by EditCommentPresenter; EditCommentActivity overrides it with an empty body.
+	 */
+	default void onEditDismissed() {
+	}
 }

@@ -79,7 +79,7 @@ public class ContactSyncPresenter implements ContactSyncView, ContactResultListe
     }
 
     @Override
-    public void onError(Object o) {
+    public void onFailure(Object o) {
         if(view!=null)
         {
             ContactSync.setContactImported(false);
@@ -95,7 +95,7 @@ public class ContactSyncPresenter implements ContactSyncView, ContactResultListe
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onSuccess(Object o) {
         if (o instanceof SyncUploadResModel)
         {
             SyncUploadResModel resModel = (SyncUploadResModel) o;

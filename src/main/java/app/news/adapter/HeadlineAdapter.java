@@ -28,7 +28,7 @@ import app.navigation.AppHelper;
 import app.navigation.NumberFormatter;
 import app.navigation.ReactionType;
 import app.network.ApiClients;
-import app.core.ui.listener.ClickListener;
+import app.ui.click.ClickListener;
 
 import java.util.HashMap;
 import java.util.List;

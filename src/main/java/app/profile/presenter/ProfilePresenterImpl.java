@@ -23,7 +23,7 @@ import app.listener2.TransferCallback;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.profile.view.ProfileView;
-import app.upload.ImageUploadTask;
+import app.cloud.upload.ImageUploadTask;
 import app.util.ImageFileHelper;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onSuccess(Object object) {
         // A null view drops the response entirely, so the stored user is not updated either.
         if (view==null)
             return;
@@ -166,7 +166,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     }
 
     @Override
-    public void onError(Object object) {
+    public void onFailure(Object object) {
         if (view==null)
             return;
 

@@ -71,7 +71,6 @@ import com.obvotor.socialcard.smartcard.activity.RedeemResultActivity;
 import app.analytics.AnalyticsTracker;
 import app.contacts.adapter.ContactsAdapter;
 import app.contacts.listener.ContactSelectionCallback;
-import app.contacts.phonebook.PhoneBookCollector;
 import app.contacts.remote.ContactRoomTasks;
 import app.contacts.sync.ContactSyncPresenter;
 import app.contacts.sync.ContactSyncPresenterImpl;
@@ -806,7 +805,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
             @Override
             public void run() {
                 try {
-                    PhoneBookRequestModel phoneBook = PhoneBookCollector.collectPhoneBook(SagoonApplication.getAppContext());
+                    PhoneBookRequestModel phoneBook = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
                     // An empty phone book restores the detail view and shows the access-contacts
                     // sheet again rather than uploading.
                     if (CollectionUtils.isEmpty(phoneBook.getContact_list())) {

@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.AnalyticsTracker;
-import app.core.list.scroll.EndlessScrollListener;
-import app.core.refresh.LoadDirection;
+import app.listeners.EndlessScrollListener;
+import com.obvotor.loadmore.LoadDirection;
 import app.contacts.adapter.RedeemItemAdapter;
 import app.smartcard.view.SmartCardPresenter;
 import app.smartcard.view.SmartCardView;

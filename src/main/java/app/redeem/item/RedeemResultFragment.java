@@ -83,7 +83,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
     private boolean refreshPending;
 
     @Override
-    public void adjustBottomMargin(int bottomSpace, int sheetHeight) {
+    public void onKeyboardHeightChanged(int bottomSpace, int sheetHeight) {
         // The margin applies only while a recharge sheet has been built. It lifts the sheet above
         // the keyboard inset.
         if (bottomSheetView != null) {

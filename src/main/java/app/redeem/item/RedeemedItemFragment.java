@@ -54,8 +54,8 @@ import app.events.RequestBean;
 import app.profile.nav.ProfileNavigator;
 import app.smartcard.view.SmartCardPresenter;
 import app.smartcard.view.SmartCardView;
-import com.app.chat.ChatPresenter;
-import com.app.chat.BottomInsetListener;
+import app.chat.ChatPresenter;
+import app.chat.BottomInsetListener;
 import app.listeners.CountListener;
 import app.ui.message.MessageInputFragment;
 
@@ -716,7 +716,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
 
     // Keeps the recharge sheet's bottom view above the keyboard
     @Override
-    public void applyBottomMargin(int keyboardHeight, int bottomMargin) {
+    public void onKeyboardHeightChanged(int keyboardHeight, int bottomMargin) {
         // Null until a recharge sheet has been opened; the bottom view's margin is set to the
         // keyboard height.
         if(bottomView2!=null){

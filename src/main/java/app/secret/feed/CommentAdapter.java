@@ -48,7 +48,7 @@ import app.navigation.AppHelper;
 import app.navigation.DateTimeUtils;
 import app.navigation.DialogUtils;
 import app.profile.nav.ProfileNavigator;
-import app.secret.share.actions.CommentActions;
+import app.comment.presenter.CommentActions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

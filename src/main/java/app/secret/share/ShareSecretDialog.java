@@ -18,7 +18,6 @@ import com.obvotor.model.vo.SharedBy;
 
 import app.navigation.AppHelper;
 import app.events.StringArrayViewHolder;
-import app.presenter.ParentPresenter;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;

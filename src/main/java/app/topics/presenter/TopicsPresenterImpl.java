@@ -31,7 +31,7 @@ public class TopicsPresenterImpl implements TopicsPresenter {
     }
 
     @Override
-    public void onApiFailure(Object throwable) {
+    public void onFailure(Object throwable) {
 
         // The cast assumes every failure is a BaseVO. Any exception is swallowed, so the view gets
         // no callback.
@@ -110,7 +110,7 @@ public class TopicsPresenterImpl implements TopicsPresenter {
     }
 
     @Override
-    public void onApiSuccess(Object object) {
+    public void onSuccess(Object object) {
 
         // This cast throws ClassCastException if the response is not a BaseVO.
         BaseVO baseVO = (BaseVO) object;

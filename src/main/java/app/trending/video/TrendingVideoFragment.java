@@ -137,7 +137,7 @@ import video.feed.VideoFeedAdapter;
 import app.events.FeedRefreshEvent;
 import app.model.ViewState;
 import app.share.ShareHelper;
-import app.main.widget.listener.ClickListener;
+import app.ui.click.ClickListener;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;

@@ -35,7 +35,7 @@ public class BlockDetailActivity extends BaseActivity implements BlockedUserFrag
 
     @Override
     public void onHeadingReady(String heading) {
-        View myToolbar = setupToolbar(heading, false);
-        myToolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
+        // Sets the loaded heading as the title of the same toolbar.
+        setupToolbar(heading, false);
     }
 }

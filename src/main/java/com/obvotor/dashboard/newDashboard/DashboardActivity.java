@@ -37,7 +37,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.AnalyticsTracker;
-import app.shared.api.callback.ActionListener;
+import app.listeners.ActionListener;
 import app.callback.ApiCallback;
 import app.contacts.remote.ContactRoomTasks;
 import app.contacts.sync2.ContactSync;
@@ -72,7 +72,7 @@ import ui.snackbar.SnackbarHelper;
 import app.session.PreferenceStore;
 import app.listener.ToggleListener;
 import app.update.AppUpdateHelper;
-import app.shared.upload.media.image.service.task.ImageUploadTask;
+import app.cloud.upload.ImageUploadTask;
 import app.storage3.DatabaseHelper;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -2025,7 +2025,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void onLocationReceived(LocationPO locationPO) { }
+    public void onLocationFailed(LocationPO locationPO) { }
 
     @Override
     public void getLocationByGPS(LocationPO location) {

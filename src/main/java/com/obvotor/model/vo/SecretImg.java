@@ -19,6 +19,13 @@ public class SecretImg implements Serializable {
     @SerializedName("thumbnail")
     private String thumbnail;
 
+    /**
+     * Smaller rendition of an image, preferred over the thumbnail when present.
+     */
+    @Expose
+    @SerializedName("small")
+    private String small;
+
     @Expose
     @SerializedName("type")
     private String type;
@@ -37,6 +44,10 @@ public class SecretImg implements Serializable {
 
     public String getMedia_id() {
         return media_id;
+    }
+
+    public String getSmall() {
+        return small;
     }
 
     public String getThumbnail() {

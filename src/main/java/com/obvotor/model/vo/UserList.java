@@ -11,6 +11,10 @@ import java.io.Serializable;
 public class UserList implements Serializable {
 
     @Expose
+    @SerializedName("id")
+    private Integer id;
+
+    @Expose
     @SerializedName("name")
     private String name;
 
@@ -25,6 +29,10 @@ public class UserList implements Serializable {
     @Expose
     @SerializedName("rank")
     private String rank;
+
+    public Integer getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

@@ -28,8 +28,8 @@ import app.camera.video.GalleryMainFragment;
 import app.camera.video.VideoCaptureFragment;
 import app.listeners.CountListener;
 import app.ui.permission.PermissionSettingsHelper;
-import app.core.keyboard.BottomInsetListener;
-import app.core.keyboard.ChatPresenter;
+import app.chat.BottomInsetListener;
+import app.chat.ChatPresenter;
 import app.session.PreferenceStore;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import com.obvotor.model.compose.MediaModel;
 
 import app.camera.video.ComposeUrlPreviewFragment;
 import app.listeners.CountListener;
-import app.core.keyboard.BottomInsetListener;
-import app.core.keyboard.ChatPresenter;
+import app.chat.BottomInsetListener;
+import app.chat.ChatPresenter;
 
 /**
  * Shows the URL preview fragment full screen, forwards keyboard height to it, and closes when the

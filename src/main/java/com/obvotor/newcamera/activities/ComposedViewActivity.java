@@ -15,8 +15,8 @@ import app.camera.video.CameraVideoPreviewFragment;
 import app.camera.video.ImageCropFragment;
 import app.camera.video.VideoCropFragment;
 import app.listeners.CountListener;
-import app.core.keyboard.BottomInsetListener;
-import app.core.keyboard.ChatPresenter;
+import app.chat.BottomInsetListener;
+import app.chat.ChatPresenter;
 import app.storage2.MediaDeleter;
 
 /**

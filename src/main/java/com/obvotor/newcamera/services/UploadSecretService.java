@@ -36,7 +36,7 @@ import app.profile.presenter.S3UploadConfig;
 import app.session.UserSession;
 import app.storage.SagoonContract;
 import app.storage.SyncStatusStore;
-import app.upload.ImageUploadTask;
+import app.cloud.upload.ImageUploadTask;
 
 import org.greenrobot.eventbus.EventBus;
 

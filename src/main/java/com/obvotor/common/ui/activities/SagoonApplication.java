@@ -7,7 +7,6 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.obvotor.model.contacts.cache.ContactDao;
-import com.obvotor.model.vo.UserInfo;
 import com.obvotor.room.database.AppDatabase;
 
 import app.session.PreferenceStore;
@@ -63,13 +62,6 @@ public class SagoonApplication extends Application {
 
     public PreferenceStore getAppPreferences() {
         return PreferenceStore.getInstance(this);
-    }
-
-    /**
-     * The signed-in user as stored in preferences; null when nobody is signed in.
-     */
-    public UserInfo getUser() {
-        return getPreferenceHelper().getUserInfo();
     }
 
     /**

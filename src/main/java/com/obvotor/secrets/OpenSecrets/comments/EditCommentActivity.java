@@ -51,8 +51,8 @@ import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.secret.feed.ContactListAdapter;
 import app.secret.feed.MentionSpan;
-import app.secret.share.comment.EditCommentPresenter;
-import app.secret.share.comment.EditCommentView;
+import app.comment.presenter.EditCommentPresenter;
+import app.comment.presenter.EditCommentView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -467,7 +467,7 @@ public class EditCommentActivity extends BaseActivity implements EditCommentView
     }
 
     @Override
-    public void onEditFailed() {
+    public void onNetworkError() {
         // A failed edit closes the screen with a cancelled result after showing the error.
         AppHelper.showSnackbarIfNotEmpty( getString( R.string.something_went_wrong ) );
         finishWithoutResult();

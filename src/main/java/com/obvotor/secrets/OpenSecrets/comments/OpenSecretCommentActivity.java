@@ -46,9 +46,9 @@ import app.navigation.ScreenType;
 import app.analytics.AnalyticsTracker;
 import app.events.CommentDeletedEvent;
 import app.events.PositionedComment;
-import app.main.secret.comment.presenter.CommentActions;
-import app.main.secret.comment.presenter.CommentPresenter;
-import app.main.secret.comment.presenter.CommentView;
+import app.comment.presenter.CommentActions;
+import app.comment.presenter.CommentPresenter;
+import app.comment.presenter.CommentView;
 import app.secret.feed.CommentAdapter;
 import app.secret.feed.ContactListAdapter;
 import app.contacts.listener.ContactSelectionCallback;
@@ -332,7 +332,7 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
     }
 
     @Override
-    public void onCommentsLoaded(CommentResultVO comment) {
+    public void onCommentResult(CommentResultVO comment) {
         if (comment != null) {
             // view all comment now
             Map<?, NewComment> commentsMap = comment.getComments();
@@ -519,7 +519,7 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
         Log.d("Edit", new Gson().toJson(newCommentPO));
         commentPresenter.submitComment(newCommentPO);
         // A local copy of the comment is shown at once, before the server answers. It cannot be
-        // edited or deleted. onNewCommentResult removes it again on success or when no result
+        // edited or deleted. onCommentPosted removes it again on success or when no result
         // comes back.
         pendingComment = new NewComment();
         pendingComment.setContent(newComment);
@@ -531,7 +531,7 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
         refreshCommentList();
         scrollToLatestComment();
         // Tag positions are cleared here, but taggedUsers is still used by the request and is
-        // cleared in onNewCommentResult.
+        // cleared in onCommentPosted.
         tagPositions.clear();
     }
 
@@ -654,7 +654,7 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
     }
 
     @Override
-    public void onNewCommentResult(NewCommentsVO comment, String errorMessage) {
+    public void onCommentPosted(NewCommentsVO comment, String errorMessage) {
         // Tags are cleared on every result, whether the post succeeded or failed.
         taggedUsers.clear();
 

@@ -28,8 +28,8 @@ import com.obvotor.model.vo.UserInfo;
 import app.auth.presenter.AccountSettingPresenter;
 import app.network.callbacks.ErrorHandler;
 import app.analytics.AnalyticsTracker;
-import app.core.keyboard.ChatPresenter;
-import app.core.keyboard.ChatView;
+import app.chat.ChatPresenter;
+import app.chat.BottomInsetListener;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.session.PreferenceStore;
@@ -38,7 +38,7 @@ import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 
 public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener,
-        ErrorHandler, ChatView {
+        ErrorHandler, BottomInsetListener {
 
     public EditText newPasswordField;
     public EditText reEnterPasswordField;
@@ -60,7 +60,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         initViews();
         // Pan mode keeps the layout from being resized by the keyboard; the bottom button is
-        // instead lifted by hand in onBottomInsetChanged.
+        // instead lifted by hand in onKeyboardHeightChanged.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         initPresenter();
@@ -195,7 +195,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * = 324 px.
      */
     @Override
-    public void onBottomInsetChanged(int inset, int previousInset) {
+    public void onKeyboardHeightChanged(int inset, int previousInset) {
         if (inset > 0)
         {
             RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams)bottomButtonLayout.getLayoutParams();
@@ -211,7 +211,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onAttach() { }
+    public void onAttach2() { }
 
     @Override
     public void onDetach() { }

@@ -44,7 +44,7 @@ import com.obvotor.model.vo.secrets.LocationVO;
 import app.analytics.AnalyticsTracker;
 import app.auth.presenter2.LoginPresenter;
 import app.auth.view.LoginView;
-import app.callbacks.ActionListener;
+import app.listeners.ActionListener;
 import app.callback.ApiCallback;
 import app.events.ResponseBean;
 import app.logging2.LogUtils;
@@ -483,7 +483,7 @@ public class SignInActivity extends BaseActivity implements  LoginView, View.OnC
 
 
     @Override
-    public void onLocationResult(LocationPO locationPO) {
+    public void onLocationFailed(LocationPO locationPO) {
         applyLocation(locationPO);
     }
 
