@@ -390,13 +390,13 @@ public class ApiRequests {
     }
 
     /**
-     * Headers are gathered first from RequestParams.getHeaders(). The topic request is then built
+     * Headers are gathered first from RequestParams.buildRequestHeaders(). The topic request is then built
      * from them plus the getter map of profileTopicPO. The request parameters are therefore read
      * when the chain is built, not later.
      */
     public Subscription getProfileTopics(ApiCallback view, ProfileTopicPO profileTopicPO) {
         Subscription subscription =
-                Single.just(RequestParams.getHeaders())
+                Single.just(RequestParams.buildRequestHeaders())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(new Func1<Map<String, String>, Single<ProfileTopicsVO>>() {
@@ -722,7 +722,7 @@ public class ApiRequests {
      * open on error.
      */
     public Subscription getUserProfile(final ApiCallback view, final NotificationPO basePO) {
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<UserProfileInfo>>() {
@@ -769,7 +769,7 @@ public class ApiRequests {
      * Headers are fetched first; the gift PO is sent whole rather than as a getter map.
      */
     public Subscription redeemGiftItem3(ApiCallback apiCallback, final GiftItemPO giftItemPO) {
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<SmartCardRedeemGiftItemVO>>() {
@@ -817,7 +817,7 @@ public class ApiRequests {
      * reportError, both under 208.
      */
     public Subscription updateEmail2(final ApiCallback view, final UpdateEmailPO updateEmailPO) {
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<UpdateEmailVO>>() {
@@ -915,7 +915,7 @@ public class ApiRequests {
      * tell which call answered.
      */
     public Subscription followSecret(final ApiCallback callback, final FollowSecretTopicPO request) {
-        return Single.just(RequestParams.getParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<BaseVO>>() {
@@ -1182,7 +1182,7 @@ public class ApiRequests {
      * 237 on both paths.
      */
     public Subscription followUnfollowTopic2(final ApiCallback callback, final TopicsFollowUnfollowPO request) {
-        return Single.just(RequestParams.getParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<BaseVO>>() {
@@ -1326,7 +1326,7 @@ public class ApiRequests {
      */
     public Subscription forgotPassword(final ApiCallback callback, final ForgotPasswordPo request) {
 
-        return Single.just(RequestParams.getParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<LoginVO>>() {
@@ -1426,7 +1426,7 @@ public class ApiRequests {
      */
     public Subscription verifyForgotPasswordOtp(final ApiCallback callback, final OTPPO request) {
 
-        return Single.just(RequestParams.getParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<OtpVO>>() {
@@ -1599,7 +1599,7 @@ public class ApiRequests {
      */
     public Subscription managePushNotificationToken2(final ApiCallback callback, final BasePO request) {
 
-        return Single.just(RequestParams.getParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<BaseVO>>() {
@@ -1728,7 +1728,7 @@ public class ApiRequests {
     public Subscription activateSocialSmartCard(final ApiCallback callback, final SocialSmartCardPO request) {
         // The shared parameter map is built first and then flat-mapped into the REST call, so the
         // map is produced on the same background scheduler as the request.
-        return Single.just(RequestParams.getParamMap())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<SocialSmartCardVO>>() {
                     @Override
@@ -1774,7 +1774,7 @@ public class ApiRequests {
     }
 
     public Subscription verifyEmail2(final ApiCallback callback, final VerifyEmailPO request) {
-        return Single.just(RequestParams.getParamMap())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<VerifyEmailVO>>() {
                     @Override
@@ -1851,7 +1851,7 @@ public class ApiRequests {
     }
 
     public Subscription skipProfile(final ApiCallback callback, final ProfileSkipPO request) {
-        return Single.just(RequestParams.getParamMap())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<ProfileSkipVO>>() {
                     @Override
@@ -1893,7 +1893,7 @@ public class ApiRequests {
     }
 
     public Subscription verifyLater(final ApiCallback callback, final SignUpPO request) {
-        return Single.just(RequestParams.getParamMap())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<LoginVO>>() {
                     @Override
@@ -2114,7 +2114,7 @@ public class ApiRequests {
     }
 
     public Subscription fetchCountryCodes(final ApiCallback callback) {
-        return Single.just(RequestParams.getParamMap())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<CountryCodesVO>>() {
@@ -2280,7 +2280,7 @@ public class ApiRequests {
 
 
     public Subscription fetchOpenSecret(final ApiCallback callback, final OpenSecretPO request) {
-        return Single.just(RequestParams.getParamMap())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<OpenSecretVO>>() {
                     @Override
@@ -2729,7 +2729,7 @@ public class ApiRequests {
         LogUtils.info("Reaction pojo: " + toGetterMap(reactionPO));
         // Observable.just evaluates its argument immediately, so the headers are read on the
         // calling thread when this method runs, not when the stream is subscribed.
-        return Observable.just(RequestParams.getHeaders())
+        return Observable.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Observable<ReactionVO>>() {
@@ -2910,11 +2910,11 @@ public class ApiRequests {
 
     /**
      * Redeems a gift item, with request id 61. The common parameter map from
-     * RequestParams.paramsFactory() is built first. It is then passed, together with the request
+     * RequestParams.buildRequestHeaders() is built first. It is then passed, together with the request
      * object, into the redeem call, so both go out in the same request.
      */
     public Subscription redeemGiftItem2(ApiCallback callback, RedeemGiftItemPO redeemGiftItemPO) {
-        return Single.just(RequestParams.paramsFactory()).
+        return Single.just(RequestParams.buildRequestHeaders()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 flatMap(new Func1<Map<String, String>, Single<SmartCardRedeemGiftItemVO>>() {
@@ -2998,7 +2998,7 @@ public class ApiRequests {
      * common parameters, then the redeem call.
      */
     public Subscription redeemGiftTopup2(ApiCallback callback, RedeemGiftItemPO basePO) {
-        return Single.just(RequestParams.paramsFactory()).
+        return Single.just(RequestParams.buildRequestHeaders()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 flatMap(new Func1<Map<String, String>, Single<SmartCardRedeemGiftItemVO>>() {
@@ -3079,7 +3079,7 @@ public class ApiRequests {
      * the gift redeem methods, but failures reach the callback as a wrapped exception.
      */
     public Subscription redeemScratchedCard2(ApiCallback callback, RedeemScratchCardPO redeemScratchCardPO) {
-        return Single.just(RequestParams.paramsFactory()).
+        return Single.just(RequestParams.buildRequestHeaders()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 flatMap(new Func1<Map<String, String>, Single<RedeemScratchCardVO>>() {
@@ -3327,7 +3327,7 @@ public class ApiRequests {
      * the OTP request. The id is not set on the response before onSuccess.
      */
     public Subscription resendForgotPasswordOtp(ApiCallback presenter, OTPPO otpPO) {
-        return Single.just(RequestParams.paramsFactory()).
+        return Single.just(RequestParams.buildRequestHeaders()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 flatMap(new Func1<Map<String, String>, Single<OtpVO>>() {
@@ -3461,7 +3461,7 @@ public class ApiRequests {
      * parameter map, and the id is not set on the response before onSuccess.
      */
     public Subscription resetPasswordMobile2(ApiCallback view, OTPPO otpPO) {
-        return Single.just(RequestParams.paramsFactory()).
+        return Single.just(RequestParams.buildRequestHeaders()).
                 subscribeOn(Schedulers.io())
                 .
                         observeOn(AndroidSchedulers.mainThread())
@@ -3569,7 +3569,7 @@ public class ApiRequests {
      * to the save call, and the result is reported under id 279.
      */
     public Subscription saveScratchItem(final ApiCallback callback, final SmartCardScratchItemPO item){
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<BaseVO>>() {
@@ -3662,7 +3662,7 @@ public class ApiRequests {
         // Loads how many times a secret was shared, using headers from RequestParams. It reports
         // under id 40, the same id used by loadTrackingViewsCount, so a callback cannot tell the
         // two apart by id alone.
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<SecretShareCountVO>>() {
@@ -3751,7 +3751,7 @@ public class ApiRequests {
     public Subscription loadTrackingViewsCount(final ApiCallback callback, final ShareSecretPO request){
         // Loads the view count used for tracking a secret. Its results share id 40 with
         // loadShareCount, see above.
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<SecretTrackingVO>>() {
@@ -3796,7 +3796,7 @@ public class ApiRequests {
         // Header lookup and the secret load run in OpenSecretsMapper. Results and failures are
         // reported under id 32.
         return Single
-                .just(RequestParams.getHeaders())
+                .just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new OpenSecretsMapper(this, request, callback))
@@ -3839,7 +3839,7 @@ public class ApiRequests {
      */
     public Subscription shareSecret2(final ApiCallback callback, final ShareSecretPO request){
         // Shares a secret using headers from RequestParams. The result is reported under id 35.
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<ShareSecretVO>>() {
@@ -3882,7 +3882,7 @@ public class ApiRequests {
      */
     public Subscription loadOtherProfile(final ApiCallback callback, final OpenSecretPO request){
         // Loads another user's profile by token and profile id, reporting under id 264.
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<OpenSecretVO>>() {
@@ -4032,7 +4032,7 @@ public class ApiRequests {
      */
     public Subscription loadProfileData(final ApiCallback callback, final OpenSecretPO request){
         // Loads the current user's profile by token, reporting under id 263.
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<OpenSecretVO>>() {
@@ -4078,7 +4078,7 @@ public class ApiRequests {
     public Subscription signInMobile(final ApiCallback callback, final LoginPO request){
         // Signs in with a mobile number, using headers from RequestParams, and reports under id
         // 25.
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<LoginVO>>() {
@@ -4125,7 +4125,7 @@ public class ApiRequests {
      */
     public Subscription loadPublicOpenSecrets(final ApiCallback callback, final OpenSecretPO request){
         // Loads the public open secrets for a profile and circle, reporting under id 50.
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<OpenSecretVO>>() {
@@ -4171,7 +4171,7 @@ public class ApiRequests {
      */
     public Subscription signUpProfileDob(final ApiCallback callback, final ProfileDOBPO request){
         // Sends the date of birth during sign-up, reporting errors under id 247.
-        return Single.just(RequestParams.getHeaders())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<ProfileDOBVO>>() {
@@ -4279,7 +4279,7 @@ public class ApiRequests {
      */
     public Subscription checkEntry2(final ApiCallback callback, final EntryPO params) {
         // the request parameters are built first, then the entry check is sent with them
-        return Single.just(RequestParams.getQueryMap()).
+        return Single.just(RequestParams.buildRequestHeaders()).
                 subscribeOn(Schedulers.io()).
                 observeOn( AndroidSchedulers.mainThread() ).
                 flatMap(new Func1<Map<String, String>, Single<EntryVO>>() {
@@ -4475,7 +4475,7 @@ public class ApiRequests {
      * stamped on the response.
      */
     public Subscription updateProfileImage(final ApiCallback callback, final ProfileImagePO params) {
-        return Single.just(RequestParams.getQueryMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap((new Func1<Map<String, String>, Single<ProfileImageVO>>() {
+        return Single.just(RequestParams.buildRequestHeaders()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap((new Func1<Map<String, String>, Single<ProfileImageVO>>() {
             public Single<ProfileImageVO> call(Map<String, String> queryMap) {
                 return getRestApi().signUpProfileImage(queryMap, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new Func1<Throwable, Observable<? extends ProfileImageVO>>() {
                     public Observable<? extends ProfileImageVO> call(Throwable t) {
@@ -4511,7 +4511,7 @@ public class ApiRequests {
      * Updates the profile email, request id 248. The flow is the same as updateProfileImage.
      */
     public Subscription updateProfileEmail(final ApiCallback callback, final ProfileEmailPO params) {
-        return Single.just(RequestParams.getQueryMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap((new Func1<Map<String, String>, Single<ProfileEmailVO>>() {
+        return Single.just(RequestParams.buildRequestHeaders()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap((new Func1<Map<String, String>, Single<ProfileEmailVO>>() {
             public Single<ProfileEmailVO> call(Map<String, String> queryMap) {
                 return getRestApi().signUpProfileEmail(queryMap, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new Func1<Throwable, Observable<? extends ProfileEmailVO>>() {
                     public Observable<? extends ProfileEmailVO> call(Throwable t) {
@@ -4544,7 +4544,7 @@ public class ApiRequests {
      * Updates the profile name, request id 244. The flow is the same as updateProfileImage.
      */
     public Subscription updateProfileName(final ApiCallback callback, final ProfileNamePO params) {
-        return Single.just(RequestParams.getQueryMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap((new Func1<Map<String, String>, Single<ProfileNameVO>>() {
+        return Single.just(RequestParams.buildRequestHeaders()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap((new Func1<Map<String, String>, Single<ProfileNameVO>>() {
             public Single<ProfileNameVO> call(Map<String, String> queryMap) {
                 return getRestApi().signUpProfileName(queryMap, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new Func1<Throwable, Observable<? extends ProfileNameVO>>() {
                     public Observable<? extends ProfileNameVO> call(Throwable t) {
@@ -4580,7 +4580,7 @@ public class ApiRequests {
      * Updates the profile gender, request id 245. The flow is the same as updateProfileImage.
      */
     public Subscription updateProfileGender(final ApiCallback callback, final ProfileGenderPO params) {
-        return Single.just(RequestParams.getQueryMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap((new Func1<Map<String, String>, Single<ProfileGenderVO>>() {
+        return Single.just(RequestParams.buildRequestHeaders()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap((new Func1<Map<String, String>, Single<ProfileGenderVO>>() {
             public Single<ProfileGenderVO> call(Map<String, String> queryMap) {
                 return getRestApi().signUpProfileGender(queryMap, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new Func1<Throwable, Observable<? extends ProfileGenderVO>>() {
                     public Observable<? extends ProfileGenderVO> call(Throwable t) {
@@ -4639,7 +4639,7 @@ public class ApiRequests {
      * is dismissed before checkResult, and failures are both passed to the callback and reported.
      */
     public Subscription verifyOtp(final ApiCallback callback, final OTPPO params) {
-        return Single.just(RequestParams.getQueryMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap((new Func1<Map<String, String>, Single<OtpVO>>() {
+        return Single.just(RequestParams.buildRequestHeaders()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap((new Func1<Map<String, String>, Single<OtpVO>>() {
             public Single<OtpVO> call(Map<String, String> queryMap) {
                 return getRestApi().signUpVerifyOtpApp(queryMap, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new Func1<Throwable, Observable<? extends OtpVO>>() {
                     public Observable<? extends OtpVO> call(Throwable t) {
@@ -4836,7 +4836,7 @@ public class ApiRequests {
     public Subscription loadOpenSecret(final ApiCallback callback, final OpenSecretPO param){
         // The default request params are built first and then handed to the API call, so every
         // call in this style sends them along with its own arguments.
-        return Single.just(RequestParams.getDefaultParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<OpenSecretVO>>() {
@@ -4897,7 +4897,7 @@ public class ApiRequests {
 
     public Subscription loadScratchCardItem(final ApiCallback callback, final SmartCardScratchItemPO po){
         // Default params first, then the object id of the scratch item being loaded.
-        return Single.just(RequestParams.getDefaultParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<SmartCardScratchItemVO>>() {
@@ -5015,7 +5015,7 @@ public class ApiRequests {
 
     public Subscription verifySignupOtp(final ApiCallback callback, final OTPPO param){
         // Default params are sent together with the whole OTP param object.
-        return Single.just(RequestParams.getDefaultParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<OtpVO>>() {
@@ -5066,7 +5066,7 @@ public class ApiRequests {
 
         // This is the same shape as resendSignupOtp, but it calls the "now" endpoint under its own
         // id.
-        return Single.just(RequestParams.getDefaultParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<OtpVO>>() {
@@ -5109,7 +5109,7 @@ public class ApiRequests {
     }
 
     public Subscription resendSignupOtp(final ApiCallback callback, final OTPPO param){
-        return Single.just(RequestParams.getDefaultParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<OtpVO>>() {
@@ -5340,7 +5340,7 @@ public class ApiRequests {
 
     public Subscription loadAllScratchItems(final ApiCallback callback, final BasePO param){
         // Only the default params are sent; the BasePO is used only for checkResult.
-        return Single.just(RequestParams.getDefaultParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<ScratchCardItemsVO>>() {
@@ -5456,7 +5456,7 @@ public class ApiRequests {
 
     public Subscription createPost2(final ApiCallback callback, final UploadPostDataModel post) {
         // Default params are merged with the upload model in one createPost call.
-        return Single.just(RequestParams.getDefaultParams())
+        return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<PostComposeResModel>>() {
@@ -5630,7 +5630,7 @@ public class ApiRequests {
     public Subscription fetchSplashItems(ApiCallback callback) {
 
         return Single
-                .just(RequestParams.getCommonParams())
+                .just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -5804,7 +5804,7 @@ public class ApiRequests {
     public Subscription purchaseTopupItem(ApiCallback callback, TopupItemPO request){
 
         return Single
-                .just(RequestParams.getCommonParams())
+                .just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -5899,7 +5899,7 @@ public class ApiRequests {
     public Subscription fetchTopicDetail (SecretPresenter presenter, TopicDetailPO request) {
 
         return Single
-                .just(RequestParams.getCommonParams())
+                .just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -5995,7 +5995,7 @@ public class ApiRequests {
     public Subscription signUp2 ( ApiCallback callback, SignUpPO request) {
 
         return Single
-                .just(RequestParams.getCommonParams())
+                .just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -6127,7 +6127,7 @@ public class ApiRequests {
     public Subscription submitReferralCode( ApiCallback callback, ReferredByPO request) {
 
         return Single
-                .just(RequestParams.getCommonParams())
+                .just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -6178,7 +6178,7 @@ public class ApiRequests {
     public Subscription fetchTopicStories( SecretPresenter presenter, TopicDetailPO request) {
 
         return Single
-                .just(RequestParams.getCommonParams())
+                .just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.smartcard.SocialSmartCardVO;
+import com.obvotor.model.vo.CountryCodesVO;
 import com.obvotor.model.vo.DISTRIBUTION;
 import com.obvotor.model.vo.DynamicUrl;
 import com.obvotor.model.vo.GlobeCountry;
@@ -735,6 +736,356 @@ public class PreferenceStore {
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(key);
         editor.apply();
+    }
+
+    /**
+     * Same as saveString, under the name most callers use.
+     */
+    public void putString(String key, String value) {
+        saveString(key, value);
+    }
+
+    /**
+     * Same as saveBoolean, under the name most callers use.
+     */
+    public void putBoolean(String key, boolean value) {
+        saveBoolean(key, value);
+    }
+
+    /**
+     * Same as saveInt, under the name most callers use.
+     */
+    public void putInt(String key, int value) {
+        saveInt(key, value);
+    }
+
+    /**
+     * Same as getString: a missing key reads as "".
+     */
+    public String getValue(String key) {
+        return getString(key);
+    }
+
+    /**
+     * Same as removeKey.
+     */
+    public void remove(String key) {
+        removeKey(key);
+    }
+
+    /**
+     * Same as saveUserInfo.
+     */
+    public void setUserInfo(UserInfo userInfo) {
+        saveUserInfo(userInfo);
+    }
+
+    /**
+     * The signed-in user, read from the stored user info.
+     */
+    public UserInfo getCurrentUser() {
+        return getUserInfo();
+    }
+
+    /**
+     * The stored user info, handed to analytics for the user and location fields.
+     */
+    public UserInfo getTrackingUserId() {
+        return getUserInfo();
+    }
+
+    public UserInfo getTrackingValue() {
+        return getUserInfo();
+    }
+
+    /**
+     * The stored user info; its city fields are the last saved location.
+     */
+    public UserInfo getSavedLocation() {
+        return getUserInfo();
+    }
+
+    /**
+     * The stored user info; its country code is the user's country.
+     */
+    public UserInfo getUserCountry() {
+        return getUserInfo();
+    }
+
+    /**
+     * The whole country-code response as stored under "country_codes_data" by putString, or null
+     * when it was never fetched.
+     */
+    public String getCountryCodesData() {
+        return preferences.getString("country_codes_data", null);
+    }
+
+    /**
+     * The country-code response parsed from "country_codes_data", or null when it was never
+     * fetched.
+     */
+    public CountryCodesVO getCountryCodes() {
+        String json = getCountryCodesData();
+        if (json == null) {
+            return null;
+        }
+        return getGson().fromJson(json, CountryCodesVO.class);
+    }
+
+    /**
+     * Same as saveDynamicApiUrls.
+     */
+    public void saveApiUrls(Map<String, DynamicUrl> urlMap) {
+        saveDynamicApiUrls(urlMap);
+    }
+
+    public void setApiUrls(Map<String, DynamicUrl> urlMap) {
+        saveDynamicApiUrls(urlMap);
+    }
+
+    /**
+     * Same as getCoinDistribution.
+     */
+    public DISTRIBUTION getDistribution() {
+        return getCoinDistribution();
+    }
+
+    /**
+     * Same as saveCoinDistribution.
+     */
+    public void saveDistribution(DISTRIBUTION distribution) {
+        saveCoinDistribution(distribution);
+    }
+
+    public void setDistribution(DISTRIBUTION distribution) {
+        saveCoinDistribution(distribution);
+    }
+
+    /**
+     * Same as getMoodtalkCredential.
+     */
+    public MOODTALK getMoodTalk() {
+        return getMoodtalkCredential();
+    }
+
+    public MOODTALK getMoodTalkConfig() {
+        return getMoodtalkCredential();
+    }
+
+    public MOODTALK getMoodtalk() {
+        return getMoodtalkCredential();
+    }
+
+    /**
+     * Same as saveMoodtalkCredential.
+     */
+    public void setMoodTalk(MOODTALK credential) {
+        saveMoodtalkCredential(credential);
+    }
+
+    /**
+     * Same as getLanguageList.
+     */
+    public List<Language> getLanguages() {
+        return getLanguageList();
+    }
+
+    /**
+     * Same as saveLanguageList.
+     */
+    public void saveLanguages(List<Language> languages) {
+        saveLanguageList(languages);
+    }
+
+    public void setAvailableLanguages(List<Language> languages) {
+        saveLanguageList(languages);
+    }
+
+    /**
+     * Same as clearLanguageList.
+     */
+    public void clearLanguages() {
+        clearLanguageList();
+    }
+
+    /**
+     * Same as getGlobalCountryList.
+     */
+    public List<GlobeCountry> getGlobeCountries() {
+        return getGlobalCountryList();
+    }
+
+    /**
+     * Same as saveGlobalCountryList.
+     */
+    public void setGlobeCountries(List<GlobeCountry> countries) {
+        saveGlobalCountryList(countries);
+    }
+
+    /**
+     * Whether the user has turned on global stories; kept per user id, so another account on the
+     * device starts unfollowed.
+     */
+    public boolean isGlobeFollowed(String userId) {
+        return preferences.getBoolean(userId + "globe_followed", false);
+    }
+
+    public void setGlobeFollowed(String userId, boolean followed) {
+        saveBoolean(userId + "globe_followed", followed);
+    }
+
+    /**
+     * Same as getSmartCardInfo.
+     */
+    public SocialSmartCardVO getSocialSmartCard() {
+        return getSmartCardInfo();
+    }
+
+    /**
+     * Same as saveSmartCardInfo.
+     */
+    public void saveSocialSmartCard(SocialSmartCardVO smartCardVO) {
+        saveSmartCardInfo(smartCardVO);
+    }
+
+    public void saveSmartCard(SocialSmartCardVO smartCardVO) {
+        saveSmartCardInfo(smartCardVO);
+    }
+
+    /**
+     * Same as getSplashItem.
+     */
+    public SplashItemResponseVO getSplashItems() {
+        return getSplashItem();
+    }
+
+    /**
+     * Same as saveSplashItem.
+     */
+    public void saveSplashItems(SplashItemResponseVO splashItem) {
+        saveSplashItem(splashItem);
+    }
+
+    /**
+     * Same as getTopicLabel: the comma-separated topic section labels.
+     */
+    public String getTopicLabels() {
+        return getTopicLabel();
+    }
+
+    /**
+     * Same as saveTopicLabel.
+     */
+    public void setTopicLabel(String topicLabel) {
+        saveTopicLabel(topicLabel);
+    }
+
+    /**
+     * Same flag as saveFollowUnfollowState: a topic was followed or unfollowed, so the feed
+     * reloads on its next page.
+     */
+    public void setTopicFollowChanged(boolean changed) {
+        saveFollowUnfollowState(changed);
+    }
+
+    /**
+     * The stored list of available topics, the same list saveSecretAvailableTopics writes.
+     */
+    public List<Topic> getTopics() {
+        return getSecretAvailableTopics();
+    }
+
+    /**
+     * Stores the list of available topics under the key getTopics reads. Unlike
+     * saveSecretAvailableTopics it does not touch the user info.
+     */
+    public void saveTopics(List<Topic> topics) {
+        SharedPreferences.Editor editor = preferences.edit();
+        if (topics != null) {
+            editor.putString("secret_available_topics", getGson().toJson(topics));
+        } else {
+            editor.putString("secret_available_topics", "failure");
+        }
+        editor.apply();
+    }
+
+    /**
+     * Same as clearSecretTopics.
+     */
+    public void clearTopics() {
+        clearSecretTopics();
+    }
+
+    /**
+     * Topics looked up by id, keyed by the id as text; the same map getPrivateSecretTopics reads.
+     */
+    public HashMap<String, Topic> getTopicMap() {
+        return getPrivateSecretTopics();
+    }
+
+    public HashMap<String, Topic> getSavedTopics() {
+        return getPrivateSecretTopics();
+    }
+
+    /**
+     * Same as savePrivateSecretTopics.
+     */
+    public void saveTopicMap(HashMap<String, Topic> topicMap) {
+        savePrivateSecretTopics(topicMap);
+    }
+
+    public void saveTopics(HashMap<String, Topic> topicMap) {
+        savePrivateSecretTopics(topicMap);
+    }
+
+    /**
+     * Same as getSelectedContacts: the contact ids picked in the selective share list.
+     */
+    public Set<Integer> getSelectedContactIds() {
+        return getSelectedContacts();
+    }
+
+    /**
+     * The same ids, read to preselect the people list.
+     */
+    public Set<Integer> getSelectedInviteIds() {
+        return getSelectedContacts();
+    }
+
+    /**
+     * The same ids, read when a story is shared with selected contacts only.
+     */
+    public Set<Integer> getExceptIds() {
+        return getSelectedContacts();
+    }
+
+    /**
+     * Same as saveSelectedContacts.
+     */
+    public void saveSelectedContactIds(Set<Integer> userIds) {
+        saveSelectedContacts(userIds);
+    }
+
+    /**
+     * The closed banner ids, the same set getCloseCards reads.
+     */
+    public Set<String> getClosedBannerIds() {
+        return getCloseCards();
+    }
+
+    /**
+     * A copy of the closed banner ids. The caller adds to it and saves it back, and
+     * SharedPreferences only writes a set that is a different object from the one it holds.
+     */
+    public HashSet<String> getDismissedBannerIds() {
+        return new HashSet<String>(preferences.getStringSet("close_cards", new HashSet<String>()));
+    }
+
+    /**
+     * Same as saveCloseCards.
+     */
+    public void setDismissedBannerIds(HashSet<String> closeCards) {
+        saveCloseCards(closeCards);
     }
 
 }

@@ -50,7 +50,7 @@ import app.post.MediaPostLauncher;
 import app.contacts.remote.ContactRoomTasks;
 import app.contacts.sync.ContactSyncPresenter;
 import app.contacts.sync.ContactSyncView;
-import app.core.contacts.sync2.ContactSync;
+import app.contacts.sync2.ContactSync;
 import app.contacts.view.ContactResultListener;
 import app.contacts.view.ContactsView;
 import app.logging.ErrorReporter;

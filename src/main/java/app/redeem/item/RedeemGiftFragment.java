@@ -73,7 +73,6 @@ import app.contacts.adapter.ContactsAdapter;
 import app.contacts.listener.ContactSelectionCallback;
 import app.contacts.remote.ContactRoomTasks;
 import app.contacts.sync.ContactSyncPresenter;
-import app.contacts.sync.ContactSyncPresenterImpl;
 import app.contacts.sync2.ContactSync;
 import app.contacts.view.ContactResultListener;
 import app.contacts.view.ContactsView;
@@ -163,7 +162,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
     public void restoreState(Bundle data) {
         // The presenters and loader are created here. They must exist before onClick or onResume
         // use them.
-        contactPresenter = new ContactSyncPresenterImpl(this);
+        contactPresenter = new ContactSyncPresenter(this);
         redeemPresenter = new SmartCardPresenter(this);
         loaderView = rootView.findViewById(R.id.redeem_loader_view);
         bindItemDetails();

@@ -3732,7 +3732,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         shareSecretPO.setSecret_id(secret.getId());
         ApiClients.getMainRepositoryFactory().shareSecretCount(new ApiCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
 
                 if (response instanceof SecretShareCountVO) {
                     Secret feed = secret;
@@ -3742,7 +3742,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             }
 
             @Override
-            public void onError(Object error) {
+            public void onFailure(Object error) {
 
             }
         }, shareSecretPO);
@@ -3918,7 +3918,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         shareSecretPO.setSecret_id(secret.getId());
         ApiClients.getFeedRootRepository().fetchSecretTracking(new ApiCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 if (response instanceof SecretTrackingVO) {
                     secret.setUserViewCount(((SecretTrackingVO) response).getTracking().getTotalViewCount());
                     feedAdapter.notifyItemChanged(position);
@@ -3926,7 +3926,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             }
 
             @Override
-            public void onError(Object error) {
+            public void onFailure(Object error) {
 
             }
         }, shareSecretPO);
@@ -5067,12 +5067,12 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         ApiClients.executeRepository().sendViewDetail(new ApiCallback() {
             @Override
-            public void onResponse(Object object) {
+            public void onSuccess(Object object) {
 
             }
 
             @Override
-            public void onError(Object object) {
+            public void onFailure(Object object) {
 
             }
         }, viewDetail);
@@ -5120,7 +5120,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         ApiClients.dynamicRepository(ApiClients.UPDATE_NAME_ACTION).uploadProfileImage(new ApiCallback() {
             @Override
-            public void onResponse(Object object) {
+            public void onSuccess(Object object) {
                 ProfileImageVO userVO = (ProfileImageVO) object;
                 // Only status 1 updates the shown image. Other statuses and errors are ignored.
                 if (userVO.getStatus() == 1) {
@@ -5129,7 +5129,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             }
 
             @Override
-            public void onError(Object object) {
+            public void onFailure(Object object) {
 
             }
         }, imagePO);
@@ -5345,7 +5345,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
             ApiClients.mainRepositoryFactory().getTopNewsHeadlines(new ApiCallback() {
                 @Override
-                public void onResponse(Object object) {
+                public void onSuccess(Object object) {
                     if (object instanceof TopNewsHeadlinesVO) {
                         TopNewsHeadlinesVO topNewsHeadlinesVO = (TopNewsHeadlinesVO) object;
                         // The screen opens only for a non-empty response. Errors are only logged.
@@ -5361,7 +5361,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 }
 
                 @Override
-                public void onError(Object object) {
+                public void onFailure(Object object) {
                     LogUtils.info("Video response: error");
                 }
             }, languageSelectOptionPO);
@@ -5448,7 +5448,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
             ApiClients.mainRepositoryFactory().getRelatedVideos(new ApiCallback() {
                 @Override
-                public void onResponse(Object object) {
+                public void onSuccess(Object object) {
                     if (object instanceof TrendingVideosVO) {
                         TrendingVideosVO trendingVideosVO = (TrendingVideosVO) object;
                         // The trending screen opens only when videos came back, starting at the
@@ -5467,7 +5467,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 }
 
                 @Override
-                public void onError(Object object) {
+                public void onFailure(Object object) {
                     LogUtils.info("Video response: error");
                 }
             }, relatedVideoPO);
@@ -5521,7 +5521,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
             ApiClients.mainRepositoryFactory().getDashboardBanner(new ApiCallback() {
                 @Override
-                public void onResponse(Object object) {
+                public void onSuccess(Object object) {
                     if (object instanceof DashboardBannerVO) {
                         dashboardBanner = (DashboardBannerVO) object;
                         SagoonApplication.getInstance().getPreferenceHelper().saveDashboardBanner(dashboardBanner);
@@ -5532,7 +5532,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 }
 
                 @Override
-                public void onError(Object object) {
+                public void onFailure(Object object) {
                     loadFeedSecrets(false, true);
                     fetchBaseInfo();
                     notifyStoriesChanged();

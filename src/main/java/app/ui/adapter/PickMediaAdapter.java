@@ -28,7 +28,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import app.common.media.adapter.CursorRecyclerViewAdapter;
-import app.common.media.listener.MediaSelectListener;
+import app.media.callback.MediaSelectListener;
 import app.util.ImageFileHelper;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import com.obvotor.R;
 import com.obvotor.compose.videos.videoplayer.VideoPlayerBaseFragment;
 import com.obvotor.model.compose.MediaModel;
 
-import app.video.player.PlaybackListener;
+import ui.video.playback.PlaybackListener;
 
 /**
  * Help-screen video player that starts playback by itself once when the page becomes visible.
@@ -40,13 +40,13 @@ public class HelpVideoFragment extends VideoPlayerBaseFragment implements Playba
     }
 
     @Override
-    public void showPlayer() {
+    public void onRenderingStart() {
         progressBar.setVisibility(View.GONE);
         playPauseButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void onBufferingStart() {
         progressBar.setVisibility(View.VISIBLE);
         playPauseButton.setVisibility(View.GONE);
     }
@@ -101,7 +101,7 @@ public class HelpVideoFragment extends VideoPlayerBaseFragment implements Playba
      * Handles a player that becomes ready while the page is already visible.
      */
     @Override
-    public void onPlayerReady() {
+    public void onVideoPrepared() {
         // If the page is not visible yet, setUserVisibleHint starts playback later instead.
         if(userVisible) {
             togglePlayback();

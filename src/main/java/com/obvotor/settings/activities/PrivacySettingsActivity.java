@@ -6,7 +6,7 @@ import android.view.View;
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.BaseActivity;
 
-import app.core.settings.fragments.PrivacySettingsFragment;
+import app.secret.notification.PrivacySettingsFragment;
 
 /**
  * Hosts PrivacySettingsFragment under a toolbar whose back icon acts like the system back button.

@@ -17,7 +17,7 @@ import android.os.ParcelFileDescriptor;
 
 import app.logging2.LogUtils;
 import app.storage.DatabaseHelper;
-import app.core.storage.db.ProviderContract;
+import app.storage.SagoonContract;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class SagoonProvider extends ContentProvider {
                 builder.setTables("ConnectionsFragmentOld");
                 builder.appendWhere(selection);
                 // ConnectionsFragmentOld and data_sync_status cursors watch
-                // ProviderContract.CONTENT_URI instead of their own URI.
+                // SagoonContract.CONTENT_URI instead of their own URI.
                 useAuthorityUri = true;
                 break;
 
@@ -214,7 +214,7 @@ public class SagoonProvider extends ContentProvider {
         try {
             c = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
             if(useAuthorityUri) {
-                c.setNotificationUri(getContext().getContentResolver(), ProviderContract.CONTENT_URI);
+                c.setNotificationUri(getContext().getContentResolver(), SagoonContract.CONTENT_URI);
             } else {
                 c.setNotificationUri(getContext().getContentResolver(), uri);
             }

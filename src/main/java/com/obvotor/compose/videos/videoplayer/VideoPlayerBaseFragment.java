@@ -31,7 +31,7 @@ import app.navigation.DialogUtils;
 import app.util.ImageFileHelper;
 import app.util.StatusBarUtil;
 import app.util.TimeFormatter;
-import ui.video.playback.PlaybackCallback;
+import ui.video.playback.PlaybackListener;
 import ui.video.playback.ScaleTypeListener;
 import app.logging2.LogUtils;
 import com.yqritc.scalablevideoview.ScalableType;
@@ -59,7 +59,7 @@ public class VideoPlayerBaseFragment extends BaseFragment implements SeekBar.OnS
     public Handler handler;
     public boolean wasPlayingBeforeSeek;
     public boolean fullScreen=true;
-    public PlaybackCallback playbackListener;
+    public PlaybackListener playbackListener;
     public VideoPlayerBaseFragment(){
         httpHeaders=null;
     }
@@ -477,7 +477,7 @@ public class VideoPlayerBaseFragment extends BaseFragment implements SeekBar.OnS
         return rawVideo;
     }
 
-    public void setPlaybackListener(final PlaybackCallback playbackListener) {
+    public void setPlaybackListener(final PlaybackListener playbackListener) {
         this.playbackListener = playbackListener;
     }
     public void setSurfaceSize(Activity context) {

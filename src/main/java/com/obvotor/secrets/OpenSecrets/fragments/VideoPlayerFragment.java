@@ -11,7 +11,7 @@ import com.obvotor.compose.videos.videoplayer.VideoPlayerBaseFragment;
 import com.obvotor.model.compose.MediaModel;
 
 import app.analytics.AnalyticsTracker;
-import app.core.media.video.player.PlaybackListener;
+import ui.video.playback.PlaybackListener;
 
 /**
  * Plays one video and adds no playback state of its own; the base class drives playback and calls
@@ -64,7 +64,7 @@ public class VideoPlayerFragment extends VideoPlayerBaseFragment implements Play
         if (!fullSize)
             setSurfaceSize(hostActivity);
 
-        // Controls start hidden and are shown only through showControls.
+        // Controls start hidden and are shown only through onRenderingStart.
         mediaControlsView = activity.findViewById(R.id.media_controls);
         mediaControlsView.setVisibility(View.GONE);
 
@@ -88,10 +88,10 @@ public class VideoPlayerFragment extends VideoPlayerBaseFragment implements Play
     }
 
     @Override
-    public void onVideoStarted() { }
+    public void onPlaybackStarted() { }
 
     @Override
-    public void onVideoPaused() { }
+    public void onPlaybackPaused() { }
 
     @Override
     public void onVideoResumed() { }
@@ -113,16 +113,16 @@ public class VideoPlayerFragment extends VideoPlayerBaseFragment implements Play
     public void onPlaybackError() { }
 
     @Override
-    public void showControls() {
+    public void onRenderingStart() {
         progressBar.setVisibility(View.GONE);
         mediaControlsView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress() {
+    public void onBufferingStart() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideProgress() { progressBar.setVisibility(View.GONE); }
+    public void onBufferingEnd() { progressBar.setVisibility(View.GONE); }
 }

@@ -1,0 +1,63 @@
+package start;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import support.AppHarness;
+
+/**
+ * The start command (README): launches the app from its launcher intent under Robolectric, with
+ * the backend stand-in running, follows the screens it opens on its own, prints the texts of the
+ * screen it settles on and writes a PNG of it to target/start/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("Backend stand-in: " + AppHarness.backend().url());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+        assertNotNull("no launcher activity", found.isEmpty() ? null : found.get(0));
+        launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        Activity screen = AppHarness.follow(launcher);
+        for (Intent next = AppHarness.nextStarted(); next != null && next.getComponent() != null; next = AppHarness.nextStarted()) {
+            screen = AppHarness.follow(next);
+        }
+        AppHarness.waitFor("the first screen to settle", () -> true);
+
+        View root = screen.getWindow().getDecorView();
+        System.out.println("Screen: " + screen.getClass().getName());
+        for (String text : AppHarness.texts(root)) {
+            System.out.println("  " + text);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/start/screen.png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("Picture: " + out.getAbsolutePath());
+    }
+}
