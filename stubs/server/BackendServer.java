@@ -80,6 +80,8 @@ public class BackendServer {
         /** The ACTION segment of a dynamic URL, else null. */
         public String action;
         public final String body;
+        /** The body's bytes as sent (for binary bodies such as the object store's uploads). */
+        public byte[] bytes = new byte[0];
         final HttpExchange exchange;
 
         Call(HttpExchange exchange, String path, String body) {
@@ -165,6 +167,11 @@ public class BackendServer {
     ExecutorService executor;
 
     public final AccountApi accounts;
+    public final ObjectStore objects = new ObjectStore(this);
+    public final OnboardingApi onboarding = new OnboardingApi(this);
+    public final TopicsApi topics = new TopicsApi(this);
+    public final ContactsApi contacts = new ContactsApi(this);
+    public final PeopleApi people = new PeopleApi(this);
 
     public BackendServer() {
         accounts = new AccountApi(this);
@@ -220,8 +227,10 @@ public class BackendServer {
     void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            String body = readBody(exchange.getRequestBody());
+            byte[] bytes = readBytes(exchange.getRequestBody());
+            String body = new String(bytes, StandardCharsets.UTF_8).trim();
             Call call = new Call(exchange, path, body);
+            call.bytes = bytes;
             String[] segments = path.split("/", -1);
             // "/action/SIGNIN/signin" is looked up as "/action/*/signin", keeping SIGNIN as the action.
             if (segments.length > 3 && segments[1].equals("action")) {
@@ -250,6 +259,10 @@ public class BackendServer {
                 }
             } catch (ApiError e) {
                 answer = errorJson(e);
+            }
+            if (answer instanceof Raw) {
+                ((Raw) answer).send(exchange, call.method);
+                return;
             }
             send(exchange, 200, answer instanceof JsonElement ? (JsonElement) answer : GSON.toJsonTree(answer));
         } catch (Exception e) {
@@ -281,6 +294,50 @@ public class BackendServer {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** An answer sent as it is, not as JSON (e.g. the object store's): status, headers and body. */
+    public static class Raw {
+        public final int code;
+        public final String contentType;
+        public final byte[] data;
+        public final Map<String, String> headers = new HashMap<>();
+
+        public Raw(int code, String contentType, byte[] data) {
+            this.code = code;
+            this.contentType = contentType;
+            this.data = data;
+        }
+
+        void send(HttpExchange exchange, String method) throws IOException {
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                exchange.getResponseHeaders().set(h.getKey(), h.getValue());
+            }
+            if (contentType != null) {
+                exchange.getResponseHeaders().set("Content-Type", contentType);
+            }
+            if ("HEAD".equals(method) || data.length == 0) {
+                if ("HEAD".equals(method)) {
+                    exchange.getResponseHeaders().set("Content-Length", "" + data.length);
+                }
+                exchange.sendResponseHeaders(code, -1);
+                return;
+            }
+            exchange.sendResponseHeaders(code, data.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data);
+            }
         }
     }
 

@@ -636,7 +636,7 @@ public class AnalyticsTracker {
 		data.put("product_price", card.getPrice());
 		data.put("product_image", card.getImage());
 		data.put("product_coin_winnable", card.getCoin());
-		data.put("DATE_FILTER", DateUtil.getDateFilter());
+		data.put("DATE_FILTER", DateUtil.getCurrentDate());
 
 		// The stored smart card must be non-null and hold a smart card object for every listed
 		// event, because each branch reads its balance. The default branch does not read it.

@@ -34,7 +34,7 @@ public class DashboardController implements DashboardView, ActionListener {
 
     @Override
     public void onNavigateToDashboard() {
-        PermissionRouter.with(this).start();
+        PermissionRouter.createInstance(this).refreshLater();
     }
 
     @Override
@@ -122,6 +122,10 @@ public class DashboardController implements DashboardView, ActionListener {
     @Override
     public void onAttach2() {
 
+    }
+
+    @Override
+    public void onDetach() {
     }
 
     @Override

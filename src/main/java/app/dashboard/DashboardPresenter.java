@@ -93,7 +93,7 @@ public class DashboardPresenter implements ApiCallback {
     @Override
     public void onFailure(Object err) {
         if (err instanceof DashBoardVO) {
-            String[] errors = ((DashBoardVO) err).getErrors();
+            String errors = ((DashBoardVO) err).getErrors();
             AppHelper.showMessageIfNotEmpty(errors);
         }
         else if (err instanceof SecretTitleVO) {

@@ -24,6 +24,11 @@ public class RoomUserLink  implements Cloneable{
         return user;
     }
 
+    // The analytics calls read the room's other user as its contact.
+    public ShortUser getContact() {
+        return user;
+    }
+
     public void setRoom(Rooms room) {
         this.room = room;
     }

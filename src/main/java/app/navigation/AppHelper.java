@@ -619,6 +619,42 @@ public class AppHelper {
     }
 
     /**
+     * Snackbar with Undo after a story was hidden from the feed: Undo posts a TagBean, on which the
+     * feed puts the removed stories back; any other dismissal (timeout, swipe, another snackbar)
+     * confirms the hide through the listener, which then sends it to the server. Without a view it
+     * falls back to a plain message and confirms nothing.
+     */
+    public static void showUndoSnackbar(final app.secret.share.ParentPresenter listener, View view, String message) {
+        if (view == null) {
+            showSnackbarIfNotEmpty(message);
+            return;
+        }
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+        snackbar.setAction(R.string.apphelper_undo, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Handled in onDismissed, which reports DISMISS_EVENT_ACTION for this click.
+            }
+        });
+        snackbar.addCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar transientBottomBar, int event) {
+                if (event == DISMISS_EVENT_ACTION) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.TagBean());
+                } else if (listener != null) {
+                    listener.onHideConfirmed(-1);
+                }
+            }
+        });
+        snackbar.show();
+    }
+
+    /** The hide message of the feed; the same Undo snackbar as showUndoSnackbar. */
+    public static void showSnackBar(app.secret.share.ParentPresenter listener, View view, String message) {
+        showUndoSnackbar(listener, view, message);
+    }
+
+    /**
      * Shows the message as a toast unless it is empty.
      */
     public static void showMessageIfNotEmpty(String message) {

@@ -2339,7 +2339,7 @@ public class ApiRequests {
                 closeBanner(callback, (BannerSecretPO) request);
                 break;
             case 49:
-                fetchSocialCardStatus(callback, (SocialSmartCardPO) request);
+                loadSmartCardBalance(callback, (SocialSmartCardPO) request);
                 break;
             case 50:
                 // 50 loads the secret item first, then continues like 263
@@ -2349,7 +2349,7 @@ public class ApiRequests {
                 loadOtherProfile(callback, (OpenSecretPO) request);
                 break;
             case 263:
-                loadOtherProfile(callback, (OpenSecretPO) request);
+                loadProfileData(callback, (OpenSecretPO) request);
                 break;
             case 203:
                 updateSectionVisit(callback, (UpdateSectionVisit) request);
@@ -2360,10 +2360,10 @@ public class ApiRequests {
                 updateMobile((AuthCallback) callback, (LoginPO) request);
                 break;
             case 9:
-                verifySignupOtp(callback, (OTPPO) request);
+                verifyOtp(callback, (OTPPO) request);
                 break;
             case 11:
-                resendSignupOtpNow(callback, (OTPPO) request);
+                resetPasswordMobile2(callback, (OTPPO) request);
                 break;
             case 20:
                 regenerateToken2(callback, (RegenerateBasePO) request);
@@ -2377,7 +2377,7 @@ public class ApiRequests {
             case 59:
                 // Ids 59, 262 and 38 need a SecretPresenter as the callback. Id 39 needs a
                 // DashboardPresenter, and 162 needs a CommentView2.
-                fetchTopicStories((SecretPresenter) callback, (TopicDetailPO) request);
+                fetchTopicDetail((SecretPresenter) callback, (TopicDetailPO) request);
                 break;
             case 61:
                 redeemGiftItem2(callback, (RedeemGiftItemPO) request);
@@ -2419,13 +2419,13 @@ public class ApiRequests {
                 loadOpenSecretDetail(callback, (OpenSecretPO) request);
                 break;
             case 126:
-                managePushNotificationToken2(callback, request);
+                deleteProfileImage(callback, request);
                 break;
             case 133:
-                changePassword(callback, (AccountSettingPO) request);
+                updateName(callback, (AccountSettingPO) request);
                 break;
             case 135:
-                updateName(callback, (AccountSettingPO) request);
+                changePassword(callback, (AccountSettingPO) request);
                 break;
             case 140:
                 loadSecretComments(callback, (CommentResultPO) request);
@@ -2437,16 +2437,16 @@ public class ApiRequests {
                 updateProfile(callback, (ProfileUpdatePO) request);
                 break;
             case 171:
-                verifyForgotPasswordOtp(callback, (OTPPO) request);
+                resendForgotPasswordOtp(callback, (OTPPO) request);
                 break;
             case 189:
-                resendForgotPasswordOtp(callback, (OTPPO) request);
+                resendSignupOtp(callback, (OTPPO) request);
                 break;
             case 192:
                 getUserProfile(callback, (NotificationPO) request);
                 break;
             case 195:
-                getUserInformation(callback, request);
+                logout(callback, request);
                 break;
             case 213:
                 createPassword((AuthCallback) callback, (LoginPO) request);
@@ -2491,13 +2491,13 @@ public class ApiRequests {
                 followUnfollowTopic2(callback, (TopicsFollowUnfollowPO) request);
                 break;
             case 238:
-                verifyOtp(callback, (OTPPO) request);
+                verifyForgotPasswordOtp(callback, (OTPPO) request);
                 break;
             case 239:
-                logout(callback, request);
+                getUserInformation(callback, request);
                 break;
             case 240:
-                loadTrackingViewsCount(callback, (ShareSecretPO) request);
+                shareSecretToOthers(callback, (ShareSecretPO) request);
                 break;
             case 241:
                 // Country codes need no request body, so the request argument is ignored here. The
@@ -2562,10 +2562,10 @@ public class ApiRequests {
                 getRelatedVideos(callback, (RelatedVideoPO) request);
                 break;
             case 262:
-                fetchTopicDetail((SecretPresenter) callback, (TopicDetailPO) request);
+                fetchTopicStories((SecretPresenter) callback, (TopicDetailPO) request);
                 break;
             case 264:
-                loadProfileData(callback, (OpenSecretPO) request);
+                loadOtherProfile(callback, (OpenSecretPO) request);
                 break;
             case 265:
                 getNewsHeadlines(callback, (LanguageSelectOptionPO) request);
@@ -2579,7 +2579,7 @@ public class ApiRequests {
                 verifyLater((SignUpResponseListener) callback, (SignUpPO) request);
                 break;
             case 268:
-                resetPasswordMobile2(callback, (OTPPO) request);
+                verifySignupOtp(callback, (OTPPO) request);
                 break;
             case 269:
                 resendOtp(callback, (OTPPO) request);
@@ -2600,7 +2600,7 @@ public class ApiRequests {
                 submitReferralCode(callback, (ReferredByPO) request);
                 break;
             case 275:
-                deleteProfileImage(callback, request);
+                fetchBanner(callback, request);
                 break;
             case 276:
                 fetchRewardStatus(callback, request);
@@ -2642,7 +2642,7 @@ public class ApiRequests {
                 loadFollowingTopics((DashboardPresenter) callback, request);
                 break;
             case 40:
-                shareSecretToOthers(callback, (ShareSecretPO) request);
+                loadTrackingViewsCount(callback, (ShareSecretPO) request);
                 break;
             case 41:
                 hideSecret(callback, (HideSecretPO) request);
@@ -2654,7 +2654,7 @@ public class ApiRequests {
                 manageCountrySelection(callback, (ManageCountryPO) request);
                 break;
             case 46:
-                activateSocialSmartCard(callback, (SocialSmartCardPO) request);
+                fetchSocialCardStatus(callback, (SocialSmartCardPO) request);
                 break;
             case 47:
                 updateSocialSmartCard(callback, (SocialSmartCardPO) request);

@@ -7,7 +7,7 @@ import rx.functions.Func1;
 
 /**
  * Calls ApiRequests.checkResult with the value 32. When that returns false, the result is handed
- * on to ApiRequests.openSecret. When it returns true, this returns null.
+ * on to ApiRequests.sortSecrets. When it returns true, this returns null.
  */
 public class OpenSecretFallback implements Func1<OpenSecretVO, Observable<OpenSecretVO>> {
     public final OpenSecretsMapper mapper;
@@ -18,8 +18,8 @@ public class OpenSecretFallback implements Func1<OpenSecretVO, Observable<OpenSe
     
     @Override
     public Observable<OpenSecretVO> call (OpenSecretVO result) {
-        if (!ApiRequests.checkResult (mapper.apiRequests, result, 32, mapper.callback, mapper.request)) {
-            return ApiRequests.openSecret (mapper.apiRequests, result).toObservable ();
+        if (!mapper.apiRequests.checkResult (result, 32, mapper.callback, mapper.request)) {
+            return mapper.apiRequests.sortSecrets (result).toObservable ();
         } else {
             return null;
         }

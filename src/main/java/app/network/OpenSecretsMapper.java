@@ -29,7 +29,7 @@ public class OpenSecretsMapper implements Func1<Map<String, String>, Single<Open
     @Override
     public Single<OpenSecretVO> call (Map<String, String> result) {
         // A new empty map is passed on every call. The result argument is not used in the request.
-        return ApiRequests.getRestApi (apiRequests).openSecrets (new HashMap<> (),
+        return apiRequests.getRestApi ().openSecrets (new HashMap<> (),
                         request.getSrc (),
                         request.getNext () == null ? "" : request.getNext (),
                         request.getLatest () == null || request.getLatest ().isEmpty () ? "0" : request.getLatest (),

@@ -185,7 +185,7 @@ public class NotificationsFragment extends
                 // the end starts no request.
                 if (nextActivityId != 0) {
                     swipeRefreshLayout.setRefreshing(true);
-                    loadMore(LoadDirection.BOTTOM);
+                    loadMoreItems(LoadDirection.BOTTOM);
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                     swipeRefreshLayout.setEnabled(false);
@@ -199,9 +199,16 @@ public class NotificationsFragment extends
         setupAdapter();
     }
 
-    @Override
     public void showLoader() {
         showLoaderDialog();
+    }
+
+    /**
+     * BaseView's hook for the end of a request: hides the loader dialog.
+     */
+    @Override
+    public void onAttach2() {
+        hideLoader();
     }
 
     @Override
@@ -227,7 +234,7 @@ public class NotificationsFragment extends
 
 
     @Override
-    public void loadMore(LoadDirection direction) {
+    public void loadMoreItems(LoadDirection direction) {
         // Same zero-cursor rule as the scroll listener, so a load-more call with no next page only
         // disables refreshing.
         if (nextActivityId != 0) {
@@ -236,7 +243,6 @@ public class NotificationsFragment extends
             swipeRefreshLayout.setEnabled(false);
     }
 
-    @Override
     public void hideLoader() {
         dismissLoaderDialog();
     }

@@ -272,7 +272,7 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
                 // Upload happens only when online. When offline, the loader stays visible, since
                 // nothing here hides it.
                 if (AppHelper.checkNetworkConnected(true)) {
-                    ContactSync.setSyncRequested(true);
+                    ContactSync.setUploadStarted(true);
                     uploadPhoneBook();
                 }
             }
@@ -322,10 +322,9 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
     }
 
     @Override
-    public void onSyncFailed() {
+    public void onAttach2() {
     }
 
-    @Override
     public void onSyncCompleted() {
     }
 

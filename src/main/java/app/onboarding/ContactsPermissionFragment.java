@@ -231,7 +231,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
         tvMessage.setText(getString(R.string.contact_message_new));
 
         // Neither button dismisses on "connect"; only "skip", an outside tap or back closes it.
-        final Dialog dialog = DialogUtils.createDialog(baseActivity, dialogView);
+        final Dialog dialog = DialogUtils.showBlockingDialog(baseActivity, dialogView);
         // Cancel on outside touch
         dialog.setCanceledOnTouchOutside(true);
 
@@ -343,10 +343,9 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
     }
 
     @Override
-    public void onSyncFailed() {
+    public void onAttach2() {
     }
 
-    @Override
     public void onSyncCompleted() {
     }
 

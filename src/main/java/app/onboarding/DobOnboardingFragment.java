@@ -305,7 +305,7 @@ public class DobOnboardingFragment extends MessageInputFragment implements Profi
         TextView subMessageTextView = alertLayout.findViewById(R.id.tv_lose_coin_text);
         subMessageTextView.setText(getString(R.string.you_will_loose) + " " +
                 dobCoins + " " + getString(R.string.by_not_accepting_this));
-        Dialog dialog = DialogUtils.createDialog(baseActivity, alertLayout);
+        Dialog dialog = DialogUtils.showBlockingDialog(baseActivity, alertLayout);
         dialog.setCanceledOnTouchOutside(true);
         final Button completeButton = alertLayout.findViewById(R.id.button_complete);
         final Button skipButton = alertLayout.findViewById(R.id.button_skip);

@@ -232,7 +232,7 @@ public class GenderSelectionFragment extends MessageInputFragment {
         profileGenderPO.setMobile(userInfo.getMobile());
         profileGenderPO.setGender(selectedGender);
 
-        ApiClients.create(ApiClients.UPDATE_GENDER_ACTION).updateGender(new ApiCallback() {
+        ApiClients.dynamicRepository(ApiClients.UPDATE_GENDER_ACTION).updateGender(new ApiCallback() {
             @Override
             public void onFailure(Object object) {
                 // On failure the user stays on this screen with the selection intact, so tapping

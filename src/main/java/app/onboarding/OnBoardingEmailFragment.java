@@ -68,22 +68,22 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
     public int startStepCount;
 
     @Override
-    public void g5() {
+    public void readArguments() {
 
     }
 
     @Override
-    public void h5() {
+    public void bindViews() {
 
     }
 
     @Override
-    public int j5() {
+    public int getLayoutId() {
         return R.layout.fragment_on_boarding_email;
     }
 
     @Override
-    public void k5() {
+    public void setupData() {
 
     }
 
@@ -109,7 +109,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
     }
 
     @Override
-    public void i5(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.on_boarding_toolbar);
         skipTextView = (TextView) toolbar.findViewById(R.id.tv_skip_text);
         skipTextView.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
         // Recorded before the response, so a retry with unchanged text skips submitEmail even if
         // this call fails.
         savedEmail = emailEditText.getText().toString();
-        ApiClients.forAction(ApiClients.UPDATE_NAME_ACTION).updateEmail(new ApiCallback() {
+        ApiClients.dynamicRepository(ApiClients.UPDATE_NAME_ACTION).updateEmail(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 hideProgressDialog();
@@ -331,7 +331,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
                             public void run() {
                                 navigateNext();
                             }
-                        }, ApiClients.REWARD_MESSAGE_DELAY);
+                        }, ApiClients.baseDelayMillis);
                     } else {
                         navigateNext();
                     }
@@ -429,7 +429,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
      * normal flow marks the email as skipped and points resume at smart card activation.
      */
     @Override
-    public void n2(ProfileSkipVO profileSkipVO) {
+    public void onProfileSkipSuccess(ProfileSkipVO profileSkipVO) {
         UserInfo userInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
         if (freshUpdate) {
             userInfo.setSkip_verify_email(true);
@@ -446,7 +446,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
     }
 
     @Override
-    public void n0() {
+    public void onProfileSkipFailed() {
 
     }
 
@@ -460,7 +460,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
         View skipDialogLayout = baseActivity.getLayoutInflater().inflate(R.layout.commen_alert_dialog_with_title_message, null);
         TextView coinDesc = (TextView) skipDialogLayout.findViewById(R.id.tv_lose_coin_text);
         coinDesc.setText(getString(R.string.you_will_loose) + " " + coinCount + " " + getString(R.string.by_not_accepting_this));
-        Dialog dialog = DialogUtils.showCustomDialog(baseActivity, skipDialogLayout);
+        Dialog dialog = DialogUtils.showBlockingDialog(baseActivity, skipDialogLayout);
         dialog.setCanceledOnTouchOutside(true);
         // The button labels are reversed: button_complete only closes the dialog so the user stays
         // and adds an email, and button_skip performs the skip.

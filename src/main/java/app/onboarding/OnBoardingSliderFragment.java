@@ -38,7 +38,7 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Arguments win and are cached. Without arguments the cached items are used. Arguments
-        // without "SPLASH_ITEMS" leave splashItems null, which makes i5 fetch them.
+        // without "SPLASH_ITEMS" leave splashItems null, which makes restoreState fetch them.
         if (getArguments() != null) {
             if (getArguments().containsKey("SPLASH_ITEMS")) {
                 splashItems = (SplashItemResponseVO) getArguments().getSerializable("SPLASH_ITEMS");
@@ -47,33 +47,33 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
         } else {
             splashItems = (SagoonApplication.getInstance().getPreferenceHelper().getSplashItems());
         }
-        // splashItems must be set before super.onViewCreated, which presumably leads to i5 where the null
+        // splashItems must be set before restoreState (run later, from onActivityCreated), where the null
         // check chooses between showing and fetching.
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void g5() {
+    public void readArguments() {
 
     }
 
     @Override
-    public void h5() {
+    public void bindViews() {
 
     }
 
     @Override
-    public int j5() {
+    public int getLayoutId() {
         return R.layout.fragment_on_boarding_flipper;
     }
 
     @Override
-    public void k5() {
+    public void setupData() {
 
     }
 
     @Override
-    public void i5(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         viewPager = (AutoScrollViewPager) rootView.findViewById(R.id.viewpager);
         dotsContainer = (LinearLayout) rootView.findViewById(R.id.SliderDots);
         if (splashItems != null) {
@@ -93,7 +93,7 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
     }
 
     public final void fetchSplashItems() {
-        ApiClients.onboardingLiveRepository().getSplashItems(new ApiCallback() {
+        ApiClients.onboardingLiveRepositoryFactory().fetchSplashItems(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 // Responses of any other type are ignored without a message, so the slider stays

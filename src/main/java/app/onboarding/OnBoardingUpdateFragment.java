@@ -84,7 +84,7 @@ public class OnBoardingUpdateFragment extends MessageInputFragment {
     public void showLogoutDialog(){
         LayoutInflater inflater = baseActivity.getLayoutInflater();
         View convertView = inflater.inflate(R.layout.common_alert_dialog, null);
-        final Dialog logoutDialog = DialogUtils.createDialog(baseActivity, convertView);
+        final Dialog logoutDialog = DialogUtils.showBlockingDialog(baseActivity, convertView);
         logoutDialog.setCanceledOnTouchOutside(true);
         Button logoutButton = (Button)convertView.findViewById(R.id.logout_button);
         Button cancelButton = (Button)convertView.findViewById(R.id.cancel_button);

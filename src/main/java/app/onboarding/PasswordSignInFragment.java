@@ -68,7 +68,7 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
                 break;
             case R.id.tv_forgot_password:
                 openForgotPassword();
-                AnalyticsTracker.trackSimpleEvent("ForgotPassword", "ForgotPassword");
+                AnalyticsTracker.trackUserActionSimple("ForgotPassword", "ForgotPassword");
                 break;
             case R.id.button_ctl_id:
                 // With no network the click does nothing further and the loader is not started.
@@ -100,12 +100,17 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
     }
 
     @Override
+    public void bindViews() {
+
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void bindViews(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
 
         signInButton = rootView.findViewById(R.id.button_ctl_id);
         inputContainer = rootView.findViewById(R.id.rl_container);
@@ -219,7 +224,7 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
         // for the network to drop.
         if (AppHelper.checkNetworkConnected(true)){
             loginPresenter.submitLogin(loginPO);
-            AnalyticsTracker.trackSimpleEvent("SignIn", "EnterPassword");
+            AnalyticsTracker.trackUserActionSimple("SignIn", "EnterPassword");
 
         }
     }
@@ -300,7 +305,7 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
         presenter.setListener(this);
         // Only on a real resume the focus is restored and the loader cleared, so returning from
         // another screen leaves the form usable.
-        if (isResumed) {
+        if (resumed) {
             focusPasswordField();
             setLoading(false);
 
@@ -370,7 +375,7 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
     }
 
     @Override
-    public void onEntryResponse(boolean isSuccess, EntryVO entry) {
+    public void onEntrySuccess(boolean isSuccess, EntryVO entry) {
 
     }
 

@@ -247,7 +247,7 @@ public class SignUpFragment extends MessageInputFragment implements View.OnClick
         signUpPO.setPassword(passwordField.getText().toString());
         signUpPO.setCountryIso(countryIso);
         signUpPO.setCountryCode(countryCode);
-        signUpPresenter.signUp(signUpPO);
+        signUpPresenter.submitSignUp(signUpPO);
     }
 
     @Override

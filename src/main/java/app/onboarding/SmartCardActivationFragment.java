@@ -52,7 +52,7 @@ public class SmartCardActivationFragment extends MessageInputFragment {
     }
 
     @Override
-    public void onAttach2() {
+    public void bindViews() {
 
     }
 
@@ -62,7 +62,7 @@ public class SmartCardActivationFragment extends MessageInputFragment {
     }
 
     @Override
-    public void bindViews(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         activeButton = rootView.findViewById(R.id.smart_card_active_button);
         activeButton.setOnClickListener(this);
         activeMsgButton = rootView.findViewById(R.id.smart_card_active_msg_button);
@@ -203,7 +203,7 @@ public class SmartCardActivationFragment extends MessageInputFragment {
                             activeMsgButton.setVisibility(View.GONE);
                             navigateNext();
                         }
-                    }, ApiClients.ONE_SECOND);
+                    }, ApiClients.baseDelayMillis);
 
                 } else {
                     hideProgress();

@@ -95,7 +95,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
     public void onResume() {
         super.onResume();
         presenter.setBottomInsetListener(this);
-        if (isVisibleToUser) {
+        if (getUserVisibleHint()) {
             focusInputDelayed();// Request name field and show the softkeyboard up on field.
             toggleContinueLoading(false);// Hide loading of continue.
 
@@ -577,7 +577,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
     public void showLogoutDialog() {
         View dialogView = baseActivity.getLayoutInflater().inflate(R.layout
                 .common_alert_dialog, null);
-        final Dialog dialog = DialogUtils.createDialog(baseActivity, dialogView);
+        final Dialog dialog = DialogUtils.showBlockingDialog(baseActivity, dialogView);
         // this allows dismissing the dialog when clicking on outside space
         dialog.setCanceledOnTouchOutside(true);
         Button logoutButton = (Button) dialogView.findViewById(R.id.logout_button);

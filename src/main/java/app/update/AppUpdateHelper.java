@@ -125,7 +125,7 @@ public class AppUpdateHelper
         // isAvailableUpdateCheckDue is last, so the && short-circuit keeps it from recording a
         // timestamp unless the other two conditions hold.
         if (!TextUtils.isEmpty(message) && appstatus == 0 && AppUpdateHelper.isAvailableUpdateCheckDue())
-            DialogUtils.showTwoButtonDialog(context, null, message, context.getString(R.string.update_now),
+            DialogUtils.showConfirmDialog(context, null, message, context.getString(R.string.update_now),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -140,7 +140,7 @@ public class AppUpdateHelper
                         }
                     }, R.style.AppCompatAlertDialogStyle).setCancelable(false);
         else if (!TextUtils.isEmpty(message) && appstatus == 2)
-            DialogUtils.showSingleButtonDialog(context, null, message, context.getString(R.string.update_now),
+            DialogUtils.showCancelableDialog(context, null, message, context.getString(R.string.update_now),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

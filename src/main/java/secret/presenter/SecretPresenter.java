@@ -43,7 +43,7 @@ public class SecretPresenter implements SecretActions, ApiCallback {
     public SecretPresenter(SecretCallback callback) {
         this.userService = ApiClients.mainRepositoryFactory();
         this.reactionService = ApiClients.reactionRepository();
-        this.shareService = ApiClients.feedRootRepository();
+        this.shareService = ApiClients.feedRootRepositoryFactory();
         this.secretService = ApiClients.feedRepositoryFactory();
         this.callback = callback;
         this.subscriptions = new CompositeSubscription();

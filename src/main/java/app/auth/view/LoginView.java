@@ -24,4 +24,31 @@ public interface LoginView extends BaseView {
 
     void onUserInfoUpdate(UserInfo userInfo);
 
+    /**
+     * A sign-in request was sent; the view shows its progress until hideKeyboardProgress.
+     */
+    void onLoginStarted();
+
+    void onLoginCancelled();
+
+    void onLoginFinished();
+
+    void hideKeyboardProgress();
+
+    /**
+     * The presenter's onDetach, sent as a request starts, is the login start.
+     */
+    @Override
+    default void onDetach() {
+        onLoginStarted();
+    }
+
+    /**
+     * The presenter's onAttach2, sent when a request failed, ends the progress.
+     */
+    @Override
+    default void onAttach2() {
+        hideKeyboardProgress();
+    }
+
 }

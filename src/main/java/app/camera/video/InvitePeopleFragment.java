@@ -53,27 +53,27 @@ public class InvitePeopleFragment extends MessageInputFragment {
     }
 
     @Override
-    protected void readArguments() {
+    public void readArguments() {
 
     }
 
     @Override
-    protected void bindViews() {
+    public void bindViews() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_invite_people;
     }
 
     @Override
-    protected void setupData() {
+    public void setupData() {
 
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
 
         UserInfo userInfo= SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
         TextView tvInviteCode=(TextView) rootView.findViewById(R.id.tv_invite_code);
@@ -133,7 +133,7 @@ public class InvitePeopleFragment extends MessageInputFragment {
     }
 
     private void loadReferralStats() {
-        ApiClients.mainRepositoryFactory().o0(new ApiCallback() {
+        ApiClients.mainRepositoryFactory().loadReferInfo(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 ReferVO referVO = (ReferVO) result;

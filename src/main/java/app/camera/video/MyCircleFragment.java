@@ -98,25 +98,25 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
     }
 
     @Override
-    protected void readArguments() {
+    public void readArguments() {
         presenter = new ContactSyncPresenter(this);
     }
 
     @Override
-    protected void bindViews() {
+    public void bindViews() {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_my_circle;
     }
 
     @Override
-    protected void setupData() {
+    public void setupData() {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         topProgressBar = rootView.findViewById(R.id.top_progress_bar);
         loaderView = rootView.findViewById(R.id.loader_view);
         contactsLoaderView = rootView.findViewById(R.id.contacts_loader_view);
@@ -369,7 +369,6 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
     public void onFlagChanged(boolean flagged) {
     }
 
-    @Override
     public void onDismiss() {
     }
 
@@ -511,7 +510,7 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
                 try {
                     PhoneBookRequestModel phoneBookRequestModel = app.contacts.sync3.ContactSync.collectPhoneBook(
                             SagoonApplication.getAppContext());
-                    if (CollectionUtils.isEmpty(phoneBookRequestModel.getContact_list())) {
+                    if (CollectionUtils.isNullOrEmpty(phoneBookRequestModel.getContact_list())) {
                         showLoadingState(false);
                         showInviteOnlyItems();
                         return;

@@ -211,7 +211,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
         connect_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.trackUserLocationAction("My_Circle","My Circle Screen","Contact Permission Allow",SagoonApplication.getInstance().getUser().getUserId());
+                AnalyticsTracker.trackUserLocationAction("My_Circle","My Circle Screen","Contact Permission Allow",SagoonApplication.getInstance().getPreferenceHelper().getUserInfo());
                 dialog.dismiss();
                 requestContactsAccess();
             }
@@ -220,7 +220,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
         not_now_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.trackUserLocationAction("My_Circle","My Circle Screen","Not Now Clicked", SagoonApplication.getInstance().getUser().getUserId());
+                AnalyticsTracker.trackUserLocationAction("My_Circle","My Circle Screen","Not Now Clicked", SagoonApplication.getInstance().getPreferenceHelper().getUserInfo());
                 dialog.dismiss();
             }
         });
@@ -300,14 +300,14 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
 
 
     @Override
-    public void readPhoneBook() {
+    public void bindViews() {
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.bt_connect:
-                AnalyticsTracker.trackUserLocationAction("Story_Share","Secret Listing Screen","Access My Contacts Button Clicked", SagoonApplication.getInstance().getUser().getUserId());
+                AnalyticsTracker.trackUserLocationAction("Story_Share","Secret Listing Screen","Access My Contacts Button Clicked", SagoonApplication.getInstance().getPreferenceHelper().getUserInfo());
                 requestContactsAccess();
                 break;
             case R.id.iv_back_icon_id:
@@ -355,7 +355,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
         // showPermissionRationale. Only the first result is checked because a single permission is
         // requested.
         if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            AnalyticsTracker.trackUserLocationAction("Story_Share","Secret Listing Screen","Contact Permission Allow", SagoonApplication.getInstance().getUser().getUserId());
+            AnalyticsTracker.trackUserLocationAction("Story_Share","Secret Listing Screen","Contact Permission Allow", SagoonApplication.getInstance().getPreferenceHelper().getUserInfo());
             fetchContacts();
         } else {
             // After a denial that can still be explained, the in-app access popup is offered
@@ -377,7 +377,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
     }
 
     @Override
-    public void onSelectionChanged(boolean hasSelection) {
+    public void onFlagChanged(boolean hasSelection) {
         // The header colour signals whether the post action has a selection to send.
         tv_header.setTextColor(baseActivity.getResources().getColor(hasSelection ? R.color.blue_4440c7 : R.color.black_3c3c3c));
     }
@@ -396,13 +396,16 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
     }
 
     @Override
+    public void onAttach2() {
+        hideLoader();
+    }
+
     public void hideLoader() {
         if (loader_view != null) {
             loader_view.setVisibility(View.GONE);
         }
     }
 
-    @Override
     public void setupListeners() {
     }
 
@@ -490,7 +493,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
                 });
                 ContactSync.setValidContacts(0);
                 ContactSync.setSyncedContacts(0);
-                AnalyticsTracker.trackContactsImport("Story_Share","Secret Listing Screen","Contacts Fetched Success", SagoonApplication.getInstance().getUser().getUserId(),ContactSync.getValidContacts(),this.contacts.size());
+                AnalyticsTracker.trackContactSyncEvent("Story_Share","Secret Listing Screen","Contacts Fetched Success", SagoonApplication.getInstance().getPreferenceHelper().getUserInfo(),ContactSync.getValidContacts(),this.contacts.size());
                 top_progress_bar.setVisibility(View.GONE);
                 tv_header.setVisibility(View.VISIBLE);
                 isContactFetched=true;
@@ -592,7 +595,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
     }
 
     private void fetchContacts() {
-        AnalyticsTracker.trackUserLocationAction("Story_Share","Secret Listing Screen","Fetch Contacts Called", SagoonApplication.getInstance().getUser().getUserId());
+        AnalyticsTracker.trackUserLocationAction("Story_Share","Secret Listing Screen","Fetch Contacts Called", SagoonApplication.getInstance().getPreferenceHelper().getUserInfo());
         rl_connect_view_contanier.setVisibility(View.GONE);
         rl_invite_container.setVisibility(View.GONE);
         contacts_loader_view.setVisibility(View.VISIBLE);
@@ -604,7 +607,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
                 try {
                     final PhoneBookRequestModel phoneBook = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
                     // An empty phone book skips the upload and offers invites instead.
-                    if (CollectionUtils.isEmpty(phoneBook.getContact_list())) {
+                    if (CollectionUtils.isNullOrEmpty(phoneBook.getContact_list())) {
                         hideLoader();
                         rl_connect_view_contanier.setVisibility(View.GONE);
                         rl_invite_container.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class ContactSyncPresenter implements ContactSyncView, ContactResultListe
      public ContactSyncPresenter(ContactsView view) {
 
         this.view = view;
-        this.api = ApiClients.getApiRequests();
+        this.api = ApiClients.lambdaRepositoryFactory();
         this.requestExecutor = new CompositeSubscription();
      }
 

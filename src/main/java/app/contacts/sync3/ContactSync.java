@@ -121,7 +121,7 @@ public class ContactSync {
 
                 } while (phones.moveToNext());
             } catch (Exception e) {
-                ErrorReporter.handleException(e);
+                ErrorReporter.report(e);
             } finally {
                 phones.close();
             }

@@ -49,7 +49,7 @@ import java.util.List;
 			listener.onCodesLoaded(readBundledCodes());
 
 			/*-----fetch from server---*/
-			ApiRequests apiRequests = ApiClients.configRepositoryFactory();
+			ApiRequests apiRequests = ApiClients.onboardingRepositoryFactory();
 			// On failure the listener gets a second callback with the cached list, so it may be
 			// told twice: once with the bundled list and once from the cache.
 			apiRequests.getCountryCodes(new ApiCallback() {

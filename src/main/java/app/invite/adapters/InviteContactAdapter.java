@@ -196,7 +196,7 @@ public class InviteContactAdapter extends RecyclerView.Adapter<InviteContactAdap
     public final void showCarrierWarning(final int position) {
 
         View entryView = this.activity.getLayoutInflater().inflate(R.layout.popup_common, null);
-        final Dialog builder = DialogUtils.showDialog(activity, activity.getString(R.string.your_carrier_may_charge), entryView);
+        final Dialog builder = DialogUtils.showMessageDialog(activity, activity.getString(R.string.your_carrier_may_charge), entryView);
 
         Button okButton = (Button) entryView.findViewById(R.id.bt_ok);
         okButton.setText(this.activity.getString(R.string.send_sms));

@@ -26,4 +26,10 @@ public interface AuthView extends BaseView {
     void onEntrySuccess(boolean alreadyExists, EntryVO entryVO);
 
     void showError(String errors);
+
+    /**
+     * Ends a loading state before the next screen opens; no-op unless the view has one.
+     */
+    default void hideLoader() {
+    }
 }

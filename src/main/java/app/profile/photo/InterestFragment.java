@@ -28,7 +28,7 @@ import com.obvotor.model.vo.secrets.ProfileTopicsVO;
 import app.analytics.AnalyticsTracker;
 import app.callback.ApiCallback;
 import app.callback.ResponseCallback;
-import app.common.ContextProvider;
+import app.util.ContextProvider;
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
 import app.navigation.ScreenNavigator;
@@ -437,7 +437,7 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
      */
     public void showPartialLogoutDialog() {
         View mView = baseActivity.getLayoutInflater().inflate(R.layout.common_alert_dialog, null);
-        final Dialog mBottomSheetDialog = DialogUtils.showDialog(baseActivity, mView);
+        final Dialog mBottomSheetDialog = DialogUtils.showBlockingDialog(baseActivity, mView);
         mBottomSheetDialog.setCanceledOnTouchOutside(true);
         Button logOutButton = mView.findViewById(R.id.logout_button);
         Button cancelButton = mView.findViewById(R.id.cancel_button);

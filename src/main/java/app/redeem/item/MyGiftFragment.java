@@ -145,7 +145,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
                 if (isSearchMode(MyGiftFragment.this)) {
                     if (getSearchPage(MyGiftFragment.this) != 0) {
                         getSwipeRefreshLayout(MyGiftFragment.this).setRefreshing(true);
-                        MyGiftFragment.this.onLoadMore(LoadDirection.BOTTOM);
+                        MyGiftFragment.this.loadMoreItems(LoadDirection.BOTTOM);
                     } else {
                         getSwipeRefreshLayout(MyGiftFragment.this).setRefreshing(false);
                         getSwipeRefreshLayout(MyGiftFragment.this).setEnabled(false);
@@ -153,7 +153,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
                 } else {
                     if (getPage(MyGiftFragment.this) != 0) {
                         getSwipeRefreshLayout(MyGiftFragment.this).setRefreshing(true);
-                        MyGiftFragment.this.onLoadMore(LoadDirection.BOTTOM);
+                        MyGiftFragment.this.loadMoreItems(LoadDirection.BOTTOM);
                     } else {
                         getSwipeRefreshLayout(MyGiftFragment.this).setRefreshing(false);
                         getSwipeRefreshLayout(MyGiftFragment.this).setEnabled(false);
@@ -212,7 +212,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
     }
 
     @Override
-    public void onLoadMore(LoadDirection loadDirection) {
+    public void loadMoreItems(LoadDirection loadDirection) {
         // Checks only page, not searchPage, even when called from the search branch of the scroll
         // listener; the listener has already checked searchPage itself.
         if (page != 0) {
@@ -368,7 +368,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 // The server's page value drives paging: zero means no further page, and the
-                // scroll listener and onLoadMore then stop requesting and disable pull-to-refresh.
+                // scroll listener and loadMoreItems then stop requesting and disable pull-to-refresh.
                 searchPage = data.getPage();
                 if(searchPage==0){
                     swipeRefreshLayout.setEnabled(false);

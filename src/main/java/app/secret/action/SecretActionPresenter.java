@@ -34,9 +34,9 @@ import rx.subscriptions.CompositeSubscription;
 public class SecretActionPresenter implements SecretActionsApi, ApiCallback {
 	public SecretActionsView view;
 	public ApiRequests secretApi = ApiClients.mainRepositoryFactory();
-	public ApiRequests reactionApi = ApiClients.reactionRepositoryFactory();
-	public ApiRequests shareApi = ApiClients.shareRepositoryFactory();
-	public ApiRequests reportApi = ApiClients.reportRepositoryFactory();
+	public ApiRequests reactionApi = ApiClients.reactionRepository();
+	public ApiRequests shareApi = ApiClients.feedRootRepositoryFactory();
+	public ApiRequests reportApi = ApiClients.feedRepositoryFactory();
 	public CompositeSubscription subscriptions = new CompositeSubscription();
 
 	public SecretActionPresenter( SecretActionsView sagoonView ) {

@@ -1663,10 +1663,10 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final void bindProfile(MyProfileInfoVO vo, ImageViewHolder holder, int position) {
         SecretInfo secretInfo = vo.getSecretInfo();
         if (secretInfo != null) {
-            holder.postsCount.setText(NumberFormatter.format(secretInfo.getPosts()));
-            holder.viewsCount.setText(NumberFormatter.format(secretInfo.getViews()));
-            holder.likesCount.setText(NumberFormatter.format(secretInfo.getLikes()));
-            holder.coinsCount.setText(NumberFormatter.format(secretInfo.getCoins()));
+            holder.postsCount.setText(NumberFormatter.formatCount(secretInfo.getPosts()));
+            holder.viewsCount.setText(NumberFormatter.formatCount(secretInfo.getViews()));
+            holder.likesCount.setText(NumberFormatter.formatCount(secretInfo.getLikes()));
+            holder.coinsCount.setText(NumberFormatter.formatCount(secretInfo.getCoins()));
         }
         UserInfo user = vo.getUser();
         holder.profileName.setText(user.getFullName());
@@ -1760,7 +1760,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.tagline.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SecretFeedAdapter.this.listener.onTaglineClicked(tagline);
+                        SecretFeedAdapter.this.listener.onUserClick(tagline);
                     }
                 });
             } else {
@@ -1770,7 +1770,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.tagline.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SecretFeedAdapter.this.listener.onAddTaglineClicked(tagline);
+                        SecretFeedAdapter.this.listener.onLinkClick(tagline);
                         AnalyticsTracker.logEvent("Profile_Settings", "My Profile Screen", "Add Tagline Clicked",
                                 SagoonApplication.getInstance().getPreferenceHelper().getUserInfo());
                     }
@@ -1831,7 +1831,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!topicName.isEmpty()) {
                 holder.topicName.setText(topicName);
             } else {
-                HashMap topics = SagoonApplication.getInstance().getPreferenceHelper().getTopics();
+                HashMap topics = SagoonApplication.getInstance().getPreferenceHelper().getTopicMap();
                 if (topics != null && topics.containsKey("" + secret.getTopic_id())) {
                     holder.topicName.setText(((Topic) topics.get("" + secret.getTopic_id())).getTopic());
                 } else {
@@ -1850,22 +1850,22 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             holder.topicName.setText(activity.getResources().getString(R.string.default_topic_title));
         }
-        holder.postDate.setText(DateTimeUtils.getTimeAgo(secret.getTimestamp()));
+        holder.postDate.setText(DateTimeUtils.timeAgo(secret.getTimestamp()));
         bindSecretHeader(secret, holder, position);
         bindContent(holder, secret);
         bindSecretImage(holder, secret.getSecretImg(), secret.getColorCodes(), position, secret);
         bindSecretActions(secret, holder, position);
         holder.shareCount.setVisibility(View.VISIBLE);
-        holder.shareCount.setText(new StringBuilder().append(NumberFormatter.format(secret.getSharedCount().intValue()))
+        holder.shareCount.setText(new StringBuilder().append(NumberFormatter.formatCount(secret.getSharedCount().intValue()))
                 .append(secret.getSharedCount().intValue() > 1 ? " Shares" : " Share").toString());
         if (SagoonApplication.getInstance().getPreferenceHelper().getUserInfo() != null) {
             UserInfo info = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
             AppHelper.loadImageWithInitials(info.getProfileImage(), holder.postedByImage2, info.getShortName());
         }
         if (secret.getUserViewCount().intValue() > 1) {
-            holder.viewCount.setText(NumberFormatter.format(secret.getUserViewCount().intValue()) + activity.getResources().getString(R.string.views));
+            holder.viewCount.setText(NumberFormatter.formatCount(secret.getUserViewCount().intValue()) + activity.getResources().getString(R.string.views));
         } else {
-            holder.viewCount.setText(NumberFormatter.format(secret.getUserViewCount().intValue()) + activity.getResources().getString(R.string.view));
+            holder.viewCount.setText(NumberFormatter.formatCount(secret.getUserViewCount().intValue()) + activity.getResources().getString(R.string.view));
         }
         SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
         bindShareInfo(holder, secret, position);
@@ -1913,10 +1913,10 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TopNewsHeadlinesVO news = (TopNewsHeadlinesVO) items.get(position);
         holder.lastUpdatedText.setText(news.getUpdated_label());
         int index;
-        if (NewsPrefs.getCurrentIndex() > 0 && NewsPrefs.getCurrentIndex() < news.getHeadlines().size()) {
-            index = NewsPrefs.getCurrentIndex();
+        if (NewsPrefs.getNewsShowPosition() > 0 && NewsPrefs.getNewsShowPosition() < news.getHeadlines().size()) {
+            index = NewsPrefs.getNewsShowPosition();
         } else {
-            NewsPrefs.setCurrentIndex(0);
+            NewsPrefs.setNewsShowPosition(0);
             index = 0;
         }
         Secret secret = ((Headline) news.getHeadlines().get(index)).getSecret();
@@ -2026,17 +2026,17 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Segments before the current headline are drawn full, the current one shows its
                 // saved progress when that is above zero, and later ones stay empty. For example,
                 // with 4 headlines, index 2 and progress 40, the bars read 100, 100, 40, 0.
-                if (i < NewsPrefs.getCurrentIndex()) {
+                if (i < NewsPrefs.getNewsShowPosition()) {
                     bar.setProgress(100);
-                } else if (i == NewsPrefs.getCurrentIndex() && NewsPrefs.getCurrentProgress() > 0) {
-                    bar.setProgress(NewsPrefs.getCurrentProgress());
+                } else if (i == NewsPrefs.getNewsShowPosition() && NewsPrefs.getNewsShowProgress() > 0) {
+                    bar.setProgress(NewsPrefs.getNewsShowProgress());
                 }
                 bar.getIndeterminateDrawable()
                         .setColorFilter(activity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
                 bar.getProgressDrawable()
                         .setColorFilter(activity.getResources().getColor(R.color.black_f5f5f5), PorterDuff.Mode.SRC_IN);
                 holder.progressBar.addView(bar);
-                new ProgressBarHolder().attach(bar);
+                new ProgressBarHolder().setProgressBar(bar);
             }
         } catch (Exception e) {}
     }
@@ -3171,7 +3171,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public final String getCitiesText(int cityCount) {
         return cityCount == 1 ? cityCount + activity.getResources().getString(R.string.city)
-                : NumberFormatter.format(cityCount) + activity.getResources().getString(R.string.cities);
+                : NumberFormatter.formatCount(cityCount) + activity.getResources().getString(R.string.cities);
     }
 
     public void removeHandlerCallbacks() {
@@ -3284,7 +3284,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (secret.getSharedBy().size() >= 2) {
                 holder.andText.setVisibility(View.VISIBLE);
                 holder.sharedOthers.setVisibility(View.VISIBLE);
-                holder.sharedOthers.setText(" " + NumberFormatter.format(secret.getSharedBy().size() - 1) + " "
+                holder.sharedOthers.setText(" " + NumberFormatter.formatCount(secret.getSharedBy().size() - 1) + " "
                         + activity.getResources().getString(R.string.others));
             } else {
                 holder.andText.setVisibility(View.GONE);
@@ -3305,13 +3305,13 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Only status 1 updates the cache; any other status leaves the map and the row
             // unchanged.
             if (vo.getStatus() == 1) {
-                HashMap<String, Topic> topicMap = SagoonApplication.getInstance().getDataManager().getTopicMap();
+                HashMap<String, Topic> topicMap = SagoonApplication.getInstance().getPreferenceHelper().getTopicMap();
                 // The map may not exist yet, so the first response creates it before storing.
                 if (topicMap == null) {
                     topicMap = new HashMap<>();
                 }
                 topicMap.put(vo.getTopicId(), vo.getTopic());
-                SagoonApplication.getInstance().getDataManager().setTopicMap(topicMap);
+                SagoonApplication.getInstance().getPreferenceHelper().saveTopicMap(topicMap);
                 // The response may arrive off the main thread, and RecyclerView notifications must
                 // run on the UI thread.
                 activity.runOnUiThread(new Runnable() {
@@ -3356,7 +3356,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             MyProfileInfoVO vo = (MyProfileInfoVO) newItems.get(0);
             // Rank type 0 means there is no rank change to show.
             if (vo.getUser().getRank().getType() != 0) {
-                listener.showRankUpdate(vo, pageIndex, isVisible);
+                listener.onProfileClick(vo, pageIndex, isVisible);
             }
         }
     }
@@ -3388,7 +3388,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TopicDetailByIdPO po = new TopicDetailByIdPO();
         po.setTopic_id(topicId);
         po.setCountry_id(count);
-        ApiClients.getInstance().getTopicDetailById(new ApiCallback() {
+        ApiClients.mainRepositoryFactory().getTopicDetailById(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onTopicDetailReceived(response, position);
@@ -3509,7 +3509,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The row is refreshed before the listener is told, so the listener sees the updated
         // counts.
         updateItemAt(items, position);
-        listener.onReactionChanged(position, oldReaction, newReaction);
+        listener.onRangeChanged(position, oldReaction, newReaction);
     }
 
     @Override

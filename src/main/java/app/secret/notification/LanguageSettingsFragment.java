@@ -86,10 +86,10 @@ public class LanguageSettingsFragment extends MessageInputFragment {
 
     public void initViews() {
 
-        notificationRow = (RelativeLayout) Y.findViewById(R.id.rl_notification);
-        storyRow = (RelativeLayout) Y.findViewById(R.id.rl_story);
-        privacyRow = (RelativeLayout) Y.findViewById(R.id.rl_privacy);
-        languageRow = (RelativeLayout) Y.findViewById(R.id.rl_language);
+        notificationRow = (RelativeLayout) getView().findViewById(R.id.rl_notification);
+        storyRow = (RelativeLayout) getView().findViewById(R.id.rl_story);
+        privacyRow = (RelativeLayout) getView().findViewById(R.id.rl_privacy);
+        languageRow = (RelativeLayout) getView().findViewById(R.id.rl_language);
 
 
         notificationRow.setOnClickListener(this);
@@ -159,7 +159,7 @@ public class LanguageSettingsFragment extends MessageInputFragment {
 
             if (languages != null) {
                 for (final Language language : languages) {
-                    CheckBox cb = new MaterialCheckBox(Z);
+                    CheckBox cb = new MaterialCheckBox(getActivity());
                     cb.setText(language.getLanguage_label());
                     if (language.isFollowing()) {
                         cb.setChecked(true);
@@ -283,7 +283,7 @@ public class LanguageSettingsFragment extends MessageInputFragment {
             lFollow.setUnfollow_language(unfollowList.toArray());
             // hideLoading runs on both success and failure. The request is asynchronous, so the
             // saves below do not wait for its result.
-            ApiClients.getInstance().manageLanguages(new ApiCallback() {
+            ApiClients.mainRepositoryFactory().manageLanguageSelection(new ApiCallback() {
 
                 @Override
                 public void onFailure(Object failedResponse) {

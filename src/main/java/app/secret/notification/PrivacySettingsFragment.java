@@ -61,7 +61,6 @@ public class PrivacySettingsFragment extends MessageInputFragment implements Sec
         refreshBlockedText();
     }
 
-    @Override
     public void showProgress() {
         if(progressDialog == null) {
             // The dialog is created once and shown again on later calls.
@@ -130,9 +129,9 @@ public class PrivacySettingsFragment extends MessageInputFragment implements Sec
 
 
     public void initViews() {
-        blockedInfoView = (TextView) Y.findViewById(R.id.tv_block_users_info);
+        blockedInfoView = (TextView) getView().findViewById(R.id.tv_block_users_info);
 
-        RelativeLayout blockedPeople = (RelativeLayout) Y.findViewById(R.id.rl_blocked_connections);
+        RelativeLayout blockedPeople = (RelativeLayout) getView().findViewById(R.id.rl_blocked_connections);
         blockedPeople.setOnClickListener(this);
     }
 
@@ -142,7 +141,7 @@ public class PrivacySettingsFragment extends MessageInputFragment implements Sec
 
 
     @Override
-    public void hideProgress() {
+    public void onAttach2() {
         if(progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

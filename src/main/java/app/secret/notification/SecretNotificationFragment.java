@@ -50,7 +50,6 @@ public class SecretNotificationFragment extends MessageInputFragment implements
 	 * Reuses a single dialog instance and only shows it again if it is hidden, so repeated calls
 	 * never stack dialogs.
 	 */
-	@Override
 	public void showProgress() {
 		if (progressDialog == null)
 			progressDialog = ProgressDialog.show(getActivity(), null,
@@ -104,7 +103,7 @@ public class SecretNotificationFragment extends MessageInputFragment implements
 	 * showing.
 	 */
 	@Override
-	public void hideProgress() {
+	public void onAttach2() {
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 	}

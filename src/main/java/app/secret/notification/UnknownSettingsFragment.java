@@ -42,7 +42,6 @@ public class UnknownSettingsFragment extends MessageInputFragment implements Sec
         AppHelper.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
 	}
 
-	@Override
 	public void showProgress() {
 		if (progressDialog == null)
 			progressDialog = ProgressDialog.show(getActivity(), null,
@@ -88,7 +87,7 @@ public class UnknownSettingsFragment extends MessageInputFragment implements Sec
 	}
 
 	@Override
-	public void hideProgress() {
+	public void onAttach2() {
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 	}

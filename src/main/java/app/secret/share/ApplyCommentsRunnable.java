@@ -28,7 +28,7 @@ public class ApplyCommentsRunnable implements Runnable {
         secret.setCommentCount(comments.size());
         FeedController feedController = commentsCallback.feedController;
 
-        feedController.apiRequests.loadAllScratchItems(feedController.apiCallback,
+        feedController.feedAdapter.updateItemAt(feedController.items,
                 commentsCallback.position);
 
     }

@@ -30,10 +30,10 @@ public class CommentsCallback implements ApiCallback {
         // Map values have no fixed order, which is why the comments are sorted before use.
         ArrayList voArrayList = new ArrayList<>(map2.values());
        final List comments = feedController.mapComments(voArrayList);
-        FeedController.sortComments(comments);
+        FeedController.sortCommentsByTime(comments);
 
         // The secret and feed are changed only on the UI thread, never on the calling thread.
-        FeedController.getActivity(feedController).runOnUiThread(new ApplyCommentsRunnable(this, comments));
+        feedController.getActivity().runOnUiThread(new ApplyCommentsRunnable(this, comments));
 
 
     }

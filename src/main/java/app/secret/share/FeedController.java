@@ -890,6 +890,11 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             onPullDirectionChanged(LoadDirection.TOP);
         }
 
+        @Override
+        public void onNewsClicked() {
+            showLanguageDialog();
+        }
+
         // Sends the share request and records a traction event carrying the secret id.
         public final void shareSecret(String secretId) {
             ShareSecretPO shareSecretPO = new ShareSecretPO();
@@ -1332,7 +1337,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         if (activity instanceof TopicListener) topicListener = (TopicListener) activity;
         if (activity instanceof FeedCallbacks) callback = (FeedCallbacks) activity;
         if (activity instanceof MediaUploadCallback) listener = (MediaUploadCallback) activity;
-        if (activity instanceof ProfileListener) profileListener = (ProfileListener) activity;
+        if (activity instanceof ProfileListener) mediaController = (ProfileListener) activity;
     }
 
     /**
@@ -1401,7 +1406,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        toggleListener = (ToggleListener) context;
+        contactSyncer = (ToggleListener) context;
     }
 
     /**
@@ -1681,7 +1686,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     rateDialog.dismiss();
                     AnalyticsTracker.trackReportAbuse("Report Abuse", "" + reportSecretPO.getSecretId(), reportSecretPO.getReason());
                 } else {
-                    contactSyncer.showToast(FeedController.this.getString(R.string.select_reason_to_report));
+                    contactSyncer.onValueSet(FeedController.this.getString(R.string.select_reason_to_report));
                 }
 
             }
@@ -1723,7 +1728,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
     // Gathers the people that can be tagged: synced contacts on Sagoon, the author, sharers and commenters.
     public void collectTaggableContacts(CreatedBy createdBy, List<NewComment> comments, List<SharedBy> sharedByList) {
-        int syncStatus = ContactSync.getSyncStatus();
+        int syncStatus = ContactSync.getValidContacts();
         ArrayList<ContactVO> contactList = this.contacts;
         // Synced contacts are added only when the sync status is zero or below, and only those
         // flagged as in the app.
@@ -2468,7 +2473,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public List<Object> trackingItems;
     public View trackingView;
     public int pageIndex;
-    public List<Object> feedItems = new ArrayList<>();
+    public List<Object> feedItems = items;
 
     /**
      * Stores the secret as hidden for the user and posts the hide event matching the chosen menu item.
@@ -2490,12 +2495,12 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         lastMenuAction = menuId;
         switch (menuId) {
             case R.id.hide:
-                EventBus.getDefault().post(new HideSecretEvent(((Secret) feedItems.get(selectedPosition2)).getId(), view));
+                EventBus.getDefault().post(new TextViewHolder(((Secret) feedItems.get(selectedPosition2)).getId(), view));
                 AppHelper.showSnackBar(this, view, getString(R.string.secret_hidden));
                 break;
             case R.id.hide_from_contact: {
                 String[] contactIds = {"" + secret.getCreatedBy().getId()};
-                EventBus.getDefault().post(new HideContactsEvent(contactIds, view));
+                EventBus.getDefault().post(new StringArrayViewHolder(contactIds, view));
                 AppHelper.showSnackBar(this, view, getString(R.string.secret_hidden));
                 break;
             }
@@ -2510,7 +2515,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     topicIds[index] = iterator.next().getId().toString();
                     index++;
                 }
-                EventBus.getDefault().post(new HideTopicsEvent(topicIds, view));
+                EventBus.getDefault().post(new ItemsViewPair(topicIds, view));
                 AppHelper.showSnackBar(this, view, getString(R.string.secret_hidden));
                 break;
             }
@@ -2526,7 +2531,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     }
 
     public void scrollFeedToTop() {
-        feedAdapter.scrollToPosition(0);
+        secretsList.scrollToPosition(0);
     }
 
     @Override
@@ -2633,7 +2638,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     .saveUserInfo(currentUser);
         }
 
-        ((ProfileActivity) activity).bindUser(currentUser,
+        ((ProfileActivity) activity).setupUserToolbar(currentUser,
                 secret.getUser().isAllowBlockUnblock());
     }
 
@@ -2715,7 +2720,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
             // Both callbacks ignore the result, so the local cache and the feed reload below go
             // ahead whatever the server answers.
-            ApiClients.getInstance().manageLanguages(new ApiCallback() {
+            ApiClients.mainRepositoryFactory().manageLanguageSelection(new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
 
@@ -3339,20 +3344,20 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     }
 
     /**
-     * feedItems is replaced with a new list on each call. Each country is added before buildCities
+     * trackingItems is replaced with a new list on each call. Each country is added before buildCities
      * runs for it, so country entries precede their cities. Only the returned list is sorted.
      */
     public final List<ViewedCountry> buildViewedCountries(Map<String, CountryVO> countries) {
         List<ViewedCountry> countryList = new ArrayList<>();
-        feedItems= new ArrayList<>();
+        trackingItems= new ArrayList<>();
         // The entry set is copied before iterating, so the loop works over a snapshot of the map.
         for (Map.Entry<String, CountryVO> stringCountryVOEntry : new ArrayList<>(countries.entrySet())) {
             ViewedCountry country = new ViewedCountry();
             country.setName(((CountryVO) ((Map.Entry) stringCountryVOEntry).getValue()).getCountryName());
             country.setFlag(((CountryVO) ((Map.Entry) stringCountryVOEntry).getValue()).getFlag());
             country.setIso(((CountryVO) ((Map.Entry) stringCountryVOEntry).getValue()).getCountryIso());
-            feedItems.add(country);
-            List<City> cityList = buildCities(((CountryVO) ((Map.Entry) stringCountryVOEntry).getValue()), country, feedItems);
+            trackingItems.add(country);
+            List<City> cityList = buildCities(((CountryVO) ((Map.Entry) stringCountryVOEntry).getValue()), country, trackingItems);
             country.setCities(cityList);
             countryList.add(country);
         }
@@ -3730,7 +3735,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         }
         ShareSecretPO shareSecretPO = new ShareSecretPO();
         shareSecretPO.setSecret_id(secret.getId());
-        ApiClients.getMainRepositoryFactory().shareSecretCount(new ApiCallback() {
+        ApiClients.mainRepositoryFactory().loadShareCount(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
 
@@ -3916,7 +3921,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         }
         ShareSecretPO shareSecretPO = new ShareSecretPO();
         shareSecretPO.setSecret_id(secret.getId());
-        ApiClients.getFeedRootRepository().fetchSecretTracking(new ApiCallback() {
+        ApiClients.feedRootRepositoryFactory().loadTrackingViewsCount(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (response instanceof SecretTrackingVO) {
@@ -3988,8 +3993,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             openSecretInfo.setSrc(response.getSrc());
             openSecretInfo.setNext(response.getNext());
             // The src and next values are also copied into DashboardActivity's static fields.
-            DashboardActivity.lastLogoutFlag2 = response.getNext();
-            DashboardActivity.lastLogoutFlag = response.getSrc();
+            DashboardActivity.feedNext = response.getNext();
+            DashboardActivity.feedSrc = response.getSrc();
             // The saved follow/unfollow flag is cleared on a top pull or whenever it is set.
             if (adapterHost == LoadDirection.TOP || SagoonApplication.getInstance().getPreferenceHelper().getFollowUnfollowState()) {
                 SagoonApplication.getInstance().getPreferenceHelper().saveFollowUnfollowState(false);
@@ -4307,7 +4312,6 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         return super.getView();
     }
 
-    @Override
     public void i5(Bundle savedInstanceState) {
         accessController = new ContactSyncPresenter(this);
     }
@@ -4371,7 +4375,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             feedAdapter.onItemRemoved(selectedPosition2);
             showReportConfirmDialog();
         } else {
-            contactSyncer.showMessage(reportSecretVO.getMessage());
+            contactSyncer.onValueSet(reportSecretVO.getMessage());
         }
     }
 
@@ -4449,9 +4453,9 @@ public class FeedController extends MessageInputFragment implements SecretView, 
      */
     public final void scrollToCountry(ViewedCountry country, LinearLayoutManager layoutManager) {
         try {
-            for (int i = 0; i < feedItems.size(); i++) {
-                if ((feedItems.get(i) instanceof ViewedCountry) &&
-                        ((ViewedCountry) feedItems.get(i)).getName().trim().equalsIgnoreCase(country.getName())) {
+            for (int i = 0; i < trackingItems.size(); i++) {
+                if ((trackingItems.get(i) instanceof ViewedCountry) &&
+                        ((ViewedCountry) trackingItems.get(i)).getName().trim().equalsIgnoreCase(country.getName())) {
                     layoutManager.scrollToPositionWithOffset(i, 0);
                 }
             }
@@ -5065,7 +5069,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
     public final void loadViewDetail(ViewDetail viewDetail) {
 
-        ApiClients.executeRepository().sendViewDetail(new ApiCallback() {
+        ApiClients.executeRepositoryFactory().postStoryView(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
 
@@ -5975,7 +5979,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             for (Headline headline : topNews.getHeadlines()) {
                 if (headline.getSecret().getId().equalsIgnoreCase(info.title)) {
                     topNews.getHeadlines().remove(headline);
-                    feedAdapter.topNewsAdapter.onStoriesChanged(topNews);
+                    feedAdapter.setItems(items);
                     throw null;
                 }
             }
@@ -6371,11 +6375,11 @@ public class FeedController extends MessageInputFragment implements SecretView, 
      */
     @Subscribe
     public void onEvent(ImageInfo imageInfo) {
-        profileInfo.getUser().setProfileImage(imageInfo.getImageUrl());
-        profileInfo.getUser().setLocalpath(imageInfo.getLocalPath());
+        profileInfo.getUser().setProfileImage(imageInfo.getLabel());
+        profileInfo.getUser().setLocalpath(imageInfo.getImagePath());
         profileInfo.getUser().setDefaultImage(imageInfo.isDefaultImage() ? 1 : 0);
         feedAdapter.notifyItem(0);
-        this.updateProfileImage(imageInfo.getImageUrl());
+        this.updateProfileImage(imageInfo.getLabel());
     }
 
     /**
@@ -6406,7 +6410,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
      */
     @Subscribe
     public void onEvent(LabelHolder labelHolder) {
-        currentSecretId = labelHolder.getSecretId();
+        currentSecretId = labelHolder.getLabel();
         hasMoreItems = true;
         if (!containsSecret(currentSecretId)) {
             loadSecretById(currentSecretId, false);

@@ -51,4 +51,7 @@ public interface SecretFeedListener {
     void onDeleteClick(int position);
 
     void onRefresh();
+
+    /** The top news card was tapped. */
+    void onNewsClicked();
 }

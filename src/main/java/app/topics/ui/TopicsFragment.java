@@ -66,7 +66,7 @@ public class TopicsFragment extends MessageInputFragment implements ResponseCall
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the base class already sees this screen name when it runs.
-        screenName = "My Circle";
+        pendingMessage = "My Circle";
         super.onCreate(savedInstanceState);
         // Registers this fragment on the event bus so onEvent receives UserBean posts.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);

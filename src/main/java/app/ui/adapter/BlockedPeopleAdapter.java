@@ -417,7 +417,7 @@ public class BlockedPeopleAdapter extends RecyclerView.Adapter implements View.O
         }
     }
 
-    public class BlockedHeaderViewHolder extends RecyclerView.ViewHolder {
+    public static class BlockedHeaderViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView headerText;
 

@@ -93,7 +93,7 @@ public class TopicsAdapter extends RecyclerView.Adapter implements View.OnClickL
         return new TopicsAdapter.TopicViewHolder(v);
     }
 
-    public class TopicViewHolder extends RecyclerView.ViewHolder {
+    public static class TopicViewHolder extends RecyclerView.ViewHolder {
 
         public CircleImageView icon;
         public TextView nameText;

@@ -114,6 +114,9 @@ public class DashboardActivity extends BaseActivityWithDrawer
         MediaUploadCallback, ProfileListener, ProfileView, FeedController.FeedCallbacks, NotificationsFragment.SmartCardDisplayListener, ActionListener, ContactCallback {
     public static String statusFlag = "0";
     public static String syncFlag = "0";
+    /** The feed's paging values (next page, source) of the last page loaded, kept across feed fragments. */
+    public static String feedNext = "";
+    public static String feedSrc = "";
 
     public boolean smartCardVisible;
     public Bundle pendingBundle;
@@ -550,14 +553,14 @@ public class DashboardActivity extends BaseActivityWithDrawer
                 DatabaseHelper dbHelper = DatabaseHelper.getInstance(this);
                 try {
                     // Only act on pushes whose chat room is stored locally
-                    if (dbHelper.findById(Rooms.class, pushModel.getRoom()) != null) {
+                    if (dbHelper.findRoomByName(Rooms.class, pushModel.getRoom()) != null) {
                         if (currentFragment instanceof FeedController) {
                             FeedController storiesFragment = (FeedController) currentFragment;
                             storiesFragment.handleNotificationPush(pushModel);
                         } else {
                             // With no feed fragment shown, the home tab is selected only while the
                             // MQTT service runs, and the push model is dropped either way.
-                            if(MQTTService.getInstance().isRunning())
+                            if(MQTTService.getInstance().connected)
                                 selectTab(R.id.menu_item_home, false);
                             pushModel = null;
                         }
@@ -594,7 +597,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
 
         // The pending push is passed to the feed only while the MQTT service is running, so the
         // feed can act on it there.
-        if (MQTTService.getInstance().isRunning()) {
+        if (MQTTService.getInstance().connected) {
             args.putSerializable("notification", pushModel);
         }
 
@@ -667,7 +670,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
     public void refreshProfileHeader() {
         UserInfo userInfo = SagoonApplication.getInstance().getPreferences().getUserInfo();
         if (userInfo != null) {
-            updateProfileUserInfo(
+            updateUserHeader(
                     userInfo.getProfileImage(),
                     userInfo.getFullName(),
                     "+" + userInfo.getMobileCountryCode() + " " + userInfo.getMobile());
@@ -681,7 +684,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
     public final void updateProfileHeader() {
         UserInfo userInfo = SagoonApplication.getInstance().getPreferences().getUserInfo();
         if (userInfo != null) {
-            updateProfileUserInfo(
+            updateUserHeader(
                     userInfo.getProfileImage(),
                     userInfo.getFullName(),
                     "+" + userInfo.getMobileCountryCode() + " " + userInfo.getMobile());
@@ -819,11 +822,11 @@ public class DashboardActivity extends BaseActivityWithDrawer
     // =========================================================================
 
     @Override
-    public void showLoading() {
+    public void showError() {
     }
 
     @Override
-    public void onProfileLoaded() {
+    public void onDismiss() {
     }
 
     @Override
@@ -832,12 +835,12 @@ public class DashboardActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void onCountriesRequested() {
+    public void openGlobalView() {
         loadGlobeCountries();
     }
 
     @Override
-    public void showProfile(String message) {
+    public void showError(String message) {
     }
 
     @Override
@@ -845,7 +848,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void onProfileClicked() {
+    public void openProfile() {
         // Tapping the profile entry while already on the profile tab does nothing, so the fragment
         // is not rebuilt.
         if (selectedMenuId == R.id.menu_item_profile) return;
@@ -853,7 +856,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void onOpenProfile() {
+    public void openOwnProfile() {
         if (selectedMenuId == R.id.menu_item_profile) return;
         selectTab(R.id.menu_item_profile, true);
     }
@@ -863,7 +866,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void setCoinVisibilityChecked(boolean smartCardAct, boolean coinAct) {
+    public void onViewStateChanged(boolean smartCardAct, boolean coinAct) {
         smartCardVisible = coinAct;
     }
 
@@ -943,31 +946,31 @@ public class DashboardActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void onFollowChanged(boolean isFollowing) {
+    public void setRefreshing(boolean isFollowing) {
     }
 
     @Override
-    public void onTopicSelected(String first, String second, String third) {
+    public void onProfileImageUpdated(String first, String second, String third) {
     }
 
     @Override
-    public void onLogout() {
+    public void onClosed() {
     }
 
     @Override
-    public void onBlocked(BlockUnblockVO blockUnblockVO) {
+    public void onBlockResult(BlockUnblockVO blockUnblockVO) {
     }
 
     @Override
-    public void onUnblocked(BlockUnblockVO blockUnblockVO) {
+    public void onUnblockResult(BlockUnblockVO blockUnblockVO) {
     }
 
     @Override
-    public void onProfileRefresh() {
+    public void onRefreshRequested() {
     }
 
     @Override
-    public void showProfileInfo(MyProfileInfoVO profileInfoVO) {
+    public void showMyProfileInfo(MyProfileInfoVO profileInfoVO) {
     }
 
     // =========================================================================
@@ -1009,7 +1012,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
     // =========================================================================
 
     @Override
-    public void showTopicPopup(ListItemData itemData) {
+    public void onItemSelected(ListItemData itemData) {
         // The trending topic popup is shown only on the home tab.
         if (selectedMenuId == R.id.menu_item_home) {
             topicPopupView.setVisibility(View.VISIBLE);
@@ -1017,9 +1020,9 @@ public class DashboardActivity extends BaseActivityWithDrawer
             TextView nameView = topicPopupView.findViewById(R.id.tv_topic_name);
             nameView.setText(itemData.getName());
             TextView contentView = topicPopupView.findViewById(R.id.tv_topic_content);
-            contentView.setText(itemData.getContent());
+            contentView.setText(itemData.getUrl());
             ImageView iconView = topicPopupView.findViewById(R.id.iv_topic_icon);
-            AppHelper.loadImageWithFallback(itemData.getIconUrl(), iconView);
+            AppHelper.loadImageWithFallback(itemData.getThumbUrl(), iconView);
         }
     }
 
@@ -1033,8 +1036,8 @@ public class DashboardActivity extends BaseActivityWithDrawer
                 // popup still opens that topic in the feed.
                 ListItemData itemData = (ListItemData) getTopicPopupView(DashboardActivity.this).getTag();
                 getTopicPopupView(DashboardActivity.this).setVisibility(View.GONE);
-                openTopicInFeedStatic(DashboardActivity.this, itemData.getTopicId());
-                AnalyticsTracker.trackTrendingTopicAction("Close", itemData.getTopicName(), itemData.getTopicId());
+                openTopicInFeedStatic(DashboardActivity.this, itemData.getIndex());
+                AnalyticsTracker.trackTrendingTopicAction("Close", itemData.getDescription(), itemData.getIndex());
             }
         });
         ((ImageView) topicPopupView.findViewById(R.id.iv_topic_icon)).setOnClickListener(this);
@@ -1116,7 +1119,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
      * Show a snackbar message anchored above the bottom bar.
      */
     @Override
-    public void showSnackbar(String message) {
+    public void onValueSet(String message) {
         SnackbarHelper.showSnackbar(parentLayout, bottomBar, composeFab, message);
     }
 
@@ -1486,12 +1489,12 @@ public class DashboardActivity extends BaseActivityWithDrawer
                 // and also jumps the feed to that topic.
                 ListItemData itemData = (ListItemData) topicPopupView.getTag();
                 Bundle args = new Bundle();
-                args.putString("topicname", itemData.getTopicName());
-                args.putInt("topicid", itemData.getTopicId());
+                args.putString("topicname", itemData.getDescription());
+                args.putInt("topicid", itemData.getIndex());
                 ScreenNavigator.getInstance().openScreenWithData(ScreenType.TOPIC_DETAIL_ACTIVITY, args, false);
                 topicPopupView.setVisibility(View.GONE);
-                openTopicInFeed(itemData.getTopicId());
-                AnalyticsTracker.trackTrendingTopicAction("View", itemData.getTopicName(), itemData.getTopicId());
+                openTopicInFeed(itemData.getIndex());
+                AnalyticsTracker.trackTrendingTopicAction("View", itemData.getDescription(), itemData.getIndex());
                 break;
             }
             default:
@@ -1539,7 +1542,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
     public final void scrollNotificationsToTop() {
         NotificationsFragment notificationsFragment = (NotificationsFragment) getSupportFragmentManager().findFragmentByTag(NotificationsFragment.class.getSimpleName());
         if (notificationsFragment != null)
-            notificationsFragment.scrollToPosition(0);
+            notificationsFragment.postScrollTo(0);
     }
 
     public static Fragment getNotificationFragment(DashboardActivity dashboardActivity) {
@@ -1653,17 +1656,26 @@ public class DashboardActivity extends BaseActivityWithDrawer
     // =========================================================================
 
     @Override
+    public void handleArguments(Bundle bundle) {
+        pendingBundle = bundle;
+    }
+
+    @Override
+    public void onDismissed() {
+        requestMobileVerification();
+    }
+
+    @Override
     public void onSmartCardDisplay() {
         showSocialCardTab();
     }
 
     @Override
-    public void openSocialCardWithData(Bundle data) {
+    public void handlePushAction(Bundle data) {
         pendingBundle = data;
         showSocialCardTab();
     }
 
-    @Override
     public void onSocialCardActivated() {
         setTopMargin(false);
         setupToolbar(true, getString(R.string.social_card), false, true);
@@ -1942,7 +1954,6 @@ public class DashboardActivity extends BaseActivityWithDrawer
     }
 
 
-    @Override
     public void showProgressDialog() {
         // The progress dialog is created once and reused; it can be dismissed by the back button.
         if (loadingDialog == null) {
@@ -1980,7 +1991,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void showActivationError() {
+    public void requestMobileVerification() {
         AppHelper.showVerifyNumberSheet(DashboardActivity.this, "DashboardActivity");
     }
 
@@ -2062,17 +2073,16 @@ public class DashboardActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void onBackNavigation() {
+    public void goBack() {
         navigateBack();
     }
 
-    @Override
     public void onMenuRefresh() {
         refreshMenu();
     }
 
     @Override
-    public void setCoinVisibilityFromFeed(UpdateCoinsVisibilityVO visibilityVO) {
+    public void onCoinsVisibilityUpdated(UpdateCoinsVisibilityVO visibilityVO) {
 
         UserInfo userInfo = SagoonApplication.getInstance().getPreferences().getUserInfo();
         userInfo.setSwitchStateValue(visibilityVO.isValue());

@@ -117,6 +117,9 @@ public class ComposeActivity extends BaseActivity implements BottomInsetListener
 
             if (topicDetail != null && !topicDetail.isEmpty()) {
                 SagoonApplication.getInstance().getPreferenceHelper().putBoolean("coming_from_topic_detail", true);
+                // The audience step (ComposeAudienceFragment) offers this topic as the story's audience.
+                SagoonApplication.getInstance().getPreferenceHelper().putString("topicname", topicDetail);
+                SagoonApplication.getInstance().getPreferenceHelper().putInt("topicid", mBundle.getInt("topicid"));
             } else {
                 SagoonApplication.getInstance().getPreferenceHelper().putBoolean("coming_from_topic_detail", false);
             }
@@ -342,7 +345,7 @@ public class ComposeActivity extends BaseActivity implements BottomInsetListener
             message = getString(R.string.gallery_permission_message);
             icon = R.drawable.ic_gallery_new;
         }
-        PermissionSettingsHelper.showSettingsDialog(ComposeActivity.this, message, icon);
+        PermissionSettingsHelper.showPermissionDialog(ComposeActivity.this, message, icon);
     }
 
     @Override

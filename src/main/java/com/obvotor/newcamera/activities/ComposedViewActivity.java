@@ -88,9 +88,9 @@ public class ComposedViewActivity extends BaseActivity implements View.OnClickLi
         // A cropped gallery image deletes its crop output (mFinalUri); everything else deletes
         // mPath, which for gallery items may be the user's own file.
         if (mediaModel.isFromGallery && MediaModel.MEDIA_IMAGE.equals(mediaModel.mediaType) && mediaModel.mFinalUri != null) {
-            MediaDeleter.deleteFile(getContentResolver(), mediaModel.mFinalUri.getPath());
+            MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mFinalUri.getPath());
         } else if (mediaModel.mPath != null) {
-            MediaDeleter.deleteFile(getContentResolver(), mediaModel.mPath);
+            MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mPath);
         }
         if (count == 0)
             finish();
@@ -103,9 +103,9 @@ public class ComposedViewActivity extends BaseActivity implements View.OnClickLi
                 // Applies the same deletion rule as back, then closes regardless of any fragments
                 // stacked on top.
                 if (mediaModel.isFromGallery && MediaModel.MEDIA_IMAGE.equals(mediaModel.mediaType) && mediaModel.mFinalUri != null) {
-                    MediaDeleter.deleteFile(getContentResolver(), mediaModel.mFinalUri.getPath());
+                    MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mFinalUri.getPath());
                 } else if (mediaModel.mPath != null) {
-                    MediaDeleter.deleteFile(getContentResolver(), mediaModel.mPath);
+                    MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mPath);
                 }
                 finish();
                 break;

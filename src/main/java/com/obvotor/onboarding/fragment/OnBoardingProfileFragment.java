@@ -314,7 +314,7 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
         // time the dialog opens.
         loseCoinText.setText(getString(R.string.you_will_loose) + " " + distribution.getProfilePicture() + " " + getString(R.string.smart_coins));
 
-        Dialog dialog = DialogUtils.showCustomDialog(activity, view);
+        Dialog dialog = DialogUtils.showBlockingDialog(activity, view);
         // Touching outside the dialog dismisses it, the same as choosing to complete the profile.
         dialog.setCanceledOnTouchOutside(true);
 
@@ -579,6 +579,11 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
 
     @Override
     public void onSessionExpired() {
+
+    }
+
+    @Override
+    public void onAttach2() {
 
     }
 

@@ -421,7 +421,7 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
         // Only an unfollow can be blocked; a checked box always passes.
         boolean blocked = false;
         if (!followCheckBox.isChecked()) {
-            List<Topic> savedTopics = SagoonApplication.getInstance().getPreferenceHelper().getSavedTopics();
+            List<Topic> savedTopics = SagoonApplication.getInstance().getPreferenceHelper().getTopics();
             // The set counts distinct selected ids, so duplicates in the saved list count once.
             Set<Integer> topicIdSet = new HashSet<>();
             for (Topic topic : savedTopics) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.BaseActivity;
 
-import app.core.settings.fragments.SettingsFragment;
+import app.secret.notification.SettingsFragment;
 
 /**
  * Hosts SettingsFragment and swaps the whole screen for a loader when the fragment reports

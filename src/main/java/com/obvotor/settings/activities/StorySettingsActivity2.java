@@ -6,7 +6,7 @@ import android.view.View;
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.BaseActivity;
 
-import app.core.settings.fragments.StorySettingsFragment;
+import app.secret.notification.StorySettingsFragment;
 
 /**
  * Hosts StorySettingsFragment, titled with the story string, in the same shared settings layout.

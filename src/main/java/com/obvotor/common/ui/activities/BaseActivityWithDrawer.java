@@ -451,6 +451,25 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
     }
 
     /**
+     * Opens a section named by a toolbar action or banner; "MyCircle" is the contacts screen.
+     */
+    public void openSection(String section) {
+        if ("MyCircle".equals(section)) {
+            navigateToMyCircle("Toolbar");
+        }
+    }
+
+    /** Goes back as the back key does (drawers first). */
+    public void navigateBack() {
+        onBackPressed();
+    }
+
+    /** Rebuilds the toolbar menu, so its items follow the current user and tab. */
+    public void refreshMenu() {
+        invalidateOptionsMenu();
+    }
+
+    /**
      * The runnable runs when the drawer header is tapped; with none set, the tap only toggles the
      * drawer.
      */
@@ -1069,7 +1088,7 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
     public void loadGlobeCountries () {
         if (SagoonApplication.getInstance().getPreferences().getGlobeCountries() == null ) {
             final BasePO po = new BasePO ();
-            ApiClients.getInstance().fetchGlobeCountries(new ApiCallback() {
+            ApiClients.mainRepositoryFactory().fetchCountry(new ApiCallback() {
                 @Override
                 public void onSuccess(Object globObject) {
                     GlobeCountryVO globeCountryVO = (GlobeCountryVO) globObject;

@@ -6,9 +6,13 @@ import android.content.Context;
 
 import androidx.room.Room;
 
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.obvotor.model.contacts.cache.ContactDao;
 import com.obvotor.room.database.AppDatabase;
 
+import app.lifecycle.AppLifecycle;
 import app.session.PreferenceStore;
 
 /**
@@ -50,6 +54,8 @@ public class SagoonApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // CleverTap's activity lifecycle hooks (app/lifecycle/AppLifecycle)
+        AppLifecycle.registerCallbacks(this);
     }
 
     public PreferenceStore getPreferenceHelper() {
@@ -73,6 +79,18 @@ public class SagoonApplication extends Application {
             appDatabase = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "sagoon_contacts.db").build();
         }
         return appDatabase.contactDao();
+    }
+
+    public CleverTapAPI getCleverTapApi() {
+        return CleverTapAPI.getDefaultInstance(this);
+    }
+
+    public FirebaseAnalytics getFirebaseAnalytics() {
+        return FirebaseAnalytics.getInstance(this);
+    }
+
+    public FirebaseCrashlytics getCrashlytics() {
+        return FirebaseCrashlytics.getInstance();
     }
 
     public Activity getCurrentActivity() {

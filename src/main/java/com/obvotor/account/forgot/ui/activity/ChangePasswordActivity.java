@@ -27,7 +27,7 @@ import app.auth.presenter.AccountSettingPresenter;
 import app.network.callbacks.ErrorHandler;
 import app.network.ApiClients;
 import app.network.ApiRequests;
-import app.core.ui.helper.ActivityHelper;
+import app.util.ActivityHelper;
 import app.navigation.AppHelper;
 
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener, ErrorHandler

@@ -292,7 +292,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         OTPPO otp = buildResetRequest();
         if(otp == null)
             return;
-        AnalyticsTracker.trackResetPasswordAction("ForgotPassword", "ResetPassword");
+        AnalyticsTracker.trackUserActionSimple("ForgotPassword", "ResetPassword");
         sendResetRequest();
     }
 

@@ -436,7 +436,7 @@ public class SignInActivity extends BaseActivity implements  LoginView, View.OnC
     }
 
     @Override
-    public void onUserInfoReceived(UserInfo userInfo) {
+    public void onUserInfoUpdate(UserInfo userInfo) {
         hideKeyboardProgress();
     }
 
@@ -708,7 +708,7 @@ public class SignInActivity extends BaseActivity implements  LoginView, View.OnC
             handleGoogleSignIn(result);
 
         } else if (requestCode == 106) {
-            PermissionRouter.getInstance(this).requestContactsPermission(this);
+            PermissionRouter.createInstance(this).connectGoogleClient(this);
         } else {
             // Every other code goes to the Facebook CallbackManager, but only when a result intent
             // exists.
@@ -853,7 +853,7 @@ public class SignInActivity extends BaseActivity implements  LoginView, View.OnC
     @Override
     public void showLoginError(ErrorField errorField, String errorMessage) {
         hideKeyboardProgress();
-        AnalyticsTracker.trackFailurePhoneAction("Signin_Initiated", "Sign In", "SignIn Failure", errorMessage, UserSession.getInstance().getDisplayName());
+        AnalyticsTracker.trackPhoneFailureEvent("Signin_Initiated", "Sign In", "SignIn Failure", errorMessage, UserSession.getInstance().getDisplayName());
         // loginType is "gmail" only after a successful Google sign-in result. In that case the
         // message is shown as a general message instead of being tied to a field.
         if (loginType.equalsIgnoreCase("gmail")) {

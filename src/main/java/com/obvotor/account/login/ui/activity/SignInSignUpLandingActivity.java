@@ -104,7 +104,7 @@ public class SignInSignUpLandingActivity extends BaseActivity implements SignUpV
                 // nothing is saved.
                 if (utm_campaign.equals("referrer") &&
                         (utm_medium.equals("SMS") || utm_medium.equals("social"))) {
-                    AnalyticsTracker.trackDebugReferralCode("ReferralCodeSuccess", "SignUpActivity",
+                    AnalyticsTracker.trackDebugReferral("ReferralCodeSuccess", "SignUpActivity",
                             referral_code);
                     // The code is stored only for campaign "referrer" with medium "SMS" or
                     // "social"; a later install referrer with different values leaves any earlier
@@ -159,7 +159,7 @@ public class SignInSignUpLandingActivity extends BaseActivity implements SignUpV
         finish();
     }
 
-    public LoginClickHandler.NavigationListener navigationListener = new LoginClickHandler.NavigationListener() {
+    public LoginClickHandler.ClickListener navigationListener = new LoginClickHandler.ClickListener() {
         @Override
         public void onSignIn() {
             ScreenNavigator.getInstance().openScreen(ScreenType.SIGNIN);
