@@ -19,11 +19,14 @@ import com.obvotor.model.vo.DynamicUrl;
 import com.obvotor.model.vo.EntryVO;
 import com.obvotor.model.vo.LoginVO;
 import com.obvotor.model.vo.MOODTALK;
+import com.obvotor.model.vo.OnboardingItemVO;
 import com.obvotor.model.vo.OtpVO;
 import com.obvotor.model.vo.RegenerateTokenVO;
 import com.obvotor.model.vo.ResetPasswordVO;
+import com.obvotor.model.vo.SplashItemResponseVO;
 import com.obvotor.model.vo.UserInfo;
 import com.obvotor.model.vo.UserPreference;
+import com.obvotor.model.vo.VerifyEmailVO;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -61,8 +64,8 @@ public class AccountApi {
             "FORGOTPASSWORD", "RESENDFORGOTPASSWORD", "ENTERREFERRALCODE", "RESETPASSWORDVERIFYOTP", "VERIFYOTPNOW",
             "SENDOTPNOW", "MANAGETOPICS");
 
-    static final String OTP_SIGNUP = "verification";
-    static final String OTP_RESET = "password reset";
+    public static final String OTP_SIGNUP = "verification";
+    public static final String OTP_RESET = "password reset";
 
     /** How long a session token stays valid; tests may shorten it to see the expiry handling. */
     public long tokenTtlMillis = 24L * 60 * 60 * 1000;
@@ -137,14 +140,16 @@ public class AccountApi {
 
     public AccountApi(BackendServer server) {
         this.server = server;
+        server.route("GET", "/splashitem", this::splashItems);
         server.route("GET", "/countrycode", this::countryCodes);
         server.route("POST", "/Boarding/entry", this::entry);
         server.route("POST", DYNAMIC + "signin", this::signIn);
         server.route("POST", DYNAMIC + "signup", this::signUp);
         server.route("POST", DYNAMIC + "sendotp", this::sendSignupOtp);
-        server.route("POST", DYNAMIC + "sendotpnow", this::sendSignupOtp);
+        server.route("POST", DYNAMIC + "sendotpnow", this::sendOtpNow);
         server.route("POST", DYNAMIC + "verifyotp", this::verifySignupOtp);
-        server.route("POST", DYNAMIC + "verifynow", this::verifySignupOtp);
+        server.route("POST", DYNAMIC + "verifynow", this::verifyNow);
+        server.route("POST", DYNAMIC + "verifyotpemail", this::verifyEmail);
         server.route("POST", DYNAMIC + "forgotPassword", this::forgotPassword);
         server.route("POST", DYNAMIC + "resendforgotPasswordOtp", this::resendForgotPasswordOtp);
         server.route("POST", DYNAMIC + "verifyforgotpasswordotp", this::verifyForgotPasswordOtp);
@@ -242,6 +247,58 @@ public class AccountApi {
         preference.setUnknownComment(false);
         preference.setUnknownStory(false);
         return preference;
+    }
+
+    /**
+     * The code of a pending OTP (purpose {@link #OTP_SIGNUP} or {@link #OTP_RESET}) of the user with
+     * this number, or null: what the SMS would have brought.
+     */
+    public String pendingOtp(String mobile, String purpose) {
+        User user = findUser(null, null, mobile);
+        Otp otp = user == null ? null : otps.get(key(purpose, user));
+        return otp == null ? null : otp.code;
+    }
+
+    /** Whether this session token still signs its user in (neither revoked nor expired). */
+    public boolean sessionActive(String token) {
+        Token t = tokens.get(token);
+        return t != null && System.currentTimeMillis() <= t.expiresAt;
+    }
+
+    /** Ends the validity of one session token now, as time would. */
+    public void expireToken(String token) {
+        Token t = tokens.get(token);
+        if (t != null) {
+            tokens.put(token, new Token(t.userId, System.currentTimeMillis() - 1));
+        }
+    }
+
+    // ---------------------------------------------------------------- J01 intro carousel
+
+    /** The intro pages: each names an animation the app bundles, with its heading and text. */
+    public final List<String[]> introPages = new ArrayList<>(Arrays.asList(
+            new String[]{"topics", "Follow what you love", "Pick topics and see the stories that matter to you."},
+            new String[]{"trendingvideo", "Trending videos", "Watch what everyone is talking about."},
+            new String[]{"moodtalk", "MoodTalk", "Chat with your friends, mood by mood."},
+            new String[]{"socialsmartcard", "Social smart card", "Earn coins as you share."},
+            new String[]{"shopping", "Redeem your coins", "Turn coins into gifts and top-ups."}));
+
+    Object splashItems(Call call) {
+        SplashItemResponseVO vo = new SplashItemResponseVO();
+        vo.setStatus(1);
+        vo.setMessage("Success");
+        List<OnboardingItemVO> items = new ArrayList<>();
+        for (int i = 0; i < introPages.size(); i++) {
+            String[] page = introPages.get(i);
+            OnboardingItemVO item = new OnboardingItemVO();
+            item.setId("" + (i + 1));
+            item.setName(page[0]);
+            item.setHeader(page[1]);
+            item.setContent(page[2]);
+            items.add(item);
+        }
+        vo.setItems(items);
+        return vo;
     }
 
     // ---------------------------------------------------------------- J02 remote configuration
@@ -389,9 +446,25 @@ public class AccountApi {
         return otpAnswer(sendOtp(user, OTP_SIGNUP), "We have sent an OTP to your number");
     }
 
+    /** "Verify now" (sendotpnow / verifynow): the signed-in user's own number, by the session. */
+    Object sendOtpNow(Call call) {
+        User user = requireUser(call);
+        if (user.mobileVerified) {
+            throw new ApiError(0, "Your number is already verified", "mobile");
+        }
+        return otpAnswer(sendOtp(user, OTP_SIGNUP), "We have sent an OTP to your number");
+    }
+
+    Object verifyNow(Call call) {
+        return verifiedAnswer(requireUser(call), call.body(OTPPO.class));
+    }
+
     Object verifySignupOtp(Call call) {
         OTPPO po = call.body(OTPPO.class);
-        User user = otpUser(call, po);
+        return verifiedAnswer(otpUser(call, po), po);
+    }
+
+    OtpVO verifiedAnswer(User user, OTPPO po) {
         checkOtp(user, OTP_SIGNUP, po.getOtp());
         otps.remove(key(OTP_SIGNUP, user));
         user.mobileVerified = true;
@@ -399,6 +472,25 @@ public class AccountApi {
         vo.setStatus(1);
         vo.setMessage("Your number is verified");
         vo.setToken(issueToken(user));
+        vo.setUserInfo(userInfo(user));
+        return vo;
+    }
+
+    /**
+     * "Verify" of the email step: the address counts as verified once the user opened the link
+     * mailed to it (the mail itself is the email area's to send).
+     */
+    Object verifyEmail(Call call) {
+        User user = requireUser(call);
+        if (isEmpty(user.email)) {
+            throw new ApiError(0, "Please add your email address first", "email");
+        }
+        if (!user.emailVerified) {
+            throw new ApiError(0, "Please open the link we sent to " + user.email, "email");
+        }
+        VerifyEmailVO vo = new VerifyEmailVO();
+        vo.setStatus(1);
+        vo.setMessage("Your email is verified");
         vo.setUserInfo(userInfo(user));
         return vo;
     }

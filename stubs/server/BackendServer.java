@@ -172,6 +172,11 @@ public class BackendServer {
     public final TopicsApi topics = new TopicsApi(this);
     public final ContactsApi contacts = new ContactsApi(this);
     public final PeopleApi people = new PeopleApi(this);
+    public final MediaApi media = new MediaApi(this);
+    public final FeedApi feed = new FeedApi(this);
+    public final ComposeApi compose = new ComposeApi(this);
+    public final ChatApi chat = new ChatApi(this);
+    public final CardApi cards = new CardApi(this);
 
     public BackendServer() {
         accounts = new AccountApi(this);

@@ -137,8 +137,9 @@ public class OnboardingApi {
         if (name.length() > 50) {
             throw new ApiError(0, "The name can have at most 50 characters", "name");
         }
-        if (!name.matches("[\\p{L}\\p{M} .'-]+")) {
-            throw new ApiError(0, "The name can only have letters, spaces, dots, hyphens and apostrophes", "name");
+        // The same characters the app's name field lets through (no symbols or punctuation).
+        if (!name.matches("[\\p{L}\\p{M}\\p{Nd} ]+")) {
+            throw new ApiError(0, "The name can only have letters, digits and spaces", "name");
         }
         user.name = name;
         ProfileNameVO vo = new ProfileNameVO();

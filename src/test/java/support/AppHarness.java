@@ -69,7 +69,7 @@ public final class AppHarness {
 
     /** The next intent that the app started, or null. */
     public static Intent nextStarted() {
-        return ShadowApplication.getInstance().getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (background calls post back to it). */

@@ -13,7 +13,7 @@ public class AwsConfig {
     public static String clientId = "YOUR_CLIENT_ID";
     public static String cachedToken;
     public static String identityPoolId = "YOUR_IDENTITY_POOL_ID";
-    public static String iotEndpoint = "iot-endpoint.example";
+    public static String iotEndpoint = "iot-endpoint-ats.iot.ap-southeast-1.amazonaws.com";
     /**
      * Region used together with the pool and endpoint values above.
      */

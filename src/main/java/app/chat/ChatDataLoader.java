@@ -217,7 +217,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
                     Log.i(tag, "onRun() ->> hitGetChatsApi() ->> Database is null");
                     RoomsResponse roomsResponse=hitGetChatsApi2(HttpMethodName.GET, "/chats");
                     Log.i(tag, "onRun() ->> hitGetChatsApi() ->> my Data"+getJsonMapper().toJson(roomsResponse));
-                    Log.i("GetChatsD", "GetChats ->> hitGetChatsApi() ->> my Data" + getJsonMapper().r(roomsResponse));
+                    Log.i("GetChatsD", "GetChats ->> hitGetChatsApi() ->> my Data" + getJsonMapper().toJson(roomsResponse));
 
                     if (roomsResponse.getStatus() == 1) {
                         Log.i(tag, "onRun() ->> hitGetChatsApi() ->> get chat success");

@@ -34,4 +34,30 @@ public class ViewState {
 		this.scrollLimit = scrollLimit;
 	}
 
+	/* The trending player's names for the same values: position and duration watched in ms,
+	   and whether the clip played to its end. */
+
+	public int getPosition() {
+		return scrollPosition;
+	}
+
+	public void setPosition(int position) {
+		this.scrollPosition = position;
+	}
+
+	public int getDuration() {
+		return scrollLimit;
+	}
+
+	public void setDuration(int duration) {
+		this.scrollLimit = duration;
+	}
+
+	public boolean isCompleted() {
+		return visible;
+	}
+
+	public void setCompleted(boolean completed) {
+		this.visible = completed;
+	}
 }

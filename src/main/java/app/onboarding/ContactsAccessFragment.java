@@ -195,7 +195,7 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
                 } else {
                     baseActivity.onBackPressed();
                 }
-                AnalyticsTracker.trackTopicsNameAction("Signup_Complete", "Sign Up Screen", "Contacts Deny");
+                AnalyticsTracker.trackSignupComplete("Signup_Complete", "Sign Up Screen", "Contacts Deny");
             }
         }
     }

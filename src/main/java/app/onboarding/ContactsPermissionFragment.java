@@ -201,7 +201,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
                 } else {
                     goToDashboard();
                 }
-                AnalyticsTracker.trackTopicsNameAction("Signup_Complete", "Sign Up Screen", "Contacts Deny");
+                AnalyticsTracker.trackSignupComplete("Signup_Complete", "Sign Up Screen", "Contacts Deny");
             }
         }
     }
@@ -359,7 +359,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
     public void onProfileSkipSuccess(ProfileSkipVO profileSkipVO) {
         hideProgress();
         goToDashboard();
-        AnalyticsTracker.trackTopicsNameAction("Signup_Complete", "Contact Connect Screen", "Skip");
+        AnalyticsTracker.trackSignupComplete("Signup_Complete", "Contact Connect Screen", "Skip");
     }
 
     public final void goToDashboard() {

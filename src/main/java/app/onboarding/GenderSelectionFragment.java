@@ -238,7 +238,7 @@ public class GenderSelectionFragment extends MessageInputFragment {
                 // On failure the user stays on this screen with the selection intact, so tapping
                 // Continue can retry.
                 dismissProgressDialog();
-                AnalyticsTracker.logEvent("Gender Selected Failure", isGuestUser ?
+                AnalyticsTracker.trackOnBoardingStage("Gender Selected Failure", isGuestUser ?
                         "Guest_User" : "Fresh_User");
             }
 
@@ -249,7 +249,7 @@ public class GenderSelectionFragment extends MessageInputFragment {
                 // A status other than 1 counts as failure: it is logged, but nothing is cached and
                 // there is no navigation.
                 if (profileGenderVO.getStatus() == 1) {
-                    AnalyticsTracker.logEvent("Gender Selected Success", isGuestUser ?
+                    AnalyticsTracker.trackOnBoardingStage("Gender Selected Success", isGuestUser ?
                             "Guest_User" : "Fresh_User");
                     // Records the profile screen as the next step, presumably so an interrupted
                     // onboarding can resume there.
@@ -281,7 +281,7 @@ public class GenderSelectionFragment extends MessageInputFragment {
                         ScreenNavigator.getInstance().openScreenAndFinish(ScreenType.ACTIVITY_ONBOARDING_PROFILE, false);
                     }
                 } else {
-                    AnalyticsTracker.logEvent("Gender Selected Failure", isGuestUser ?
+                    AnalyticsTracker.trackOnBoardingStage("Gender Selected Failure", isGuestUser ?
                             "Guest_User" : "Fresh_User");
                 }
             }

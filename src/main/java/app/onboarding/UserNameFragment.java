@@ -321,7 +321,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                 .getBoolean("is_verify_later");
         // The event is tagged GUEST when the is_verify_later preference is set, otherwise SIGNUP;
         // the same tag is reused in the response event.
-        AnalyticsTracker.trackNamedResponseEvent("SignUp", "NameTag", nameInput.getText().toString(),
+        AnalyticsTracker.trackNameResponseEvent("SignUp", "NameTag", nameInput.getText().toString(),
                 (isGuest ? "GUEST" : "SIGNUP"), null);
 
         ApiClients.dynamicRepository(ApiClients.UPDATE_NAME_ACTION)
@@ -341,7 +341,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                     public void onSuccess(Object response) {
                         ProfileNameVO profileNameVO = (ProfileNameVO) response;
 
-                        AnalyticsTracker.trackNamedResponseEvent("SignUp", "NameTagApiResponse", nameInput.getText().toString(),
+                        AnalyticsTracker.trackNameResponseEvent("SignUp", "NameTagApiResponse", nameInput.getText().toString(),
                                 (isGuest ? "GUEST" : "SIGNUP"), profileNameVO);
                         // Status 1 is the only success value; any other status shows the server
                         // message and disables the button until the text changes again.

@@ -102,7 +102,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return dao.delete(entity);
     }
 
-    public List findAll(Class clazz) throws SQLException {
+    public <T> List<T> findAll(Class<T> clazz) throws SQLException {
         Dao dao = getDao(clazz);
         QueryBuilder queryBuilder = dao.queryBuilder();
         queryBuilder.orderBy("date", false);

@@ -28,6 +28,8 @@ import app.chat.AuthListener;
 import app.chat.AwsConfig;
 import app.chat.CompletionListener;
 import app.session2.AppSession;
+import stubs.cognito.CognitoIdentityStandIn;
+import stubs.cognito.CognitoUserPoolStandIn;
 
 public class CognitoSigner implements AuthenticationHandler, SignUpHandler {
     private String LOG_TAG = "Cognito";
@@ -65,7 +67,7 @@ public class CognitoSigner implements AuthenticationHandler, SignUpHandler {
             String username = String.valueOf(userInfo.getUserId());
             String useremail = userInfo.getUserId() + "@users.example";
             String password = userInfo.getUserId() + "_Member";
-            CognitoUserPool userPool = new CognitoUserPool(context, USER_POOL_ID, USER_POOL_CLIENT_ID, CLLIENT_SECRET, Regions.fromName(AWS_REGION));
+            CognitoUserPool userPool = new CognitoUserPoolStandIn(context, USER_POOL_ID, USER_POOL_CLIENT_ID, CLLIENT_SECRET, Regions.fromName(AWS_REGION));
             CognitoUserAttributes userAttributes = new CognitoUserAttributes();
             userAttributes.addAttribute("email", useremail);
             userPool.signUpInBackground(username, password, userAttributes, null, CognitoSigner.this);
@@ -85,7 +87,7 @@ public class CognitoSigner implements AuthenticationHandler, SignUpHandler {
             } else {
                 Log.i(LOG_TAG, "cognitoSignIn() ->> Loading new session");
                 // No valid session, so authenticate again against the user pool
-                CognitoUserPool userPool = new CognitoUserPool(context, USER_POOL_ID, USER_POOL_CLIENT_ID, CLLIENT_SECRET, Regions.fromName(AWS_REGION));
+                CognitoUserPool userPool = new CognitoUserPoolStandIn(context, USER_POOL_ID, USER_POOL_CLIENT_ID, CLLIENT_SECRET, Regions.fromName(AWS_REGION));
                 CognitoUser thisUser = userPool.getUser();
                 UserInfo userInfo = AppSession.getInstance().getUserInfo();
                 String username = userInfo.getUserId()+"";
@@ -100,7 +102,7 @@ public class CognitoSigner implements AuthenticationHandler, SignUpHandler {
 
     public void reSignInOnReconnect(CompletionListener iSignInAgain) {
         this.iSignInAgain = iSignInAgain;
-        CognitoUserPool userPool = new CognitoUserPool(context, USER_POOL_ID, USER_POOL_CLIENT_ID, CLLIENT_SECRET, Regions.fromName(AWS_REGION));
+        CognitoUserPool userPool = new CognitoUserPoolStandIn(context, USER_POOL_ID, USER_POOL_CLIENT_ID, CLLIENT_SECRET, Regions.fromName(AWS_REGION));
         CognitoUser thisUser = userPool.getUser();
         UserInfo userInfo = AppSession.getInstance().getUserInfo();
         String username = userInfo.getUserId() + "";
@@ -128,7 +130,7 @@ public class CognitoSigner implements AuthenticationHandler, SignUpHandler {
     public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
         try {
             Log.i(LOG_TAG, "cognitoSignIn() ->> onSuccess()->> Sign Complete");
-            CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
+            CognitoCachingCredentialsProvider credentialsProvider = new CognitoIdentityStandIn(
                     context, IDENTITY_POOL_ID, Regions.fromName(AWS_REGION));
             String idp = "cognito-idp."+AWS_REGION+".amazonaws.com/" + USER_POOL_ID;
             Map<String, String> logins = new HashMap<String, String>();

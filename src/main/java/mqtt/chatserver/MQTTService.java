@@ -83,7 +83,7 @@ public class MQTTService implements AuthListener, OutcomeListener {
      */
     private void handleIncomingMessage(String topic, MessageInfo message, String activeUSER) {
         if (chatScreen != null) {
-            String userName = AppSession.getInstance().getChatAccount().getUser().getName();
+            String userName = AppSession.getInstance().getCurrentRoom().getRoom().getName();
 
             if (topic.contains(userName)) {  // Received message for this user
                 Log.i(messageReceivedTag,"User is ready at ChatScreen");
@@ -225,7 +225,7 @@ public class MQTTService implements AuthListener, OutcomeListener {
                                 messageInfo.setMstate("1"); // SEND
                                 updateRoomWithMessage(sTopic, messageInfo);
                                 if(getChatScreen(MQTTService.this) != null)
-                                    getChatScreen(MQTTService.this).onSuccess();
+                                    getChatScreen(MQTTService.this).onConnected();
                             }
                             else
                             {
@@ -654,7 +654,7 @@ public class MQTTService implements AuthListener, OutcomeListener {
                         }
                         setConnectedFlag(MQTTService.this, false);
                     }else if (statusButtons != null && statusButtons.equals(AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connected)) {
-                        AnalyticsTracker.trackMoodTalkEventWithSource("MOODTALK_user_become_online", null, "" + info.getUserId(), null);
+                        AnalyticsTracker.trackMoodTalkEventWithPhone("MOODTALK_user_become_online", null, "" + info.getUserId(), null);
                         Log.e("SMACK", "status--" + statusButtons);
                         if (getChatScreen(MQTTService.this) != null) {
                             getChatScreen(MQTTService.this).onTypingChanged(true);
@@ -674,7 +674,7 @@ public class MQTTService implements AuthListener, OutcomeListener {
                             }
                         }
                     } else if (statusButtons != null && statusButtons.equals(AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost)) {
-                        AnalyticsTracker.trackMoodTalkEventWithSource("MOODTALK_user_become_offline", null, "" + info.getUserId(), null);
+                        AnalyticsTracker.trackMoodTalkEventWithPhone("MOODTALK_user_become_offline", null, "" + info.getUserId(), null);
                         Log.e("SMACK", "status--" + statusButtons);
                         if (getChatScreen(MQTTService.this) != null) {
                             getChatScreen(MQTTService.this).onTypingChanged(false);

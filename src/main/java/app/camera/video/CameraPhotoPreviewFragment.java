@@ -54,7 +54,7 @@ public class CameraPhotoPreviewFragment extends MessageInputFragment implements 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        screenName = "Camera Photo Preview";
+        pendingMessage = "Camera Photo Preview";
         super.onCreate(savedInstanceState);
     }
 

@@ -20,7 +20,7 @@ public class CameraVideoPreviewFragment extends MediaPreviewBaseFragment impleme
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        screenName = "Camera Video Preview";
+        pendingMessage = "Camera Video Preview";
         super.onCreate(savedInstanceState);
     }
 

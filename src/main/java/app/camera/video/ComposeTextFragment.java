@@ -51,7 +51,7 @@ public class ComposeTextFragment extends MessageInputFragment implements CountLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        screenName = "Compose Text";
+        pendingMessage = "Compose Text";
         super.onCreate(savedInstanceState);
         // This sets the flag that sendText requires before it offers the link preview dialog.
         SagoonApplication.getInstance().getPreferenceHelper().saveBoolean("close_preview_link", true);

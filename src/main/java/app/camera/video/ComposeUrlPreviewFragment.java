@@ -29,7 +29,7 @@ public class ComposeUrlPreviewFragment extends MessageInputFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        screenName = "Compose Gallery Photo Preview";
+        pendingMessage = "Compose Gallery Photo Preview";
         super.onCreate(savedInstanceState);
     }
 

@@ -30,12 +30,12 @@ public class ImageCropFragment extends MessageInputFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.image_crop_frg_view;
+        return R.layout.compose_image_crop_frg_view;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        screenName = "Compose Gallery Photo Crop";
+        pendingMessage = "Compose Gallery Photo Crop";
         super.onCreate(savedInstanceState);
     }
 

@@ -23,7 +23,7 @@ public class VideoCropFragment extends MediaPreviewBaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        screenName = "Compose Gallery Video Preview";
+        pendingMessage = "Compose Gallery Video Preview";
         super.onCreate(savedInstanceState);
     }
 

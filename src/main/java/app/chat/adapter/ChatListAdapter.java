@@ -58,7 +58,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
         // A null profile image throws here; only an empty or blank one skips loading, leaving
         // whatever image the recycled view had.
         if (!user.getUser().getProfile_image().trim().isEmpty()) {
-            Picasso.with(holder.itemView.getContext())
+            Picasso.get()
                     .load(user.getUser().getProfile_image())
                     .into(holder.avatar);
         }

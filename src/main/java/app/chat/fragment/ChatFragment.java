@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.j256.ormlite.dao.Dao;
 import com.obvotor.R;
@@ -995,7 +995,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
                 Log.e("SMACK", " " + deleteM);
 
                 View view = getActivity().getLayoutInflater().inflate(R.layout.common_moodtalk_dialog, null);
-                Dialog dialog = DialogUtils.createDialog(getActivity(), view);
+                Dialog dialog = DialogUtils.showBlockingDialog(getActivity(), view);
                 dialog.setCanceledOnTouchOutside(false);
                 TextView okBtn = view.findViewById(R.id.button_second);
                 okBtn.setOnClickListener(new View.OnClickListener() {
@@ -1278,12 +1278,12 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         AppSession.getInstance().setPending(true);
         super.onActivityCreated(savedInstanceState);
         // The view models are scoped to this fragment and outlive configuration changes.
-        messageViewModel = ViewModelProviders.of(this).get(ChatManager.class);
-        moodViewModel = ViewModelProviders.of(this).get(ChatSessionPresenter.class);
+        messageViewModel = new ViewModelProvider(this).get(ChatManager.class);
+        moodViewModel = new ViewModelProvider(this).get(ChatSessionPresenter.class);
 
         messageViewModel.setListener(this);
 
-        messageViewModel.getMessageLiveData().observe(this, messageListener);
+        messageViewModel.getMessages().observe(this, messageListener);
 
         AppSession.getInstance().loadMoods(getActivity());
         updateMoodMenu();

@@ -189,7 +189,7 @@ public class ChatInviteFragment extends Fragment implements ContactResultListene
 						bundle.putString("", "");
 						intent.putExtras(bundle);
 						startActivity(intent);
-						AnalyticsTracker.trackEvent("MOODTALK_tap_on_Talk",roomInfo,isSearching?"search":"scroll",contactClicked.getMobile());
+						AnalyticsTracker.trackMoodTalkEventWithPhone("MOODTALK_tap_on_Talk",roomInfo,isSearching?"search":"scroll",contactClicked.getMobile());
 						roomCreated = true;
 
 					}
@@ -211,7 +211,7 @@ public class ChatInviteFragment extends Fragment implements ContactResultListene
 					bundle.putString("", "");
 					intent.putExtras(bundle);
 					startActivity(intent);
-					AnalyticsTracker.trackEvent("MOODTALK_tap_on_Talk",info2,isSearching?"search":"scroll",contactClicked.getMobile());
+					AnalyticsTracker.trackMoodTalkEventWithPhone("MOODTALK_tap_on_Talk",info2,isSearching?"search":"scroll",contactClicked.getMobile());
 				}
 			} catch (Exception e) {
 			}

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
@@ -247,7 +247,7 @@ public class ChatListFragment2 extends ChatBaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         DatabaseHelper.getInstance(getActivity());
-        viewModel = ViewModelProviders.of(this).get(ChatSessionPresenter.class);
+        viewModel = new ViewModelProvider(this).get(ChatSessionPresenter.class);
         viewModel.getChatListLiveData().observe(this, chatsObserver);
         viewModel.getStatusLiveData().observe(this, new Observer<StateHolder>() {
             @Override
@@ -271,7 +271,11 @@ public class ChatListFragment2 extends ChatBaseFragment {
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
     }
 
-    public class ChatItemClickListener implements View.OnClickListener {
+    /** Click listener of ChatItemAdapter's rows. */
+    public interface ItemClickListener extends View.OnClickListener {
+    }
+
+    public class ChatItemClickListener implements ItemClickListener {
 
         @Override
         public void onClick(View view) {

@@ -121,7 +121,7 @@ public class ChatManager extends ViewModel implements MessageListener {
      */
     public void sendOrQueue(final String topic, MessageInfo info, boolean alwaysQueue) {
         if (mqttService != null) {
-            mqttService.publishMessage(topic, info, alwaysQueue);
+            mqttService.sendMessage(topic, info, alwaysQueue);
         } else {
             // service not attached yet: retry once after a short delay
             new Thread(new DelayedSender(topic, info)).start();

@@ -86,11 +86,11 @@ public class ChatSessionPresenter extends ViewModel implements AuthListener, Roo
     private void handleAuthState(CognitoSigner.AuthState authState) {
         switch (authState) {
             case SIGN_IN:
-                statusHolder.setState(StateHolder.State.SIGN_UP_SIGN_IN);
+                statusHolder.setState(StateHolder.AuthState.SIGN_UP_SIGN_IN);
                 statusLiveData.postValue(statusHolder);
                 break;
             case SIGN_UP:
-                statusHolder.setState(StateHolder.State.SIGN_SIGN_UP);
+                statusHolder.setState(StateHolder.AuthState.SIGN_SIGN_UP);
                 statusLiveData.postValue(statusHolder);
                 break;
             default:
@@ -99,13 +99,13 @@ public class ChatSessionPresenter extends ViewModel implements AuthListener, Roo
     }
 
     private void handleSignInFailure() {
-        statusHolder.setState(StateHolder.State.FAILURE);
+        statusHolder.setState(StateHolder.AuthState.FAILURE);
         statusLiveData.postValue(statusHolder);
     }
 
     private void onCredentialsReady(CognitoCachingCredentialsProvider credentialsProvider) {
         this.credentialsProvider = credentialsProvider;
-        statusHolder.setState(StateHolder.State.DATA_LOADING);
+        statusHolder.setState(StateHolder.AuthState.DATA_LOADING);
         statusLiveData.postValue(statusHolder);
         ChatDataLoader chatDataLoader = new ChatDataLoader(credentialsProvider, this);
         chatDataLoader.setRoomsListener(this);
@@ -184,7 +184,7 @@ public class ChatSessionPresenter extends ViewModel implements AuthListener, Roo
         if (models.size() > 0) {
             models.add(0, new RoomUserLink());//Always add empty item
             chatListLiveData.postValue(models);
-            statusHolder.setState(StateHolder.State.SIGN_IN_SUCCESS);
+            statusHolder.setState(StateHolder.AuthState.SIGN_IN_SUCCESS);
             statusLiveData.postValue(statusHolder);
         } else {
             onLoadFailed();

@@ -29,7 +29,7 @@ public class AwsClients {
 
     public static BasicAWSCredentials createBasicCredentials(S3UploadConfig config) {
         if (basicCredentials == null) {
-            basicCredentials = new BasicAWSCredentials(config.getBucketName(), config.getAccessKey());
+            basicCredentials = new BasicAWSCredentials(config.getAccessKey(), config.getSecretKey());
         }
 
         return basicCredentials;

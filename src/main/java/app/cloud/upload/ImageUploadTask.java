@@ -274,7 +274,7 @@ public class ImageUploadTask implements UploadCallback {
                             //upload media type other from image
                             pendingCount = 1; //mean we upload only one item
                             observer = transferUtility.upload(
-                                    config.getSecretKey(),     /* The bucket to upload to */
+                                    config.getBucketName(),     /* The bucket to upload to */
                                     dispatchData.mFile.getName(),    /* The key for the uploaded object */
                                     dispatchData.mFile        /* The file where the data to upload exists */
                             );

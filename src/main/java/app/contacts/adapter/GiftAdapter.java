@@ -150,7 +150,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.RedeemedItemVi
         RedeemedItem item = (RedeemedItem) object;
 
         // The category comes from the first RedeemItem, in the same way as the bound date.
-        AnalyticsTracker.trackRedeemedDetailCategory(item.getRedeemItems().get(0).getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Tap On Item From List", item.getRedeemedItemDetail());
+        AnalyticsTracker.trackRedeemedItemDetailAction(item.getRedeemItems().get(0).getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Tap On Item From List", item.getRedeemedItemDetail());
         Bundle bundle = new Bundle();
         // putSerializable needs RedeemedItem to implement Serializable.
         bundle.putSerializable("redeem_item", item);

@@ -64,7 +64,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -195,7 +194,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     boolean firstRun = true;
     private ImageView secretImage;
     private Secret currentSecret;
-    private CardView secretImageCard, profileDialogCard;
+    CardView secretImageCard, profileDialogCard;
     private WebView inlineWebView;
     private RelativeLayout previewLayout;
     private NestedScrollView webViewParent;
@@ -545,7 +544,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
 
         DefaultLoadControl loadControl = loadControlBuilder.build();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        SimpleExoPlayer simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(requireActivity(), trackSelector, loadControl);
+        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(requireActivity()).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(requireActivity(), Util.getUserAgent(requireActivity(), requireActivity().getResources().getString(R.string.app_name)));
         MediaSource videoSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory).createMediaSource(Uri.parse(headline.getVideo()));
         simpleExoPlayer.prepare(videoSource);
@@ -570,7 +569,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
         ReactionPO po = new ReactionPO();
         po.setSecret_id(headlines.get(currentIndex).getSecret().getId());
         po.setPos(currentIndex);
-        presenter.fetchReaction(po);
+        presenter.reactToSecret(po);
     }
 
     private void refreshShareCount() {
@@ -578,7 +577,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
             final Secret secret = headlines.get(currentIndex).getSecret();
             ShareSecretPO sharePO = new ShareSecretPO();
             sharePO.setSecret_id(secret.getId());
-            ApiClients.shareCountRepository().fetchShareCount(new ApiCallback() {
+            ApiClients.mainRepositoryFactory().getShareCount(new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     if (response instanceof SecretShareCountVO) {
@@ -605,7 +604,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
             final Secret secret = headlines.get(currentIndex).getSecret();
             ShareSecretPO sharePO = new ShareSecretPO();
             sharePO.setSecret_id(secret.getId());
-            ApiClients.trackingRepository().fetchTracking(new ApiCallback() {
+            ApiClients.feedRootRepositoryFactory().loadTrackingViewsCount(new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     if (response instanceof SecretTrackingVO) {
@@ -848,7 +847,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     }
 
     private void sendViewDetail(final ViewDetail view) {
-        ApiClients.executeRepository().saveViewDetail(new ApiCallback() {
+        ApiClients.executeRepositoryFactory().postStoryView(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
 
@@ -879,7 +878,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                     hideSecretPO.setTopic_id(new String[0]);
                     hideSecretPO.setHide_secret_user(new String[0]);
                     EventBus.getDefault().post(new LabeledCount(secret.getId(), 2));
-                    AnalyticsTracker.trackNewsHeadlineAction("Hide Story", "" + secretId, null, feedPosition, currentIndex, headlines.size());
+                    AnalyticsTracker.trackNewsReasonAction("Hide Story", "" + secretId, null, feedPosition, currentIndex, headlines.size());
                     presenter.hideSecret(hideSecretPO);
                     if (headlines.size() == 0) {
                         releasePlayer();
@@ -959,7 +958,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
             public void onCommentClick(Headline headline) {
                 lastTapSource = "Comment_Tap";
                 try {
-                    AnalyticsTracker.trackNewsProfileAction("Navigate To Comment View", "" + headlines.get(currentIndex).getSecret().getId(), headlines.get(currentIndex).getSecret().getTopics().get(0).getId(), headlines.get(currentIndex).getSecret().getCreatedBy().getId(), feedPosition, currentIndex, headlines.size());
+                    AnalyticsTracker.trackNewsProfilePlay("Navigate To Comment View", "" + headlines.get(currentIndex).getSecret().getId(), headlines.get(currentIndex).getSecret().getTopics().get(0).getId(), headlines.get(currentIndex).getSecret().getCreatedBy().getId(), feedPosition, currentIndex, headlines.size());
                 } catch (Exception e) {
                 }
                 listener.openComments(headline.getSecret());
@@ -1778,7 +1777,6 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
 
     }
 
-    @Override
     public void onComplete() {
 
     }
@@ -1826,7 +1824,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     }
 
     @Override
-    public void onOpenSecretDetail() {
+    public void onDismiss2() {
         listener.openSecretDetail(headlines.get(currentIndex).getSecret());
     }
 
@@ -1851,7 +1849,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     }
 
     @Override
-    public void onReactionsLoaded(ReactionStoriesVO reactionVO) {
+    public void onReactionStories(ReactionStoriesVO reactionVO) {
         Secret secret = headlines.get(reactionVO.getPos()).getSecret();
         if (reactionVO.getSecretId().equals("" + secret.getId())) {
             secret.setReaction(reactionVO.getReaction());
@@ -2082,7 +2080,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
 
     private void updateTrackingUi(SecretTrackingVO trackingVO) {
         viewedCities = trackingVO.getTracking().getViewedCities();
-        countriesAdapter.setItems(buildCountries(trackingVO.getTracking().getViewedCountries()));
+        countriesAdapter.setCountries(buildCountries(trackingVO.getTracking().getViewedCountries()));
         citiesAdapter.setItems(cityAndCountryItems);
         trafficView.invalidate();
         trafficView.requestLayout();
@@ -2199,7 +2197,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     }
 
     private void showMoreOptions(boolean mine) {
-        actionDialog = DialogUtils.createMoreOptionsDialog(activity);
+        actionDialog = DialogUtils.createBottomSheet(activity);
         TextView deleteStory = actionDialog.findViewById(R.id.tv_delete_secret);
         deleteStory.setVisibility(mine ? View.VISIBLE : View.GONE);
         deleteStory.setOnClickListener(this);
@@ -2224,7 +2222,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
 
     private void showDeleteConfirm(final String secret) {
         final View view = getLayoutInflater().inflate(R.layout.popup_common, null);
-        deleteDialog = DialogUtils.createCommonPopup(activity, getString(R.string.confirm_delete_secret), view);
+        deleteDialog = DialogUtils.showMessageDialog(activity, getString(R.string.confirm_delete_secret), view);
         Button okButton = view.findViewById(R.id.bt_ok);
         okButton.setText(getString(R.string.ok));
         Button cancelButton = view.findViewById(R.id.bt_cancel);
@@ -2529,7 +2527,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                     @Override
                     public void onShared(Headline headline, String headlineImage) {
                         String thumbnail = headline.getThumbnail();
-                        ShareHelper.shareSecret(requireActivity(), null, "share_type_secret", "" + ScreenType.TOP_NEWS_HEADLINES.getValue(),
+                        ShareHelper.shareProfileLink(requireActivity(), null, "share_type_secret", "" + ScreenType.TOP_NEWS_HEADLINES.getValue(),
                                 headline.getSecret().getId(), headline.getSecret().getContent(), thumbnail,
                                 headline.getSecret().getUrl(), null, headlineImage);
                     }
@@ -2548,7 +2546,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
         Secret secret = headlines.get(currentIndex).getSecret();
         if (secret.getUrlInfo() != null) {
             AnalyticsTracker.trackNewsSharePlay("Story Share", "" + secret.getId(), "Share other apps", "News Headlines Screen", "video", feedPosition, currentIndex, headlines.size());
-            ShareHelper.shareText(requireActivity(), secret.getContent(), secret.getUrl());
+            ShareHelper.shareTextChooser(requireActivity(), secret.getContent(), secret.getUrl());
         } else {
             // share as image
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -2567,7 +2565,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                         @Override
                         public void onShared(Headline headline, String headlineImage) {
                             String thumbnail = headline.getThumbnail();
-                            ShareHelper.shareSecret(requireActivity(), null, "share_type_secret", "" + ScreenType.TOP_NEWS_HEADLINES.getValue(),
+                            ShareHelper.shareProfileLink(requireActivity(), null, "share_type_secret", "" + ScreenType.TOP_NEWS_HEADLINES.getValue(),
                                     headline.getSecret().getId(), headline.getSecret().getContent(), thumbnail,
                                     headline.getSecret().getUrl(), null, headlineImage);
                         }
@@ -2582,4 +2580,38 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
         }
     }
 
+
+    /* Accessors for HeadlineTouchListener, which handles the taps on a headline page. */
+
+    static boolean isFirstRun(NewsHeadlinesFragment fragment) {
+        return fragment.firstRun;
+    }
+
+    static void setFirstRun(NewsHeadlinesFragment fragment, boolean firstRun) {
+        fragment.firstRun = firstRun;
+    }
+
+    static List<Headline> getHeadlines2(NewsHeadlinesFragment fragment) {
+        return fragment.headlines;
+    }
+
+    static int getFeedPosition(NewsHeadlinesFragment fragment) {
+        return fragment.feedPosition;
+    }
+
+    static void runApplyReaction(NewsHeadlinesFragment fragment, Secret secret, int oldReaction, int newReaction) {
+        fragment.updateReaction(secret, oldReaction, newReaction);
+    }
+
+    static void runPlayLikeAnimation(NewsHeadlinesFragment fragment) {
+        fragment.playLikeAnimation();
+    }
+
+    static void runGoToNext(NewsHeadlinesFragment fragment) {
+        fragment.goToNext();
+    }
+
+    static void runGoToPrevious(NewsHeadlinesFragment fragment) {
+        fragment.goToPrevious();
+    }
 }

@@ -233,7 +233,7 @@ public class ScratchCardAdapter extends RecyclerView.Adapter implements View.OnC
                     listener.onScratched(position, Integer.parseInt(scratchedAmount), ((RedeemableVO) items.get(position)).getScratchedCoin());
                     applyReward(position, dialog, Integer.parseInt(scratchedAmount));
 
-                    AnalyticsTracker.trackScratchedStoryCoin("ViewScratchCard", "RevealedScratchedContent", sourceScreen, scratchedAmount);
+                    AnalyticsTracker.trackStoryCoinEarnedAction("ViewScratchCard", "RevealedScratchedContent", sourceScreen, scratchedAmount);
                 }
             }
 

@@ -131,7 +131,7 @@ public class EditNameFragment extends MessageInputFragment {
         profileNamePO.setMobile(u.getMobile());
         profileNamePO.setName(name);
 
-        ApiClients.dynamicRepository(ApiClients.UPDATE_NAME_ACTION).updateName(new ApiCallback() {
+        ApiClients.dynamicRepository(ApiClients.UPDATE_NAME_ACTION).updateProfileName(new ApiCallback() {
             @Override
             public void onSuccess(Object responseObject) {
                 // Dismissed first on both outcomes so the dialog never stays open after a reply.

@@ -55,7 +55,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
      */
     public ProfilePresenterImpl(ProfileView view){
         this.view = view;
-        apiService = ApiClients.getInstance();
+        apiService = ApiClients.mainRepositoryFactory();
         requestExecutor = new CompositeSubscription();
     }
 
@@ -75,7 +75,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
             // The file name uses the current time in milliseconds, e.g. IMG_1700000000000.jpg, so
             // repeated saves get distinct names.
-            File sourceFile = ImageFileHelper.saveBitmapToFile(bitmap, "IMG_" + Calendar.getInstance().getTimeInMillis() + ".jpg");
+            File sourceFile = new File(ImageFileHelper.saveBitmapToFile(bitmap, "IMG_" + Calendar.getInstance().getTimeInMillis() + ".jpg").getPath());
             uploadLocalFile(sourceFile.getPath());
         }
     }

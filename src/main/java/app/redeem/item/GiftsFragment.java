@@ -297,7 +297,7 @@ public class GiftsFragment extends MessageInputFragment {
             // need resetting.
             searchPending = true;
             ((MyGiftFragment) fragment).restartSearch();
-            AnalyticsTracker.trackSearchEvent(searchQuery, tabTitles.get(selectedTab), "Social_Smart_Card", "My Gifts", "My Gifts Search API Call");
+            AnalyticsTracker.trackSearchSectionEvent(searchQuery, tabTitles.get(selectedTab), "Social_Smart_Card", "My Gifts", "My Gifts Search API Call");
         }
     }
 

@@ -194,11 +194,11 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
         // An unmatched or null-free but unknown gift_type sends no request; a missing gift_type
         // argument makes this equals call throw.
         if (giftType.equals("Redeemed")) {
-            presenter.g(redeemItemScrollPO);
+            presenter.fetchRedeemList(redeemItemScrollPO);
         } else if (giftType.equals("Received")) {
-            presenter.d(redeemItemScrollPO);
+            presenter.fetchRedeemItemScroll(redeemItemScrollPO);
         } else if (giftType.equals("Sent")) {
-            presenter.j(redeemItemScrollPO);
+            presenter.fetchRedeemItemPage(redeemItemScrollPO);
         }
     }
 
@@ -242,15 +242,18 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
         }
     }
 
-    @Override
     public void showLoader() {
         loaderView.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void hideLoader() {
         loaderView.setVisibility(View.GONE);
 
+    }
+
+    @Override
+    public void onAttach2() {
+        hideLoader();
     }
 
     @Subscribe
@@ -360,7 +363,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
                 // and reset the page first, as clearLists and onEvent do.
                 searchGifts.addAll(data.getRedeemedItems());
                 if (searchGifts != null && searchGifts.size() > 0) {
-                    adapter.g(searchGifts, false);
+                    adapter.setItems(searchGifts, false);
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                 } else {
@@ -382,7 +385,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
                 System.out.print(giftType);
                 gifts.addAll(data.getRedeemedItems());
                 if (gifts != null && gifts.size() > 0) {
-                    adapter.g(gifts,showDetailItem);
+                    adapter.setItems(gifts,showDetailItem);
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                 } else {
@@ -427,7 +430,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
     }
 
     @Override
-    public void showReceivedGiftItem(GiftReceivedNotificationVO data) {
+    public void showGiftReceived(GiftReceivedNotificationVO data) {
 
     }
 

@@ -202,7 +202,7 @@ public class RedeemFragment extends MessageInputFragment
             redeemItemFragment.showRankItems();
 
             final String category = categories.get(selectedTab).getTitle();
-            AnalyticsTracker.trackSearchCategoryAction(category, searchQuery,
+            AnalyticsTracker.trackCategorySearchEvent(category, searchQuery,
                     "Social_Smart_Card",
                     "Redeem",
                     "Redeem Search Api Call");
@@ -271,7 +271,7 @@ public class RedeemFragment extends MessageInputFragment
                     nepalChecked = !nepalChecked;
                     nepalCheckBox.setChecked(nepalChecked);
 
-                    AnalyticsTracker.trackCountryCoinRange("Nepal",
+                    AnalyticsTracker.trackCountryCoinRangeEvent("Nepal",
                             nepalCheckBox.isChecked() ? "Checked" : "Unchecked",
                             "Social_Smart_Card",
                             "Redeem",
@@ -286,7 +286,7 @@ public class RedeemFragment extends MessageInputFragment
                     indiaChecked = !indiaChecked;
                     indiaCheckBox.setChecked(indiaChecked);
 
-                    AnalyticsTracker.trackCountryCoinRange("India",
+                    AnalyticsTracker.trackCountryCoinRangeEvent("India",
                             indiaCheckBox.isChecked() ? "Checked" : "Unchecked",
                             "Social_Smart_Card",
                             "Redeem",
@@ -355,7 +355,7 @@ public class RedeemFragment extends MessageInputFragment
             rangeSeekBar.setRangeValues(minCoin, maxCoin);
 
             // Clears any earlier selection before the saved bounds are applied.
-            rangeSeekBar.resetSelectedValues();
+            rangeSeekBar.resetSelection();
 
             if (!minCoinFilter.isEmpty()) {
                 rangeSeekBar.setSelectedMinValue(Integer.parseInt(minCoinFilter));
@@ -407,7 +407,7 @@ public class RedeemFragment extends MessageInputFragment
                     // the string is just " - ".
                     final String coinValue = minCoinFilter + " - " + maxCoinFilter;
 
-                    AnalyticsTracker.trackCategoryCoinRange(category,
+                    AnalyticsTracker.trackCategoryCoinRangeEvent(category,
                             coinValue,
                             "Social_Smart_Card",
                             "Redeem",
@@ -430,7 +430,7 @@ public class RedeemFragment extends MessageInputFragment
                                 indiaValue, nepalValue);
                     }
 
-                    AnalyticsTracker.trackCategoryCountryCoinRange(categories.get(selectedTab).getTitle(),
+                    AnalyticsTracker.trackCategoryCountryCoinRangeEvent(categories.get(selectedTab).getTitle(),
                             minCoinFilter + " - " + maxCoinFilter,
                             indiaCommaNepal,
                             "Social_Smart_Card",
@@ -488,7 +488,7 @@ public class RedeemFragment extends MessageInputFragment
                 // follows programmatic changes as well.
                 selectedTab = tab.getPosition();
                 final String category = categories.get(selectedTab).getTitle();
-                AnalyticsTracker.trackCategoryScreenAction(category,
+                AnalyticsTracker.trackCategoryEvent(category,
                         "Social_Smart_Card", "Redeem",
                         "Redeem Tap On Category");
             }
@@ -534,7 +534,7 @@ public class RedeemFragment extends MessageInputFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back_icon_id:
-                AnalyticsTracker.trackScreenSimpleAction("Social_Smart_Card",
+                AnalyticsTracker.trackScreenBaseEvent("Social_Smart_Card",
                         "Redeem",
                         "Redeem Back Button Clicked");
                 baseActivity.onBackPressed();
@@ -546,7 +546,7 @@ public class RedeemFragment extends MessageInputFragment
                 if (!categories.isEmpty()) {
                     final String category = categories.get(selectedTab).getTitle();
 
-                    AnalyticsTracker.trackCategoryScreenAction(category,
+                    AnalyticsTracker.trackCategoryEvent(category,
                             "Social_Smart_Card",
                             "Redeem",
                             "Redeem Search Option Clicked");
@@ -555,7 +555,7 @@ public class RedeemFragment extends MessageInputFragment
                 break;
 
             case R.id.iv_filter_id:
-                AnalyticsTracker.trackScreenSimpleAction("Social_Smart_Card",
+                AnalyticsTracker.trackScreenBaseEvent("Social_Smart_Card",
                         "Redeem",
                         "Redeem Filter Option Clicked");
                 showFilterSheet();

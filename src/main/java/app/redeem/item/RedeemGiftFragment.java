@@ -613,7 +613,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
             behaviour.setState(3);
         });
         dialog.setOnDismissListener(dialogInterface -> {
-            AnalyticsTracker.trackScreenSimpleAction("Social_Smart_Card","Social Smart Card Screen","Close Redeemable Balance Back Drop");
+            AnalyticsTracker.trackScreenBaseEvent("Social_Smart_Card","Social Smart Card Screen","Close Redeemable Balance Back Drop");
         });
         accessMyContacts.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -623,7 +623,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
                 if (accessMyContacts.getText().equals("ACCESS MY CONTACTS")) {
                     AnalyticsTracker.trackUserLocationAction("Social_Smart_Card", "Redeem", "Access My Contacts Button Clicked", SagoonApplication.getInstance().getPreferenceHelper().getUserInfo());
                 } else {
-                    AnalyticsTracker.trackScreenSimpleAction("Social_Smart_Card", "Redeem", "Got It Button Clicked");
+                    AnalyticsTracker.trackScreenBaseEvent("Social_Smart_Card", "Redeem", "Got It Button Clicked");
                 }
                 dialog.dismiss();
                 // Only the access variant starts the permission flow. contactsRequested is set
@@ -756,13 +756,12 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
 
     }
 
-    @Override
     public void showProgress() {
 
     }
 
     @Override
-    public void hideProgress() {
+    public void onAttach2() {
 
     }
 
@@ -807,7 +806,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
                     PhoneBookRequestModel phoneBook = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
                     // An empty phone book restores the detail view and shows the access-contacts
                     // sheet again rather than uploading.
-                    if (CollectionUtils.isEmpty(phoneBook.getContact_list())) {
+                    if (CollectionUtils.isNullOrEmpty(phoneBook.getContact_list())) {
                         showRedeemContent();
                         showNoContactsSheet(false);
                     } else {
@@ -863,7 +862,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
     }
 
     @Override
-    public void showGiftReceivedNotification(GiftReceivedNotificationVO response) {
+    public void showGiftReceived(GiftReceivedNotificationVO response) {
 
     }
 
@@ -897,7 +896,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
                             socialCard.getSmartcard().getRedeemableInfo().setBalance("" + (availableBal - reqBal));
                             SagoonApplication.getInstance().getPreferenceHelper().saveSmartCardInfo(socialCard);
 
-                            AnalyticsTracker.trackRedeemedItemCoinAction(category,
+                            AnalyticsTracker.trackRedeemItemCoinBalanceAction(category,
                                     "Social_Smart_Card",
                                     "Redeem",
                                     "Gift Someone Click PAY Success",
@@ -1015,7 +1014,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
             behaviour.setState(3);
         });
         dialog.setOnDismissListener(dialogInterface -> {
-            AnalyticsTracker.trackScreenSimpleAction("Social_Smart_Card", "Social Smart Card Screen", "Close Redeemable Balance Back Drop");
+            AnalyticsTracker.trackScreenBaseEvent("Social_Smart_Card", "Social Smart Card Screen", "Close Redeemable Balance Back Drop");
         });
         understoodButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1049,7 +1048,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
                 // skips the progress bar until a new import sets them again.
                 ContactSync.setValidContacts(0);
                 ContactSync.setSyncedContacts(0);
-                AnalyticsTracker.trackContactsImport("Social_Smart_Card",
+                AnalyticsTracker.trackContactSyncEvent("Social_Smart_Card",
                         "Redeem",
                         "Contacts Fetched Success",
                         SagoonApplication.getInstance().getPreferenceHelper().getUserInfo(),

@@ -63,12 +63,15 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
 
     }
 
-    @Override
     public void hideLoader() {
         loaderView.setVisibility(View.GONE);
     }
 
     @Override
+    public void onAttach2() {
+        hideLoader();
+    }
+
     public void showLoader() {
         loaderView.setVisibility(View.VISIBLE);
     }
@@ -479,7 +482,7 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
     }
 
     public void notifyAdapterChanged() {
-        adapter.refresh();
+        adapter.markSelectedOutOfStock();
     }
 
     @Override

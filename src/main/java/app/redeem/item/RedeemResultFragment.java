@@ -234,7 +234,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_navigation_id:
-				AnalyticsTracker.trackRedeemItemScreenAction("Social_Smart_Card", "Redeem", "Navigate to My Gifts AFTER PAY Success", item, redeemItem);
+				AnalyticsTracker.trackRedeemItemAction("Social_Smart_Card", "Redeem", "Navigate to My Gifts AFTER PAY Success", item, redeemItem);
                 Bundle giftsBundle = new Bundle();
                 // My Gifts is told the user came from redeem only when this was a sent gift.
                 giftsBundle.putBoolean("is_coming_from_redeem", giftType.equals("Sent"));
@@ -244,7 +244,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
                 baseActivity.onBackPressed();
                 break;
             case R.id.rl_coupon_detail_id:
-				AnalyticsTracker.trackRedeemItemScreenAction("Social_Smart_Card", "Redeem", "Redeem Tap Details AFTER PAY Success", item, redeemItem);
+				AnalyticsTracker.trackRedeemItemAction("Social_Smart_Card", "Redeem", "Redeem Tap Details AFTER PAY Success", item, redeemItem);
 				showSuccessSheet();
                 break;
             case R.id.civ_photo:
@@ -261,7 +261,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
 
     public void showDeleteDialog() {
         View contentView = getLayoutInflater().inflate(R.layout.popup_common, null);
-        final Dialog dialog = DialogUtils.showContentDialog(baseActivity, getString(R.string.are_you_sure_you_want_to_delete_permanently), contentView);
+        final Dialog dialog = DialogUtils.showMessageDialog(baseActivity, getString(R.string.are_you_sure_you_want_to_delete_permanently), contentView);
 
         Button deleteButton = (Button) contentView.findViewById(R.id.bt_ok);
         deleteButton.setText(getString(R.string.delete));
@@ -319,7 +319,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
         topupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-				AnalyticsTracker.trackRedeemItemScreenAction("Social_Smart_Card", "Redeem", "Redeem Close Details Back Drop AFTER PAY Success", item, redeemItem);
+				AnalyticsTracker.trackRedeemItemAction("Social_Smart_Card", "Redeem", "Redeem Close Details Back Drop AFTER PAY Success", item, redeemItem);
 
             }
         });
@@ -412,7 +412,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
             public void onDismiss(DialogInterface dialog) {
                 // The keyboard opened for the number field is hidden however the sheet closes.
                 AppHelper.hideKeyboard(baseActivity, messageInput);
-				AnalyticsTracker.trackRedeemItemScreenAction("Social_Smart_Card", "Redeem", "Redeem Close Details Back Drop AFTER PAY Success", item, redeemItem);
+				AnalyticsTracker.trackRedeemItemAction("Social_Smart_Card", "Redeem", "Redeem Close Details Back Drop AFTER PAY Success", item, redeemItem);
             }
         });
         ImageView close = (ImageView) sheetView.findViewById(R.id.iv_cross_id);
@@ -587,7 +587,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
     }
 
     @Override
-    public void readParameters() {
+    public void readArguments() {
     }
 
     @Override

@@ -245,7 +245,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                             AppHelper.showDisabledAccountPopup(baseActivity);
                         } else if (redeemedItemDetail.getTopup()){
                             showRechargeSheet(null, false);
-                            AnalyticsTracker.trackRedeemedItemCategory(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click Recharge Now On Item Detail", redeemItem, redeemedItemDetail);
+                            AnalyticsTracker.trackRedeemedItemCategoryAction(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click Recharge Now On Item Detail", redeemItem, redeemedItemDetail);
                         } else {
                             // ACTION_DIAL only pre-fills the dialer and places no call.
                             // resolveActivity guards devices that have no dialer, which would
@@ -484,16 +484,20 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         textView.setText(baseActivity.getResources().getString(refresh?R.string.please_wait:R.string.getting_things_done));
     }
 
-    @Override
     public void hideLoader() {
         loaderView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAttach2() {
+        hideLoader();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_coupon_detail_id:
-                AnalyticsTracker.trackRedeemedDetailCategory(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Tap Details On Item Detail", redeemedItemDetail);
+                AnalyticsTracker.trackRedeemedItemDetailAction(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Tap Details On Item Detail", redeemedItemDetail);
                 showRedeemSuccessSheet();
                 break;
             case R.id.iv_close_id:
@@ -521,7 +525,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
      */
     public void showDeleteDialog(){
         View view = getLayoutInflater().inflate(R.layout.popup_common, null);
-        final Dialog popupDialog = DialogUtils.createDialog(baseActivity, getString(R.string.are_you_sure_you_want_to_delete_permanently),view);
+        final Dialog popupDialog = DialogUtils.showMessageDialog(baseActivity, getString(R.string.are_you_sure_you_want_to_delete_permanently),view);
         final Button okButton = (Button) view.findViewById(R.id.bt_ok);
         okButton.setText(getString(R.string.delete));
         final Button cancelButton = (Button)view.findViewById(R.id.bt_cancel);
@@ -567,7 +571,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                AnalyticsTracker.trackRedeemedDetailCategory(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Close Details BackDrop On Item Detail", redeemedItemDetail);
+                AnalyticsTracker.trackRedeemedItemDetailAction(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Close Details BackDrop On Item Detail", redeemedItemDetail);
             }
         });
         ImageView crossIcon = (ImageView) view.findViewById(R.id.iv_cross_id);
@@ -663,8 +667,8 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Hides the keyboard and tracks the close on every dismiss, including after Next.
-                AppHelper.hideKeyboard(baseActivity, focusView);
-                AnalyticsTracker.trackRedeemedItemCategory(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "Recharge Mobile Closed", redeemItem, redeemedItemDetail);
+                AppHelper.hideKeyboard(baseActivity, etPass);
+                AnalyticsTracker.trackRedeemedItemCategoryAction(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "Recharge Mobile Closed", redeemItem, redeemedItemDetail);
             }
         });
         ImageView crossIcon = (ImageView) view.findViewById(R.id.iv_cross_id);
@@ -674,8 +678,8 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 dialog.dismiss();
                 // The close button's own tracking adds to the dismiss listener's, so a close by
                 // this button is tracked twice.
-                AppHelper.hideKeyboard(baseActivity, focusView);
-                AnalyticsTracker.trackRedeemedItemCategory(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "Recharge Mobile Closed", redeemItem, redeemedItemDetail);
+                AppHelper.hideKeyboard(baseActivity, etPass);
+                AnalyticsTracker.trackRedeemedItemCategoryAction(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "Recharge Mobile Closed", redeemItem, redeemedItemDetail);
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -782,9 +786,9 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                     // success shown directly, so each is tracked under its own analytics event.
                     if(refreshPending) {
                         refreshPending = false;
-                        AnalyticsTracker.trackRedeemedItemCategory(redeemItem.getCategory(), "Social_Smart_Card", "Recharge Mobile", "My Gifts Click Refresh Recharge State Success On Item Detail", redeemItem, redeemedItemDetail);
+                        AnalyticsTracker.trackRedeemedItemCategoryAction(redeemItem.getCategory(), "Social_Smart_Card", "Recharge Mobile", "My Gifts Click Refresh Recharge State Success On Item Detail", redeemItem, redeemedItemDetail);
                     } else {
-                        AnalyticsTracker.trackRedeemedItemCategory(redeemItem.getCategory(), "Social_Smart_Card", "Recharge Mobile", "Recharge Mobile Success", redeemItem, redeemedItemDetail);
+                        AnalyticsTracker.trackRedeemedItemCategoryAction(redeemItem.getCategory(), "Social_Smart_Card", "Recharge Mobile", "Recharge Mobile Success", redeemItem, redeemedItemDetail);
                     }
                 }else if(message2.getIcon().equals("refresh")){
                     // Set here so that, if the next status fetch returns success, that success is
@@ -801,7 +805,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                             // The status is looked up by top-up id; the answer comes back through
                             // the SmartCardView callbacks and redraws this state.
                             presenter.fetchTopupItemStatus(topupItemStatusPO);
-                            AnalyticsTracker.trackRedeemedItemCategory(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click Refresh Recharge State On Item Detail", redeemItem, redeemedItemDetail);
+                            AnalyticsTracker.trackRedeemedItemCategoryAction(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click Refresh Recharge State On Item Detail", redeemItem, redeemedItemDetail);
                         }
                     });
                 } else {
@@ -811,7 +815,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                     // its earlier recharge click handler runs again.
                     dialButton.setVisibility(View.VISIBLE);
                     dialButton.setText(getResources().getString(R.string.retry_recharge));
-                    AnalyticsTracker.trackRedeemedItemCategory(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click Refresh Recharge State Failed On Item Detail", redeemItem, redeemedItemDetail);
+                    AnalyticsTracker.trackRedeemedItemCategoryAction(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click Refresh Recharge State Failed On Item Detail", redeemItem, redeemedItemDetail);
                 }
             }
 

@@ -54,8 +54,8 @@ public class VideoShareTask extends AsyncTask< Void, Void, Void > {
 	@Override
 	public void onPostExecute( Void aVoid ) {
 		super.onPostExecute( aVoid );
-		// onShareEnd always runs first, whether or not the download succeeded.
-		listener.onShareEnd();
+		// onFinish always runs first, whether or not the download succeeded.
+		listener.onFinish();
 		if( share ) {
 			try {
 				// downloadedPath may be null here if the download failed.
@@ -82,13 +82,13 @@ public class VideoShareTask extends AsyncTask< Void, Void, Void > {
 	@Override
 	public void onPreExecute() {
 		super.onPreExecute();
-		listener.onShareStart();
+		listener.onStart();
 	}
 
 	public interface ShareListener {
-		void onShareStart();
+		void onStart();
 
-		void onShareEnd();
+		void onFinish();
 
 		void onShareReady( Media media, String file );
 	}

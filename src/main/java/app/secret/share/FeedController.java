@@ -858,6 +858,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         @Override
         public void onSecretMenuClick(View view, int position, Secret secret) {
             selectedPosition = position;
+            // The story menu's actions (hide, report, delete, block) act on selectedPosition2.
+            selectedPosition2 = position;
             anchorView = view;
             selectedSecret = secret;
             // The menu is configured with isHide set to true only when the signed-in user's id,

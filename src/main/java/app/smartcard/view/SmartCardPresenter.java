@@ -42,7 +42,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class SmartCardPresenter implements ApiCallback {
     /**
-     * Built when the presenter is constructed, before ApiClients.initialize() runs in the
+     * Built when the presenter is constructed, before ApiClients.smartCardRepositoryFactory() runs in the
      * constructor body.
      */
     public final ApiRequests service = ApiClients.mainRepositoryFactory();
@@ -60,7 +60,7 @@ public class SmartCardPresenter implements ApiCallback {
      * callback fires.
      */
     public SmartCardPresenter(SmartCardView view) {
-        ApiClients.initialize();
+        ApiClients.smartCardRepositoryFactory();
 
         this.view = view;
         subscriptions = new CompositeSubscription();
@@ -234,7 +234,7 @@ public class SmartCardPresenter implements ApiCallback {
 
             // getSmartcard() is dereferenced with no null check, so a response without a card
             // object throws here.
-            AnalyticsTracker.trackSmartCardActivation("Social_Smart_Card","Social Smart Card Screen","Card Activation Success",smartCardVO.getSmartcard().getBalance(),smartCardVO.isSmartcardActivated());
+            AnalyticsTracker.trackSmartCardEvent("Social_Smart_Card","Social Smart Card Screen","Card Activation Success",smartCardVO.getSmartcard().getBalance(),smartCardVO.isSmartcardActivated());
             AnalyticsTracker.trackSmartCardCoinUpdate(preferenceUserInfo,smartCardVO.getSmartcard().getBalance(),smartCardVO.isSmartcardActivated());
 
         } else if (response instanceof SmartCardGiftItemVO) {

@@ -50,7 +50,6 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import com.airbnb.lottie.LottieAnimationView;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -391,7 +390,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         ReactionPO reactionPO = new ReactionPO();
         reactionPO.setSecret_id(mediaList.get(currentIndex).getSecret().getId());
         reactionPO.setPos(currentIndex);
-        presenter.getReactions(reactionPO);
+        presenter.addReaction(reactionPO);
     }
 
     public final void refreshShareCount() {
@@ -426,7 +425,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             final Secret secret = mediaList.get(currentIndex).getSecret();
             final ShareSecretPO shareSecretPO = new ShareSecretPO();
             shareSecretPO.setSecret_id(secret.getId());
-            ApiClients.feedRootRepository().getTracking(new ApiCallback() {
+            ApiClients.feedRootRepositoryFactory().loadTrackingViewsCount(new ApiCallback() {
                 @Override
                 public void onSuccess(final Object result) {
                     if (result instanceof SecretTrackingVO) {
@@ -538,14 +537,14 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             viewDetail.setCity_id(userInfo.getCityId());
             // country_city is built as the country code, a hyphen and the city name.
             viewDetail.setCountry_city(userInfo.getCountryCode() + "-" + userInfo.getCityName());
-            viewDetail.setAdded_on(DateTimeUtils.getCurrentTime());
+            viewDetail.setAdded_on(DateTimeUtils.nowUtcString());
             viewDetail.setStoryInfoList(storyInfos);
             postViewDetail(viewDetail);
         }
     }
 
     public final void postViewDetail(ViewDetail viewDetail) {
-        ApiClients.viewRepository().sendViewDetail(new ApiCallback() {
+        ApiClients.executeRepositoryFactory().postStoryView(new ApiCallback() {
             @Override
             public void onFailure(Object error) {
             }
@@ -567,7 +566,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         // is recorded as Swipe_Up only, so viewTracks grows once per forward page.
         if (currentIndex > previousIndex) {
             viewTracks.add(new ViewState());
-            AnalyticsTracker.trackTrendingVideoSwipe("Swipe_Down", media.getSecret().getId(), media.getMedia_id(), feedPosition, entryPoint);
+            AnalyticsTracker.trackTrendingVideoPlayEntry("Swipe_Down", media.getSecret().getId(), media.getMedia_id(), feedPosition, entryPoint);
             if (trendingVO.isShow_advertisement()) {
                 int index = currentIndex;
                 // An interstitial is shown on every advertisement_interval-th page counted from 0,
@@ -578,7 +577,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                 }
             }
         } else {
-            AnalyticsTracker.trackTrendingVideoSwipe("Swipe_Up", media.getSecret().getId(), media.getMedia_id(), feedPosition, entryPoint);
+            AnalyticsTracker.trackTrendingVideoPlayEntry("Swipe_Up", media.getSecret().getId(), media.getMedia_id(), feedPosition, entryPoint);
         }
         // previousIndex is updated last so the next call compares against the page that was just
         // left.
@@ -588,33 +587,33 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     public final void setupAdapter() {
         videoAdapter = new VideoFeedAdapter(activity, mediaList, trendingVO.getCountryId(), new VideoFeedAdapter.VideoActionListener() {
             @Override
-            public void onCloseClick(Media media) {
+            public void onShareRequested(Media media) {
                 trackExit("cross_button");
                 listener.closeVideoPlayer();
             }
 
             @Override
-            public void onViewProfileClick(Media media) {
+            public void onProfileRequested(Media media) {
                 actionSource = "Profile_Tap";
                 AnalyticsTracker.trackTrendingVideoProfile("Tap_on_view_profile", media.getSecret().getId(), media.getMedia_id(), feedPosition, media.getSecret().getCreatedBy().getId(), entryPoint);
                 listener.openProfile(mediaList.get(currentIndex).getSecret());
             }
 
             @Override
-            public void onProfileImageClick() {
+            public void onUserImageTapped() {
                 Media media = mediaList.get(currentIndex);
                 AnalyticsTracker.trackTrendingVideoProfile("Tap_on_profile", media.getSecret().getId(), media.getMedia_id(), feedPosition, media.getSecret().getCreatedBy().getId(), entryPoint);
             }
 
             @Override
-            public void onTopicClick(Media media) {
+            public void onTopicSelected(Media media) {
                 actionSource = "Topic_Tap";
                 AnalyticsTracker.trackTrendingVideoTopic("Tap_on_Topic", media.getSecret().getId(), media.getMedia_id(), feedPosition, media.getSecret().getTopic_id(), entryPoint);
                 listener.openTopic(mediaList.get(currentIndex).getSecret());
             }
 
             @Override
-            public void onLikeClick(Media media) {
+            public void onLikeToggled(Media media) {
                 Media media1 = mediaList.get(currentIndex);
                 AnalyticsTracker.trackTrendingVideoScreenPlay("Like", media1.getSecret().getId() + "", media1.getMedia_id(), entryPoint, feedPosition);
                 int reaction = media1.getSecret().getMyReaction();
@@ -654,23 +653,23 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             }
 
             @Override
-            public void onCommentClick(Media media) {
+            public void onCommentRequested(Media media) {
                 actionSource = "Comment_Tap";
                 listener.openComments(media.getSecret());
             }
 
             @Override
-            public void onMoreClick(Media media, View view) {
+            public void onMenuRequested(Media media, View view) {
                 showOptions(view);
             }
 
             @Override
-            public void onShareClick(int action) {
+            public void onItemShare(int action) {
                 promptLogin();
             }
 
             @Override
-            public void onTractionClick() {
+            public void onViewRequested() {
                 showLocationSheet();
             }
         });
@@ -733,7 +732,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             DefaultLoadControl loadControl1 = loadControl.createDefaultLoadControl();
 
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-            final SimpleExoPlayer exoPlayer = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector, loadControl1);
+            final SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(getActivity()).setTrackSelector(trackSelector).setLoadControl(loadControl1).build();
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getActivity(), Util.getUserAgent(getActivity(), getActivity().getResources().getString(R.string.app_name)));
             ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
             exoPlayer.prepare(mediaSourceFactory.createMediaSource(Uri.parse(media.getVideo())));
@@ -773,7 +772,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                             handler.removeCallbacksAndMessages(null);
                             Media media = mediaList.get(currentIndex);
                             actionSource = "Generic";
-                            AnalyticsTracker.trackTrendingVideoPreviousState("Pause", media.getSecret().getId(), media.getMedia_id(), feedPosition, actionSource, entryPoint);
+                            AnalyticsTracker.trackTrendingVideoStateEntry("Pause", media.getSecret().getId(), media.getMedia_id(), feedPosition, actionSource, entryPoint);
                         }
                     } else {
                         tapEnabled = true;
@@ -982,7 +981,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         if (player != null) {
             if (currentIndex < mediaList.size()) {
                 Media media = mediaList.get(currentIndex);
-                AnalyticsTracker.trackTrendingVideoPreviousState("Pause", media.getSecret().getId(), media.getMedia_id(), feedPosition, actionSource, entryPoint);
+                AnalyticsTracker.trackTrendingVideoStateEntry("Pause", media.getSecret().getId(), media.getMedia_id(), feedPosition, actionSource, entryPoint);
             }
             player.setPlayWhenReady(false);
             if (handler != null) {
@@ -1079,7 +1078,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     }
 
     @Override
-    public void d0() {
+    public void onAttach2() {
 
     }
 
@@ -1257,7 +1256,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     }
 
     @Override
-    public void onRelatedVideosLoaded(TrendingVideosVO vo) {
+    public void onTrendingVideos(TrendingVideosVO vo) {
         if (vo != null && vo.getStatus() == 1) {
             List<Media> visibleMedia = filterVisibleMedia(vo.getMedia());
             mediaList.addAll(visibleMedia);
@@ -1429,7 +1428,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     }
 
     @Override
-    public void onBlockUserChanged(BlockUnblockVO vo) {
+    public void onUserBlockChanged(BlockUnblockVO vo) {
         hideProgress();
         if (vo.getProfileId() != null && !vo.getProfileId().isEmpty()) {
             // profileId is parsed as an int, so a non-numeric id throws NumberFormatException
@@ -1639,7 +1638,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     }
 
     public final void showOptionsDialog(boolean myStory) {
-        optionsDialog = DialogUtils.createOptionsSheet(activity);
+        optionsDialog = DialogUtils.createBottomSheet(activity);
         TextView delete = optionsDialog.findViewById(R.id.tv_delete_secret);
         delete.setVisibility(myStory ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(this);
@@ -1849,7 +1848,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
 
     public final void showDeleteDialog(final String secretId) {
         View rootView = getLayoutInflater().inflate(R.layout.popup_common, null);
-        deleteDialog = DialogUtils.createConfirmDialog(activity, getString(R.string.confirm_delete_secret), rootView);
+        deleteDialog = DialogUtils.showMessageDialog(activity, getString(R.string.confirm_delete_secret), rootView);
         Button btOk = (Button) rootView.findViewById(R.id.bt_ok);
         btOk.setText(getString(R.string.ok));
         Button btCancel = (Button) rootView.findViewById(R.id.bt_cancel);
@@ -1945,7 +1944,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                     presenter.reportSecret(po);
                     reportSecretDialog.dismiss();
                     Media media = mediaList.get(currentIndex);
-                    AnalyticsTracker.trackTrendingVideoReasonPlay("Report Abuse", po.getSecretId() + "", po.getReason(), media.getMedia_id(), entryPoint, feedPosition);
+                    AnalyticsTracker.trackTrendingVideoReasonScreen("Report Abuse", po.getSecretId() + "", po.getReason(), media.getMedia_id(), entryPoint, feedPosition);
                 } else {
                     AppHelper.showSnackbarIfNotEmpty(getString(R.string.select_reason_to_report));
                 }
@@ -2160,7 +2159,6 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         AppHelper.showSnackbarIfNotEmpty(vo.getMessage());
     }
 
-    @Override
     public void hideProgress() {
     }
 
@@ -2263,7 +2261,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     }
 
     @Override
-    public void onOpenSecretDetail() {
+    public void onDismiss2() {
         listener.openSecretDetail(mediaList.get(currentIndex).getSecret());
     }
 

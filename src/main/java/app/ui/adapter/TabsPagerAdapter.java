@@ -28,6 +28,13 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         return fragments.get(position);
     }
 
+    /**
+     * The page added at this index.
+     */
+    public Fragment getFragment(int position) {
+        return fragments.get(position);
+    }
+
     @Override
     public int getCount() {
         return fragments.size();

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
@@ -15,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
-import app.youtube.player.R;
+import com.obvotor.R;
 import app.youtube.player.core.ImageLoader;
 import app.youtube.player.core.PlayerListener;
 import app.youtube.player.core.PlayerUiListener;

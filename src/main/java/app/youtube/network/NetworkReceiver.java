@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.youtube.player.network.PlayerUtils;
+
 /**
  * Turns every connectivity broadcast into exactly one listener call.
  */

@@ -137,7 +137,7 @@ public class HeadlineNewsViewActivity extends BaseActivity implements NewsHeadli
     public void onBackPressed() {
 
         // Both events are logged before the activity closes.
-        newsFragment.trackCloseEvent("device_back_button");
+        newsFragment.trackHeadlineClosed("device_back_button");
         newsFragment.trackHeadlineShown();
 
         super.onBackPressed();

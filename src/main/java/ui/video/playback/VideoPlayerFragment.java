@@ -31,7 +31,7 @@ import java.util.Map;
  * Plays one MediaModel in a ScalableVideoView, with a thumbnail image covering the view until the
  * first video frame renders.
  */
-public class VideoPlayerFragment extends MessageInputFragment implements SeekBar.OnSeekBarChangeListener,
+public abstract class VideoPlayerFragment extends MessageInputFragment implements SeekBar.OnSeekBarChangeListener,
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnInfoListener, View.OnClickListener, ScaleTypeListener {
 

@@ -118,7 +118,7 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClicked(ListItemData event) {
+    public void onItemSelected(ListItemData event) {
 
     }
 
@@ -141,7 +141,7 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     @Override
-    public void showEmptyView(boolean show) {
+    public void setRefreshing(boolean show) {
 
     }
 
@@ -155,22 +155,22 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFeedRefreshed() {
+    public void onRefreshRequested() {
 
     }
 
     @Override
-    public void onVerifyNumberRequired() {
+    public void onDismissed() {
         AppHelper.showVerifyNumberSheet(this, "Profile Section");
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onError(String message) {
+    public void showError(String message) {
 
     }
 
@@ -473,7 +473,7 @@ public class ProfileActivity extends BaseActivity implements
      * Only the first flag is kept, as the block state that decides Block or Unblock.
      */
     @Override
-    public void setBusyState(boolean isOnline, boolean isVisible) {
+    public void onViewStateChanged(boolean isOnline, boolean isVisible) {
         isBlocked = isOnline;
     }
 
@@ -569,12 +569,11 @@ public class ProfileActivity extends BaseActivity implements
         EventBus.getDefault().post(new SessionBean());
     }
 
-    @Override
     public void onProfileUpdated() {
     }
 
     @Override
-    public void onResultReceived(Bundle resultData) {
+    public void handleArguments(Bundle resultData) {
 
     }
 
@@ -620,12 +619,36 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPhotoRemoved() {
+    public void onClosed() {
 
     }
 
     @Override
     public void onProfileImageUpdated(String imagePath, String fbImageUrl, String twitterImageUrl) {
 
+    }
+
+    @Override
+    public void requestMobileVerification() {
+        AppHelper.showVerifyNumberSheet(this, "Profile Section");
+    }
+
+    @Override
+    public void handlePushAction(Bundle bundle) {
+    }
+
+    @Override
+    public void openGlobalView() {
+    }
+
+    @Override
+    public void openProfile() {
+    }
+
+    /**
+     * Already on a profile: nothing to open.
+     */
+    @Override
+    public void openOwnProfile() {
     }
 }

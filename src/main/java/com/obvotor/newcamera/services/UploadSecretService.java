@@ -94,7 +94,7 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
 
     public UploadSecretService() {
         super(UploadSecretService.class.getSimpleName());
-        postService = ApiClients.feedLiveRepository();
+        postService = ApiClients.feedLiveRepositoryFactory();
         subscriptions = new CompositeSubscription();
     }
 

@@ -161,7 +161,7 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
 
         // The user type for analytics comes from the stored verify-later flag.
         String userType = SagoonApplication.getInstance().getPreferenceHelper().getBoolean("is_verify_later") ? "Guest_User" : "Fresh_User";
-        AnalyticsTracker.trackFailureEvent("Profile Pic Failure", userType);
+        AnalyticsTracker.trackOnBoardingStage("Profile Pic Failure", userType);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
         listener.onDismiss();
 
         UserInfo userInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
-        AnalyticsTracker.trackProfileDetailsUpdate("On_Boarding", "Profile Screen",
+        AnalyticsTracker.trackProfileDetails("On_Boarding", "Profile Screen",
                 "Profile Updated", userInfo.getFirstName(), userInfo.getDateOfBirth(),
                 userInfo.getEmail().toString(), userInfo.getGender());
 

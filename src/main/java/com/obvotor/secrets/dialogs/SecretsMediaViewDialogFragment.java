@@ -121,7 +121,7 @@ public class SecretsMediaViewDialogFragment extends DialogFragment implements Vi
     }
 
     public final void clearAdapter() {
-        adapter.clear();
+        adapter.pauseVideos();
     }
 
     /**
@@ -256,7 +256,7 @@ public class SecretsMediaViewDialogFragment extends DialogFragment implements Vi
      * Download the media file
      */
     @Override
-    public void onDownload() {
+    public void onDismiss2() {
 
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {

@@ -520,7 +520,7 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
     @Override
     public void onReferralSuccess(ReferredByVO referredByVO) {
         referralDialog.dismiss ();
-        AnalyticsTracker.trackReferredByWithCode("ReferralCode",
+        AnalyticsTracker.trackReferredByCodeResponse("ReferralCode",
                 "TaponDoneApiResponse", referredByVO, referralCode);
         if (referredByVO != null) {
             showReferralSuccessPopup (referredByVO);
@@ -534,7 +534,7 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
         // server's errors.
         if (referredByVO != null && referredByVO.getStatus() == ResultCode.FAIL.getValue() &&
                 referredByVO.isAlreadyUsed()) {
-            AnalyticsTracker.trackReferredByWithCode("ReferralCode",
+            AnalyticsTracker.trackReferredByCodeResponse("ReferralCode",
                     "TaponDoneApiResponse", referredByVO, referralCode);
             referralDialog.dismiss ();
             // Item 8 of the drawer menu is the referral code entry.
@@ -791,7 +791,7 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
                 // The code is stored untrimmed; only the empty check trims, so an input of spaces
                 // alone counts as empty.
                 referralCode = editText.getText ().toString ();
-                AnalyticsTracker.trackReferralCodeAction("ReferralCode",
+                AnalyticsTracker.trackReferralCodeEvent("ReferralCode",
                         "TaponDone", referralCode);
                 if (TextUtils.isEmpty (referralCode.trim())) {
                     setReferralEditor(getString(R.string.enter_referral_code));

@@ -56,6 +56,30 @@ public class SagoonApplication extends Application {
         instance = this;
         // CleverTap's activity lifecycle hooks (app/lifecycle/AppLifecycle)
         AppLifecycle.registerCallbacks(this);
+        startContactWatch();
+    }
+
+    /**
+     * With a signed-in user who allowed contacts access, ContactWatchService watches the phone
+     * book and has changes synced (SyncIntentService).
+     */
+    public void startContactWatch() {
+        String token = getPreferenceHelper().getString("token");
+        if (token == null || token.isEmpty()
+                || checkSelfPermission(android.Manifest.permission.READ_CONTACTS) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        android.content.Intent watch = new android.content.Intent().setClassName(this, "com.obvotor.contacts.sync.service.ContactWatchService");
+        try {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                startForegroundService(watch);
+            } else {
+                startService(watch);
+            }
+        } catch (RuntimeException e) {
+            // Not allowed while the app is in the background; the next start tries again.
+            app.logging2.LogUtils.warn("contact watch not started: " + e);
+        }
     }
 
     public PreferenceStore getPreferenceHelper() {

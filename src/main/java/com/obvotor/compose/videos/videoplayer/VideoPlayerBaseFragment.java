@@ -330,7 +330,7 @@ public class VideoPlayerBaseFragment extends BaseFragment implements SeekBar.OnS
 
     @Override
     public boolean onError(final MediaPlayer mp, final int what, final int extra) {
-        DialogUtils.showDialog(baseActivity, getString(R.string.mcam_error),
+        DialogUtils.showAlert(baseActivity, getString(R.string.mcam_error),
                 getString(R.string.error_for_media_play), getString(R.string.ok));
         if (playbackListener != null) {
             playbackListener.onPlaybackError();

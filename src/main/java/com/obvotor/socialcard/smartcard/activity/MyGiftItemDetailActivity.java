@@ -93,20 +93,20 @@ public class MyGiftItemDetailActivity extends BaseActivity implements View.OnCli
         // not be empty.
         int id = v.getId();
         if (id == R.id.iv_back_icon_id) {
-            AnalyticsTracker.trackRedeemedDetailCategory(redeemedItem.getRedeemItems().get(0).getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click CROSS On Item Detail", redeemedItem.getRedeemedItemDetail());
+            AnalyticsTracker.trackRedeemedItemDetailAction(redeemedItem.getRedeemItems().get(0).getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click CROSS On Item Detail", redeemedItem.getRedeemedItemDetail());
             super.onBackPressed();
         } else if (id == R.id.iv_more_id) {
             if (AppHelper.isUserBlocked()) {
                 AppHelper.showDisabledAccountPopup(MyGiftItemDetailActivity.this);
             } else {
-                AnalyticsTracker.trackRedeemedDetailCategory(redeemedItem.getRedeemItems().get(0).getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click OVERFLOW On Item Detail", redeemedItem.getRedeemedItemDetail());
+                AnalyticsTracker.trackRedeemedItemDetailAction(redeemedItem.getRedeemItems().get(0).getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click OVERFLOW On Item Detail", redeemedItem.getRedeemedItemDetail());
                 showOverflowMenu();
             }
         } else if (id == R.id.tv_delete) {
             // Dismissing here also fires the sheet's dismiss listener, so the cancel event is
             // logged as well as the delete event.
             bottomSheetDialog.dismiss();
-            AnalyticsTracker.trackRedeemedDetailCategory(redeemedItem.getRedeemItems().get(0).getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click Delete FROM OVERFLOW On Item Detail", redeemedItem.getRedeemedItemDetail());
+            AnalyticsTracker.trackRedeemedItemDetailAction(redeemedItem.getRedeemItems().get(0).getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click Delete FROM OVERFLOW On Item Detail", redeemedItem.getRedeemedItemDetail());
             // The fragment shows the delete confirmation. Nothing happens if the fragment is not a
             // RedeemedItemFragment.
             if (fragment != null && fragment instanceof RedeemedItemFragment) {
@@ -132,7 +132,7 @@ public class MyGiftItemDetailActivity extends BaseActivity implements View.OnCli
         bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                AnalyticsTracker.trackRedeemedDetailCategory(redeemedItem.getRedeemItems().get(0).getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click Cancel OVERFLOW On Item Detail", redeemedItem.getRedeemedItemDetail());
+                AnalyticsTracker.trackRedeemedItemDetailAction(redeemedItem.getRedeemItems().get(0).getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Click Cancel OVERFLOW On Item Detail", redeemedItem.getRedeemedItemDetail());
 
             }
         });

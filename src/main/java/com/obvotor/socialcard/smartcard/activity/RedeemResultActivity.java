@@ -86,7 +86,7 @@ public class RedeemResultActivity extends BaseActivity implements View.OnClickLi
 
                 // Every tracking call reads the first entry of getItemDetail(), so an empty list
                 // throws before the action runs.
-                AnalyticsTracker.trackRedeemedItemCoinAction(category, "Social_Smart_Card",
+                AnalyticsTracker.trackRedeemItemCoinBalanceAction(category, "Social_Smart_Card",
                         "Redeem", "Redeem Click CROSS AFTER PAY Success", redeemItem,
                         redeemResultItem.getItemDetail().get(0), smartCardVO.getSmartcard().getBalance());
 
@@ -96,7 +96,7 @@ public class RedeemResultActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.iv_more_id:
 
-                AnalyticsTracker.trackRedeemedItemCoinAction(category, "Social_Smart_Card",
+                AnalyticsTracker.trackRedeemItemCoinBalanceAction(category, "Social_Smart_Card",
                         "Redeem", "Redeem Click OVERFLOW AFTER PAY Success", redeemItem,
                         redeemResultItem.getItemDetail().get(0), smartCardVO.getSmartcard().getBalance());
 
@@ -109,7 +109,7 @@ public class RedeemResultActivity extends BaseActivity implements View.OnClickLi
                 // event before the DELETE event.
                 bottomSheetDialog.dismiss();
 
-                AnalyticsTracker.trackRedeemedItemCoinAction(category, "Social_Smart_Card",
+                AnalyticsTracker.trackRedeemItemCoinBalanceAction(category, "Social_Smart_Card",
                         "Redeem", "Redeem Click DELETE FROM OVERFLOW AFTER PAY Success",
                         redeemItem, redeemResultItem.getItemDetail().get(0), smartCardVO.getSmartcard().getBalance());
 
@@ -138,7 +138,7 @@ public class RedeemResultActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onDismiss(DialogInterface dialog) {
                 final SocialSmartCardVO smartCardVO = SagoonApplication.getInstance().getPreferenceHelper().getSocialSmartCard();
-                AnalyticsTracker.trackRedeemedItemCoinAction(category, "Social_Smart_Card",
+                AnalyticsTracker.trackRedeemItemCoinBalanceAction(category, "Social_Smart_Card",
                         "Redeem", "Redeem Click CANCEL FROM OVERFLOW AFTER PAY Success",
                         redeemItem, redeemResultItem.getItemDetail().get(0), smartCardVO.getSmartcard().getBalance());
             }

@@ -1,0 +1,44 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.common.ui.activities.SplashActivity;
+import com.obvotor.onboarding.activity.GetStartedActivity;
+import com.obvotor.onboarding.activity.IntroductionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.AppHarness;
+
+/** J01: the first start shows the intro carousel from the server, and "Get Started" goes on. */
+@RunWith(RobolectricTestRunner.class)
+public class IntroTest {
+
+    @Test
+    public void firstStartShowsTheServersIntroPagesAndGetStartedOpensTheNumberScreen() {
+        int pages = AppHarness.backend().accounts.introPages.size();
+        AppHarness.launch(SplashActivity.class);
+        Activity intro = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(intro instanceof IntroductionActivity);
+
+        ViewPager pager = intro.findViewById(R.id.viewpager);
+        AppHarness.waitFor("the intro pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == pages);
+        assertTrue(AppHarness.texts(pager).contains(AppHarness.backend().accounts.introPages.get(0)[1]));
+        // The pages are kept for the next start.
+        assertEquals(pages, SagoonApplication.getInstance().getPreferenceHelper().getSplashItems().getItems().size());
+
+        AppHarness.click(intro, R.id.button_ctl_id);
+        Intent next = AppHarness.nextStarted();
+        assertEquals(GetStartedActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,190 @@
+package card;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.model.vo.UserInfo;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.redeem.item.SocialSmartCardFragment;
+import stubs.server.AccountApi.User;
+import stubs.server.BackendServer;
+import support.AppHarness;
+
+/**
+ * Test plumbing of the smart card tests: users signed up on the backend stand-in (as other phones
+ * would) with their smart card activated there, one of them signed in on this device, and the
+ * dashboard's smart card tab opened the way the user opens it.
+ */
+final class Card {
+
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
+
+    static final String DASHBOARD = "com.obvotor.dashboard.newDashboard.DashboardActivity";
+
+    final BackendServer backend;
+    final User user;
+    final String token;
+    final UserInfo info;
+
+    private Card(BackendServer backend, User user, String token, UserInfo info) {
+        this.backend = backend;
+        this.user = user;
+        this.token = token;
+        this.info = info;
+    }
+
+    /** Signs a new user up on the server with a fresh number and activates their smart card there. */
+    static Card signUp(String name) {
+        BackendServer backend = AppHarness.backend();
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", "96" + String.format("%08d", NEXT.incrementAndGet()));
+        body.addProperty("password", "secret123");
+        body.addProperty("name", name);
+        body.addProperty("country_id", "1");
+        body.addProperty("country_code", "+91");
+        body.addProperty("country_iso", "IN");
+        JsonObject answer = post(backend.url() + "/action/SIGNUP/signup", body);
+        UserInfo info = new Gson().fromJson(answer.get("user_info"), UserInfo.class);
+        Card card = new Card(backend, backend.accounts.user(info.getUserId()), answer.get("token").getAsString(), info);
+        JsonObject activate = new JsonObject();
+        activate.addProperty("token", card.token);
+        post(backend.url() + "/action/ACTIVATESMARTCARD/activatesmartcard", activate);
+        return card;
+    }
+
+    /** Makes this user the one signed in on the device, with a verified number and an active card. */
+    Card signInHere() {
+        info.setIsMobileVerified(1);
+        info.setSmartCardActivated(true);
+        SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
+        SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
+        SagoonApplication.getInstance().getPreferenceHelper().putBoolean("social_smart_card_activated", true);
+        SagoonApplication.getInstance().getPreferenceHelper().saveSmartCardInfo(null);
+        return this;
+    }
+
+    /** Stores the card as the smart card tab stores it after loading it (for screens opened directly). */
+    Card cardStored() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "/SmartCard/getApp?token=" + token).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.transferTo(bytes);
+                SagoonApplication.getInstance().getPreferenceHelper().saveSmartCardInfo(new Gson().fromJson(
+                        bytes.toString(StandardCharsets.UTF_8), com.obvotor.model.smartcard.SocialSmartCardVO.class));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return this;
+    }
+
+    Card withCoins(int coins) {
+        backend.cards.addCoins(user, coins, "test");
+        return this;
+    }
+
+    /** Opens the dashboard as the launcher does, taps the smart card tab and waits for the card. */
+    static FragmentActivity openCardTab() {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_coming_from", "splash_activity");
+        Intent intent = new Intent();
+        intent.setClassName(SagoonApplication.getAppContext(), DASHBOARD);
+        intent.putExtra("BUNDLE_DATA", bundle);
+        FragmentActivity dashboard = (FragmentActivity) AppHarness.follow(intent);
+        AppHarness.click(dashboard, R.id.menu_item_social_card);
+        AppHarness.waitFor("the smart card", () -> cardOf(dashboard) != null
+                && cardOf(dashboard).getView() != null
+                && texts(cardOf(dashboard).getView()).stream().anyMatch(t -> t.endsWith(" coins")));
+        return dashboard;
+    }
+
+    static SocialSmartCardFragment cardOf(FragmentActivity dashboard) {
+        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SocialSmartCardFragment) {
+                return (SocialSmartCardFragment) f;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        return AppHarness.texts(view);
+    }
+
+    /** Clicks the view with the id inside the row of a list that shows the text. */
+    static void clickInRow(RecyclerView list, String text, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppHarness.texts(row).contains(text)) {
+                row.findViewById(id).performClick();
+                AppHarness.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + AppHarness.texts(list));
+    }
+
+    /** The dialog on top, e.g. a bottom sheet. */
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the app to start a screen of the given class and launches it. */
+    static Activity waitForScreen(Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        AppHarness.waitFor(type.getSimpleName(), () -> {
+            Intent intent;
+            while ((intent = AppHarness.nextStarted()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    next[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return AppHarness.follow(next[0]);
+    }
+
+    static JsonObject post(String url, JsonObject body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.transferTo(bytes);
+                return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("request to " + url + " failed", e);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package feed;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
+import com.obvotor.model.vo.UserInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.secret.share.FeedController;
+import stubs.server.AccountApi.User;
+import stubs.server.BackendServer;
+import support.AppHarness;
+
+/**
+ * Test plumbing of the feed tests: users signed up on the backend stand-in (as other phones
+ * would), one of them signed in on this device, and the dashboard opened the way the launcher
+ * opens it.
+ */
+final class Feed {
+
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
+
+    final User user;
+    final String token;
+    final UserInfo info;
+
+    private Feed(User user, String token, UserInfo info) {
+        this.user = user;
+        this.token = token;
+        this.info = info;
+    }
+
+    /** Signs a new user up on the server with a fresh number. */
+    static Feed signUp(String name) {
+        BackendServer backend = AppHarness.backend();
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", "97" + String.format("%08d", NEXT.incrementAndGet()));
+        body.addProperty("password", "secret123");
+        body.addProperty("name", name);
+        body.addProperty("country_id", "1");
+        body.addProperty("country_code", "+91");
+        body.addProperty("country_iso", "IN");
+        JsonObject answer = post(backend.url() + "/action/SIGNUP/signup", body);
+        UserInfo info = new Gson().fromJson(answer.get("user_info"), UserInfo.class);
+        return new Feed(backend.accounts.user(info.getUserId()), answer.get("token").getAsString(), info);
+    }
+
+    /** Makes this user the one signed in on the device, with a verified number. */
+    Feed signInHere() {
+        info.setIsMobileVerified(1);
+        SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
+        SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
+        return this;
+    }
+
+    /** Opens the dashboard as the launcher does for a signed-in user and waits for its feed. */
+    static DashboardActivity openDashboard() {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_coming_from", "splash_activity");
+        Intent intent = new Intent(SagoonApplication.getAppContext(), DashboardActivity.class);
+        intent.putExtra("BUNDLE_DATA", bundle);
+        return AppHarness.launch(DashboardActivity.class, intent);
+    }
+
+    static FeedController feedOf(DashboardActivity dashboard) {
+        return (FeedController) dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static RecyclerView listOf(DashboardActivity dashboard) {
+        return feedOf(dashboard).getView().findViewById(R.id.open_secrets_recycler_view);
+    }
+
+    /** Waits until the feed list shows the text. */
+    static void waitForText(DashboardActivity dashboard, String text) {
+        AppHarness.waitFor("\"" + text + "\" in the feed", () -> AppHarness.texts(listOf(dashboard)).contains(text));
+    }
+
+    static JsonObject post(String url, JsonObject body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.transferTo(bytes);
+                return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("request to " + url + " failed", e);
+        }
+    }
+}

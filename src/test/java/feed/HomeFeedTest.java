@@ -1,0 +1,31 @@
+package feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.FeedApi;
+import support.AppHarness;
+
+/** J14: the home feed shows the stories the server holds for the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    @Test
+    public void dashboardFeedShowsTheServersStories() {
+        FeedApi feed = AppHarness.backend().feed;
+        Feed friend = Feed.signUp("Asha Writer");
+        feed.post(friend.user, "The monsoon arrived early this year", 1);
+        feed.post(friend.user, "Best street food is in the old town", 7);
+        Feed.signUp("Rita Reader").signInHere();
+
+        DashboardActivity dashboard = Feed.openDashboard();
+        Feed.waitForText(dashboard, "Best street food is in the old town");
+        assertTrue(AppHarness.texts(Feed.listOf(dashboard)).contains("The monsoon arrived early this year"));
+    }
+}

@@ -1,0 +1,86 @@
+package media;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.model.vo.UserInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.server.AccountApi.User;
+import stubs.server.BackendServer;
+import support.AppHarness;
+
+/**
+ * Test plumbing of the media tests: users signed up on the backend stand-in (as other phones
+ * would), one of them signed in on this device, and media files kept on the server.
+ */
+final class Media {
+
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 10000000));
+
+    final User user;
+    final String token;
+    final UserInfo info;
+
+    private Media(User user, String token, UserInfo info) {
+        this.user = user;
+        this.token = token;
+        this.info = info;
+    }
+
+    /** Signs a new user up on the server with a fresh number. */
+    static Media signUp(String name) {
+        BackendServer backend = AppHarness.backend();
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", "93" + String.format("%08d", NEXT.incrementAndGet() % 100000000));
+        body.addProperty("password", "secret123");
+        body.addProperty("name", name);
+        body.addProperty("country_id", "1");
+        body.addProperty("country_code", "+91");
+        body.addProperty("country_iso", "IN");
+        JsonObject answer = post(backend.url() + "/action/SIGNUP/signup", body);
+        UserInfo info = new Gson().fromJson(answer.get("user_info"), UserInfo.class);
+        return new Media(backend.accounts.user(info.getUserId()), answer.get("token").getAsString(), info);
+    }
+
+    /** Makes this user the one signed in on the device, with a verified number. */
+    Media signInHere() {
+        info.setIsMobileVerified(1);
+        SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
+        SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
+        return this;
+    }
+
+    /** Keeps a (made-up) video file of the given name on the server; answers its address. */
+    static String video(String name) {
+        byte[] data = ("video " + name).getBytes(StandardCharsets.UTF_8);
+        return AppHarness.backend().media.putFile(name, data, "video/mp4");
+    }
+
+    static JsonObject post(String url, JsonObject body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.transferTo(bytes);
+                return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("request to " + url + " failed", e);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.dashboard.fragments.TopicsSelectionDailogFragment;
+import com.obvotor.dashboard.newDashboard.TopicActivity;
+import com.obvotor.me.activity.TopicSelectionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import support.AppHarness;
+
+/** J10: choosing topics at sign-up and managing the followed topics later. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicsTest {
+
+    /** The shown view whose text is exactly the given one, or null. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the given text. */
+    static void tapRow(RecyclerView list, String text) {
+        View label = withText(list, text);
+        if (label == null) {
+            throw new AssertionError("no row shows " + text + ": " + AppHarness.texts(list));
+        }
+        View row = label;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        View clickable = label;
+        while (!clickable.hasOnClickListeners() && clickable != row) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick();
+        AppHarness.idle();
+    }
+
+    @Test
+    public void threeChosenTopicsAreFollowedAndTheDashboardOpens() {
+        Onboarding me = Onboarding.signedIn();
+        Activity screen = AppHarness.launch(TopicSelectionActivity.class);
+        RecyclerView list = screen.findViewById(R.id.interest_recycler_view);
+        AppHarness.waitFor("the topics", () -> withText(list, "Cricket") != null);
+        // The user's country's topics come first, under their own heading.
+        assertTrue(AppHarness.texts(list).contains("Popular in India"));
+        View follow = screen.findViewById(R.id.button_ctl_id);
+
+        tapRow(list, "Cricket");
+        tapRow(list, "News");
+        assertFalse(follow.isEnabled());
+        tapRow(list, "Music");
+        assertTrue(follow.isEnabled());
+        follow.performClick();
+
+        AppHarness.waitFor("the follow on the server", () -> me.backend.topics.following(me.user).size() == 3);
+        assertEquals(new HashSet<>(Arrays.asList(101, 1, 4)), me.backend.topics.following(me.user));
+        AppHarness.waitFor("the dashboard", () -> {
+            Intent next = AppHarness.nextStarted();
+            return next != null && next.getComponent().getClassName().endsWith(".DashboardActivity");
+        });
+        assertEquals("", SagoonApplication.getInstance().getPreferenceHelper().getString("next_screen_name"));
+    }
+
+    @Test
+    public void aTopicFollowedFromTheDialogIsListedUnderFollowing() {
+        Onboarding me = Onboarding.signedIn();
+        TopicActivity screen = AppHarness.launch(TopicActivity.class);
+        TopicsSelectionDailogFragment dialog = new TopicsSelectionDailogFragment();
+        dialog.show(screen.getFragmentManager(), "topics");
+        AppHarness.idle();
+        RecyclerView choices = dialog.getView().findViewById(R.id.topics_recycler_view);
+        AppHarness.waitFor("the available topics", () -> withText(choices, "Travel") != null);
+
+        tapRow(choices, "Travel");
+        dialog.getView().findViewById(R.id.follow_btn).performClick();
+        AppHarness.waitFor("the follow on the server", () -> me.backend.topics.following(me.user).contains(6));
+        AppHarness.waitFor("the dialog to close", () -> !dialog.isAdded());
+
+        Activity topics = AppHarness.launch(TopicActivity.class);
+        RecyclerView list = topics.findViewById(R.id.recycler_view);
+        AppHarness.waitFor("the topic list", () -> withText(list, "Travel") != null);
+        java.util.List<String> shown = AppHarness.texts(list);
+        int following = shown.indexOf(topics.getString(R.string.following_topic));
+        assertEquals(0, following);
+        assertEquals(1, shown.indexOf("Travel"));
+    }
+}

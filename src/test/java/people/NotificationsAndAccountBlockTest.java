@@ -1,0 +1,121 @@
+package people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.gson.JsonObject;
+import com.obvotor.R;
+import com.obvotor.block.activity.BlockDetailActivity;
+import com.obvotor.contacts.activities.InvitePeopleActivity;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import com.google.gson.JsonParser;
+
+import stubs.server.PeopleApi;
+import support.AppHarness;
+
+/** J29 / J30: why an account is disabled or warned, and the bell notifications list. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsAndAccountBlockTest {
+
+    @Test
+    public void disabledUserSeesWhyFromTheKnowMorePopup() {
+        PeopleApi people = AppHarness.backend().people;
+        People me = People.signUp("Dev Disabled");
+        people.disable(me.user, "Your stories were reported as spam several times.");
+        me.info.setUserBlocked(true);
+        me.signInHere();
+
+        // A gated action (sharing my invite) tells a disabled user so; "Know more" shows why.
+        Activity invite = AppHarness.launch(InvitePeopleActivity.class);
+        AppHarness.click(invite, R.id.bt_connect);
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+        Activity detail = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(detail instanceof BlockDetailActivity);
+        View root = detail.getWindow().getDecorView();
+        AppHarness.waitFor("the reason", () -> AppHarness.texts(root).contains("Your account has been disabled"));
+        assertTrue(AppHarness.texts(root).toString(),
+                AppHarness.texts(root).stream().anyMatch(t -> t.contains("reported as spam several times")));
+        assertEquals("Account disabled", ((android.widget.TextView) ((Toolbar) detail.findViewById(R.id.toolbar))
+                .findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void bellListShowsTheServersNotificationsAndOpensWhatTheyAreAbout() {
+        PeopleApi people = AppHarness.backend().people;
+        People me = People.signUp("Nina Notified").signInHere();
+        People friend = People.signUp("Kabir Commenter");
+        people.notify(me.user, friend.user, "commentTag", "<b>Kabir Commenter</b> mentioned you in a comment", "s-77");
+        people.warn(me.user, "Please keep comments respectful.");
+
+        DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class);
+        BottomAppBar bar = dashboard.findViewById(R.id.bottom_app_bar);
+        bar.getMenu().performIdentifierAction(R.id.menu_item_notifications, 0);
+        AppHarness.idle();
+        RecyclerView list = dashboard.findViewById(R.id.rv_notifications);
+        AppHarness.waitFor("the notifications", () -> AppHarness.texts(list).contains("Kabir Commenter mentioned you in a comment"));
+        assertEquals("You have received a warning. Tap to see why.", AppHarness.texts(list).get(0));
+
+        // The comment mention opens the story's comments.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent comments = AppHarness.nextStarted();
+        assertEquals("s-77", comments.getBundleExtra("BUNDLE_DATA").getString("secret_id"));
+
+        // The warning opens why, in its warning form (no disabled title).
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(detail instanceof BlockDetailActivity);
+        AppHarness.waitFor("the warning", () -> AppHarness.texts(detail.getWindow().getDecorView()).contains("Please keep comments respectful."));
+        assertFalse(detail.findViewById(R.id.rl_disabled_parent_id).isShown());
+    }
+
+    @Test
+    public void notificationsComeInPagesAndDetailsNeedARecord() throws Exception {
+        PeopleApi people = AppHarness.backend().people;
+        People me = People.signUp("Paging Person");
+        for (int i = 1; i <= people.pageSize + 2; i++) {
+            people.notify(me.user, null, "story", "note " + i, "s-" + i);
+        }
+        JsonObject first = get("/Notification/getNotifications?nextActivityId=0&token=" + me.token);
+        assertEquals(people.pageSize, first.getAsJsonArray("activities").size());
+        long next = first.get("next_activity_id").getAsLong();
+        assertTrue(next > 0);
+        JsonObject second = get("/Notification/getNotifications?nextActivityId=" + next + "&token=" + me.token);
+        assertEquals(2, second.getAsJsonArray("activities").size());
+        assertEquals("note 1", second.getAsJsonArray("activities").get(1).getAsJsonObject()
+                .getAsJsonObject("notification").get("notification").getAsString());
+        assertEquals(0, second.get("next_activity_id").getAsLong());
+
+        // Nothing to explain for an account in good standing.
+        assertEquals(0, get("/BlockedUser/getContent?type=blocked&token=" + me.token).get("status").getAsInt());
+        assertEquals(0, get("/BlockedUser/getContent?type=warning&token=" + me.token).get("status").getAsInt());
+    }
+
+    private static JsonObject get(String path) throws Exception {
+        try (InputStream in = new URL(AppHarness.backend().url() + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package people;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.model.vo.UserInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.server.AccountApi.User;
+import stubs.server.BackendServer;
+import support.AppHarness;
+
+/**
+ * Test plumbing of the people tests: users signed up on the backend stand-in (through its sign-up
+ * endpoint, as another phone would) and one of them signed in on this device.
+ */
+final class People {
+
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
+
+    final User user;
+    final String token;
+    final UserInfo info;
+
+    private People(User user, String token, UserInfo info) {
+        this.user = user;
+        this.token = token;
+        this.info = info;
+    }
+
+    /** Signs a new user up on the server with a fresh number, optionally with a friend's code. */
+    static People signUp(String name, String referralCode) {
+        BackendServer backend = AppHarness.backend();
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", "98" + String.format("%08d", NEXT.incrementAndGet()));
+        body.addProperty("password", "secret123");
+        body.addProperty("name", name);
+        body.addProperty("country_id", "1");
+        body.addProperty("country_code", "+91");
+        body.addProperty("country_iso", "IN");
+        if (referralCode != null) {
+            body.addProperty("referral_code", referralCode);
+        }
+        JsonObject answer = postTo(backend.url() + "/action/SIGNUP/signup", body);
+        UserInfo info = new Gson().fromJson(answer.get("user_info"), UserInfo.class);
+        return new People(backend.accounts.user(info.getUserId()), answer.get("token").getAsString(), info);
+    }
+
+    static People signUp(String name) {
+        return signUp(name, null);
+    }
+
+    /** Makes this user the one signed in on the device, with a verified number. */
+    People signInHere() {
+        info.setIsMobileVerified(1);
+        SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
+        SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
+        return this;
+    }
+
+    /** Sends a request to the server as this user (another device), returning the JSON answer. */
+    JsonObject post(String path, JsonObject body) {
+        body.addProperty("token", token);
+        return postTo(AppHarness.backend().url() + path, body);
+    }
+
+    static JsonObject postTo(String url, JsonObject body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.transferTo(bytes);
+                return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("request to " + url + " failed", e);
+        }
+    }
+}
