@@ -664,7 +664,7 @@ public class CardApi {
         item.addProperty("already_topuped", r.topupMobile != null);
         item.add("messages", messagesJson(r));
         item.addProperty("dial_pattern", "");
-        item.addProperty("dial_text", "");
+        item.addProperty("dial_text", p.topup ? "RECHARGE NOW" : "");
         item.addProperty("valid_upto", date(r.time + 90L * 24 * 60 * 60 * 1000));
         if (r.topupMobile != null) {
             item.addProperty("topuped_date", date(r.topupTime));
@@ -677,20 +677,26 @@ public class CardApi {
         return item;
     }
 
+    /**
+     * The steps of a redemption as the app lists them: for an item redeemed for oneself the spend
+     * first, then the recharge once done; a gift's recipient sees only the recharge.
+     */
     JsonArray messagesJson(Redemption r) {
         JsonArray messages = new JsonArray();
-        JsonObject redeemed = new JsonObject();
-        redeemed.addProperty("icon", "");
-        redeemed.addProperty("heading", r.toUserId != 0 ? "Gift sent" : "Redeemed");
-        redeemed.addProperty("item", r.product.title);
-        redeemed.addProperty("time", date(r.time));
-        redeemed.addProperty("spent", r.product.coin + " coins");
-        messages.add(redeemed);
+        if (r.toUserId == 0) {
+            JsonObject redeemed = new JsonObject();
+            redeemed.addProperty("icon", "");
+            redeemed.addProperty("heading", "Redeemed");
+            redeemed.addProperty("item", r.product.title);
+            redeemed.addProperty("time", date(r.time));
+            redeemed.addProperty("spent", r.product.coin + " coins");
+            messages.add(redeemed);
+        }
         if (r.topupMobile != null) {
             JsonObject topup = new JsonObject();
-            topup.addProperty("icon", "");
-            topup.addProperty("heading", "Recharged " + r.topupMobile);
-            topup.addProperty("item", r.product.title);
+            topup.addProperty("icon", "success");
+            topup.addProperty("heading", "Recharge successful");
+            topup.addProperty("item", "Recharged " + r.topupMobile);
             topup.addProperty("time", date(r.topupTime));
             topup.addProperty("spent", "");
             messages.add(topup);

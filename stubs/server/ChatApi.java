@@ -156,8 +156,8 @@ public class ChatApi {
     }
 
     /**
-     * Opens the room the caller starts with another chat user, or answers the open one the two
-     * already have (either way round) with already_exists 1.
+     * Opens the room the caller starts with another user of the app, or answers the open one the
+     * two already have (either way round) with already_exists 1.
      */
     Object createRoom(Call call) {
         User user = chatUser(call);
@@ -168,8 +168,8 @@ public class ChatApi {
         if (primary != user.id) {
             throw new Refused(403, "A room is started by its primary user");
         }
-        if (secondary == user.id || !chatUsers.containsKey(secondary)) {
-            throw new Refused(404, "No chat account for user " + string(body, "secondaryUser"));
+        if (secondary == user.id || server.accounts.user(secondary) == null) {
+            throw new Refused(404, "No such user " + string(body, "secondaryUser"));
         }
         if (!("room/public/public-" + primary + "-" + secondary).equals(name)) {
             throw new Refused(400, "The room name must be room/public/public-" + primary + "-" + secondary);

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.country.fetch.CountryCodeAdapter;
+import app.session.PreferenceStore;
 import app.country.fetch.CountryCodeFetcher;
 import com.obvotor.R;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +56,19 @@ final class Accounts {
         this.user = user;
         this.token = token;
         this.info = info;
+    }
+
+    /**
+     * Forgets what earlier tests left on the "device": the preference store outlives a test (it
+     * is a singleton), so each test starts from a fresh install's state.
+     */
+    static void freshDevice() {
+        PreferenceStore prefs = SagoonApplication.getInstance().getPreferenceHelper();
+        for (String key : new String[]{"token", "user_info", "is_partially_logout", "is_logout", "next_screen_name",
+                "is_already_sigin", "splash_item", "country_codes_data", "dynamic_api_urls", "coin_distribution",
+                "country_codes_fetch_count", "referral_code", "current_country"}) {
+            prefs.removeKey(key);
+        }
     }
 
     static String newMobile() {

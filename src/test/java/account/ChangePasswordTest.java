@@ -11,6 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.obvotor.R;
 import com.obvotor.account.forgot.ui.activity.ChangePasswordActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import support.AppHarness;
 /** J08: a signed-in user changes the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
+
+    @Before
+    public void freshDevice() {
+        Accounts.freshDevice();
+    }
 
     static void changePassword(Activity screen, String current, String next) {
         AppHarness.type(screen, R.id.currentPasswordEditText, current);

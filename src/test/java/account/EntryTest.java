@@ -14,6 +14,7 @@ import com.obvotor.onboarding.activity.GetStartedActivity;
 import com.obvotor.onboarding.activity.OnBoardingSignInActivity;
 import com.obvotor.onboarding.activity.OnBoardingSignUpActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import support.AppHarness;
 /** J03: the number entered on "Get started" leads to sign-in when the server knows it, else to sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
+
+    @Before
+    public void freshDevice() {
+        Accounts.freshDevice();
+    }
 
     static Intent enterNumber(String mobile) {
         Activity screen = AppHarness.launch(GetStartedActivity.class);

@@ -11,6 +11,7 @@ import com.obvotor.account.forgot.ui.activity.ForgotPasswordActivity;
 import com.obvotor.account.forgot.ui.activity.ResetPasswordActivity;
 import com.obvotor.account.otp.ui.activity.OtpVerificationActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import support.AppHarness;
 /** J07: a forgotten password is reset with the code sent to the number. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
+
+    @Before
+    public void freshDevice() {
+        Accounts.freshDevice();
+    }
 
     @Test
     public void theCodeSentToTheNumberLetsTheUserSetANewPassword() {

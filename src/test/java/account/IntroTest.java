@@ -14,6 +14,7 @@ import com.obvotor.common.ui.activities.SplashActivity;
 import com.obvotor.onboarding.activity.GetStartedActivity;
 import com.obvotor.onboarding.activity.IntroductionActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import support.AppHarness;
 /** J01: the first start shows the intro carousel from the server, and "Get Started" goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
+
+    @Before
+    public void freshDevice() {
+        Accounts.freshDevice();
+    }
 
     @Test
     public void firstStartShowsTheServersIntroPagesAndGetStartedOpensTheNumberScreen() {

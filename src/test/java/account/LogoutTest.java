@@ -15,6 +15,7 @@ import com.obvotor.common.ui.activities.SplashActivity;
 import com.obvotor.common.ui.customViews.phoneEmailInputBox.EmailPhoneInputBoxView;
 import com.obvotor.onboarding.activity.IntroductionActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import support.AppHarness;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
+
+    @Before
+    public void freshDevice() {
+        Accounts.freshDevice();
+    }
 
     /** What the dashboard's logout leaves behind, then a new start of the app. */
     static Activity landingAfterLogout(Accounts me) {

@@ -13,6 +13,7 @@ import com.obvotor.R;
 import com.obvotor.account.otp.ui.activity.OtpVerificationActivity;
 import com.obvotor.common.ui.activities.SagoonApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import support.AppHarness;
 /** J06: a signed-in user verifies the number ("verify now") with the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class OtpTest {
+
+    @Before
+    public void freshDevice() {
+        Accounts.freshDevice();
+    }
 
     /** The OTP screen as the gated actions open it ("verify now" from a source). */
     static Activity verifyNowScreen() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.onboarding.activity.GetStartedActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import support.AppHarness;
 /** J02: the country codes and per-action addresses come from the server, refreshed every 20th open. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
+
+    @Before
+    public void freshDevice() {
+        Accounts.freshDevice();
+    }
 
     @Test
     public void theNumberScreenLoadsTheCountriesAndTheAddressOfEachAction() {
@@ -35,6 +41,7 @@ public class RemoteConfigTest {
         AppHarness.backend();
         PreferenceStore prefs = SagoonApplication.getInstance().getPreferenceHelper();
         prefs.putInt("country_codes_fetch_count", 5);
+        assertNull(prefs.getDynamicApiUrls());
         AppHarness.launch(GetStartedActivity.class);
         assertEquals(6, prefs.getInt("country_codes_fetch_count"));
         assertNull(prefs.getDynamicApiUrls());

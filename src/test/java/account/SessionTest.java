@@ -10,6 +10,7 @@ import com.obvotor.R;
 import com.obvotor.account.forgot.ui.activity.ChangePasswordActivity;
 import com.obvotor.common.ui.activities.SagoonApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import support.AppHarness;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
+
+    @Before
+    public void freshDevice() {
+        Accounts.freshDevice();
+    }
 
     @Test
     public void anExpiredTokenIsRenewedAndThePasswordChangeSentAgain() {

@@ -14,6 +14,7 @@ import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.onboarding.activity.OnBoardingSignInActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import support.AppHarness;
 /** J04: signing in with the number and password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+    @Before
+    public void freshDevice() {
+        Accounts.freshDevice();
+    }
 
     /** The password screen as "Get started" opens it for a known number. */
     static Activity passwordScreen(String mobile) {
@@ -58,6 +64,7 @@ public class SignInTest {
         Accounts account = Accounts.existing();
         Activity screen = passwordScreen(account.mobile);
         TextView error = screen.findViewById(R.id.tvError);
+        String tokenBefore = SagoonApplication.getInstance().getPreferenceHelper().getString("token");
 
         AppHarness.type(screen, R.id.et_password, "abc");
         AppHarness.click(screen, R.id.button_ctl_id);
@@ -68,6 +75,6 @@ public class SignInTest {
         AppHarness.waitFor("the refusal", () -> error.getText().length() > 0);
         assertEquals("Incorrect password", error.getText().toString());
         assertNull(AppHarness.nextStarted());
-        assertEquals("", SagoonApplication.getInstance().getPreferenceHelper().getString("token"));
+        assertEquals(tokenBefore, SagoonApplication.getInstance().getPreferenceHelper().getString("token"));
     }
 }

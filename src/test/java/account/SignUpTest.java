@@ -14,6 +14,7 @@ import com.obvotor.account.otp.ui.activity.OtpVerificationActivity;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.onboarding.activity.OnBoardingSignUpActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import support.AppHarness;
 /** J05: creating an account for a new number, confirmed with the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
+
+    @Before
+    public void freshDevice() {
+        Accounts.freshDevice();
+    }
 
     @Test
     public void aNewNumberGetsAnAccountAndItsCodeStartsTheOnboarding() {

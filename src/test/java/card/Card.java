@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,13 +20,17 @@ import com.obvotor.model.vo.UserInfo;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.redeem.item.SocialSmartCardFragment;
@@ -116,7 +121,7 @@ final class Card {
         intent.putExtra("BUNDLE_DATA", bundle);
         FragmentActivity dashboard = (FragmentActivity) AppHarness.follow(intent);
         AppHarness.click(dashboard, R.id.menu_item_social_card);
-        AppHarness.waitFor("the smart card", () -> cardOf(dashboard) != null
+        waitFor("the smart card", () -> cardOf(dashboard) != null
                 && cardOf(dashboard).getView() != null
                 && texts(cardOf(dashboard).getView()).stream().anyMatch(t -> t.endsWith(" coins")));
         return dashboard;
@@ -153,10 +158,21 @@ final class Card {
         return ShadowDialog.getLatestDialog();
     }
 
+    /**
+     * Waits until the condition holds, letting the app's clock run on (its delayed steps, such as
+     * the redeem screen's pause before the result, run as they would on a device).
+     */
+    static void waitFor(String what, BooleanSupplier condition) {
+        AppHarness.waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Waits for the app to start a screen of the given class and launches it. */
     static Activity waitForScreen(Class<? extends Activity> type) {
         Intent[] next = new Intent[1];
-        AppHarness.waitFor(type.getSimpleName(), () -> {
+        waitFor(type.getSimpleName(), () -> {
             Intent intent;
             while ((intent = AppHarness.nextStarted()) != null) {
                 if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {

@@ -30,7 +30,7 @@ public class RedeemTest {
 
         Activity redeem = AppHarness.launch(RedeemActivity.class);
         RecyclerView items = redeem.findViewById(R.id.recycler_view_id);
-        AppHarness.waitFor("the vouchers", () -> AppHarness.texts(redeem.getWindow().getDecorView()).contains("Coffee voucher"));
+        Card.waitFor("the vouchers", () -> AppHarness.texts(redeem.getWindow().getDecorView()).contains("Coffee voucher"));
         Card.clickInRow(items, "Coffee voucher", R.id.redeem_item_parent_id);
 
         Activity detail = Card.waitForScreen(RedeemCashActivity.class);

@@ -65,6 +65,12 @@ final class Media {
         return AppHarness.backend().media.putFile(name, data, "video/mp4");
     }
 
+    /** Keeps a (made-up) picture of the given name on the server; answers its address. */
+    static String image(String name) {
+        byte[] data = ("image " + name).getBytes(StandardCharsets.UTF_8);
+        return AppHarness.backend().media.putFile(name, data, "image/jpeg");
+    }
+
     static JsonObject post(String url, JsonObject body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

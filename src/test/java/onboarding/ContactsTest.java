@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.ContactsContract;
 
 import com.obvotor.R;
 import com.obvotor.contacts.sync.service.ContactWatchService;
@@ -66,7 +67,8 @@ public class ContactsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.buildService(ContactWatchService.class).create().startCommand(0, 1);
-        AppHarness.idle();
+        AppHarness.waitFor("the watch on the contacts", () ->
+                !shadowOf(app.getContentResolver()).getContentObservers(ContactsContract.Contacts.CONTENT_URI).isEmpty());
 
         PhoneBook.add(5, "Meera Nair", "+91 99887 76655");
         Intent[] sync = new Intent[1];

@@ -82,12 +82,12 @@ public class TopicsTest {
         tapRow(list, "Cricket");
         tapRow(list, "News");
         assertFalse(follow.isEnabled());
-        tapRow(list, "Music");
+        tapRow(list, "Sports");
         assertTrue(follow.isEnabled());
         follow.performClick();
 
         AppHarness.waitFor("the follow on the server", () -> me.backend.topics.following(me.user).size() == 3);
-        assertEquals(new HashSet<>(Arrays.asList(101, 1, 4)), me.backend.topics.following(me.user));
+        assertEquals(new HashSet<>(Arrays.asList(101, 1, 2)), me.backend.topics.following(me.user));
         AppHarness.waitFor("the dashboard", () -> {
             Intent next = AppHarness.nextStarted();
             return next != null && next.getComponent().getClassName().endsWith(".DashboardActivity");
@@ -103,19 +103,19 @@ public class TopicsTest {
         dialog.show(screen.getFragmentManager(), "topics");
         AppHarness.idle();
         RecyclerView choices = dialog.getView().findViewById(R.id.topics_recycler_view);
-        AppHarness.waitFor("the available topics", () -> withText(choices, "Travel") != null);
+        AppHarness.waitFor("the available topics", () -> withText(choices, "News") != null);
 
-        tapRow(choices, "Travel");
+        tapRow(choices, "News");
         dialog.getView().findViewById(R.id.follow_btn).performClick();
-        AppHarness.waitFor("the follow on the server", () -> me.backend.topics.following(me.user).contains(6));
+        AppHarness.waitFor("the follow on the server", () -> me.backend.topics.following(me.user).contains(1));
         AppHarness.waitFor("the dialog to close", () -> !dialog.isAdded());
 
         Activity topics = AppHarness.launch(TopicActivity.class);
         RecyclerView list = topics.findViewById(R.id.recycler_view);
-        AppHarness.waitFor("the topic list", () -> withText(list, "Travel") != null);
+        AppHarness.waitFor("the topic list", () -> withText(list, "News") != null);
         java.util.List<String> shown = AppHarness.texts(list);
         int following = shown.indexOf(topics.getString(R.string.following_topic));
         assertEquals(0, following);
-        assertEquals(1, shown.indexOf("Travel"));
+        assertEquals(1, shown.indexOf("News"));
     }
 }

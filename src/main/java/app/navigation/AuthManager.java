@@ -2,9 +2,9 @@ package app.navigation;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.auth.api.Auth;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
+
+import stubs.playservices.SignInServiceClient;
 
 /**
  * Builds the Google API client used for Google sign-in and Smart Lock saved credentials.
@@ -21,20 +21,16 @@ public class AuthManager {
     }
 
     /**
-     * The client is managed by the activity's lifecycle: it connects when the activity starts and
-     * reports onConnected to the activity; failures go to the given listener.
+     * Connects a client for the Credentials and Google Sign-In APIs (the sign-in service of Play
+     * services, whose stand-in is used here) and reports onConnected to the activity; failures go
+     * to the given listener. serverClientId is the web client the Google Sign-In tokens are for.
      */
     public <A extends FragmentActivity & GoogleApiClient.ConnectionCallbacks> GoogleApiClient connectGoogleClient(
             String serverClientId, A activity, GoogleApiClient.OnConnectionFailedListener failedListener) {
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(serverClientId)
-                .requestEmail()
-                .build();
-        return new GoogleApiClient.Builder(activity)
-                .addConnectionCallbacks(activity)
-                .enableAutoManage(activity, failedListener)
-                .addApi(Auth.CREDENTIALS_API)
-                .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
-                .build();
+        GoogleApiClient client = new SignInServiceClient(activity);
+        client.registerConnectionCallbacks(activity);
+        client.registerConnectionFailedListener(failedListener);
+        client.connect();
+        return client;
     }
 }

@@ -5,6 +5,7 @@ package com.yqritc.scalablevideoview;
  * How a video is scaled into its view; each name is the app's VideoScaleType of the same name.
  */
 public enum ScalableType {
+    NONE,
     CENTER_CROP,
     CENTER_INSIDE,
     FIT_CENTER

@@ -290,7 +290,7 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
                 });
                 ContactSync.setValidContacts(0);
                 ContactSync.setSyncedContacts(0);
-                AnalyticsTracker.trackContactsImport("My_Circle", "My Circle Screen", "Contacts Fetched Success", SagoonApplication.getInstance().getPreferenceHelper().getUserInfo(), ContactSync.getValidContacts(), sagoonContacts.size());
+                AnalyticsTracker.trackContactSyncEvent("My_Circle", "My Circle Screen", "Contacts Fetched Success", SagoonApplication.getInstance().getPreferenceHelper().getUserInfo(), ContactSync.getValidContacts(), sagoonContacts.size());
                 topProgressBar.setVisibility(View.GONE);
                 host.setSwipeEnabled(true);
                 host.setActionsEnabled(true);

@@ -50,7 +50,7 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
         if(item.getItemId() == R.id.item_skip){
             // Go to the dashboard
             navigateToDashboard();
-            AnalyticsTracker.trackTopicsNameAction("Signup_Complete", "Contact Connect Screen", "Skip");
+            AnalyticsTracker.trackTopicsNameEvent("Signup_Complete", "Contact Connect Screen", "Skip");
         }
         return super.onOptionsItemSelected(item);
     }

@@ -65,10 +65,10 @@ public class VideoPlayerFragment extends VideoPlayerBaseFragment implements Play
             setSurfaceSize(hostActivity);
 
         // Controls start hidden and are shown only through onRenderingStart.
-        mediaControlsView = activity.findViewById(R.id.media_controls);
+        mediaControlsView = rootView.findViewById(R.id.media_controls);
         mediaControlsView.setVisibility(View.GONE);
 
-        progressBar = activity.findViewById(R.id.progress_bar);
+        progressBar = rootView.findViewById(R.id.progress_bar);
 
         // Track the video view
         AnalyticsTracker.trackStoryView("Video View", "" + mediaModel.secretId, mediaModel.videoHttpUrl);
