@@ -108,7 +108,12 @@ public class ComposeApi {
         server.route("GET", "/Story/getSelfProfile/{token}", this::selfProfile);
         server.route("GET", "/Story/getOtherProfile/{token}/{profile_id}", this::otherProfile);
         server.route("GET", "/Feed/ownStories/list/{user_id}/{secret_id}", this::ownStories);
-        server.route("GET", "/Feed/othersStories/list/{user_id}/{my_circle}/{secret_id}", this::othersStories);
+        // The circle flag the app sends is Base64 and may hold "/", which splits it into more segments.
+        StringBuilder circle = new StringBuilder();
+        for (int parts = 1; parts <= 8; parts++) {
+            circle.append("/{c").append(parts).append('}');
+            server.route("GET", "/Feed/othersStories/list/{user_id}" + circle + "/{secret_id}", this::othersStories);
+        }
         server.route("POST", "/Profile/updateTagline", this::updateTagline);
         server.route("POST", "/UpdateProfile/updateSmartCoinVisibility", this::updateCoinVisibility);
         server.route("POST", "/Profile/deleteProfilePicture", this::deletePicture);

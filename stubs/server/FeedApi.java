@@ -31,6 +31,8 @@ import static stubs.server.BackendServer.isEmpty;
  * Feed jobs (J13-J16): the home feed of stories with paging, the dashboard banner (top and popular
  * topics), reactions and their counts, story views (with the countries they came from), share
  * counts, video plays, hiding a story (by story, author or topic), reporting and deleting stories.
+ * (News headlines and trending videos are MediaApi's; a story's audience and its pictures, colours
+ * and link card are ComposeApi's.)
  *
  * State: the stories (newest first), per story the reaction of each user, its viewers and plays,
  * and per user what they hid and which banners they closed. Blocked authors come from PeopleApi,
@@ -113,8 +115,6 @@ public class FeedApi {
         server.route("GET", "/View/story/", this::viewTracking);
         server.route("GET", "/Story/getShareCount/{story_id}", this::shareCount);
         server.route("POST", "/Secrets/viewVideo", this::videoPlay);
-        server.route("GET", "/Story/trendingVideos/{token}", this::trendingVideos);
-        server.route("GET", "/Headline/getNewsHeadlines", this::newsHeadlines);
         server.route("POST", "/Feed/story/hide", this::hide);
         server.route("GET", "/Secrets/getHideOption", this::hideOption);
         server.route("POST", "/Feed/story/report", this::report);
@@ -151,6 +151,11 @@ public class FeedApi {
                 continue;
             }
             if (!own && topicFilter != null && !topicFilter.isEmpty() && !topicFilter.contains(s.topicId)) {
+                continue;
+            }
+            // A story posted through compose reaches only its audience.
+            ComposeApi.Story composed = server.compose.story(s.id);
+            if (composed != null && !server.compose.canSee(user, composed)) {
                 continue;
             }
             list.add(s);
@@ -211,7 +216,7 @@ public class FeedApi {
         JsonObject answer = ok("");
         JsonArray secrets = new JsonArray();
         for (int i = 0; i < page.size(); i++) {
-            JsonObject s = secretJson(page.get(i), user);
+            JsonObject s = server.compose.addDetails(secretJson(page.get(i), user), page.get(i).id);
             // The app sorts a page by relevancy, lowest first.
             s.addProperty("relevancy", i);
             secrets.add(s);
@@ -393,41 +398,6 @@ public class FeedApi {
         FeedbackPO po = call.body(FeedbackPO.class);
         feedback.computeIfAbsent(user.id, id -> new ArrayList<>()).add(po.getAction() + ":" + po.getFeedback());
         return ok("Thank you for your feedback");
-    }
-
-    /** Trending videos: the video stories of the user's feed, most played first. */
-    Object trendingVideos(Call call) {
-        User user = userOfPathToken(call);
-        List<Story> videos = new ArrayList<>();
-        for (Story s : feedOf(user, null)) {
-            if (s.videoUrl != null) {
-                videos.add(s);
-            }
-        }
-        if (videos.isEmpty()) {
-            throw new ApiError(0, "No trending videos");
-        }
-        videos.sort((a, b) -> b.plays - a.plays);
-        JsonObject answer = ok("");
-        JsonArray media = new JsonArray();
-        for (Story s : videos) {
-            JsonObject m = new JsonObject();
-            m.addProperty("media_id", s.id);
-            m.addProperty("secret_id", s.id);
-            m.addProperty("thumbnail", "");
-            m.addProperty("video", s.videoUrl);
-            m.add("secret", secretJson(s, user));
-            media.add(m);
-        }
-        answer.add("media", media);
-        answer.addProperty("show_advertisement", false);
-        return answer;
-    }
-
-    /** No news source is behind this stand-in: the answer says so. */
-    Object newsHeadlines(Call call) {
-        server.accounts.requireUser(call);
-        throw new ApiError(0, "No headlines");
     }
 
     // ---------------------------------------------------------------- J15 reactions and engagement

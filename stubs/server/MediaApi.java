@@ -165,10 +165,7 @@ public class MediaApi {
             secret.add("url_info", urlInfo);
             secret.addProperty("url", item.link);
             secret.addProperty("language", item.language);
-            JsonObject rank = new JsonObject();
-            rank.addProperty("type", 0);
-            rank.addProperty("label", "");
-            secret.add("rank", rank);
+            withRankAndTrending(secret);
             JsonObject headline = new JsonObject();
             headline.addProperty("order_id", ++order);
             headline.addProperty("secret_id", story.id);
@@ -233,13 +230,27 @@ public class MediaApi {
             m.addProperty("secret_id", s.id);
             m.addProperty("thumbnail", "");
             m.addProperty("video", s.videoUrl);
-            m.add("secret", server.feed.secretJson(s, user));
+            m.add("secret", withRankAndTrending(server.feed.secretJson(s, user)));
             media.add(m);
         }
         JsonObject answer = FeedApi.ok(message);
         answer.add("media", media);
         noAdvertisement(answer);
         return answer;
+    }
+
+    /** The author's rank (none: no rankings are kept here) and the story's trending label (none). */
+    static JsonObject withRankAndTrending(JsonObject secret) {
+        JsonObject rank = new JsonObject();
+        rank.addProperty("type", 0);
+        rank.addProperty("label", "");
+        secret.add("rank", rank);
+        JsonObject trending = new JsonObject();
+        trending.addProperty("label", "");
+        trending.addProperty("color_code", "");
+        trending.addProperty("font_color", "");
+        secret.add("trending", trending);
+        return secret;
     }
 
     boolean isNews(Story s) {

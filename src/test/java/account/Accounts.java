@@ -3,6 +3,11 @@ package account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +33,10 @@ import app.country.fetch.CountryCodeAdapter;
 import app.session.PreferenceStore;
 import app.country.fetch.CountryCodeFetcher;
 import com.obvotor.R;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import stubs.installreferrer.PlayStoreReferrerService;
 import stubs.server.AccountApi.User;
 import stubs.server.BackendServer;
 import support.AppHarness;
@@ -124,6 +132,32 @@ final class Accounts {
         } catch (Exception e) {
             throw new IllegalStateException("request to " + url + " failed", e);
         }
+    }
+
+    /**
+     * Puts the Play Store's install-referrer service (its stand-in) on the device, reporting that
+     * this app was installed from a store link with the given referrer.
+     */
+    static PlayStoreReferrerService playStoreWithReferrer(String referrer) {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayStoreReferrerService store = new PlayStoreReferrerService();
+        store.installFrom(app.getPackageName(), referrer);
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = PlayStoreReferrerService.PACKAGE;
+        playStore.versionCode = PlayStoreReferrerService.VERSION_CODE;
+        playStore.applicationInfo = new ApplicationInfo();
+        playStore.applicationInfo.packageName = PlayStoreReferrerService.PACKAGE;
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.installPackage(playStore);
+        ComponentName service = new ComponentName(PlayStoreReferrerService.PACKAGE, PlayStoreReferrerService.SERVICE);
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new IntentFilter(PlayStoreReferrerService.ACTION));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(PlayStoreReferrerService.ACTION).setComponent(service), service, store);
+        // As on a device, unbinding (the app ends its connection once it has the referrer) does
+        // not report a disconnection; the app would otherwise reconnect.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        return store;
     }
 
     /** Taps the screen's country code and picks the country with this ISO code in the picker. */

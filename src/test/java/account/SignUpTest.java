@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obvotor.R;
+import com.obvotor.account.login.ui.activity.SignInSignUpLandingActivity;
 import com.obvotor.account.login.ui.activity.SignUpActivity;
 import com.obvotor.account.otp.ui.activity.OtpVerificationActivity;
 import com.obvotor.common.ui.activities.SagoonApplication;
@@ -69,12 +70,17 @@ public class SignUpTest {
     }
 
     @Test
-    public void theReferralCodeFromTheInstallReferrerGoesWithTheLegacySignUp() {
+    public void theReferrerOfTheInstallLinkGoesWithASignUpFromTheLanding() {
         Accounts friend = Accounts.existing();
         Accounts.loadConfiguration();
-        // What the sign-in landing saves from an install referrer of campaign "referrer".
-        SagoonApplication.getInstance().getPreferenceHelper().saveString("referral_code", friend.user.referCode);
-        Activity screen = AppHarness.launch(SignUpActivity.class);
+        Accounts.playStoreWithReferrer("utm_source=" + friend.user.referCode + "&utm_medium=SMS&utm_campaign=referrer");
+        Activity landing = AppHarness.launch(SignInSignUpLandingActivity.class);
+        PreferenceStore prefs = SagoonApplication.getInstance().getPreferenceHelper();
+        AppHarness.waitFor("the install referrer", () -> friend.user.referCode.equals(prefs.getString("referral_code")));
+
+        AppHarness.click(landing, R.id.sigup_btn);
+        Activity screen = AppHarness.follow(AppHarness.nextStarted());
+        assertEquals(SignUpActivity.class, screen.getClass());
         Accounts.pickCountry(screen, "IN");
         String mobile = Accounts.newMobile();
         AppHarness.type(screen, R.id.et_mobile, mobile);

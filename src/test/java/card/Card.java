@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +109,16 @@ final class Card {
         return this;
     }
 
+    /** Redeems an item on the server as this user (from another phone): for oneself, or as a gift. */
+    JsonObject redeem(String product, Card giftTo) {
+        JsonObject body = new JsonObject();
+        body.addProperty("token", token);
+        body.addProperty("item_id", backend.cards.product(product).id);
+        body.addProperty("gift_to", giftTo == null ? 0 : giftTo.user.id);
+        String route = backend.cards.product(product).topup ? "/Redeem/redeemGiftTopup" : "/Redeem/redeemGiftItem";
+        return post(backend.url() + route, body);
+    }
+
     Card withCoins(int coins) {
         backend.cards.addCoins(user, coins, "test");
         return this;
@@ -120,11 +132,35 @@ final class Card {
         intent.setClassName(SagoonApplication.getAppContext(), DASHBOARD);
         intent.putExtra("BUNDLE_DATA", bundle);
         FragmentActivity dashboard = (FragmentActivity) AppHarness.follow(intent);
-        AppHarness.click(dashboard, R.id.menu_item_social_card);
-        waitFor("the smart card", () -> cardOf(dashboard) != null
-                && cardOf(dashboard).getView() != null
-                && texts(cardOf(dashboard).getView()).stream().anyMatch(t -> t.endsWith(" coins")));
+        Toolbar bottomBar = barWith(dashboard.getWindow().getDecorView(), R.id.menu_item_social_card);
+        if (bottomBar == null) {
+            throw new AssertionError("the dashboard has no smart card tab");
+        }
+        bottomBar.getMenu().performIdentifierAction(R.id.menu_item_social_card, 0);
+        waitForCard(dashboard);
         return dashboard;
+    }
+
+    /** Waits until the smart card tab shows the card's balance. */
+    static void waitForCard(FragmentActivity host) {
+        waitFor("the smart card", () -> cardOf(host) != null && cardOf(host).getView() != null
+                && texts(cardOf(host).getView()).stream().anyMatch(t -> t.endsWith(" coins")));
+    }
+
+    /** The toolbar (e.g. the bottom app bar) whose menu holds the item. */
+    static Toolbar barWith(View view, int itemId) {
+        if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(itemId) != null) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Toolbar bar = barWith(((ViewGroup) view).getChildAt(i), itemId);
+                if (bar != null) {
+                    return bar;
+                }
+            }
+        }
+        return null;
     }
 
     static SocialSmartCardFragment cardOf(FragmentActivity dashboard) {
@@ -140,17 +176,35 @@ final class Card {
         return AppHarness.texts(view);
     }
 
-    /** Clicks the view with the id inside the row of a list that shows the text. */
-    static void clickInRow(RecyclerView list, String text, int id) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppHarness.texts(row).contains(text)) {
-                row.findViewById(id).performClick();
-                AppHarness.idle();
-                return;
+    /** Clicks the view with the id inside the list row (of any list under root) that shows the text. */
+    static void clickInRow(View root, String text, int id) {
+        View row = rowWith(root, text);
+        if (row == null) {
+            throw new AssertionError("no row \"" + text + "\" in " + AppHarness.texts(root));
+        }
+        View target = row.getId() == id ? row : row.findViewById(id);
+        target.performClick();
+        AppHarness.idle();
+    }
+
+    static View rowWith(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
             }
         }
-        throw new AssertionError("no row \"" + text + "\" in " + AppHarness.texts(list));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowWith(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     /** The dialog on top, e.g. a bottom sheet. */
@@ -163,10 +217,16 @@ final class Card {
      * the redeem screen's pause before the result, run as they would on a device).
      */
     static void waitFor(String what, BooleanSupplier condition) {
-        AppHarness.waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return condition.getAsBoolean();
-        });
+        try {
+            AppHarness.waitFor(what, () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return condition.getAsBoolean();
+            });
+        } catch (AssertionError e) {
+            Activity current = SagoonApplication.getInstance().getCurrentActivity();
+            throw new AssertionError(e.getMessage() + "; on screen: " + (current == null ? "nothing"
+                    : current.getClass().getSimpleName() + " " + AppHarness.texts(current.getWindow().getDecorView())), e);
+        }
     }
 
     /** Waits for the app to start a screen of the given class and launches it. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obvotor.R;
 import com.obvotor.socialcard.smartcard.activity.RedeemActivity;
 import com.obvotor.socialcard.smartcard.activity.RedeemCashActivity;
@@ -28,19 +26,51 @@ public class RedeemTest {
         Card me = Card.signUp("Asha Rao").withCoins(100).signInHere().cardStored();
         int before = me.backend.cards.balance(me.user);
 
-        Activity redeem = AppHarness.launch(RedeemActivity.class);
-        RecyclerView items = redeem.findViewById(R.id.recycler_view_id);
-        Card.waitFor("the vouchers", () -> AppHarness.texts(redeem.getWindow().getDecorView()).contains("Coffee voucher"));
-        Card.clickInRow(items, "Coffee voucher", R.id.redeem_item_parent_id);
-
-        Activity detail = Card.waitForScreen(RedeemCashActivity.class);
-        AppHarness.click(detail, R.id.redeem_button_id);
-        Dialog sheet = Card.dialog();
-        sheet.findViewById(R.id.redeem_button_id).performClick();
+        pay(openItem("Coffee voucher"));
 
         Activity result = Card.waitForScreen(RedeemResultActivity.class);
         assertEquals(before - 40, me.backend.cards.balance(me.user));
         assertTrue(AppHarness.texts(result.getWindow().getDecorView()).toString(),
                 AppHarness.texts(result.getWindow().getDecorView()).contains("You have redeemed Coffee voucher"));
+    }
+
+    /** Opens the item's detail from the redeem screen. */
+    static Activity openItem(String item) {
+        Activity redeem = AppHarness.launch(RedeemActivity.class);
+        Card.waitFor("the items", () -> AppHarness.texts(redeem.getWindow().getDecorView()).contains(item));
+        Card.clickInRow(redeem.getWindow().getDecorView(), item, R.id.redeem_item_parent_id);
+        return Card.waitForScreen(RedeemCashActivity.class);
+    }
+
+    /** Taps redeem on the item's detail and pays in the redeem sheet. */
+    static void pay(Activity detail) {
+        AppHarness.click(detail, R.id.redeem_button_id);
+        Card.dialog().findViewById(R.id.redeem_button_id).performClick();
+    }
+
+    @Test
+    public void aRefusedRedeemShowsWhyInThePaySheetAndSpendsNothing() {
+        // The coins were spent from another phone after the card was loaded here.
+        Card me = Card.signUp("Kiran Shah").withCoins(100).signInHere().cardStored();
+        me.redeem("Book voucher", null);
+        pay(openItem("Coffee voucher"));
+        Card.waitFor("the refusal", () -> AppHarness.texts(Card.dialog().getWindow().getDecorView())
+                .contains("You need 40 coins to redeem Coffee voucher, you have 20"));
+        assertEquals(20, me.backend.cards.balance(me.user));
+        assertEquals("OK", ((android.widget.Button) Card.dialog().findViewById(R.id.redeem_button_id)).getText().toString());
+
+        // An item that has run out is refused as out of stock and marked so on the phone.
+        Card other = Card.signUp("Lata Iyer").withCoins(500).signInHere().cardStored();
+        Activity detail = openItem("Movie ticket");
+        me.backend.cards.product("Movie ticket").stock = 0;
+        try {
+            pay(detail);
+            Card.waitFor("the out-of-stock refusal", () -> AppHarness.texts(Card.dialog().getWindow().getDecorView())
+                    .contains("Sorry, Movie ticket is out of stock"));
+            assertEquals(500, other.backend.cards.balance(other.user));
+            assertTrue(com.obvotor.common.ui.activities.SagoonApplication.getInstance().getPreferenceHelper().getBoolean("out_of_stock"));
+        } finally {
+            me.backend.cards.product("Movie ticket").stock = 20;
+        }
     }
 }

@@ -60,9 +60,36 @@ final class Feed {
         return new Feed(backend.accounts.user(info.getUserId()), answer.get("token").getAsString(), info);
     }
 
+    /**
+     * Follows the topics on the server; the user info the app keeps lists them (as a sign-in
+     * answer does), since the feed asks for the stories of the followed topics.
+     */
+    Feed follow(int... topicIds) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (int id : topicIds) {
+            AppHarness.backend().topics.following(user).add(id);
+            ids.add(String.valueOf(id));
+        }
+        info.setTopics(ids);
+        return this;
+    }
+
     /** Makes this user the one signed in on the device, with a verified number. */
     Feed signInHere() {
         info.setIsMobileVerified(1);
+        // What the app's user info carries besides the account (the feed filters with them).
+        if (info.getHiddenSecrets() == null) {
+            info.setHiddenSecrets(new java.util.ArrayList<>());
+        }
+        if (info.getBlockedUsers() == null) {
+            info.setBlockedUsers(new java.util.ArrayList<>());
+        }
+        if (info.getUnknownStory() == null) {
+            info.setUnknownStory(true);
+        }
+        if (info.getTopics() == null) {
+            info.setTopics(new java.util.ArrayList<>());
+        }
         SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
         SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
         return this;
@@ -85,9 +112,37 @@ final class Feed {
         return feedOf(dashboard).getView().findViewById(R.id.open_secrets_recycler_view);
     }
 
-    /** Waits until the feed list shows the text. */
+    /** Waits until the feed list shows the text (scrolling through the list to find it). */
     static void waitForText(DashboardActivity dashboard, String text) {
-        AppHarness.waitFor("\"" + text + "\" in the feed", () -> AppHarness.texts(listOf(dashboard)).contains(text));
+        AppHarness.waitFor("\"" + text + "\" in the feed", () -> shows(dashboard, text));
+    }
+
+    /** Whether some row of the feed list shows the text, scrolling to each row in turn. */
+    static boolean shows(DashboardActivity dashboard, String text) {
+        RecyclerView list = listOf(dashboard);
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            AppHarness.idle();
+            if (AppHarness.texts(list).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The adapter position of the story with the text, after scrolling to it. */
+    static int positionOf(DashboardActivity dashboard, String text) {
+        java.util.List<Object> items = feedOf(dashboard).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof com.obvotor.model.vo.Secret
+                    && text.equals(((com.obvotor.model.vo.Secret) items.get(i)).getContent())) {
+                listOf(dashboard).scrollToPosition(i);
+                AppHarness.idle();
+                return i;
+            }
+        }
+        throw new AssertionError("no story \"" + text + "\" in the feed");
     }
 
     static JsonObject post(String url, JsonObject body) {

@@ -1,6 +1,5 @@
 package feed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
@@ -22,10 +21,10 @@ public class HomeFeedTest {
         Feed friend = Feed.signUp("Asha Writer");
         feed.post(friend.user, "The monsoon arrived early this year", 1);
         feed.post(friend.user, "Best street food is in the old town", 7);
-        Feed.signUp("Rita Reader").signInHere();
+        Feed.signUp("Rita Reader").follow(1, 7).signInHere();
 
         DashboardActivity dashboard = Feed.openDashboard();
         Feed.waitForText(dashboard, "Best street food is in the old town");
-        assertTrue(AppHarness.texts(Feed.listOf(dashboard)).contains("The monsoon arrived early this year"));
+        assertTrue(Feed.shows(dashboard, "The monsoon arrived early this year"));
     }
 }

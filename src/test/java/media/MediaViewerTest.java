@@ -1,6 +1,5 @@
 package media;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,20 +26,23 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewerTest {
 
+    public static class Host extends com.obvotor.common.ui.activities.BaseActivity {
+    }
+
     @Test
     public void fullScreenViewerPlaysTheStorysVideo() throws Exception {
-        Media.signUp("Lena Looker").signInHere();
-        String url = Media.video("kite.mp4");
+        Users.signUp("Lena Looker").signInHere();
+        String url = Users.video("kite.mp4");
         // The device's decoder: the video is 4 s long and ready at once.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(4000, 0));
 
         MediaModel video = new MediaModel();
         video.videoHttpUrl = url;
-        video.thumbHttpUrl = Media.image("kite.jpg");
+        video.thumbHttpUrl = Users.image("kite.jpg");
         video.mediaType = MediaModel.MEDIA_VIDEO;
         ArrayList<MediaModel> list = new ArrayList<>();
         list.add(video);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Host.class).setup().get();
         SecretsMediaViewDialogFragment.newInstance(list, 0, "41", "Lena").show(host.getFragmentManager(), "Dialog");
         AppHarness.idle();
 

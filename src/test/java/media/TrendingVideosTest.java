@@ -1,5 +1,6 @@
 package media;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.po.BasePO;
+import com.obvotor.model.vo.Media;
 import com.obvotor.model.vo.TrendingVideosVO;
 import com.obvotor.trendingvideos.TrendingVideoViewActivity;
 
@@ -14,49 +16,74 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.ArrayList;
+import java.util.List;
 
-import app.callback.ApiCallback;
 import app.network.ApiClients;
 import stubs.server.MediaApi;
 import support.AppHarness;
 
-/** J37: the trending videos screen plays the server's trending videos. */
+/** J37: trending videos. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingVideosTest {
 
     @Test
     public void trendingScreenPlaysTheServersVideos() {
         MediaApi media = AppHarness.backend().media;
-        Media friend = Media.signUp("Kavi Filmer");
-        media.publishVideo(friend.user, "Sunset over the harbour", 3, Media.video("harbour.mp4"));
-        Media.signUp("Omar Viewer").signInHere();
+        media.publishVideo(Users.signUp("Kavi Filmer").user, "Sunset over the harbour", 3, Users.video("harbour.mp4"));
+        Users.signUp("Omar Viewer").signInHere();
 
-        AtomicReference<Object> answer = new AtomicReference<>();
-        ApiClients.mainRepositoryFactory().getTrendingVideos(new ApiCallback() {
-            @Override
-            public void onSuccess(Object o) {
-                answer.set(o);
-            }
+        TrendingVideoViewActivity screen = open(trending(), "Sunset over the harbour");
 
-            @Override
-            public void onFailure(Object o) {
-                answer.set(o);
-            }
-        }, new BasePO());
-        AppHarness.waitFor("the trending videos", () -> answer.get() != null);
-        TrendingVideosVO vo = (TrendingVideosVO) answer.get();
-        vo.setSelectedPosition(0);
+        AppHarness.waitFor("the video's caption", () -> AppHarness.texts(screen.getWindow().getDecorView()).contains("Sunset over the harbour"));
+        AppHarness.waitFor("the video to be fetched", () -> media.fetches("harbour.mp4") > 0);
+        assertTrue(AppHarness.texts(screen.getWindow().getDecorView()).contains("Kavi Filmer"));
+    }
 
+    /**
+     * Trending videos come most played first; after the chosen one the player queues the videos
+     * of its topic, then the next trending one.
+     */
+    @Test
+    public void mostPlayedFirstAndRelatedVideosFollowTheChosenOne() {
+        MediaApi media = AppHarness.backend().media;
+        Users maker = Users.signUp("Mira Maker");
+        media.publishVideo(maker.user, "Kite festival", 41, Users.video("kites.mp4")).plays = 5;
+        media.publishVideo(maker.user, "Night market", 42, Users.video("market.mp4"));
+        media.publishVideo(maker.user, "Kites at dawn", 41, Users.video("dawn.mp4"));
+        Users.signUp("Sam Scroller").signInHere();
+
+        TrendingVideosVO vo = trending();
+        List<String> order = captions(vo.getMedia());
+        assertTrue(order.indexOf("Kite festival") < order.indexOf("Kites at dawn"));
+        assertTrue(order.indexOf("Kites at dawn") < order.indexOf("Night market"));
+
+        TrendingVideoViewActivity screen = open(vo, "Kite festival");
+        String next = order.get(order.indexOf("Kite festival") + 1);
+        AppHarness.waitFor("the related videos", () -> screen.videoFragment.mediaList.size() == 3);
+        assertEquals(List.of("Kite festival", "Kites at dawn", next), captions(screen.videoFragment.mediaList));
+    }
+
+    static TrendingVideosVO trending() {
+        return (TrendingVideosVO) Calls.await("the trending videos", callback -> ApiClients.mainRepositoryFactory().getTrendingVideos(callback, new BasePO()));
+    }
+
+    /** Opens the trending screen at the given video, as tapping its thumbnail in the feed does. */
+    static TrendingVideoViewActivity open(TrendingVideosVO vo, String caption) {
+        vo.setSelectedPosition(captions(vo.getMedia()).indexOf(caption));
         Bundle bundle = new Bundle();
         bundle.putString("Entry", "TRENDING");
         bundle.putSerializable("TRENDINGVIDEOSVO", vo);
         Intent intent = new Intent(SagoonApplication.getAppContext(), TrendingVideoViewActivity.class);
         intent.putExtra("BUNDLE_DATA", bundle);
-        TrendingVideoViewActivity screen = AppHarness.launch(TrendingVideoViewActivity.class, intent);
+        return AppHarness.launch(TrendingVideoViewActivity.class, intent);
+    }
 
-        AppHarness.waitFor("the video's caption", () -> AppHarness.texts(screen.getWindow().getDecorView()).contains("Sunset over the harbour"));
-        AppHarness.waitFor("the video to be fetched", () -> media.fetches("harbour.mp4") > 0);
-        assertTrue(AppHarness.texts(screen.getWindow().getDecorView()).contains("Kavi Filmer"));
+    static List<String> captions(List<Media> media) {
+        List<String> captions = new ArrayList<>();
+        for (Media m : media) {
+            captions.add(m.getSecret().getContent());
+        }
+        return captions;
     }
 }

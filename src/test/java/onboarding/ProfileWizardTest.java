@@ -7,8 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,14 +21,19 @@ import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.onboarding.activity.OnBoardingAddNameActivity;
 import com.obvotor.onboarding.activity.OnBoardingDobActivity;
+import com.obvotor.me.activity.TopicSelectionActivity;
 import com.obvotor.onboarding.activity.OnBoardingProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubs.server.OnboardingApi;
 import support.AppHarness;
 
 /** J09: the onboarding profile wizard and the coins its steps pay. */
@@ -49,7 +58,7 @@ public class ProfileWizardTest {
     }
 
     @Test
-    public void theNameStepSavesTheNamePaysItsCoinsAndOpensThePhotoStep() {
+    public void theNameAndAGalleryPhotoAreSavedWithTheirCoinsAndTheTopicStepOpens() throws Exception {
         Onboarding me = Onboarding.signedIn();
         Activity screen = AppHarness.launch(OnBoardingAddNameActivity.class);
         assertEquals("" + me.backend.accounts.coinsName, ((TextView) screen.findViewById(R.id.tv_message_id)).getText().toString());
@@ -64,8 +73,33 @@ public class ProfileWizardTest {
         assertEquals("Asha Rao", SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getFullName());
         assertEquals("profileScreen", SagoonApplication.getInstance().getPreferenceHelper().getString("next_screen_name"));
 
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         Activity photoStep = AppHarness.follow(next);
-        assertNotNull(photoStep.findViewById(R.id.iv_user_profile_picture));
+
+        // Tapping the photo opens the gallery; the picked picture comes back as its result.
+        AppHarness.click(photoStep, R.id.iv_user_profile_picture);
+        Intent gallery = shadowOf(photoStep).getNextStartedActivityForResult().intent;
+        shadowOf(photoStep).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppHarness.idle();
+        AppHarness.click(photoStep, R.id.upload_photo);
+
+        String prefix = "profiles/" + me.user.id + "-";
+        AppHarness.waitFor("the photo in the object store",
+                () -> me.backend.objects.keys(OnboardingApi.MEDIA_BUCKET).stream().anyMatch(k -> k.startsWith(prefix)));
+        View continueButton = photoStep.findViewById(R.id.button_ctl_id);
+        AppHarness.waitFor("the chosen photo", () -> continueButton.isEnabled() && continueButton.isShown());
+        continueButton.performClick();
+
+        assertEquals(TopicSelectionActivity.class.getName(), nextScreen().getComponent().getClassName());
+        String picture = me.backend.onboarding.profile(me.user).pictureName;
+        assertTrue(me.backend.objects.exists(OnboardingApi.MEDIA_BUCKET, "profiles/" + picture));
+        assertEquals(me.backend.accounts.coinsName + me.backend.accounts.coinsPicture, me.backend.onboarding.profile(me.user).totalCoins());
+        assertEquals(Integer.valueOf(0), SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getDefaultImage());
     }
 
     @Test

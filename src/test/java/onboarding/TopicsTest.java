@@ -111,6 +111,7 @@ public class TopicsTest {
         AppHarness.waitFor("the dialog to close", () -> !dialog.isAdded());
 
         Activity topics = AppHarness.launch(TopicActivity.class);
+
         RecyclerView list = topics.findViewById(R.id.recycler_view);
         AppHarness.waitFor("the topic list", () -> withText(list, "News") != null);
         java.util.List<String> shown = AppHarness.texts(list);

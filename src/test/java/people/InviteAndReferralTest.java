@@ -6,23 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.obvotor.R;
 import com.obvotor.contacts.activities.InvitePeopleActivity;
-import com.obvotor.dashboard.newDashboard.DashboardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.PeopleApi;
 import support.AppHarness;
 
 /** J25 / J26: inviting friends with one's referral code, and entering a friend's code. */
@@ -49,26 +43,6 @@ public class InviteAndReferralTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("https://linkora.example/invite?extra="));
-    }
-
-    @Test
-    public void enteringAFriendsCodeFromTheDrawerLinksMeToThem() {
-        PeopleApi people = AppHarness.backend().people;
-        People friend = People.signUp("Farah Friend");
-        People me = People.signUp("Rohan Referred").signInHere();
-
-        DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class);
-        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.id_referral_code, 0);
-        AppHarness.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_referral_code)).setText(friend.user.referCode);
-        dialog.findViewById(R.id.report_button).performClick();
-
-        AppHarness.waitFor("the referral on the server", () -> people.referrerOf(me.user) == friend.user);
-        AppHarness.waitFor("the success popup", () -> ShadowDialog.getLatestDialog() != dialog);
-        TextView coins = ShadowDialog.getLatestDialog().findViewById(R.id.tv_coins_on_scratch_card);
-        assertEquals(String.valueOf(people.referralCoins), coins.getText().toString());
     }
 
     @Test

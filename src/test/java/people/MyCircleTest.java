@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +55,11 @@ public class MyCircleTest {
 
         Activity circle = AppHarness.launch(MyCircleActivity.class);
         RecyclerView list = circle.findViewById(R.id.recycler_view);
-        AppHarness.waitFor("my friend on the app", () -> AppHarness.texts(list).contains("Asha"));
+        // The screen reads the phone book 100 ms after it opens (looper time, advanced here).
+        AppHarness.waitFor("my friend on the app", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return AppHarness.texts(list).contains("Asha");
+        });
         assertTrue(AppHarness.texts(list).toString(), !AppHarness.texts(list).contains("Zoe"));
 
         // "Invite friends" opens the sheet of contacts not on the app; tapping one texts the invite.

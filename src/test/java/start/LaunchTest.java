@@ -39,7 +39,9 @@ public class LaunchTest {
     @Test
     public void signedInUserResumesTheStoredStepOrReachesTheDashboard() {
         PreferenceStore prefs = SagoonApplication.getInstance().getPreferenceHelper();
-        prefs.saveUserInfo(new UserInfo());
+        UserInfo user = new UserInfo();
+        user.setUserId(7);
+        prefs.saveUserInfo(user);
         prefs.saveString("token", "t-1");
         prefs.saveString("next_screen_name", "genderScreen");
         AppHarness.launch(SplashActivity.class);

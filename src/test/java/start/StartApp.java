@@ -44,9 +44,12 @@ public class StartApp {
         for (Intent next = AppHarness.nextStarted(); next != null && next.getComponent() != null; next = AppHarness.nextStarted()) {
             screen = AppHarness.follow(next);
         }
-        AppHarness.waitFor("the first screen to settle", () -> true);
-
         View root = screen.getWindow().getDecorView();
+        try {
+            AppHarness.waitFor("the first screen's texts", () -> !AppHarness.texts(root).isEmpty());
+        } catch (AssertionError e) {
+            System.out.println("(the screen shows no text)");
+        }
         System.out.println("Screen: " + screen.getClass().getName());
         for (String text : AppHarness.texts(root)) {
             System.out.println("  " + text);

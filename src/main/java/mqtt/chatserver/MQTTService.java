@@ -145,7 +145,8 @@ public class MQTTService implements AuthListener, OutcomeListener {
             if (chatMessage.getType().equalsIgnoreCase("1")) { // Presence
                 Log.i(messageReceivedTag, "Online Presence");
                 Log.i(messageReceivedTag, jsObject.toString());
-                handlePresence(chatMessage, topic);
+                // The chat screen shows presence in its views, so it is handled on the UI thread.
+                ThreadUtils.runOnUiThread(() -> handlePresence(chatMessage, topic));
                 return;
             }
 
@@ -447,6 +448,11 @@ public class MQTTService implements AuthListener, OutcomeListener {
      * presence topic. The extra room is subscribed even when the list fails or is empty.
      */
     public void subscribeToRooms(Rooms room, List<Rooms> rooms) {
+        // Kept for the Connected callback, which subscribes the rooms whenever a connection is
+        // made: a subscription tried before that is refused by the client.
+        if (rooms != null) {
+            this.rooms = rooms;
+        }
         try {
             if (rooms != null && rooms.size() > 0) {
                 for (Rooms r : rooms) {

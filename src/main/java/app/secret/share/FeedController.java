@@ -6514,7 +6514,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         removedSecrets.clear();
         Secret secret = findSecretById(textViewHolder.getText());
         if (secret != null) {
-            removedSecretId = secret.getId();
+            currentSecretId = secret.getId();
             addRemovedSecret(secret, selectedPosition2);
             removeSecretItem(secret, selectedPosition2);
         }

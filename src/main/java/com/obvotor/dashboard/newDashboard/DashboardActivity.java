@@ -575,7 +575,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
     }
 
     private void trackAnalyticsEvent() {
-        AnalyticsTracker.trackNotificationTap(
+        AnalyticsTracker.trackMoodTalkTimestamp(
                 "MOODTALK_tap_message_received_notification",
                 pushModel.getTimestamp(),
                 pushModel.getRoom()

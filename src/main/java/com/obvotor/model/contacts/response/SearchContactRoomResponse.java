@@ -65,7 +65,7 @@ public class SearchContactRoomResponse extends ContactRoomResponse {
             LogUtils.debug("ContactRooms  searched contacts in ConnectionsFragmentOld " + users);
             // An empty result adds no key, so callers should treat a missing MY_CONTACTS entry as
             // no matches.
-            if (!CollectionUtils.isEmpty(users)) {
+            if (!CollectionUtils.isNullOrEmpty(users)) {
                 // Replaces any earlier list under the same key rather than appending.
                 searchedContacts.put(MY_CONTACTS, users);
             }

@@ -22,7 +22,7 @@ import support.AppHarness;
  * Test plumbing of the media tests: users signed up on the backend stand-in (as other phones
  * would), one of them signed in on this device, and media files kept on the server.
  */
-final class Media {
+final class Users {
 
     private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 10000000));
 
@@ -30,14 +30,14 @@ final class Media {
     final String token;
     final UserInfo info;
 
-    private Media(User user, String token, UserInfo info) {
+    private Users(User user, String token, UserInfo info) {
         this.user = user;
         this.token = token;
         this.info = info;
     }
 
     /** Signs a new user up on the server with a fresh number. */
-    static Media signUp(String name) {
+    static Users signUp(String name) {
         BackendServer backend = AppHarness.backend();
         JsonObject body = new JsonObject();
         body.addProperty("mobile", "93" + String.format("%08d", NEXT.incrementAndGet() % 100000000));
@@ -48,11 +48,11 @@ final class Media {
         body.addProperty("country_iso", "IN");
         JsonObject answer = post(backend.url() + "/action/SIGNUP/signup", body);
         UserInfo info = new Gson().fromJson(answer.get("user_info"), UserInfo.class);
-        return new Media(backend.accounts.user(info.getUserId()), answer.get("token").getAsString(), info);
+        return new Users(backend.accounts.user(info.getUserId()), answer.get("token").getAsString(), info);
     }
 
     /** Makes this user the one signed in on the device, with a verified number. */
-    Media signInHere() {
+    Users signInHere() {
         info.setIsMobileVerified(1);
         SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
         SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);

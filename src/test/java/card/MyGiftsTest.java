@@ -1,0 +1,71 @@
+package card;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.socialcard.smartcard.activity.MyGiftItemDetailActivity;
+import com.obvotor.socialcard.smartcard.activity.MyGiftsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import support.AppHarness;
+
+/** J34: my gifts, redeemed, received and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class MyGiftsTest {
+
+    static Activity openMyGifts(Bundle data) {
+        Intent intent = new Intent(SagoonApplication.getAppContext(), MyGiftsActivity.class);
+        intent.putExtra("BUNDLE_DATA", data);
+        return AppHarness.launch(MyGiftsActivity.class, intent);
+    }
+
+    static List<String> shown(Activity screen) {
+        return AppHarness.texts(screen.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aReceivedGiftIsListedAndOpensItsDetail() {
+        Card me = Card.signUp("Asha Rao").signInHere();
+        Card friend = Card.signUp("Ravi Kumar").withCoins(200);
+        friend.redeem("Book voucher", me);
+
+        Bundle received = new Bundle();
+        received.putBoolean("is_action_received", true);
+        Activity gifts = openMyGifts(received);
+        Card.waitFor("the received gift", () -> shown(gifts).contains("From: Ravi. "));
+
+        Card.clickInRow(gifts.getWindow().getDecorView(), "From: Ravi. ", R.id.redeem_item_parent_id);
+        Activity detail = Card.waitForScreen(MyGiftItemDetailActivity.class);
+        assertTrue(shown(detail).toString(), shown(detail).contains("Ravi gifted you"));
+    }
+
+    @Test
+    public void deletingARedeemedItemTakesItOffTheList() {
+        Card me = Card.signUp("Meera Das").withCoins(200).signInHere();
+        me.redeem("Movie ticket", null);
+
+        Activity gifts = openMyGifts(null);
+        Card.waitFor("the redeemed item", () -> shown(gifts).contains("Movie ticket"));
+        Card.clickInRow(gifts.getWindow().getDecorView(), "Movie ticket", R.id.redeem_item_parent_id);
+        Activity detail = Card.waitForScreen(MyGiftItemDetailActivity.class);
+
+        AppHarness.click(detail, R.id.iv_more_id);
+        Card.dialog().findViewById(R.id.tv_delete).performClick();
+        Card.dialog().findViewById(R.id.bt_ok).performClick();
+        Card.waitFor("the delete", () -> detail.isFinishing());
+        assertTrue(me.backend.cards.redemptions().stream().anyMatch(r -> r.byUserId == me.user.id && r.clearedBySender));
+        Card.waitFor("the list without it", () -> !shown(gifts).contains("Movie ticket"));
+        assertFalse(shown(gifts).contains("Movie ticket"));
+    }
+}

@@ -1,0 +1,82 @@
+package compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.editprofile.activity.NewEditProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.server.BackendServer;
+import stubs.server.OnboardingApi;
+import support.AppHarness;
+
+/** J24: editing one's profile and profile photo. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest {
+
+    @Test
+    public void theNameIsChangedFromTheEditProfileScreen() {
+        Composer me = Composer.signUp("Nita Oldname").signInHere().withConfig();
+
+        Activity edit = AppHarness.launch(NewEditProfileActivity.class);
+        AppHarness.click(edit, R.id.edit_profile_user_name_edit_text);
+        Activity nameScreen = AppHarness.follow(AppHarness.nextStarted());
+        AppHarness.type(nameScreen, R.id.edit_profile_edit_name_edit_text, "Nita Newname");
+        AppHarness.click(nameScreen, R.id.tv_done_text);
+
+        AppHarness.waitFor("the name on the server", () -> "Nita Newname".equals(me.user.name));
+        AppHarness.waitFor("the stored user", () ->
+                "Nita Newname".equals(SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getFullName()));
+        assertTrue(nameScreen.isFinishing());
+    }
+
+    @Test
+    public void aPickedPhotoIsCroppedUploadedAndBecomesTheProfilePicture() throws Exception {
+        BackendServer backend = AppHarness.backend();
+        Composer me = Composer.signUp("Pia Picture").signInHere().withConfig();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(app.getCacheDir(), "holiday.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(30, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        // Tapping the picture opens the gallery; the user picks the photo.
+        NewEditProfileActivity edit = AppHarness.launch(NewEditProfileActivity.class);
+        AppHarness.click(edit, R.id.iv_user_profile_picture);
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHarness.idle();
+
+        // The crop step uploads the square picture to the object store, then saves it as the picture.
+        AppHarness.click(edit, R.id.upload_photo);
+        AppHarness.waitFor("the picture on the server",
+                () -> backend.onboarding.profile(me.user).pictureName != null);
+        String name = backend.onboarding.profile(me.user).pictureName;
+        assertTrue(name, name.startsWith(me.user.id + "-"));
+        assertTrue(backend.objects.exists(OnboardingApi.MEDIA_BUCKET, "profiles/" + name));
+        assertTrue(backend.objects.exists(OnboardingApi.MEDIA_BUCKET, "resize_profiles/" + name));
+    }
+}

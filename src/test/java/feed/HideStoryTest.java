@@ -1,0 +1,121 @@
+package feed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.obvotor.R;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubs.server.FeedApi;
+import support.AppHarness;
+
+/** J16: hiding a story from the feed, with undo; a confirmed hide holds on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class HideStoryTest {
+
+    @Test
+    public void hidingRemovesTheStoryUndoPutsItBackAndAConfirmedHideSticks() {
+        FeedApi feed = AppHarness.backend().feed;
+        Feed friend = Feed.signUp("Nia Noisy");
+        FeedApi.Story story = feed.post(friend.user, "Buy my course now", 9);
+        feed.post(friend.user, "Morning run done", 9);
+        Feed me = Feed.signUp("Hugo Hider").follow(9).signInHere();
+        DashboardActivity dashboard = Feed.openDashboard();
+        Feed.waitForText(dashboard, "Buy my course now");
+
+        hide(dashboard, "Buy my course now");
+        assertFalse(Feed.shows(dashboard, "Buy my course now"));
+        View undo = dashboard.findViewById(com.google.android.material.R.id.snackbar_action);
+        undo.performClick();
+        AppHarness.idle();
+        assertTrue(Feed.shows(dashboard, "Buy my course now"));
+        assertTrue(feed.feedOf(me.user, null).contains(story));
+
+        hide(dashboard, "Buy my course now");
+        // The snackbar times out: the hide goes to the server.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppHarness.waitFor("the hide on the server", () -> !feed.feedOf(me.user, null).contains(story));
+        assertFalse(Feed.shows(dashboard, "Buy my course now"));
+        assertTrue(Feed.shows(dashboard, "Morning run done"));
+    }
+
+    @Test
+    public void reportingTakesTheStoryAwayAndBlockingItsAuthorRemovesAllTheirStories() {
+        FeedApi feed = AppHarness.backend().feed;
+        Feed troll = Feed.signUp("Tom Troll");
+        FeedApi.Story reported = feed.post(troll.user, "Click this shady link", 10);
+        feed.post(troll.user, "Another shady offer", 10);
+        Feed me = Feed.signUp("Rosa Reporter").follow(10).signInHere();
+        DashboardActivity dashboard = Feed.openDashboard();
+        Feed.waitForText(dashboard, "Click this shady link");
+
+        // Report with a reason: the server keeps the report and the story leaves the feed.
+        Dialog report = openMenuItem(dashboard, "Click this shady link", R.id.tv_abuse);
+        report.findViewById(R.id.bt_ok).performClick();
+        AppHarness.idle();
+        assertTrue("no reason picked: nothing is sent", reported.reports.isEmpty());
+        report.findViewById(R.id.spam).performClick();
+        report.findViewById(R.id.bt_ok).performClick();
+        AppHarness.waitFor("the report on the server", () -> reported.reports.containsKey(me.user.id));
+        AppHarness.waitFor("the story gone", () -> !Feed.shows(dashboard, "Click this shady link"));
+
+        // Block the author from the report dialog of their other story.
+        report = openMenuItem(dashboard, "Another shady offer", R.id.tv_abuse);
+        report.findViewById(R.id.block_user_parent_id).performClick();
+        AppHarness.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_block).performClick();
+        AppHarness.waitFor("the block on the server", () -> AppHarness.backend().people.blockedBy(me.user).contains(troll.user.id));
+        AppHarness.waitFor("the author's stories gone", () -> !Feed.shows(dashboard, "Another shady offer"));
+        assertTrue(feed.feedOf(me.user, null).isEmpty());
+    }
+
+    @Test
+    public void authorDeletesTheirOwnStory() {
+        FeedApi feed = AppHarness.backend().feed;
+        Feed me = Feed.signUp("Dina Deleter").follow(11).signInHere();
+        FeedApi.Story mine = feed.post(me.user, "Posted this by mistake", 11);
+        DashboardActivity dashboard = Feed.openDashboard();
+        Feed.waitForText(dashboard, "Posted this by mistake");
+
+        Dialog confirm = openMenuItem(dashboard, "Posted this by mistake", R.id.tv_delete_secret);
+        confirm.findViewById(R.id.bt_ok).performClick();
+        AppHarness.waitFor("the delete on the server", () -> mine.deleted);
+        AppHarness.waitFor("the story gone", () -> !Feed.shows(dashboard, "Posted this by mistake"));
+    }
+
+    /** Opens the story's menu, taps the item and returns the dialog that item opens. */
+    static Dialog openMenuItem(DashboardActivity dashboard, String text, int item) {
+        int position = Feed.positionOf(dashboard, text);
+        View card = Feed.listOf(dashboard).findViewHolderForAdapterPosition(position).itemView;
+        card.findViewById(R.id.iv_down_arrow).performClick();
+        AppHarness.idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View entry = menu.findViewById(item);
+        assertTrue(entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        AppHarness.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void hide(DashboardActivity dashboard, String text) {
+        int position = Feed.positionOf(dashboard, text);
+        View card = Feed.listOf(dashboard).findViewHolderForAdapterPosition(position).itemView;
+        card.findViewById(R.id.iv_down_arrow).performClick();
+        AppHarness.idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.tv_hide).performClick();
+        AppHarness.idle();
+    }
+}

@@ -1,0 +1,36 @@
+package support;
+
+import com.obvotor.common.ui.activities.SagoonApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * The app's own Application, started as a fresh process would start it: Robolectric makes a new
+ * Application for every test but keeps the classes loaded, so the app's static singletons (the
+ * preference store, sessions, caches, databases) are dropped first. Named in robolectric.properties.
+ */
+public class FreshInstallApp extends SagoonApplication {
+
+    private static final String[] SINGLETONS = {
+            "app.session.PreferenceStore", "app.session.UserSession", "app.session2.AppSession",
+            "app.topics.TopicsCache", "app.secret.action.CommentStore", "app.storage3.DatabaseHelper",
+            "app.cache.PhotoCache", "app.navigation.PermissionRouter", "app.navigation.AuthManager",
+            "app.navigation.ScreenNavigator", "app.chat.MessagePushService", "mqtt.chatserver.MQTTService"};
+
+    @Override
+    public void onCreate() {
+        for (String name : SINGLETONS) {
+            try {
+                Field field = Class.forName(name).getDeclaredField("instance");
+                if (Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            } catch (ReflectiveOperationException | LinkageError e) {
+                // a class that is not in the build yet has no state to drop
+            }
+        }
+        super.onCreate();
+    }
+}
