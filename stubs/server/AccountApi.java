@@ -235,6 +235,9 @@ public class AccountApi {
         info.setReferId(u.referCode);
         info.setReferCodeUsed(u.referredBy != null);
         info.setActive(1);
+        server.feed.addUserState(info, u);
+        info.setUserBlocked(server.people.moderationOf(u).disabled);
+        info.setCheckAppVersion(server.system.checkAppVersion);
         return info;
     }
 
@@ -333,6 +336,7 @@ public class AccountApi {
         moodTalk.setAWSAPIGATEWAYINVOKEURL(base);
         moodTalk.setAWSREGION("ap-southeast-1");
         moodTalk.setMQTTDEBUGLEVEL(false);
+        moodTalk.setAWSIOTHOST(server.chat.iotHost());
         vo.setMOODTALK(moodTalk);
         // CountryCodeVO has getters only: each entry is read from JSON, as the app reads it.
         ArrayList<CountryCodeVO> phoneCodes = new ArrayList<>();
@@ -610,7 +614,7 @@ public class AccountApi {
         UserProfileInfo vo = new UserProfileInfo();
         vo.setStatus(1);
         vo.setMessage("Success");
-        vo.setUserInfo(userInfo(user));
+        vo.setUserInfo(server.onboarding.userInfo(user));
         vo.setUserPreference(userPreference(user));
         vo.setDashboardCount(dashboardCount(user));
         vo.setSigninType("mobile");
@@ -638,7 +642,7 @@ public class AccountApi {
         vo.setStatus(1);
         vo.setMessage(message);
         vo.setToken(token);
-        vo.setUserInfo(userInfo(user));
+        vo.setUserInfo(server.onboarding.userInfo(user));
         vo.setUserPreference(userPreference(user));
         vo.setDashboardCount(dashboardCount(user));
         vo.setTopicsLabel("Follow topics");

@@ -177,6 +177,7 @@ public class BackendServer {
     public final ComposeApi compose = new ComposeApi(this);
     public final ChatApi chat = new ChatApi(this);
     public final CardApi cards = new CardApi(this);
+    public final SystemApi system = new SystemApi(this);
 
     public BackendServer() {
         accounts = new AccountApi(this);

@@ -496,9 +496,10 @@ public class CardApi {
 
     Object itemsList(Call call) {
         server.accounts.requireUser(call);
-        String type = call.query.get("redeem_type_id");
+        // GET parameters arrive under the app's getter names (ApiRequests.toGetterMap).
+        String type = param(call, "redeemTypeId", "redeem_type_id");
         String search = call.query.getOrDefault("search", "").trim().toLowerCase(Locale.ROOT);
-        String range = call.query.get("coin_range");
+        String range = param(call, "coinRange", "coin_range");
         String country = call.query.get("country");
         int min = 0, max = Integer.MAX_VALUE;
         if (!isEmpty(range)) {
@@ -761,7 +762,7 @@ public class CardApi {
 
     Object topupStatus(Call call) {
         User user = server.accounts.requireUser(call);
-        Redemption r = topupOf(user, call.query.getOrDefault("topup_id", ""));
+        Redemption r = topupOf(user, param(call, "topupId", "topup_id"));
         JsonObject answer = ok(r.topupMobile != null ? "Recharged " + r.topupMobile : "Not recharged yet");
         answer.addProperty("error", false);
         answer.add("item", topupJson(r));
@@ -832,7 +833,7 @@ public class CardApi {
 
     Object giftDetails(Call call) {
         User user = server.accounts.requireUser(call);
-        String id = call.query.getOrDefault("gift_id", "");
+        String id = param(call, "giftId", "gift_id");
         for (Redemption r : redemptions) {
             if (("" + r.id).equals(id) && r.toUserId != 0 && (r.toUserId == user.id || r.byUserId == user.id)) {
                 JsonObject answer = ok("");
@@ -858,7 +859,7 @@ public class CardApi {
 
     Object storyScratchCards(Call call) {
         User user = server.accounts.requireUser(call);
-        FeedApi.Story story = authorsStory(user, call.query.get("story_id"));
+        FeedApi.Story story = authorsStory(user, param(call, "story_id", "storyId"));
         JsonArray redeemable = new JsonArray();
         JsonArray redeemed = new JsonArray();
         int earning = 0;
@@ -928,6 +929,17 @@ public class CardApi {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A query value under the first of the names it was sent with, else "". */
+    static String param(Call call, String... names) {
+        for (String name : names) {
+            String value = call.query.get(name);
+            if (!isEmpty(value)) {
+                return value.trim();
+            }
+        }
+        return "";
+    }
 
     static int intParam(Call call, String name) {
         String value = call.query.get(name);

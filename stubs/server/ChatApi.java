@@ -10,6 +10,7 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +20,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import stubs.iot.LoopbackBrokerModuleFactory;
 import stubs.server.AccountApi.User;
 import stubs.server.BackendServer.ApiError;
 import stubs.server.BackendServer.Call;
@@ -40,10 +40,14 @@ import static stubs.server.BackendServer.isEmpty;
  * ({@link #roomTtlMillis} after it was made, then gone from every list), their messages with
  * delivery state "1" sent, "2" delivered, "3" read (raised only by the other member, never
  * lowered), the room's mood (set only by the member who started the room), and presence: the
- * "room/public/online-ID" announcements and last wills on the MQTT broker named by
- * {@link LoopbackBrokerModuleFactory#PROPERTY}, which this API listens to.
+ * "room/public/online-ID" announcements and last wills on the MQTT broker {@link #broker}, which
+ * this API listens to. The app is given that broker as its IoT host ({@link #iotHost()}) and reaches
+ * it through stubs.iot.LoopbackBrokerModuleFactory.
  */
 public class ChatApi {
+
+    /** The MQTT broker the chat runs on ("tcp://127.0.0.1:PORT"), set by whoever starts one; null: none. */
+    public String broker;
 
     /** How long a room stays open after it is made. */
     public long roomTtlMillis = 24L * 60 * 60 * 1000;
@@ -298,7 +302,7 @@ public class ChatApi {
      * last will ({"type":"1","presence":"1"|"0","author":ID}) sets that user online or offline.
      */
     void watchPresence() {
-        String broker = System.getProperty(LoopbackBrokerModuleFactory.PROPERTY);
+        String broker = this.broker;
         if (isEmpty(broker) || (broker.equals(presenceBroker) && presenceClient != null && presenceClient.isConnected())) {
             return;
         }
@@ -325,6 +329,15 @@ public class ChatApi {
             System.out.println("[chat] cannot watch presence on " + broker + ": " + e);
             presenceClient = null;
         }
+    }
+
+    /**
+     * The IoT host handed to the app (MOODTALK.AWS_IOT_HOST): a name the AWS IoT client accepts,
+     * naming the broker by its port (stubs.iot.LoopbackBrokerModuleFactory reads it); null without
+     * a broker (the app then keeps its own endpoint).
+     */
+    public String iotHost() {
+        return isEmpty(broker) ? null : "loopback-" + URI.create(broker).getPort() + ".iot.ap-southeast-1.amazonaws.com";
     }
 
     // ---------------------------------------------------------------- helpers

@@ -120,6 +120,8 @@ public class ContactsApi {
             vo.addProperty("raw_input", c.number());
             vo.addProperty("device_contact_id", c.deviceContactId);
             vo.addProperty("in_sagoon", other != null);
+            // No picture stored for the contact (the app trims it before loading one).
+            vo.addProperty("profile_image", "");
             if (other != null) {
                 vo.addProperty("user_id", "" + other.id);
                 vo.addProperty("refer_code", other.referCode);

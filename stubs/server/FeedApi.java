@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend (not part of the app): the stories feed, reactions, views, hide/report/delete and the dashboard banner.
+// Stand-in for the app's REST backend (not part of the app): the stories feed, reactions, views, hide/report/delete, the dashboard banner, story detail, comments, topic pages and global stories by country.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -34,8 +34,14 @@ import static stubs.server.BackendServer.isEmpty;
  * (News headlines and trending videos are MediaApi's; a story's audience and its pictures, colours
  * and link card are ComposeApi's.)
  *
+ * Also (J17, J18, J21, J22): one story's detail, its comments (with @mentions of users, each
+ * mention and each comment on another's story a bell notification through PeopleApi), a topic's
+ * page (detail, stories, the people of the user's circle following it) and the stories of a
+ * country (the countries of the globe, followed per user).
+ *
  * State: the stories (newest first), per story the reaction of each user, its viewers and plays,
- * and per user what they hid and which banners they closed. Blocked authors come from PeopleApi,
+ * its comments, and per user what they hid, which banners they closed and which countries they
+ * follow on the globe. Blocked authors come from PeopleApi,
  * followed topics from TopicsApi. Stories are posted with {@link #post}, by the compose area or a
  * test acting as another user's phone.
  */
@@ -63,6 +69,8 @@ public class FeedApi {
         public int shares;
         /** User id to report reason. */
         public final Map<Integer, String> reports = new LinkedHashMap<>();
+        /** Comments, oldest first (deleted ones are dropped). */
+        public final List<Comment> comments = new ArrayList<>();
 
         Story(String id, int authorId, String content, int topicId, long time) {
             this.id = id;
@@ -83,6 +91,27 @@ public class FeedApi {
         }
     }
 
+    public static class Comment {
+        public final String id;
+        public final int authorId;
+        public String content;
+        /** Posted as "Unknown": others do not see who wrote it. */
+        public final boolean anonymous;
+        /** Mentioned user id to the name shown for them. */
+        public final Map<Integer, String> tags = new LinkedHashMap<>();
+        public final long addedOn;
+        public long updatedOn;
+
+        Comment(String id, int authorId, String content, boolean anonymous, long addedOn) {
+            this.id = id;
+            this.authorId = authorId;
+            this.content = content;
+            this.anonymous = anonymous;
+            this.addedOn = addedOn;
+            this.updatedOn = addedOn;
+        }
+    }
+
     static class Hidden {
         final Set<String> stories = new HashSet<>();
         final Set<Integer> authors = new HashSet<>();
@@ -99,6 +128,8 @@ public class FeedApi {
     final Map<Integer, Hidden> hidden = new HashMap<>();
     final Map<Integer, Set<Integer>> closedBanners = new HashMap<>();
     final Map<Integer, List<String>> feedback = new HashMap<>();
+    /** Per user, the ids of the countries they follow on the globe. */
+    final Map<Integer, Set<String>> globe = new HashMap<>();
     final BackendServer server;
     int nextId = 1001;
     long clock = System.currentTimeMillis();
@@ -119,6 +150,17 @@ public class FeedApi {
         server.route("GET", "/Secrets/getHideOption", this::hideOption);
         server.route("POST", "/Feed/story/report", this::report);
         server.route("POST", "/Feed/story/delete", this::delete);
+        server.route("GET", "/Feed/story/detail/{story_id}", this::detail);
+        server.route("GET", "/Comment/comments/{story_id}", this::comments);
+        server.route("POST", "/Comment/comments/add", this::addComment);
+        server.route("POST", "/Comment/comments/edit", this::editComment);
+        server.route("POST", "/Comment/comments/delete", this::deleteComment);
+        server.route("GET", "/Feed/Story/getTopicDetail/{token}/{topic_id}", this::topicDetail);
+        server.route("GET", "/Feed/topicsStories/list/{topic_id}/{secret_id}", this::topicStories);
+        server.route("POST", "/Secrets/topicFriendFollowing", this::topicFriends);
+        server.route("GET", "/Globe/getCountries", this::countries);
+        server.route("POST", "/Globe/manageCountries", this::manageCountries);
+        server.route("GET", "/Feed/globalStories/list/{country_id}/{secret_id}", this::countryStories);
     }
 
     // ---------------------------------------------------------------- state used by other areas
@@ -161,6 +203,22 @@ public class FeedApi {
             list.add(s);
         }
         return list;
+    }
+
+    /**
+     * The feed's part of the user info the app keeps (sign-in and "userinfo" answers): the ids of
+     * the followed topics the feed asks for, the stories the user hid, the people they blocked
+     * and whether anonymous stories are shown. The app's feed reads all four.
+     */
+    public synchronized void addUserState(com.obvotor.model.vo.UserInfo info, User user) {
+        List<String> topics = new ArrayList<>();
+        for (int id : server.topics.following(user)) {
+            topics.add(String.valueOf(id));
+        }
+        info.setTopics(topics);
+        info.setHiddenSecrets(new ArrayList<>(hiddenOf(user).stories));
+        info.setBlockedUsers(new ArrayList<>(server.people.blockedBy(user)));
+        info.setUnknownStory(server.people.settingsOf(user).getOrDefault("unknown_story", false));
     }
 
     Hidden hiddenOf(User user) {
@@ -303,8 +361,13 @@ public class FeedApi {
         json.addProperty("total_reaction", s.reactions.size());
         json.addProperty("like_count", s.count(1));
         json.addProperty("dislike_count", s.count(2));
-        json.addProperty("comment_count", 0);
-        json.add("comments", new JsonArray());
+        json.addProperty("comment_count", s.comments.size());
+        JsonArray comments = new JsonArray();
+        // The card shows the latest comments (the app keeps them for the comments screen).
+        for (Comment c : s.comments.subList(Math.max(0, s.comments.size() - 3), s.comments.size())) {
+            comments.add(commentJson(c, s, viewer));
+        }
+        json.add("comments", comments);
         json.addProperty("shared_count", s.shares);
         json.add("shared_by", new JsonArray());
         json.add("shared_to", new JsonArray());
@@ -324,6 +387,10 @@ public class FeedApi {
             media.add(m);
         }
         json.add("secret_img", media);
+        // No trending label (the app reads the label of every story it shows).
+        JsonObject trending = new JsonObject();
+        trending.addProperty("label", "");
+        json.add("trending", trending);
         return json;
     }
 
@@ -496,6 +563,8 @@ public class FeedApi {
         answer.add("tracking", tracking);
         answer.addProperty("secret_id", Integer.parseInt(story.id));
         answer.addProperty("story_id", story.id);
+        // The author's own story: the app then asks for the scratch cards its views earned (J35).
+        answer.addProperty("check", story.authorId == server.accounts.requireUser(call).id);
         answer.add("secret_img", new JsonArray());
         return answer;
     }
@@ -595,6 +664,424 @@ public class FeedApi {
         }
         story.deleted = true;
         return ok("Story deleted");
+    }
+
+    // ---------------------------------------------------------------- J17 story detail
+
+    /** Whether the user may open the story: not deleted, not hidden from them, not of a blocked author, in its audience. */
+    boolean canOpen(User user, Story s) {
+        if (s.deleted || server.people.blockedBy(user).contains(s.authorId)) {
+            return false;
+        }
+        User author = server.accounts.user(s.authorId);
+        if (author != null && server.people.blockedBy(author).contains(user.id)) {
+            return false;
+        }
+        ComposeApi.Story composed = server.compose.story(s.id);
+        return composed == null || server.compose.canSee(user, composed);
+    }
+
+    Story requireOpen(User user, String id) {
+        Story story = requireStory(id);
+        if (!canOpen(user, story)) {
+            throw new ApiError(0, "This story is no longer available", "secret_id");
+        }
+        return story;
+    }
+
+    /** One story as a one-item page of secrets. */
+    Object detail(Call call) {
+        User user = server.accounts.requireUser(call);
+        Story story = requireOpen(user, call.pathParams.get("story_id"));
+        JsonObject answer = ok("");
+        JsonArray secrets = new JsonArray();
+        secrets.add(server.compose.addDetails(secretJson(story, user), story.id));
+        answer.add("secrets", secrets);
+        answer.addProperty("secret_id", "");
+        answer.add("query", new JsonArray());
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- J18 comments
+
+    /** A comment as the app's NewComment, seen by the viewer (an anonymous one shows "Unknown" to others). */
+    JsonObject commentJson(Comment c, Story s, User viewer) {
+        boolean own = c.authorId == viewer.id;
+        User author = server.accounts.user(c.authorId);
+        String name = c.anonymous ? "Unknown" : author != null && !isEmpty(author.name) ? author.name.trim() : "";
+        JsonObject json = new JsonObject();
+        json.addProperty("comment_id", c.id);
+        json.addProperty("comment_by", c.anonymous && !own ? 0 : c.authorId);
+        json.addProperty("content", c.content);
+        json.addProperty("added_on", c.addedOn);
+        json.addProperty("updated_on", c.updatedOn);
+        json.addProperty("is_hide_identity", c.anonymous);
+        json.addProperty("can_edit", own);
+        json.addProperty("can_delete", own || s.authorId == viewer.id);
+        JsonArray tags = new JsonArray();
+        for (Map.Entry<Integer, String> t : c.tags.entrySet()) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", t.getKey());
+            tag.addProperty("name", t.getValue());
+            tags.add(tag);
+        }
+        json.add("tag_user", tags);
+        JsonObject info = new JsonObject();
+        info.addProperty("id", c.anonymous && !own ? 0 : c.authorId);
+        info.addProperty("full_name", name);
+        info.addProperty("short_name", name.isEmpty() ? "" : name.substring(0, 1).toUpperCase());
+        info.addProperty("profile_image", "");
+        info.addProperty("defualt_image", 1);
+        json.add("user_info", info);
+        return json;
+    }
+
+    Object comments(Call call) {
+        User user = server.accounts.requireUser(call);
+        Story story = requireOpen(user, call.pathParams.get("story_id"));
+        JsonObject byId = new JsonObject();
+        for (Comment c : story.comments) {
+            byId.add(c.id, commentJson(c, story, user));
+        }
+        JsonObject answer = ok("");
+        answer.add("comments", byId);
+        answer.addProperty("story_id", story.id);
+        return answer;
+    }
+
+    /**
+     * Adds a comment. Mentions are written "{{user:ID}}" in the text and listed in tag_user; each
+     * must name a user and appear in the text. The story's author and each mentioned user get a
+     * bell notification.
+     */
+    Object addComment(Call call) {
+        User user = server.accounts.requireUser(call);
+        JsonObject body = call.json();
+        Story story = requireOpen(user, string(body, "secret_id"));
+        Map<Integer, String> tags = new LinkedHashMap<>();
+        String content = readTags(body.get("tag_user"), requireText(string(body, "comment")), tags);
+        JsonElement anonymous = body.get("is_hide_identity");
+        Comment c = new Comment(String.valueOf(nextId++), user.id, content,
+                anonymous != null && anonymous.isJsonPrimitive() && anonymous.getAsBoolean(), ++clock);
+        c.tags.putAll(tags);
+        story.comments.add(c);
+        String by = c.anonymous ? "Someone" : displayName(user);
+        User author = server.accounts.user(story.authorId);
+        if (author != null && author != user) {
+            server.people.notify(author, c.anonymous ? null : user, "comment", "<b>" + by + "</b> commented on your story", story.id);
+        }
+        notifyMentions(c.tags.keySet(), user, c, story, by);
+        JsonObject answer = ok("Comment posted");
+        answer.add("comments", commentJson(c, story, user));
+        return answer;
+    }
+
+    /** Edits one's own comment; newly mentioned users are notified. */
+    Object editComment(Call call) {
+        User user = server.accounts.requireUser(call);
+        JsonObject body = call.json();
+        Story story = requireOpen(user, string(body, "secret_id"));
+        Comment c = requireComment(story, string(body, "comment_id"));
+        if (c.authorId != user.id) {
+            throw new ApiError(0, "You can only edit your own comments", "comment_id");
+        }
+        Map<Integer, String> tags = new LinkedHashMap<>();
+        String content = readTags(body.get("tag_user"), requireText(string(body, "comment")), tags);
+        Set<Integer> added = new LinkedHashSet<>(tags.keySet());
+        added.removeAll(c.tags.keySet());
+        c.content = content;
+        c.tags.clear();
+        c.tags.putAll(tags);
+        c.updatedOn = ++clock;
+        notifyMentions(added, user, c, story, c.anonymous ? "Someone" : displayName(user));
+        JsonObject answer = ok("Comment updated");
+        answer.add("comments", commentJson(c, story, user));
+        return answer;
+    }
+
+    /** Deletes a comment: its writer or the story's author may. */
+    Object deleteComment(Call call) {
+        User user = server.accounts.requireUser(call);
+        JsonObject body = call.json();
+        Story story = requireOpen(user, string(body, "secret_id"));
+        Comment c = requireComment(story, string(body, "comment_id"));
+        if (c.authorId != user.id && story.authorId != user.id) {
+            throw new ApiError(0, "You cannot delete this comment", "comment_id");
+        }
+        story.comments.remove(c);
+        return ok("Comment deleted");
+    }
+
+    static String requireText(String content) {
+        if (isEmpty(content)) {
+            throw new ApiError(0, "Please write a comment", "comment");
+        }
+        return content.trim();
+    }
+
+    static Comment requireComment(Story story, String id) {
+        for (Comment c : story.comments) {
+            if (c.id.equals(id == null ? null : id.trim())) {
+                return c;
+            }
+        }
+        throw new ApiError(0, "This comment is no longer available", "comment_id");
+    }
+
+    /**
+     * The mentions of tag_user that the text holds, each an existing user. A mention stands in the
+     * text as "{{user:ID}}"; one written out by its name (as an edited comment comes back) is put
+     * back into that form. Returns the text.
+     */
+    String readTags(JsonElement list, String content, Map<Integer, String> into) {
+        if (list == null || !list.isJsonArray()) {
+            return content;
+        }
+        for (JsonElement e : list.getAsJsonArray()) {
+            int id = e.isJsonObject() ? integer(e.getAsJsonObject(), "id") : 0;
+            User tagged = server.accounts.user(id);
+            if (tagged == null) {
+                throw new ApiError(0, "Unknown person mentioned", "tag_user");
+            }
+            String placeholder = "{{user:" + id + "}}";
+            String name = string(e.getAsJsonObject(), "name");
+            if (!content.contains(placeholder) && !isEmpty(name) && content.contains(name)) {
+                content = content.replaceFirst(java.util.regex.Pattern.quote(name), placeholder);
+            }
+            if (content.contains(placeholder)) {
+                into.put(id, displayName(tagged));
+            }
+        }
+        return content;
+    }
+
+    void notifyMentions(Set<Integer> ids, User by, Comment c, Story story, String byName) {
+        for (int id : ids) {
+            User tagged = server.accounts.user(id);
+            if (tagged != null && tagged != by) {
+                server.people.notify(tagged, c.anonymous ? null : by, "commentTag",
+                        "<b>" + byName + "</b> mentioned you in a comment", story.id);
+            }
+        }
+    }
+
+    static String displayName(User user) {
+        return isEmpty(user.name) ? "Someone" : user.name.trim();
+    }
+
+    // ---------------------------------------------------------------- J21 topic page
+
+    TopicsApi.Entry requireTopic(String id) {
+        TopicsApi.Entry topic = null;
+        try {
+            topic = server.topics.catalogue.get(Integer.parseInt(id == null ? "" : id.trim()));
+        } catch (NumberFormatException e) {
+            // unknown below
+        }
+        if (topic == null) {
+            throw new ApiError(0, "This topic is not available", "topic_id");
+        }
+        return topic;
+    }
+
+    /** The people of the user's circle following the topic. */
+    List<User> friendsFollowing(User user, TopicsApi.Entry topic) {
+        List<User> friends = new ArrayList<>();
+        for (Map.Entry<Integer, Set<Integer>> e : server.topics.following.entrySet()) {
+            User other = server.accounts.user(e.getKey());
+            if (other != null && other != user && e.getValue().contains(topic.id) && server.people.inCircle(user, other)) {
+                friends.add(other);
+            }
+        }
+        return friends;
+    }
+
+    JsonArray friendsJson(List<User> friends) {
+        JsonArray list = new JsonArray();
+        for (User f : friends) {
+            String name = displayName(f);
+            JsonObject json = new JsonObject();
+            json.addProperty("id", f.id);
+            json.addProperty("name", name);
+            json.addProperty("first_name", name.split(" ")[0]);
+            json.addProperty("last_name", name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : "");
+            json.addProperty("short_name", name.substring(0, 1).toUpperCase());
+            json.addProperty("profile_image", "");
+            json.addProperty("hide_contact", false);
+            json.addProperty("friend_group", 0);
+            list.add(json);
+        }
+        return list;
+    }
+
+    /** A topic's page header: its name, followers (and which of them are in the user's circle), its stories' count. */
+    Object topicDetail(Call call) {
+        User user = server.accounts.requireUser(call);
+        TopicsApi.Entry topic = requireTopic(call.pathParams.get("topic_id"));
+        if (topic.country != null && !topic.country.equalsIgnoreCase(user.countryIso)) {
+            throw new ApiError(0, "This topic is not available", "topic_id");
+        }
+        int followers = 0;
+        for (Set<Integer> ids : server.topics.following.values()) {
+            if (ids.contains(topic.id)) {
+                followers++;
+            }
+        }
+        List<User> friends = friendsFollowing(user, topic);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("topic_id", topic.id);
+        detail.addProperty("topic", topic.name);
+        detail.addProperty("following", server.topics.following(user).contains(topic.id));
+        detail.addProperty("follower_count", followers);
+        detail.addProperty("secret_count", topicStoriesOf(user, topic).size());
+        detail.addProperty("country_count", "0");
+        detail.addProperty("city_count", 0);
+        detail.addProperty("friend_following_count", friends.size());
+        detail.add("friend_following", friendsJson(friends));
+        detail.addProperty("active", true);
+        JsonObject answer = ok("");
+        answer.add("topic_detail", detail);
+        answer.addProperty("topic_id", String.valueOf(topic.id));
+        return answer;
+    }
+
+    List<Story> topicStoriesOf(User user, TopicsApi.Entry topic) {
+        List<Story> list = new ArrayList<>();
+        for (Story s : feedOf(user, null)) {
+            if (s.topicId == topic.id) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** A page of a topic's stories, after the story whose id is given ("" for the first page). */
+    Object topicStories(Call call) {
+        User user = server.accounts.requireUser(call);
+        TopicsApi.Entry topic = requireTopic(call.pathParams.get("topic_id"));
+        JsonObject answer = page(topicStoriesOf(user, topic), call.pathParams.get("secret_id"), user);
+        answer.addProperty("topic_id", String.valueOf(topic.id));
+        return answer;
+    }
+
+    Object topicFriends(Call call) {
+        User user = server.accounts.requireUser(call);
+        TopicsApi.Entry topic = requireTopic(string(call.json(), "topic_id"));
+        List<User> friends = friendsFollowing(user, topic);
+        JsonObject answer = ok("");
+        answer.addProperty("friend_following_count", friends.size());
+        answer.add("friend_following", friendsJson(friends));
+        return answer;
+    }
+
+    /**
+     * One page of stories after the one whose id is the cursor: "secrets" and, in "secret_id",
+     * the cursor of the next page ("" after the last).
+     */
+    JsonObject page(List<Story> all, String after, User user) {
+        int from = 0;
+        if (!isEmpty(after)) {
+            from = -1;
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).id.equals(after.trim())) {
+                    from = i + 1;
+                }
+            }
+            if (from < 0) {
+                throw new ApiError(0, "Bad page", "secret_id");
+            }
+        }
+        List<Story> page = all.subList(from, Math.min(from + pageSize, all.size()));
+        boolean last = from + page.size() >= all.size();
+        JsonArray secrets = new JsonArray();
+        for (Story s : page) {
+            secrets.add(server.compose.addDetails(secretJson(s, user), s.id));
+        }
+        JsonObject answer = ok("");
+        answer.add("secrets", secrets);
+        answer.addProperty("secret_id", last ? "" : page.get(page.size() - 1).id);
+        answer.add("query", new JsonArray());
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- J22 global stories
+
+    AccountApi.Country requireCountry(String id) {
+        for (AccountApi.Country c : server.accounts.countries) {
+            if (c.id.equals(id == null ? null : id.trim())) {
+                return c;
+            }
+        }
+        throw new ApiError(0, "Unknown country", "country_id");
+    }
+
+    /** The followed countries of a user (live set). */
+    public Set<String> globeOf(User user) {
+        return globe.computeIfAbsent(user.id, id -> new LinkedHashSet<>());
+    }
+
+    /** The countries of the globe, each with whether the user follows it. */
+    Object countries(Call call) {
+        User user = server.accounts.requireUser(call);
+        JsonArray list = new JsonArray();
+        for (AccountApi.Country c : server.accounts.countries) {
+            JsonObject json = new JsonObject();
+            json.addProperty("country_id", c.id);
+            json.addProperty("country_name", c.name);
+            json.addProperty("iso", c.iso);
+            json.addProperty("flag", "");
+            json.addProperty("flag_unicode", "");
+            json.addProperty("order_id", c.id);
+            json.addProperty("following", globeOf(user).contains(c.id));
+            list.add(json);
+        }
+        JsonObject answer = ok("");
+        answer.add("globe_countries", list);
+        return answer;
+    }
+
+    /** Follows and unfollows countries; at least one stays followed. */
+    Object manageCountries(Call call) {
+        User user = server.accounts.requireUser(call);
+        JsonObject body = call.json();
+        Set<String> follow = countryIds(body.get("follow_country_id"));
+        Set<String> unfollow = countryIds(body.get("unfollow_country_id"));
+        Set<String> after = new LinkedHashSet<>(globeOf(user));
+        after.removeAll(unfollow);
+        after.addAll(follow);
+        if (after.isEmpty()) {
+            throw new ApiError(0, "Please select atleast one country", "follow_country_id");
+        }
+        globeOf(user).clear();
+        globeOf(user).addAll(after);
+        return ok("Your countries have been updated");
+    }
+
+    Set<String> countryIds(JsonElement array) {
+        Set<String> ids = new LinkedHashSet<>();
+        if (array != null && array.isJsonArray()) {
+            for (JsonElement e : array.getAsJsonArray()) {
+                String id = e.getAsString().trim();
+                // Numbers may come as 6 or 6.0.
+                ids.add(requireCountry(id.endsWith(".0") ? id.substring(0, id.length() - 2) : id).id);
+            }
+        }
+        return ids;
+    }
+
+    /** A page of the stories written in one country (by its users), that the user may see. */
+    Object countryStories(Call call) {
+        User user = server.accounts.requireUser(call);
+        AccountApi.Country country = requireCountry(call.pathParams.get("country_id"));
+        List<Story> list = new ArrayList<>();
+        for (Story s : stories) {
+            User author = server.accounts.user(s.authorId);
+            if (author != null && country.iso.equalsIgnoreCase(author.countryIso) && canOpen(user, s)
+                    && !hiddenOf(user).stories.contains(s.id) && (s.authorId == user.id || s.reports.size() < reportsToRemove)) {
+                list.add(s);
+            }
+        }
+        return page(list, call.pathParams.get("secret_id"), user);
     }
 
     // ---------------------------------------------------------------- helpers

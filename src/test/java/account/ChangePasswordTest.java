@@ -11,6 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.obvotor.R;
 import com.obvotor.account.forgot.ui.activity.ChangePasswordActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,9 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
+    /** Each test starts, and leaves the next one, with a fresh install's preferences. */
     @Before
+    @After
     public void freshDevice() {
         Accounts.freshDevice();
     }

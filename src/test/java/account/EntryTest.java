@@ -14,6 +14,7 @@ import com.obvotor.onboarding.activity.GetStartedActivity;
 import com.obvotor.onboarding.activity.OnBoardingSignInActivity;
 import com.obvotor.onboarding.activity.OnBoardingSignUpActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,9 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
 
+    /** Each test starts, and leaves the next one, with a fresh install's preferences. */
     @Before
+    @After
     public void freshDevice() {
         Accounts.freshDevice();
     }

@@ -11,6 +11,7 @@ import com.obvotor.account.forgot.ui.activity.ForgotPasswordActivity;
 import com.obvotor.account.forgot.ui.activity.ResetPasswordActivity;
 import com.obvotor.account.otp.ui.activity.OtpVerificationActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,9 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
+    /** Each test starts, and leaves the next one, with a fresh install's preferences. */
     @Before
+    @After
     public void freshDevice() {
         Accounts.freshDevice();
     }

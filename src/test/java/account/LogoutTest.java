@@ -15,6 +15,7 @@ import com.obvotor.common.ui.activities.SplashActivity;
 import com.obvotor.common.ui.customViews.phoneEmailInputBox.EmailPhoneInputBoxView;
 import com.obvotor.onboarding.activity.IntroductionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,9 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
+    /** Each test starts, and leaves the next one, with a fresh install's preferences. */
     @Before
+    @After
     public void freshDevice() {
         Accounts.freshDevice();
     }

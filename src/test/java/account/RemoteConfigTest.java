@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.onboarding.activity.GetStartedActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,9 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 
+    /** Each test starts, and leaves the next one, with a fresh install's preferences. */
     @Before
+    @After
     public void freshDevice() {
         Accounts.freshDevice();
     }

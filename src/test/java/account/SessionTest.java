@@ -10,6 +10,7 @@ import com.obvotor.R;
 import com.obvotor.account.forgot.ui.activity.ChangePasswordActivity;
 import com.obvotor.common.ui.activities.SagoonApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,9 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
+    /** Each test starts, and leaves the next one, with a fresh install's preferences. */
     @Before
+    @After
     public void freshDevice() {
         Accounts.freshDevice();
     }

@@ -14,6 +14,7 @@ import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.onboarding.activity.OnBoardingSignInActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,9 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
+    /** Each test starts, and leaves the next one, with a fresh install's preferences. */
     @Before
+    @After
     public void freshDevice() {
         Accounts.freshDevice();
     }

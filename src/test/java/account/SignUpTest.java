@@ -15,6 +15,7 @@ import com.obvotor.account.otp.ui.activity.OtpVerificationActivity;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.onboarding.activity.OnBoardingSignUpActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,9 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
+    /** Each test starts, and leaves the next one, with a fresh install's preferences. */
     @Before
+    @After
     public void freshDevice() {
         Accounts.freshDevice();
     }

@@ -86,10 +86,27 @@ final class Card {
     Card signInHere() {
         info.setIsMobileVerified(1);
         info.setSmartCardActivated(true);
+        // What the app's user info carries besides the account (the dashboard's feed reads them).
+        if (info.getHiddenSecrets() == null) {
+            info.setHiddenSecrets(new java.util.ArrayList<>());
+        }
+        if (info.getBlockedUsers() == null) {
+            info.setBlockedUsers(new java.util.ArrayList<>());
+        }
+        if (info.getUnknownStory() == null) {
+            info.setUnknownStory(true);
+        }
+        if (info.getTopics() == null) {
+            info.setTopics(new java.util.ArrayList<>());
+        }
         SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
         SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
         SagoonApplication.getInstance().getPreferenceHelper().putBoolean("social_smart_card_activated", true);
         SagoonApplication.getInstance().getPreferenceHelper().saveSmartCardInfo(null);
+        // The per-action addresses the sign-in screens fetch (the country codes' answer) and keep.
+        new app.country.fetch.CountryCodeFetcher(countries -> { }).fetchCountryCodes();
+        AppHarness.waitFor("the remote configuration",
+                () -> SagoonApplication.getInstance().getPreferenceHelper().getDynamicApiUrls() != null);
         return this;
     }
 
@@ -119,6 +136,20 @@ final class Card {
         return post(backend.url() + route, body);
     }
 
+    /** Follows a topic on the server and in the user info the app keeps (the feed asks for its stories). */
+    Card follow(int topicId) {
+        backend.topics.following(user).add(topicId);
+        List<String> topics = info.getTopics() == null ? new java.util.ArrayList<>() : info.getTopics();
+        topics.add(String.valueOf(topicId));
+        info.setTopics(topics);
+        return this;
+    }
+
+    /** Starts the app from the launcher; a signed-in user lands on the dashboard. */
+    static FragmentActivity openDashboard() {
+        return (FragmentActivity) AppHarness.startApp();
+    }
+
     Card withCoins(int coins) {
         backend.cards.addCoins(user, coins, "test");
         return this;
@@ -126,12 +157,7 @@ final class Card {
 
     /** Opens the dashboard as the launcher does, taps the smart card tab and waits for the card. */
     static FragmentActivity openCardTab() {
-        Bundle bundle = new Bundle();
-        bundle.putString("key_coming_from", "splash_activity");
-        Intent intent = new Intent();
-        intent.setClassName(SagoonApplication.getAppContext(), DASHBOARD);
-        intent.putExtra("BUNDLE_DATA", bundle);
-        FragmentActivity dashboard = (FragmentActivity) AppHarness.follow(intent);
+        FragmentActivity dashboard = openDashboard();
         Toolbar bottomBar = barWith(dashboard.getWindow().getDecorView(), R.id.menu_item_social_card);
         if (bottomBar == null) {
             throw new AssertionError("the dashboard has no smart card tab");
@@ -231,18 +257,23 @@ final class Card {
 
     /** Waits for the app to start a screen of the given class and launches it. */
     static Activity waitForScreen(Class<? extends Activity> type) {
+        return AppHarness.follow(waitForIntent(type.getName()));
+    }
+
+    /** Waits for the app to start a screen of the named class; earlier starts are passed over. */
+    static Intent waitForIntent(String className) {
         Intent[] next = new Intent[1];
-        waitFor(type.getSimpleName(), () -> {
+        waitFor(className, () -> {
             Intent intent;
             while ((intent = AppHarness.nextStarted()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className)) {
                     next[0] = intent;
                     return true;
                 }
             }
             return false;
         });
-        return AppHarness.follow(next[0]);
+        return next[0];
     }
 
     static JsonObject post(String url, JsonObject body) {

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.socialcard.smartcard.activity.MyGiftsActivity;
 import com.obvotor.socialcard.smartcard.activity.RedeemActivity;
 
 import org.junit.Test;
@@ -57,5 +60,37 @@ public class CardTabTest {
         Card me = Card.signUp("Asha Rao").withCoins(75).signInHere();
         FragmentActivity dashboard = Card.openCardTab();
         checkCard(dashboard, me, friend);
+    }
+
+    @Test
+    public void todayRanksTheCoinsEarnedTodayAndGlobalAllCoins() {
+        Card saver = Card.signUp("Old Saver");
+        saver.backend.onboarding.profile(saver.user).coins.put("name", 300000);
+        Card earner = Card.signUp("New Earner").withCoins(200000);
+        Card.signUp("Tara Sen").signInHere();
+        FragmentActivity dashboard = Card.openCardTab();
+
+        Card.waitFor("today's ranks", () -> rankOf(dashboard, "New Earner") > 0);
+        assertEquals(1, rankOf(dashboard, "New Earner"));
+        AppHarness.click(dashboard, R.id.tv_leaderboard_global);
+        assertEquals(1, rankOf(dashboard, "Old Saver"));
+        assertEquals(2, rankOf(dashboard, "New Earner"));
+    }
+
+    @Test
+    public void aSmartCardPushOpensTheCardAndTheScreenItNames() {
+        Card.signUp("Nila Bose").signInHere();
+        Bundle data = new Bundle();
+        data.putBoolean("is_from_notification", true);
+        data.putBoolean("is_smart_card", true);
+        data.putString("push_action", "MyGiftReceivedPanel");
+        Intent intent = new Intent();
+        intent.setClassName(SagoonApplication.getAppContext(), Card.DASHBOARD);
+        intent.putExtra("BUNDLE_DATA", data);
+        FragmentActivity dashboard = (FragmentActivity) AppHarness.follow(intent);
+
+        Card.waitForCard(dashboard);
+        Intent gifts = Card.waitForIntent(MyGiftsActivity.class.getName());
+        assertTrue(gifts.getBundleExtra("BUNDLE_DATA").getBoolean("is_action_received"));
     }
 }

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.EditText;
 
 import com.obvotor.R;
 import com.obvotor.socialcard.smartcard.activity.RedeemActivity;
 import com.obvotor.socialcard.smartcard.activity.RedeemCashActivity;
 import com.obvotor.socialcard.smartcard.activity.RedeemResultActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.CardApi;
 import support.AppHarness;
 
 /** J33: redeeming coins for an item, a mobile top-up or a gift to a contact. */
@@ -72,5 +76,30 @@ public class RedeemTest {
         } finally {
             me.backend.cards.product("Movie ticket").stock = 20;
         }
+    }
+
+    @Test
+    public void aRedeemedRechargeTopsUpTheNumberGivenOnce() {
+        Card me = Card.signUp("Dev Patel").withCoins(100).signInHere().cardStored();
+        pay(openItem("Mobile recharge 50"));
+        Activity result = Card.waitForScreen(RedeemResultActivity.class);
+        assertEquals(70, me.backend.cards.balance(me.user));
+
+        AppHarness.click(result, R.id.dial_button_id);
+        Dialog sheet = Card.dialog();
+        ((EditText) sheet.findViewById(R.id.et_phone_number)).setText("9876543210");
+        sheet.findViewById(R.id.next_btn).performClick();
+        Card.waitFor("the recharge", () -> AppHarness.texts(result.getWindow().getDecorView()).contains("Recharge successful"));
+        CardApi.Redemption recharge = me.backend.cards.redemptions().get(me.backend.cards.redemptions().size() - 1);
+        assertEquals("9876543210", recharge.topupMobile);
+
+        // The recharge is spent: a second attempt is refused and keeps the first number.
+        JsonObject again = new JsonObject();
+        again.addProperty("token", me.token);
+        again.addProperty("topup_id", recharge.topupId);
+        again.addProperty("mobile", "9123456780");
+        JsonObject answer = Card.post(me.backend.url() + "/Redeem/topupItem", again);
+        assertTrue(answer.get("error").getAsBoolean());
+        assertEquals("9876543210", recharge.topupMobile);
     }
 }

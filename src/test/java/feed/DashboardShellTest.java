@@ -31,10 +31,15 @@ public class DashboardShellTest {
 
     @Test
     public void tabsSwitchTheHostedScreenAndTheDrawerShowsTheUser() {
-        Feed.signUp("Dev Dashboard").follow(1).signInHere();
+        Feed me = Feed.signUp("Dev Dashboard").follow(1).signInHere();
         DashboardActivity dashboard = Feed.openDashboard();
         assertEquals("stories_listing", listingType(dashboard));
-        assertEquals("Dev Dashboard", ((TextView) dashboard.findViewById(R.id.tv_logged_in_user_name)).getText().toString());
+        TextView drawerName = dashboard.findViewById(R.id.tv_logged_in_user_name);
+        assertEquals("Dev Dashboard", drawerName.getText().toString());
+        // Twenty seconds after opening, the dashboard refreshes the user from the server.
+        me.user.name = "Dev Renamed";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        AppHarness.waitFor("the refreshed name", () -> "Dev Renamed".equals(drawerName.getText().toString()));
 
         BottomAppBar bar = dashboard.findViewById(R.id.bottom_app_bar);
         bar.getMenu().performIdentifierAction(R.id.menu_item_notifications, 0);

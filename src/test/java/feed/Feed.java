@@ -76,22 +76,14 @@ final class Feed {
 
     /** Makes this user the one signed in on the device, with a verified number. */
     Feed signInHere() {
+        user.mobileVerified = true;
         info.setIsMobileVerified(1);
-        // What the app's user info carries besides the account (the feed filters with them).
-        if (info.getHiddenSecrets() == null) {
-            info.setHiddenSecrets(new java.util.ArrayList<>());
-        }
-        if (info.getBlockedUsers() == null) {
-            info.setBlockedUsers(new java.util.ArrayList<>());
-        }
-        if (info.getUnknownStory() == null) {
-            info.setUnknownStory(true);
-        }
-        if (info.getTopics() == null) {
-            info.setTopics(new java.util.ArrayList<>());
-        }
         SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
         SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
+        // The per-action addresses a sign-in stores (from "countrycode").
+        com.obvotor.model.vo.CountryCodesVO codes = new Gson().fromJson(get(AppHarness.backend().url() + "/countrycode"),
+                com.obvotor.model.vo.CountryCodesVO.class);
+        SagoonApplication.getInstance().getPreferenceHelper().saveApiUrls(codes.getApiUrls());
         return this;
     }
 
@@ -115,6 +107,19 @@ final class Feed {
     /** Waits until the feed list shows the text (scrolling through the list to find it). */
     static void waitForText(DashboardActivity dashboard, String text) {
         AppHarness.waitFor("\"" + text + "\" in the feed", () -> shows(dashboard, text));
+    }
+
+    /** Drags the feed down from its top (a pull to refresh), as a finger would. */
+    static void pullDown(DashboardActivity dashboard) {
+        android.view.View swipe = feedOf(dashboard).getView().findViewById(R.id.mainSwipeRefreshLayout);
+        listOf(dashboard).scrollToPosition(0);
+        AppHarness.idle();
+        long t = android.os.SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 20, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 120, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 260, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 100, 260, 0));
+        AppHarness.idle();
     }
 
     /** Whether some row of the feed list shows the text, scrolling to each row in turn. */
@@ -143,6 +148,41 @@ final class Feed {
             }
         }
         throw new AssertionError("no story \"" + text + "\" in the feed");
+    }
+
+    /** Comments on the story from this user's phone (through the server). */
+    Feed comment(stubs.server.FeedApi.Story story, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("token", token);
+        body.addProperty("secret_id", story.id);
+        body.addProperty("comment", text);
+        JsonObject answer = post(AppHarness.backend().url() + "/Comment/comments/add", body);
+        if (answer.get("status").getAsInt() != 1) {
+            throw new IllegalStateException("comment refused: " + answer);
+        }
+        return this;
+    }
+
+    /** Taps the row of a list that shows the text. */
+    static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                AppHarness.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + AppHarness.texts(list));
+    }
+
+    static String get(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException("request to " + url + " failed", e);
+        }
     }
 
     static JsonObject post(String url, JsonObject body) {

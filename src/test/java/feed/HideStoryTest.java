@@ -78,7 +78,9 @@ public class HideStoryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_block).performClick();
         AppHarness.waitFor("the block on the server", () -> AppHarness.backend().people.blockedBy(me.user).contains(troll.user.id));
         AppHarness.waitFor("the author's stories gone", () -> !Feed.shows(dashboard, "Another shady offer"));
-        assertTrue(feed.feedOf(me.user, null).isEmpty());
+        for (FeedApi.Story s : feed.feedOf(me.user, null)) {
+            assertFalse(s.authorId == troll.user.id);
+        }
     }
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.FeedApi;
 import support.AppHarness;
 
-/** J14: the home feed shows the stories the server holds for the signed-in user. */
+/** J14: the home feed shows the stories the server holds for the signed-in user, and new ones on a pull. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -26,5 +26,10 @@ public class HomeFeedTest {
         DashboardActivity dashboard = Feed.openDashboard();
         Feed.waitForText(dashboard, "Best street food is in the old town");
         assertTrue(Feed.shows(dashboard, "The monsoon arrived early this year"));
+
+        // A story posted meanwhile comes in when the feed is pulled down at its top.
+        feed.post(friend.user, "Fresh from the market just now", 1);
+        Feed.pullDown(dashboard);
+        Feed.waitForText(dashboard, "Fresh from the market just now");
     }
 }

@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.navigation.ScreenNavigator;
 import stubs.server.OnboardingApi;
 import support.AppHarness;
 
@@ -57,10 +58,17 @@ public class ProfileWizardTest {
         throw new AssertionError("no screen was opened");
     }
 
+    /** Starts the app from the launcher with the wizard left at the given step (as its steps store it). */
+    static Activity startAt(String step) {
+        SagoonApplication.getInstance().getPreferenceHelper().saveString("next_screen_name", step);
+        return AppHarness.startApp();
+    }
+
     @Test
     public void theNameAndAGalleryPhotoAreSavedWithTheirCoinsAndTheTopicStepOpens() throws Exception {
         Onboarding me = Onboarding.signedIn();
-        Activity screen = AppHarness.launch(OnBoardingAddNameActivity.class);
+        Activity screen = startAt(ScreenNavigator.usernameScreen);
+        assertTrue(screen instanceof OnBoardingAddNameActivity);
         assertEquals("" + me.backend.accounts.coinsName, ((TextView) screen.findViewById(R.id.tv_message_id)).getText().toString());
 
         AppHarness.type(screen, R.id.et_name, "Asha  Rao");
@@ -84,6 +92,7 @@ public class ProfileWizardTest {
         // Tapping the photo opens the gallery; the picked picture comes back as its result.
         AppHarness.click(photoStep, R.id.iv_user_profile_picture);
         Intent gallery = shadowOf(photoStep).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, AppHarness.nextStarted().getAction());
         shadowOf(photoStep).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         AppHarness.idle();
         AppHarness.click(photoStep, R.id.upload_photo);
@@ -105,7 +114,8 @@ public class ProfileWizardTest {
     @Test
     public void aRefusedNameIsShownAndNothingIsSaved() {
         Onboarding me = Onboarding.signedIn();
-        Activity screen = AppHarness.launch(OnBoardingAddNameActivity.class);
+        Activity screen = startAt(ScreenNavigator.usernameScreen);
+        assertTrue(screen instanceof OnBoardingAddNameActivity);
 
         AppHarness.type(screen, R.id.et_name, "Asha Rao Venkata Subramanian Lakshmi Narayanan Iyer");
         AppHarness.click(screen, R.id.button_ctl_id);
@@ -121,7 +131,8 @@ public class ProfileWizardTest {
     @Test
     public void skippingTheBirthdayIsStoredAndLeadsToTheEmailStep() {
         Onboarding me = Onboarding.signedIn();
-        Activity screen = AppHarness.launch(OnBoardingDobActivity.class);
+        Activity screen = startAt(ScreenNavigator.birthdayScreen);
+        assertTrue(screen instanceof OnBoardingDobActivity);
         AppHarness.click(screen, R.id.tv_skip_text);
         // The skip dialog's "skip" choice.
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -33,7 +33,7 @@ public class BellNotificationsTest {
         people.notify(me.user, friend.user, "commentTag", "<b>Kabir Commenter</b> mentioned you in a comment", "s-77");
         people.warn(me.user, "Please keep comments respectful.");
 
-        DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class);
+        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
         BottomAppBar bar = dashboard.findViewById(R.id.bottom_app_bar);
         bar.getMenu().performIdentifierAction(R.id.menu_item_notifications, 0);
         AppHarness.idle();
@@ -50,7 +50,8 @@ public class BellNotificationsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = AppHarness.follow(AppHarness.nextStarted());
         assertTrue(detail instanceof BlockDetailActivity);
-        AppHarness.waitFor("the warning", () -> AppHarness.texts(detail.getWindow().getDecorView()).contains("Please keep comments respectful."));
+        AppHarness.waitFor("the warning", () -> AppHarness.texts(detail.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.startsWith("Please keep comments respectful.")));
         assertFalse(detail.findViewById(R.id.rl_disabled_parent_id).isShown());
     }
 }

@@ -19,6 +19,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.obvotor.R;
 import com.obvotor.contacts.activities.MyCircleActivity;
 
@@ -53,7 +54,11 @@ public class MyCircleTest {
         Robolectric.setupContentProvider(Book.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        Activity circle = AppHarness.launch(MyCircleActivity.class);
+        // The drawer's "My circle" entry of the dashboard the app opens on.
+        Activity dashboard = AppHarness.startApp();
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.id_contacts, 0);
+        Activity circle = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(circle instanceof MyCircleActivity);
         RecyclerView list = circle.findViewById(R.id.recycler_view);
         // The screen reads the phone book 100 ms after it opens (looper time, advanced here).
         AppHarness.waitFor("my friend on the app", () -> {

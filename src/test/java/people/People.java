@@ -14,6 +14,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.country.fetch.CountryCodeFetcher;
 import stubs.server.AccountApi.User;
 import stubs.server.BackendServer;
 import support.AppHarness;
@@ -63,6 +64,14 @@ final class People {
         info.setIsMobileVerified(1);
         SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
         SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
+        return this;
+    }
+
+    /** Fetches the remote configuration (per-action URLs) the way the app does at its start. */
+    People withConfig() {
+        new CountryCodeFetcher(countries -> { }).fetchCountryCodes();
+        AppHarness.waitFor("the remote configuration",
+                () -> SagoonApplication.getInstance().getPreferenceHelper().getDynamicApiUrls() != null);
         return this;
     }
 

@@ -26,9 +26,9 @@ public class ReferralCodeDrawerTest {
     public void enteringAFriendsCodeFromTheDrawerLinksMeToThem() {
         PeopleApi people = AppHarness.backend().people;
         People friend = People.signUp("Farah Friend");
-        People me = People.signUp("Rohan Referred").signInHere();
+        People me = People.signUp("Rohan Referred").signInHere().withConfig();
 
-        DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class);
+        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
         NavigationView drawer = dashboard.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.id_referral_code, 0);
         AppHarness.idle();

@@ -19,11 +19,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import chat.ChatBroker;
 import support.AppHarness;
 
 /**
  * The start command (README): launches the app from its launcher intent under Robolectric, with
- * the backend stand-in running, follows the screens it opens on its own, prints the texts of the
+ * the backend stand-in and the chat's MQTT broker running, follows the screens it opens on its own, prints the texts of the
  * screen it settles on and writes a PNG of it to target/start/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("Backend stand-in: " + AppHarness.backend().url());
+        System.out.println("MQTT broker (chat): " + ChatBroker.start(AppHarness.backend()));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);

@@ -67,6 +67,26 @@ public final class AppHarness {
         }
     }
 
+    /**
+     * Starts the app from its launcher icon, as a user does, and follows the screens that hand
+     * over to the next one and close (the splash); returns the screen the app settles on.
+     */
+    public static Activity startApp() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        android.content.pm.ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        launcher.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+        Activity screen = follow(launcher);
+        while (screen.isFinishing()) {
+            Intent next = nextStarted();
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            screen = follow(next);
+        }
+        return screen;
+    }
+
     /** The next intent that the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

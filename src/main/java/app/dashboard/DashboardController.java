@@ -116,6 +116,8 @@ public class DashboardController implements DashboardView, ActionListener {
     public void attach(DashboardActivity activity, String someParam) {
         this.activity = activity;
         scheduleCheck(someParam);
+        // Reaching the dashboard starts the location lookup (the device's network location).
+        onNavigateToDashboard();
 
     }
 

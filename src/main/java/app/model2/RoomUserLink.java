@@ -29,6 +29,11 @@ public class RoomUserLink  implements Cloneable{
         return user;
     }
 
+    // The push notifier reads the room as the chat channel.
+    public Rooms getChannel() {
+        return room;
+    }
+
     public void setRoom(Rooms room) {
         this.room = room;
     }

@@ -655,6 +655,56 @@ public class AppHelper {
     }
 
     /**
+     * Snackbar with Undo after a headline was hidden: Undo calls onUndo, any other dismissal
+     * (timeout, swipe, another snackbar) calls onHideConfirmed.
+     */
+    public static void showHideUndoSnackbar(final app.core.feed.helper.FeedHelper.HideUndoListener listener, View view, String message) {
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+        snackbar.setAction(R.string.apphelper_undo, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Handled in onDismissed, which reports DISMISS_EVENT_ACTION for this click.
+            }
+        });
+        snackbar.addCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar transientBottomBar, int event) {
+                if (event == DISMISS_EVENT_ACTION) {
+                    listener.onUndo();
+                } else {
+                    listener.onHideConfirmed();
+                }
+            }
+        });
+        snackbar.show();
+    }
+
+    /**
+     * Snackbar with Undo for a hidden item: Undo calls onHideUndone, any other dismissal (timeout,
+     * swipe, another snackbar) calls onHideConfirmed.
+     */
+    public static void showUndoSnackbarForItem(final app.trending.video.TrendingVideoFragment.HideUndoListener listener, View view, String message) {
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+        snackbar.setAction(R.string.apphelper_undo, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Handled in onDismissed, which reports DISMISS_EVENT_ACTION for this click.
+            }
+        });
+        snackbar.addCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar transientBottomBar, int event) {
+                if (event == DISMISS_EVENT_ACTION) {
+                    listener.onHideUndone();
+                } else {
+                    listener.onHideConfirmed();
+                }
+            }
+        });
+        snackbar.show();
+    }
+
+    /**
      * Shows the message as a toast unless it is empty.
      */
     public static void showMessageIfNotEmpty(String message) {

@@ -101,6 +101,15 @@ public class DialogUtils {
     }
 
     /**
+     * A comment's edit / delete sheet (tv_edit, tv_delete), returned unshown.
+     */
+    public static com.google.android.material.bottomsheet.BottomSheetDialog createCommentOptionsDialog(Activity activity) {
+        com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
+        bottomSheetDialog.setContentView(activity.getLayoutInflater().inflate(R.layout.bottom_sheet_comment_options, null));
+        return bottomSheetDialog;
+    }
+
+    /**
      * dialogView must contain tv_dialog_message. requestWindowFeature must come before
      * setContentView, because Android rejects window features once content is added. The null
      * background lets the view draw its own, behind a 0.7 dim.

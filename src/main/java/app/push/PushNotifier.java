@@ -171,6 +171,7 @@ public class PushNotifier {
                 UserInfo userInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
                 if (userInfo != null) {
                     userInfo.setEmailVerified(Integer.valueOf(pushModel.getEmail_verified()));
+                    SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(userInfo);
                 }
                 break;
         }

@@ -38,9 +38,10 @@ public class Branch {
     }
 
     /**
-     * Opens a session for the link the app was started with: a link made by this stand-in gives
-     * back its content object and link properties; no link, or one it did not make, gives nulls
-     * (a session without link data).
+     * Opens a session for the link the app was started with (the short link itself, or the app's
+     * own URI carrying its click id): a link made by this stand-in gives back its content object
+     * and link properties; no link, or one it did not make, gives nulls (a session without link
+     * data).
      */
     public boolean initSession(BranchUniversalReferralInitListener callback, Uri data, Activity activity) {
         String code = codeOf(data);
@@ -63,9 +64,28 @@ public class Branch {
         return LINK_DOMAIN + code;
     }
 
+    /**
+     * What a tap on a short link made here opens on a phone with the app, as Branch's redirect
+     * does: the link's "$android_deeplink_path" with the click id added (here the link's code);
+     * null for a link not made here or one without that path.
+     */
+    public Uri resolveTap(String shortUrl) {
+        String code = codeOf(shortUrl == null ? null : Uri.parse(shortUrl));
+        LinkProperties linkProperties = code == null ? null : properties.get(code);
+        String path = linkProperties == null ? null : linkProperties.getControlParams().get("$android_deeplink_path");
+        if (path == null) {
+            return null;
+        }
+        return Uri.parse(path).buildUpon().appendQueryParameter("link_click_id", code).build();
+    }
+
     private static String codeOf(Uri data) {
         if (data == null) {
             return null;
+        }
+        // The app opened through its own scheme by a tapped link ("obvotor://open?link_click_id=...").
+        if (data.isHierarchical() && data.getQueryParameter("link_click_id") != null) {
+            return data.getQueryParameter("link_click_id");
         }
         String link = data.toString();
         if (!link.startsWith(LINK_DOMAIN)) {

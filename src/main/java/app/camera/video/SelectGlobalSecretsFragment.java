@@ -36,22 +36,22 @@ public class SelectGlobalSecretsFragment extends MessageInputFragment implements
     private GlobeCountryAdapter countryAdapter;
 
     @Override
-    protected void readArguments() {
+    public void readArguments() {
 
     }
 
     @Override
-    protected void bindViews() {
+    public void bindViews() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_select_global_secrets;
     }
 
     @Override
-    protected void setupData() {
+    public void setupData() {
 
     }
 
@@ -60,7 +60,7 @@ public class SelectGlobalSecretsFragment extends MessageInputFragment implements
      * must not run before this method has.
      */
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         Button done_btn = rootView.findViewById(R.id.done_btn);
         done_btn.setOnClickListener(this);
 
@@ -125,7 +125,7 @@ public class SelectGlobalSecretsFragment extends MessageInputFragment implements
 
                 Object[] countryIdRemove = idRemoveSet.toArray();
                 manageCountryPO.setUnFollowCountryId(countryIdRemove);
-                ApiClients.mainRepositoryFactory().I0(new ApiCallback() {
+                ApiClients.mainRepositoryFactory().manageCountrySelection(new ApiCallback() {
                     @Override
                     public void onSuccess(Object object) {
 

@@ -18,4 +18,15 @@ public interface CommentView extends BaseView {
      */
     default void onNoContacts() {
     }
+
+	/**
+	 * The presenters send onAttach2 before each result; the comment screens need no hook.
+	 */
+	@Override
+	default void onAttach2() {
+	}
+
+	@Override
+	default void onDetach() {
+	}
 }

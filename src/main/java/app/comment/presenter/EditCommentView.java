@@ -17,4 +17,15 @@ public interface EditCommentView extends BaseView {
 	 */
 	default void onEditDismissed() {
 	}
+
+	/**
+	 * The presenters send onAttach2 before each result; the comment screens need no hook.
+	 */
+	@Override
+	default void onAttach2() {
+	}
+
+	@Override
+	default void onDetach() {
+	}
 }

@@ -81,6 +81,15 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.commentActions = commentActions;
     }
 
+    /**
+     * Closes the edit / delete sheet if it is open.
+     */
+    public void closeOptions() {
+        if (optionsDialog != null) {
+            optionsDialog.dismiss();
+        }
+    }
+
     private void showOptionsDialog(boolean canEdit, boolean canDelete) {
         optionsDialog = DialogUtils.createCommentOptionsDialog(activity);
         TextView tvEdit = optionsDialog.findViewById(R.id.tv_edit);
@@ -229,7 +238,6 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case R.id.tv_edit:
                 optionsDialog.dismiss();
                 commentActions.onEditComment(position, editedContent);
-                a_4.a();
                 break;
             case R.id.tv_delete:
 
@@ -237,7 +245,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 final String message = context.getString(R.string.confirm_delete_comment);
 
                 @SuppressLint("InflateParams") final View confirmView = activity.getLayoutInflater().inflate(R.layout.popup_common, null);
-                final Dialog confirmDialog = DialogUtils.createMessageDialog(activity, message, confirmView);
+                final Dialog confirmDialog = DialogUtils.showMessageDialog(activity, message, confirmView);
                 final Button bt_delete = confirmView.findViewById(R.id.bt_ok);
                 bt_delete.setText(context.getString(R.string.delete));
                 final Button bt_cancel = confirmView.findViewById(R.id.bt_cancel);
@@ -248,7 +256,6 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void onClick(final View v) {
                         confirmDialog.dismiss();
                         commentActions.onDeleteComment(position);
-                        a_4.a();
                     }
                 });
 

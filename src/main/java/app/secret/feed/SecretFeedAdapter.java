@@ -738,15 +738,13 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if(isRevert){
             // A revert logs the last reaction twice, once per flag value, under
             // "Revert_Reactions".
-            AnalyticsTracker.trackSecretPreviousAction("" + secretDetailImageLike,
-                    reactionLabel(lastReaction, true),
-                    reactionLabel(lastReaction, false), "Revert_Reactions");
+            AnalyticsTracker.trackReactions("Revert_Reactions " + reactionLabel(lastReaction, true)
+                    + " " + reactionLabel(lastReaction, false), "" + secretDetailImageLike);
         }else {
             // A normal reaction logs the new reaction against the previous one, lastReaction,
             // under "Reactions".
-            AnalyticsTracker.trackSecretPreviousAction("" + secretDetailImageLike,
-                    reactionLabel(currentUser, false),
-                    reactionLabel(lastReaction, false), "Reactions");
+            AnalyticsTracker.trackReactions("Reactions " + reactionLabel(currentUser, false)
+                    + " " + reactionLabel(lastReaction, false), "" + secretDetailImageLike);
         }
     }
 
@@ -1771,7 +1769,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View view) {
                         SecretFeedAdapter.this.listener.onLinkClick(tagline);
-                        AnalyticsTracker.logEvent("Profile_Settings", "My Profile Screen", "Add Tagline Clicked",
+                        AnalyticsTracker.trackUserLocationAction("Profile_Settings", "My Profile Screen", "Add Tagline Clicked",
                                 SagoonApplication.getInstance().getPreferenceHelper().getUserInfo());
                     }
                 });
@@ -1958,7 +1956,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 news.setSelectedPosition(0);
                 try {
                     Headline headline = (Headline) news.getHeadlines().get(0);
-                    AnalyticsTracker.logNewsEvent("News_headline_opened", "Dashboard Screen",
+                    AnalyticsTracker.trackNewsIndexAction("News_headline_opened", "Dashboard Screen",
                             headline.getSecret() != null ? headline.getSecret().getId() : "0", 0,
                             news.getHeadlines().size());
                 } catch (Exception e) {}
@@ -2138,7 +2136,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * stored as lastPosition.
      */
     public final void trackScroll(int from, int to, TrendingVideosVO videosVO) {
-        AnalyticsTracker.trackTrendingLocation("Scroll_on_dashboard",
+        AnalyticsTracker.trackTrendingVideoLocation("Scroll_on_dashboard",
                 String.valueOf(from) + "_" + String.valueOf(to));
 
         lastPosition = to;
@@ -2970,14 +2968,14 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           position = (int) view.getTag();
           removeItem(position, FeedbackAnswer.ENJOYING.getValue());
           applyFeedback(FeedbackAnswer.ENJOYING.getValue());
-          AnalyticsTracker.trackEnjoyingApp("Yes");
+          AnalyticsTracker.trackEnjoyingSagoon("Yes");
           break;
 
         case R.id.bt_not_really:
           position = (int) view.getTag();
           removeItem(position, FeedbackAnswer.NOT_ENJOYING.getValue());
           applyFeedback(FeedbackAnswer.NOT_ENJOYING.getValue());
-          AnalyticsTracker.trackEnjoyingApp("Not Really");
+          AnalyticsTracker.trackEnjoyingSagoon("Not Really");
           break;
       }
     }

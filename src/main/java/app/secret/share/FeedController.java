@@ -335,6 +335,43 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     }
 
     /**
+     * The topic screen's side of the feed (TopicDetailActivity): the loaded topic arrives as
+     * onTopicDetailLoaded; the host callbacks go under these names too.
+     */
+    public interface FeedListener extends TopicListener {
+        void onFeedBundle(Bundle bundle);
+
+        void onFeedRefreshed();
+
+        void onFeedLoadMore();
+
+        void onFeedCleared();
+
+        void onFeedScrollTop();
+
+        void onTopicDetailLoaded(TopicDetail topicDetail);
+
+        void onListItemUpdated(ListItemData listItemData);
+
+        void onFollowStatusChanged(boolean isFollowing, boolean isDirty);
+
+        void onVerifyRequired();
+
+        void setFabVisibility(boolean visibility);
+
+        void updateFabState(boolean progress);
+
+        void showProgress();
+
+        void hideProgress();
+
+        @Override
+        default void onTopicSelected(TopicDetail topic) {
+            onTopicDetailLoaded(topic);
+        }
+    }
+
+    /**
      * Static, so every instance reads and writes the same value, and it lasts as long as the class
      * stays loaded rather than as long as one fragment.
      */
@@ -800,9 +837,9 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     // Analytics fire on every save tap, including rejected empty input, and send
                     // the trimmed text as the label.
                     if (label != null && !label.isEmpty()) {
-                        AnalyticsTracker.trackUserLabelAction("Profile_Settings", "Edit Tagline Screen", "Edit Tagline Save Button Clicked", sharedLabel, SagoonApplication.getInstance().getPreferenceHelper().getTrackingUserId());
+                        AnalyticsTracker.trackTopicUserAction("Profile_Settings", "Edit Tagline Screen", "Edit Tagline Save Button Clicked", sharedLabel, SagoonApplication.getInstance().getPreferenceHelper().getTrackingUserId());
                     } else {
-                        AnalyticsTracker.trackUserLabelAction("Profile_Settings", "Add Tagline Screen", "Add Tagline Save Button Clicked", sharedLabel, SagoonApplication.getInstance().getPreferenceHelper().getTrackingUserId());
+                        AnalyticsTracker.trackTopicUserAction("Profile_Settings", "Add Tagline Screen", "Add Tagline Save Button Clicked", sharedLabel, SagoonApplication.getInstance().getPreferenceHelper().getTrackingUserId());
                     }
                 }
             });

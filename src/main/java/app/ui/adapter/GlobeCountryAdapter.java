@@ -141,7 +141,7 @@ public class GlobeCountryAdapter extends RecyclerView.Adapter implements View.On
         void onFollowingStateChanged(boolean hasFollowing);
     }
 
-    public class CountryViewHolder extends RecyclerView.ViewHolder {
+    public static class CountryViewHolder extends RecyclerView.ViewHolder {
         public ImageView flagView;
         public TextView nameView;
         public CheckBox checkBox;

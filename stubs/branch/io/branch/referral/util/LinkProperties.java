@@ -30,4 +30,8 @@ public class LinkProperties {
         return this;
     }
 
+    public HashMap<String, String> getControlParams() {
+        return controlParams;
+    }
+
 }

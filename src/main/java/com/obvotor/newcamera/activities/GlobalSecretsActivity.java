@@ -65,27 +65,27 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
     }
 
     @Override
-    public void onRestoreState(Bundle state) {
+    public void handleArguments(Bundle state) {
 
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onRefreshRequested() {
 
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void setRefreshing(boolean loading) {
 
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onEmpty() {
+    public void onDismissed() {
 
     }
 
@@ -95,12 +95,12 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
     }
 
     @Override
-    public void onLoadMore() {
+    public void onClosed() {
 
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible, boolean fromHide) {
+    public void onViewStateChanged(boolean visible, boolean fromHide) {
 
     }
 
@@ -127,10 +127,30 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
     }
 
     @Override
-    public void onVerifyRequested() {
+    public void requestMobileVerification() {
         AppHelper.showVerifyNumberSheet(GlobalSecretsActivity.this, "GlobalSecretActivity");
     }
 
+
+    @Override
+    public void handlePushAction(Bundle bundle) {
+
+    }
+
+    @Override
+    public void openGlobalView() {
+
+    }
+
+    @Override
+    public void openProfile() {
+
+    }
+
+    @Override
+    public void openOwnProfile() {
+
+    }
 
     @Override
     public void onHeaderAction(boolean isBackAction) {
@@ -142,7 +162,7 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
     }
 
     public void showCountrySheet() {
-        AnalyticsTracker.trackEvent("Country Setting Button Clicked", "Country Wise Listing Screen");
+        AnalyticsTracker.trackGlobeScreenAction("Country Setting Button Clicked", "Country Wise Listing Screen");
         List<GlobeCountry> countryList = SagoonApplication.getInstance().getPreferenceHelper().getGlobalCountryList();
 
         View dialogView = getLayoutInflater().inflate(R.layout.bottom_sheet_manage_country, null);
@@ -195,7 +215,7 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                AnalyticsTracker.trackEvent("Cancel Button Clicked", "Country Setting Screen");
+                AnalyticsTracker.trackGlobeScreenAction("Cancel Button Clicked", "Country Setting Screen");
             }
         });
         connect.setOnClickListener(new View.OnClickListener() {
@@ -240,8 +260,8 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
                         // The trailing comma is removed, for example "A,B," becomes "A,B". The
                         // list is non-empty here, so length minus one is valid.
                         String confirmedUnfollowItems = sb.deleteCharAt(sb.length() - 1).toString();
-                        AnalyticsTracker.trackEventWithValue("Initial Globe View Load With India", "Country Setting Screen", followcountryName);
-                        AnalyticsTracker.trackEventWithValue("Done Button Clicked", "Country Setting Screen", confirmedUnfollowItems);
+                        AnalyticsTracker.trackGlobeCountryAction("Initial Globe View Load With India", "Country Setting Screen", followcountryName);
+                        AnalyticsTracker.trackGlobeCountryAction("Done Button Clicked", "Country Setting Screen", confirmedUnfollowItems);
                     }
 
                     ManageCountryPO manageCountryPO = new ManageCountryPO();
@@ -249,7 +269,7 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
                     manageCountryPO.setUnFollowCountryId(unfollow.toArray());
                     // Both callbacks are empty: the local list is saved and the tabs are rebuilt
                     // right away, whatever the server replies.
-                    ApiClients.getInstance().updateManageCountries(new ApiCallback() {
+                    ApiClients.mainRepositoryFactory().manageCountrySelection(new ApiCallback() {
                         @Override
                         public void onSuccess(Object result) {
 

@@ -25,7 +25,7 @@ public class GlobalSelectActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            AnalyticsTracker.trackEvent("Back Button Clicked", "Select Country Screen");
+            AnalyticsTracker.trackGlobeScreenAction("Back Button Clicked", "Select Country Screen");
             onBackPressed();
             return true;
         }
@@ -34,7 +34,7 @@ public class GlobalSelectActivity extends BaseActivity implements View.OnClickLi
 
     public final void setupContent() {
         // The visit event fires on every onCreate, including recreations after rotation.
-        AnalyticsTracker.trackEvent("Visit Select Country Screen", "Select Country Screen");
+        AnalyticsTracker.trackGlobeScreenAction("Visit Select Country Screen", "Select Country Screen");
 
         setContentView(R.layout.activity_select_global_secrets);
         // The toolbar has to be set up after setContentView, because its back icon is looked up
@@ -57,7 +57,7 @@ public class GlobalSelectActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_back_icon_id:
                 // Both the toolbar icon and the home menu item log the same back event before
                 // going back.
-                AnalyticsTracker.trackEvent("Back Button Clicked", "Select Country Screen");
+                AnalyticsTracker.trackGlobeScreenAction("Back Button Clicked", "Select Country Screen");
                 onBackPressed();
                 break;
         }

@@ -136,7 +136,7 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
     }
 
     @Override
-    public void onBaseError(BaseVO response) {
+    public void onUnfollowResult(BaseVO response) {
         // Status 1 here means the unfollow went through; the count shown is followerCount - 1
         // before the field is decremented, so text and field agree, e.g. 10 shows 9.
         if (response.getStatus() == 1) {
@@ -162,7 +162,7 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
     }
 
     @Override
-    public void onBaseSuccess(BaseVO response) {
+    public void onFollowResult(BaseVO response) {
         // Status 1 means the follow went through; shown text uses followerCount + 1 before the
         // increment, e.g. 10 shows 11.
         if (response.getStatus() == 1) {
@@ -383,7 +383,7 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
                     AppHelper.showMessageIfNotEmpty("Minimum 3 topics need to be followed");
                     followCheckBox.setChecked(true);
                 } else  {
-                    // Disabled until onBaseSuccess or onBaseError re-enables it, so taps cannot
+                    // Disabled until onFollowResult or onUnfollowResult re-enables it, so taps cannot
                     // start overlapping requests.
                     followCheckBox.setEnabled(false);
                     toggleFollow();
@@ -526,6 +526,80 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
         }
     }
 
+
+    // The presenters' hooks around a request: it goes out (onDetach), its answer came (onAttach2).
+    @Override
+    public void onDetach() {
+        showProgress();
+    }
+
+    @Override
+    public void onAttach2() {
+        hideProgress();
+    }
+
+    // The feed's host callbacks (FeedCallbacks), handed on under this screen's names (FeedListener).
+    @Override
+    public void handleArguments(Bundle bundle) {
+        onFeedBundle(bundle);
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        onFeedRefreshed();
+    }
+
+    @Override
+    public void setRefreshing(boolean isRefreshing) {
+        updateFabState(isRefreshing);
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    @Override
+    public void onItemSelected(ListItemData item) {
+        onListItemUpdated(item);
+    }
+
+    @Override
+    public void onDismissed() {
+        onVerifyRequired();
+    }
+
+    @Override
+    public void onClosed() {
+        onFeedCleared();
+    }
+
+    @Override
+    public void onViewStateChanged(boolean isActive, boolean isExpanded) {
+        onFollowStatusChanged(isActive, isExpanded);
+    }
+
+    @Override
+    public void requestMobileVerification() {
+        onVerifyRequired();
+    }
+
+    @Override
+    public void handlePushAction(Bundle bundle) {
+        onFeedBundle(bundle);
+    }
+
+    @Override
+    public void openGlobalView() {
+    }
+
+    @Override
+    public void openProfile() {
+    }
+
+    @Override
+    public void openOwnProfile() {
+    }
 
     @Override
     public void setFabVisibility(boolean visibility) {

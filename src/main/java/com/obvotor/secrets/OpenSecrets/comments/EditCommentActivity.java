@@ -492,7 +492,7 @@ public class EditCommentActivity extends BaseActivity implements EditCommentView
         // dialog.
         notEmptyText = (TextView) dialogueView.findViewById( R.id.tv_not_empty_text );
         tv_lose_coin_text.setText( getString( R.string.alert_discard_changes_title ) );
-        final Dialog discardDialog = DialogUtils.createDialog( EditCommentActivity.this, dialogueView );
+        final Dialog discardDialog = DialogUtils.showBlockingDialog( EditCommentActivity.this, dialogueView );
         discardDialog.setCanceledOnTouchOutside( true );
         Button generateCoupon = (Button) dialogueView.findViewById( R.id.button_complete );
         generateCoupon.setText( getResources().getText( R.string.alert_positive_button_title ) );

@@ -1,0 +1,72 @@
+package feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.obvotor.R;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
+import com.obvotor.secrets.OpenSecrets.StoryDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.FeedApi;
+import support.AppHarness;
+
+/** J17: one story's detail, opened from the bell notification about it. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryDetailTest {
+
+    @Test
+    public void aCommentNotificationOpensTheStoryWithItsComment() {
+        FeedApi feed = AppHarness.backend().feed;
+        Feed me = Feed.signUp("Sara Storyteller").follow(5).signInHere();
+        FeedApi.Story story = feed.post(me.user, "My first trip abroad", 5);
+        Feed.signUp("Ravi Reader").comment(story, "Have a great time there");
+
+        Activity detail = openNotification(Feed.openDashboard(), "Ravi Reader commented on your story");
+        assertTrue(detail instanceof StoryDetailsActivity);
+        AppHarness.waitFor("the story", () -> AppHarness.texts(detail.getWindow().getDecorView()).contains("My first trip abroad"));
+        assertTrue(AppHarness.texts(detail.getWindow().getDecorView()).contains("Have a great time there"));
+    }
+
+    @Test
+    public void aStoryDeletedSinceTheNotificationShowsNoStory() {
+        FeedApi feed = AppHarness.backend().feed;
+        Feed me = Feed.signUp("Omid Late").signInHere();
+        Feed friend = Feed.signUp("Lila Gone");
+        FeedApi.Story story = feed.post(friend.user, "Here today, gone tomorrow", 5);
+        AppHarness.backend().people.notify(me.user, friend.user, "share", "<b>Lila Gone</b> shared a story with you", story.id);
+        story.deleted = true;
+
+        Activity detail = openNotification(Feed.openDashboard(), "Lila Gone shared a story with you");
+        AppHarness.waitFor("the error", () -> "This story is no longer available".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppHarness.texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.no_story_to_show)));
+    }
+
+    /** Opens the bell tab of the dashboard and taps the notification with the text. */
+    static Activity openNotification(DashboardActivity dashboard, String text) {
+        BottomAppBar bar = dashboard.findViewById(R.id.bottom_app_bar);
+        bar.getMenu().performIdentifierAction(R.id.menu_item_notifications, 0);
+        AppHarness.idle();
+        RecyclerView list = dashboard.findViewById(R.id.rv_notifications);
+        AppHarness.waitFor("the notification", () -> AppHarness.texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                AppHarness.idle();
+                break;
+            }
+        }
+        android.content.Intent next = AppHarness.nextStarted();
+        assertEquals("com.obvotor.secrets.OpenSecrets.StoryDetailsActivity", next.getComponent().getClassName());
+        return AppHarness.follow(next);
+    }
+}
