@@ -69,9 +69,13 @@ public class ComposeApi {
         public final Set<Integer> sharedWith = new LinkedHashSet<>();
         /** Who shared it with whom, in order: [from, to]. */
         public final List<int[]> shares = new ArrayList<>();
+        /** How often it was shared to other apps. */
+        public int sharedOutside;
         public JsonObject colorCodes;
         public final JsonArray media = new JsonArray();
         public UrlInfo link;
+        /** The picture of a story on a colour background (its thumbnail), made by the server. */
+        public String card;
 
         Story(FeedApi.Story feed, int authorId, int shareLevel, boolean hideIdentity) {
             this.feed = feed;
@@ -104,7 +108,7 @@ public class ComposeApi {
         server.route("GET", "/Public/awsVideoCredential", this::awsCredential);
         server.route("POST", "/Feed/story/add", this::addStory);
         server.route("POST", "/Secrets/shareSecretCount", this::shareWithContacts);
-        server.route("POST", "/story/share", this::shareToMyCircle);
+        server.route("POST", "/story/share", this::shareToOtherApps);
         server.route("GET", "/Story/getSelfProfile/{token}", this::selfProfile);
         server.route("GET", "/Story/getOtherProfile/{token}/{profile_id}", this::otherProfile);
         server.route("GET", "/Feed/ownStories/list/{user_id}/{secret_id}", this::ownStories);
@@ -185,6 +189,9 @@ public class ComposeApi {
                 secretJson.add("thumbnail", thumbnail);
             }
         }
+        if (story.card != null) {
+            secretJson.addProperty("thumbnail", story.card);
+        }
         if (story.link != null) {
             secretJson.add("url_info", GSON.toJsonTree(story.link));
             secretJson.addProperty("url", story.link.getUrl());
@@ -259,6 +266,12 @@ public class ComposeApi {
             sharedWith.add(parseId(id, "contactId"));
         }
 
+        if (po.getColor_codes() != null && po.getColor_codes().getGradient_color_1() != null) {
+            colour(po.getColor_codes().getGradient_color_1());
+            if (po.getColor_codes().getGradient_color_2() != null) {
+                colour(po.getColor_codes().getGradient_color_2());
+            }
+        }
         FeedApi.Story posted = server.feed.post(user, content, topicId);
         Story story = new Story(posted, user.id, level, po.isHide_identity());
         story.except.addAll(except);
@@ -278,6 +291,9 @@ public class ComposeApi {
         if (hasLink) {
             story.link = link;
         }
+        if (media.size() == 0 && story.colorCodes != null && po.getColor_codes().getGradient_color_1() != null) {
+            story.card = card(story.id(), po.getColor_codes().getGradient_color_1(), po.getColor_codes().getGradient_color_2());
+        }
         stories.add(0, story);
         System.out.println("[backend] story " + story.id() + " posted by user " + user.id + " (level " + level + ")");
 
@@ -286,6 +302,37 @@ public class ComposeApi {
         vo.setMessage("Your story has been posted");
         vo.setSecrets(secret(story, user));
         return vo;
+    }
+
+    /**
+     * Draws the colour background of a text or link story (its two gradient colours) as a PNG in
+     * the object store; the feed and the share links show it as the story's thumbnail.
+     */
+    String card(String storyId, String from, String to) {
+        java.awt.Color start = colour(from);
+        java.awt.Color end = to == null ? start : colour(to);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(500, 500, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setPaint(new java.awt.GradientPaint(0, 0, start, 500, 500, end));
+        g.fillRect(0, 0, 500, 500);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String key = "secrets/image/thumbnail/story-" + storyId + ".png";
+        server.objects.store(OnboardingApi.MEDIA_BUCKET, key, png.toByteArray(), "image/png");
+        return objectUrl(OnboardingApi.MEDIA_BUCKET, key);
+    }
+
+    static java.awt.Color colour(String code) {
+        try {
+            return java.awt.Color.decode(code.trim());
+        } catch (NumberFormatException e) {
+            throw new ApiError(0, "Unknown colour: " + code, "color_codes");
+        }
     }
 
     static List<MediaUrlModel> media(UploadPostDataModel po) {
@@ -330,13 +377,16 @@ public class ComposeApi {
 
     // ---------------------------------------------------------------- J20 share
 
-    /** Sends a story the user can see to contacts of theirs on the app. */
+    /**
+     * Sends a story the user can see to contacts of theirs on the app; without contacts, counts a
+     * share of the story outside the app (the trending and headline screens send it so).
+     */
     Object shareWithContacts(Call call) {
         User user = server.accounts.requireUser(call);
         ShareSecretPO po = call.body(ShareSecretPO.class);
         Story story = visibleStory(user, po.getSecret_id());
         if (po.getContactId() == null || po.getContactId().isEmpty()) {
-            throw new ApiError(0, "Please select a contact", "contactId");
+            return sharedOutside(user, story);
         }
         List<User> to = new ArrayList<>();
         for (String id : po.getContactId()) {
@@ -350,7 +400,7 @@ public class ComposeApi {
             story.sharedWith.add(other.id);
             story.shares.add(new int[]{user.id, other.id});
         }
-        story.feed.shares = story.shares.size();
+        story.feed.shares = story.shares.size() + story.sharedOutside;
         ShareSecretVO vo = new ShareSecretVO();
         vo.setStatus(1);
         vo.setMessage("Story shared with " + to.size() + (to.size() == 1 ? " contact" : " contacts"));
@@ -358,23 +408,19 @@ public class ComposeApi {
         return vo;
     }
 
-    /** Shares a story the user can see with the whole circle of the user. */
-    Object shareToMyCircle(Call call) {
+    /** Counts a share of a story the user can see to another app (the feed sends it after the chooser). */
+    Object shareToOtherApps(Call call) {
         User user = server.accounts.requireUser(call);
         ShareSecretPO po = call.body(ShareSecretPO.class);
-        Story story = visibleStory(user, !isEmpty(po.getSecret_id()) ? po.getSecret_id() : po.getStory_id());
-        int count = 0;
-        for (User other : server.accounts.users()) {
-            if (other != user && other.id != story.authorId && server.people.inCircle(user, other)) {
-                story.sharedWith.add(other.id);
-                story.shares.add(new int[]{user.id, other.id});
-                count++;
-            }
-        }
-        story.feed.shares = story.shares.size();
+        return sharedOutside(user, visibleStory(user, !isEmpty(po.getSecret_id()) ? po.getSecret_id() : po.getStory_id()));
+    }
+
+    ShareSecretVO sharedOutside(User user, Story story) {
+        story.sharedOutside++;
+        story.feed.shares = story.shares.size() + story.sharedOutside;
         ShareSecretVO vo = new ShareSecretVO();
         vo.setStatus(1);
-        vo.setMessage(count == 0 ? "You have no contacts on the app to share with yet" : "Story shared with your circle");
+        vo.setMessage("Story shared");
         vo.setSecrets(secret(story, user));
         return vo;
     }
@@ -444,6 +490,7 @@ public class ComposeApi {
         info.setAllowBlockUnblock(!self);
         info.setBlocked(!self && server.people.blockedBy(viewer).contains(owner.id));
         info.setSwitchStateValue(coinsShown.getOrDefault(owner.id, true));
+        info.setRank(rank(storiesBy(owner).size()));
         vo.setUser(info);
         SecretInfo secretInfo = new SecretInfo();
         secretInfo.setPosts(storiesBy(owner).size());
@@ -458,6 +505,15 @@ public class ComposeApi {
         vo.setSecretInfo(secretInfo);
         vo.setUserId("" + owner.id);
         return vo;
+    }
+
+    /** The badge a profile shows, by the stories posted: none, then active (3), star (10), super star (25). */
+    static com.obvotor.model.vo.Rank rank(int stories) {
+        JsonObject rank = new JsonObject();
+        int type = stories >= 25 ? 3 : stories >= 10 ? 2 : stories >= 3 ? 1 : 0;
+        rank.addProperty("type", type);
+        rank.addProperty("label", new String[]{"", "Active storyteller", "Star storyteller", "Super star storyteller"}[type]);
+        return GSON.fromJson(rank, com.obvotor.model.vo.Rank.class);
     }
 
     /** One page of the owner's stories the viewer may see, after the story id given (empty: from the newest). */

@@ -208,7 +208,7 @@ public class FeedApi {
     /**
      * The feed's part of the user info the app keeps (sign-in and "userinfo" answers): the ids of
      * the followed topics the feed asks for, the stories the user hid, the people they blocked
-     * and whether anonymous stories are shown. The app's feed reads all four.
+     * and whether anonymous stories and comments are shown. The app reads all five.
      */
     public synchronized void addUserState(com.obvotor.model.vo.UserInfo info, User user) {
         List<String> topics = new ArrayList<>();
@@ -219,6 +219,7 @@ public class FeedApi {
         info.setHiddenSecrets(new ArrayList<>(hiddenOf(user).stories));
         info.setBlockedUsers(new ArrayList<>(server.people.blockedBy(user)));
         info.setUnknownStory(server.people.settingsOf(user).getOrDefault("unknown_story", false));
+        info.setUnknownComment(server.people.settingsOf(user).getOrDefault("unknown_comment", false));
     }
 
     Hidden hiddenOf(User user) {

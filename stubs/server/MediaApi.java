@@ -23,12 +23,13 @@ import static stubs.server.BackendServer.isEmpty;
 
 /**
  * Media jobs (J36-J38): the top news headlines, the trending videos, the videos related to one of
- * them, and the media files (videos, thumbnails, help videos) all of these point at.
+ * them, stories with photos and videos (kept as ComposeApi's stories, for everyone), and the media
+ * files (photos, videos, thumbnails, help videos) all of these point at.
  *
  * A headline is a video story (FeedApi) of the account that published it, plus the article it
  * sums up (title, description, link) and its language; the headlines a user gets are those of
  * the stories their feed holds (so hidden, reported and deleted ones and those of blocked authors
- * drop out), in the languages they follow, in publishing order. Trending videos are the video
+ * drop out), in the languages they follow, newest first. Trending videos are the video
  * stories of the user's feed, most played first; the videos related to one are the others of its
  * topic, newest first. Files are kept by name and served at "/media/NAME"; stories and headlines
  * point at them with absolute addresses on this server.
@@ -112,6 +113,36 @@ public class MediaApi {
     }
 
     /**
+     * Publishes a story of the given user, for everyone, showing the files (kept here, by address)
+     * in the given order: photos and videos as their content types say; each video gets a still
+     * ("NAME.jpg") as its thumbnail.
+     */
+    public synchronized ComposeApi.Story publishStory(User author, String caption, int topicId, String... urls) {
+        ComposeApi.Story story = new ComposeApi.Story(server.feed.post(author, caption, topicId), author.id, 2, false);
+        for (String url : urls) {
+            MediaFile f = files.get(url.substring(url.lastIndexOf('/') + 1));
+            if (f == null) {
+                throw new IllegalArgumentException("No such file here: " + url);
+            }
+            String type = f.contentType.startsWith("video") ? "video" : "image";
+            JsonObject m = new JsonObject();
+            m.addProperty("url", url);
+            m.addProperty("type", type);
+            m.addProperty("media_id", String.valueOf(url.hashCode()));
+            if (type.equals("video")) {
+                m.addProperty("video_url", url);
+                m.addProperty("transcoded", "1");
+                // As the server's transcoder would, it keeps a still of the video as its thumbnail.
+                String name = url.substring(url.lastIndexOf('/') + 1);
+                m.addProperty("thumbnail", putFile(name + ".jpg", ("still of " + name).getBytes(java.nio.charset.StandardCharsets.UTF_8), "image/jpeg"));
+            }
+            story.media.add(m);
+        }
+        server.compose.stories.add(0, story);
+        return story;
+    }
+
+    /**
      * Publishes a headline: a video story of the publisher plus the article it sums up. The
      * language is a name as the app's language list has it (e.g. "English").
      */
@@ -129,7 +160,7 @@ public class MediaApi {
     // ---------------------------------------------------------------- J36 headlines
 
     /**
-     * The headlines for the user, oldest published first. "language" (the languages the user
+     * The headlines for the user, newest published first. "language" (the languages the user
      * follows, comma separated) narrows them to those languages; without it all are given.
      */
     synchronized Object newsHeadlines(Call call) {
@@ -146,7 +177,8 @@ public class MediaApi {
         Map<String, Story> visible = visibleStories(user);
         JsonArray headlines = new JsonArray();
         int order = 0;
-        for (NewsItem item : news) {
+        for (int i = news.size() - 1; i >= 0; i--) {
+            NewsItem item = news.get(i);
             Story story = visible.get(item.storyId);
             if (story == null) {
                 continue;

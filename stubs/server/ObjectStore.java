@@ -78,6 +78,12 @@ public class ObjectStore {
         return objects == null ? null : objects.get(key);
     }
 
+    /** Stores an object the server itself makes (as a PUT would). */
+    public void store(String bucket, String key, byte[] data, String contentType) {
+        buckets.get(bucket).put(key, new StoredObject(data, contentType, "\"" + md5(data) + "\"", "public-read", null));
+        System.out.println("[backend] object stored: " + bucket + "/" + key + " (" + data.length + " bytes)");
+    }
+
     public List<String> keys(String bucket) {
         Map<String, StoredObject> objects = buckets.get(bucket);
         return objects == null ? new ArrayList<>() : new ArrayList<>(objects.keySet());

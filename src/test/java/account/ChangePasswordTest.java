@@ -2,6 +2,7 @@ package account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obvotor.R;
 import com.obvotor.account.forgot.ui.activity.ChangePasswordActivity;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +41,22 @@ public class ChangePasswordTest {
         AppHarness.click(screen, R.id.tv_reset);
     }
 
+    /** From the dashboard the app opens on: the profile tab's more-options sheet, "Change password". */
+    static Activity openChangePassword() {
+        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        AppHarness.tapMenuItem(dashboard, R.id.menu_item_profile);
+        AppHarness.tapMenuItem(dashboard, R.id.item_more_options);
+        dashboard.profileSheet.findViewById(R.id.tv_change_password).performClick();
+        AppHarness.idle();
+        Activity screen = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(screen instanceof ChangePasswordActivity);
+        return screen;
+    }
+
     @Test
     public void theCurrentPasswordAndANewOneChangeItOnTheServer() {
         Accounts me = Accounts.existing().signedInHere();
-        Activity screen = AppHarness.launch(ChangePasswordActivity.class);
+        Activity screen = openChangePassword();
         changePassword(screen, Accounts.PASSWORD, "changed-1");
         AppHarness.waitFor("the change", () -> "changed-1".equals(me.user.password));
         // The screen closes a moment later, once its message was seen.

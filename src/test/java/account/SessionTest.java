@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.obvotor.R;
-import com.obvotor.account.forgot.ui.activity.ChangePasswordActivity;
 import com.obvotor.common.ui.activities.SagoonApplication;
 
 import org.junit.After;
@@ -36,8 +35,8 @@ public class SessionTest {
     @Test
     public void anExpiredTokenIsRenewedAndThePasswordChangeSentAgain() {
         Accounts me = Accounts.existing().signedInHere();
+        Activity screen = ChangePasswordTest.openChangePassword();
         me.backend.accounts.expireToken(me.token);
-        Activity screen = AppHarness.launch(ChangePasswordActivity.class);
         ChangePasswordTest.changePassword(screen, Accounts.PASSWORD, "renewed-1");
 
         AppHarness.waitFor("the change", () -> "renewed-1".equals(me.user.password));

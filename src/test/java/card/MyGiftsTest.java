@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.socialcard.smartcard.activity.MyGiftItemDetailActivity;
@@ -40,9 +44,11 @@ public class MyGiftsTest {
         Card friend = Card.signUp("Ravi Kumar").withCoins(200);
         friend.redeem("Book voucher", me);
 
-        Bundle received = new Bundle();
-        received.putBoolean("is_action_received", true);
-        Activity gifts = openMyGifts(received);
+        // The smart card tab's "My gifts" reward, then the Received tab.
+        FragmentActivity dashboard = Card.openCardTab();
+        Card.clickInRow(Card.cardOf(dashboard).getView(), "My gifts", R.id.rl_action_ctl);
+        Activity gifts = Card.waitForScreen(MyGiftsActivity.class);
+        ((TabLayout) gifts.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
         Card.waitFor("the received gift", () -> shown(gifts).contains("From: Ravi. "));
 
         Card.clickInRow(gifts.getWindow().getDecorView(), "From: Ravi. ", R.id.redeem_item_parent_id);

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.obvotor.R;
 import com.obvotor.socialcard.smartcard.activity.RedeemActivity;
 import com.obvotor.socialcard.smartcard.activity.RedeemCashActivity;
@@ -27,10 +29,13 @@ public class RedeemTest {
 
     @Test
     public void redeemingAnItemWithEnoughCoinsSpendsThemAndShowsTheResult() {
-        Card me = Card.signUp("Asha Rao").withCoins(100).signInHere().cardStored();
+        Card me = Card.signUp("Asha Rao").withCoins(100).signInHere();
         int before = me.backend.cards.balance(me.user);
 
-        pay(openItem("Coffee voucher"));
+        // The smart card tab's "Redeem your coins" reward opens the redeem screen.
+        FragmentActivity dashboard = Card.openCardTab();
+        Card.clickInRow(Card.cardOf(dashboard).getView(), "Redeem your coins", R.id.rl_action_ctl);
+        pay(openItem(Card.waitForScreen(RedeemActivity.class), "Coffee voucher"));
 
         Activity result = Card.waitForScreen(RedeemResultActivity.class);
         assertEquals(before - 40, me.backend.cards.balance(me.user));
@@ -40,7 +45,10 @@ public class RedeemTest {
 
     /** Opens the item's detail from the redeem screen. */
     static Activity openItem(String item) {
-        Activity redeem = AppHarness.launch(RedeemActivity.class);
+        return openItem(AppHarness.launch(RedeemActivity.class), item);
+    }
+
+    static Activity openItem(Activity redeem, String item) {
         Card.waitFor("the items", () -> AppHarness.texts(redeem.getWindow().getDecorView()).contains(item));
         Card.clickInRow(redeem.getWindow().getDecorView(), item, R.id.redeem_item_parent_id);
         return Card.waitForScreen(RedeemCashActivity.class);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotor.R;
 
@@ -38,6 +39,21 @@ public class ScratchCardTest {
         AppHarness.idle();
     }
 
+    /** The feed's row that shows the text, scrolling the feed to each row in turn (others' news come first). */
+    static View storyRow(FragmentActivity dashboard, String text) {
+        RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
+        int count = feed.getAdapter() == null ? 0 : feed.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            feed.scrollToPosition(i);
+            AppHarness.idle();
+            View row = Card.rowWith(feed, text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aViewedStoryEarnsAScratchCardThatPaysItsCoins() {
         Card me = Card.signUp("Pooja Rai").follow(1).signInHere();
@@ -48,8 +64,10 @@ public class ScratchCardTest {
         me.backend.cards.scratchPrizes = Arrays.asList(20);
         try {
             FragmentActivity dashboard = Card.openDashboard();
-            Card.waitFor("my story", () -> Card.rowWith(dashboard.getWindow().getDecorView(), "Sunset at the lake today") != null);
-            Card.clickInRow(dashboard.getWindow().getDecorView(), "Sunset at the lake today", R.id.ll_tv_secret_views);
+            View[] row = new View[1];
+            Card.waitFor("my story", () -> (row[0] = storyRow(dashboard, "Sunset at the lake today")) != null);
+            row[0].findViewById(R.id.ll_tv_secret_views).performClick();
+            AppHarness.idle();
 
             Dialog sheet = Card.dialog();
             Card.waitFor("the scratch card", () -> Card.rowWith(sheet.getWindow().getDecorView(), "Scratch and win") != null);

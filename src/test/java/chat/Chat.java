@@ -1,9 +1,13 @@
 package chat;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.model.vo.ContactVO;
 import com.obvotor.model.vo.MOODTALK;
 import com.obvotor.model.vo.UserInfo;
@@ -65,6 +69,27 @@ final class Chat {
     /** Ends this test's chat connection, as closing the app would. */
     static void closeApp() {
         AppSession.getInstance().disconnectIot();
+    }
+
+    /** Starts the app from its launcher onto the dashboard and waits for the chat strip in its feed. */
+    static DashboardActivity startApp() {
+        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        AppHarness.waitFor("the chat strip", () -> dashboard.findViewById(R.id.recyclerChatList) != null);
+        return dashboard;
+    }
+
+    /** Taps the row of a chat list that shows the text, scrolling to each row in turn. */
+    static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHarness.idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && AppHarness.texts(row.itemView).contains(text)) {
+                row.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** A user signed up on the server with a fresh number. */

@@ -18,10 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import mqtt.ChatActivity;
-import mqtt.MainActivity;
 import support.AppHarness;
 
-/** J31: a one-to-one chat from the chat strip, through the chat API and the MQTT broker. */
+/** J31: a one-to-one chat from the dashboard's chat strip, through the chat API and the MQTT broker. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatExchangeTest {
 
@@ -44,10 +43,10 @@ public class ChatExchangeTest {
         binasPhone.join(room);
         asha.signInHere().hasContacts(bina);
 
-        // The chat strip signs in to chat and finds no chats yet: the empty state starts one.
-        MainActivity main = AppHarness.launch(MainActivity.class);
-        View empty = main.findViewById(R.id.emptyList);
-        AppHarness.waitFor("the empty chat strip", () -> empty.getVisibility() == View.VISIBLE);
+        // From the launcher to the dashboard, whose feed shows the chat strip: it signs in to chat
+        // and finds no chats yet, so its empty state starts one.
+        View empty = Chat.startApp().findViewById(R.id.emptyList);
+        AppHarness.waitFor("the empty chat strip", empty::isShown);
         empty.performClick();
         Activity newChat = AppHarness.follow(AppHarness.nextStarted());
         RecyclerView contacts = newChat.findViewById(R.id.recyclerContactList);

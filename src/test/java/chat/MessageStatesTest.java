@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,6 @@ import java.util.Arrays;
 
 import mqtt.ChatActivity;
 import mqtt.ChatListActivity;
-import mqtt.MainActivity;
 import support.AppHarness;
 
 /**
@@ -56,22 +56,28 @@ public class MessageStatesTest {
         // Asha's app is not running: the message waits on the server.
         JsonObject first = binasPhone.send(room, "Are you coming tonight?");
 
-        // Asha's app starts: the chat strip shows the waiting message and tells Bina it arrived.
+        // Two more friends have written to Asha, so her chat strip links to the list of all chats.
+        for (String friend : new String[] {"Chitra Iyer", "Dev Shah"}) {
+            Chat.Phone phone = Chat.signUp(friend).phone().connect();
+            phone.send(phone.startRoom(asha), "Hello from " + friend);
+        }
+
+        // Asha's app starts: the chat strip on the dashboard gets the waiting message and tells Bina it arrived.
         asha.signInHere();
-        MainActivity main = AppHarness.launch(MainActivity.class);
-        RecyclerView strip = main.findViewById(R.id.recyclerChatList);
-        AppHarness.waitFor("Bina's chat in the strip", () -> AppHarness.texts(strip).contains("Are you coming tonight?"));
+        RecyclerView strip = Chat.startApp().findViewById(R.id.recyclerChatList);
         AppHarness.waitFor("delivered on the server", () -> "2".equals(stateOnServer(bina, room, first)));
-        // The list of all active chats has it too.
-        main.findViewById(R.id.txtChatCount).performClick();
+        // The list of all active chats has it.
+        View count = ((View) strip.getParent()).findViewById(R.id.txtChatCount);
+        AppHarness.waitFor("the count of chats", () -> count.isShown() && "3 active chats".equals(((TextView) count).getText().toString()));
+        count.performClick();
         ActivityController<ChatListActivity> active = Robolectric.buildActivity(ChatListActivity.class, AppHarness.nextStarted()).setup();
         AppHarness.idle();
         assertTrue(AppHarness.texts(active.get().findViewById(R.id.recyclerChatList))
                 .containsAll(Arrays.asList("Bina Kapoor", "Are you coming tonight?", "1 new messages")));
         active.pause().stop().destroy();
 
-        // Opening the chat reads it.
-        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // Opening the chat from the strip reads it.
+        Chat.tapRow(strip, "Bina Kapoor");
         ChatActivity chat = (ChatActivity) AppHarness.follow(AppHarness.nextStarted());
         assertEquals("3", binasPhone.next("2").get("mstate").getAsString());
         AppHarness.waitFor("read on the server", () -> "3".equals(stateOnServer(bina, room, first)));

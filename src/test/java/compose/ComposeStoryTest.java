@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -18,8 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotor.R;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.model.compose.MediaModel;
-import com.obvotor.model.compose.UpdateMediaUpload;
 import com.obvotor.newcamera.activities.ComposeActivity;
 import com.obvotor.newcamera.activities.ComposedViewActivity;
 import com.obvotor.newcamera.activities.StoryPostActivity;
@@ -30,15 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 import stubs.server.BackendServer;
 import stubs.server.ComposeApi;
@@ -50,29 +48,31 @@ import support.AppHarness;
 public class ComposeStoryTest {
 
     @Test
-    public void textStoryIsPostedToMyCircle() {
+    public void aTextStoryWrittenFromTheDashboardIsPostedAndShownInTheFeed() {
         ComposeApi compose = AppHarness.backend().compose;
-        Composer me = Composer.signUp("Tara Teller").signInHere();
+        Composer friend = Composer.signUp("Fred Friend");
+        Composer me = Composer.signUp("Tara Teller").signInHere().withConfig();
+        AppHarness.backend().people.connect(me.user, friend.user);
+        friend.postStory("Morning run by the lake");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        Activity composeScreen = AppHarness.launch(ComposeActivity.class);
+        // The dashboard the app opens on; its compose button opens the text tab.
+        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        AppHarness.click(dashboard, R.id.fab);
+        Activity composeScreen = AppHarness.follow(AppHarness.nextStarted());
         AppHarness.type(composeScreen, R.id.message, "Saw a double rainbow today");
         AppHarness.click(composeScreen, R.id.next_btn);
-
-        // Audience: "my circle" is the first row; Post starts the upload service.
-        StoryPostActivity audience = (StoryPostActivity) AppHarness.follow(AppHarness.nextStarted());
-        RecyclerView rows = audience.findViewById(R.id.recycler_view);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_parent_id).performClick();
-        AppHarness.click(audience, R.id.post_id);
-        runUploadService(app);
+        postToMyCircle(app);
 
         AppHarness.waitFor("the story on the server", () -> !compose.storiesBy(me.user).isEmpty());
         ComposeApi.Story story = compose.storiesBy(me.user).get(0);
         assertEquals("Saw a double rainbow today", story.content());
         assertEquals(0, story.shareLevel);
         assertNotNull(story.colorCodes.get("gradient_color_1"));
-        assertEquals(story.feed, AppHarness.backend().feed.feedOf(me.user, null).get(0));
+        // Back on the dashboard, the posted story heads the feed.
+        RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
+        AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, "Saw a double rainbow today"));
     }
 
     @Test
@@ -103,11 +103,7 @@ public class ComposeStoryTest {
         Activity card = AppHarness.follow(AppHarness.nextStarted());
         assertEquals("have a look", ((TextView) card.findViewById(R.id.message)).getText().toString());
         AppHarness.click(card, R.id.next_btn);
-        StoryPostActivity audience = (StoryPostActivity) AppHarness.follow(AppHarness.nextStarted());
-        RecyclerView rows = audience.findViewById(R.id.recycler_view);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_parent_id).performClick();
-        AppHarness.click(audience, R.id.post_id);
-        runUploadService(app);
+        postToMyCircle(app);
 
         AppHarness.waitFor("the story on the server", () -> !backend.compose.storiesBy(me.user).isEmpty());
         ComposeApi.Story story = backend.compose.storiesBy(me.user).get(0);
@@ -119,7 +115,6 @@ public class ComposeStoryTest {
 
     @Test
     public void aGalleryPhotoIsUploadedBeforeItsStoryIsPosted() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BackendServer backend = AppHarness.backend();
         Composer me = Composer.signUp("Gia Gallery").signInHere();
         Application app = RuntimeEnvironment.getApplication();
@@ -139,66 +134,75 @@ public class ComposeStoryTest {
                 new Intent(app, ComposedViewActivity.class).putExtra("BUNDLE_DATA", args));
         AppHarness.type(crop, R.id.message, "Beach day");
         AppHarness.click(crop, R.id.next_btn);
+        postToMyCircle(app);
 
+        AppHarness.waitFor("the story on the server", () -> !backend.compose.storiesBy(me.user).isEmpty());
+        ComposeApi.Story story = backend.compose.storiesBy(me.user).get(0);
+        assertEquals("Beach day", story.content());
+        // The photo and its thumbnail were put in the object store before the post named them.
+        for (String part : new String[]{"url", "thumbnail"}) {
+            String url = story.media.get(0).getAsJsonObject().get(part).getAsString();
+            String key = url.substring(url.indexOf("/secrets/image/") + 1);
+            assertTrue(key, backend.objects.exists(OnboardingApi.MEDIA_BUCKET, key));
+        }
+    }
+
+    @Test
+    public void aVideoGoesToTheVideoBucketWithTheCredentialsTheServerHandsOut() throws Exception {
+        BackendServer backend = AppHarness.backend();
+        Composer me = Composer.signUp("Vic Video").signInHere();
+        Application app = RuntimeEnvironment.getApplication();
+        // A clip the camera recorded (the media framework reports its size and first frame).
+        File clip = new File(app.getCacheDir(), "VID_clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), -1, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
+        MediaModel recorded = new MediaModel(Uri.fromFile(clip), MediaModel.MEDIA_VIDEO);
+        recorded.mSourceUri = Uri.fromFile(clip);
+        Bundle args = new Bundle();
+        args.putParcelable("m_model", recorded);
+        Activity preview = AppHarness.launch(ComposedViewActivity.class,
+                new Intent(app, ComposedViewActivity.class).putExtra("BUNDLE_DATA", args));
+        AppHarness.type(preview, R.id.message, "Waves at noon");
+        AppHarness.click(preview, R.id.next_btn);
+        postToMyCircle(app);
+
+        AppHarness.waitFor("the story on the server", () -> !backend.compose.storiesBy(me.user).isEmpty());
+        ComposeApi.Story story = backend.compose.storiesBy(me.user).get(0);
+        assertEquals("Waves at noon", story.content());
+        assertEquals("video", story.media.get(0).getAsJsonObject().get("type").getAsString());
+        assertTrue(backend.objects.exists(ComposeApi.VIDEO_BUCKET, clip.getName()));
+    }
+
+    @Test
+    public void anEmptyStoryIsRefusedAndTheDashboardSaysWhy() {
+        Composer me = Composer.signUp("Eli Empty").signInHere().withConfig();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // Next with only spaces typed goes on to the audience step; the server refuses the post.
+        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        AppHarness.click(dashboard, R.id.fab);
+        Activity composeScreen = AppHarness.follow(AppHarness.nextStarted());
+        AppHarness.type(composeScreen, R.id.message, "   ");
+        AppHarness.click(composeScreen, R.id.next_btn);
+        postToMyCircle(app);
+
+        TextView status = dashboard.findViewById(R.id.tv_upload_media_message);
+        AppHarness.waitFor("the refusal on the dashboard",
+                () -> "Write something or add a photo, video or link".equals(status.getText().toString()));
+        assertTrue(AppHarness.backend().compose.storiesBy(me.user).isEmpty());
+    }
+
+    /** The audience step: "my circle" (the first row), then Post; the upload service runs. */
+    static void postToMyCircle(Application app) {
         StoryPostActivity audience = (StoryPostActivity) AppHarness.follow(AppHarness.nextStarted());
         RecyclerView rows = audience.findViewById(R.id.recycler_view);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_parent_id).performClick();
         AppHarness.click(audience, R.id.post_id);
         runUploadService(app);
-        for (int i = 0; i < 60; i++) { AppHarness.idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
-        MediaModel m = UploadSecretService.currentMedia;
-        for (Throwable t : com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().getRecordedExceptions()) t.printStackTrace(System.out);
-        System.out.println("DEBUG final=" + m.mFinalUri + " thumb=" + m.mFinalThumbUri + " small=" + m.mFinalSmallImageUri + " uid=" + UploadSecretService.uniqueId + " status=" + UploadSecretService.mediaUpdate.getStatus() + " " + UploadSecretService.mediaUpdate.getStatusMsg() + " keys=" + backend.objects.keys(OnboardingApi.MEDIA_BUCKET));
-
-        AppHarness.waitFor("the story on the server", () -> !backend.compose.storiesBy(me.user).isEmpty());
-        ComposeApi.Story story = backend.compose.storiesBy(me.user).get(0);
-        assertEquals("Beach day", story.content());
-        String url = story.media.get(0).getAsJsonObject().get("url").getAsString();
-        String key = url.substring(url.indexOf("/secrets/image/") + 1);
-        assertTrue(key, backend.objects.exists(OnboardingApi.MEDIA_BUCKET, key));
-        assertTrue(backend.objects.keys(OnboardingApi.MEDIA_BUCKET).stream().anyMatch(k -> k.startsWith("secrets/image/thumbnail/")));
-    }
-
-    @Test
-    public void aRefusedStoryIsReportedAndKeptForARetry() {
-        Composer me = Composer.signUp("Eli Empty").signInHere();
-        UploadStatus listener = new UploadStatus();
-        // A text story whose text is only spaces (the audience step was passed with it).
-        MediaModel model = new MediaModel();
-        model.postType = MediaModel.TEXT_ONLY;
-        model.textMessage = "   ";
-        Application app = RuntimeEnvironment.getApplication();
-        Activity audience = AppHarness.launch(StoryPostActivity.class, storyPostIntent(app, model));
-        RecyclerView rows = audience.findViewById(R.id.recycler_view);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_parent_id).performClick();
-        AppHarness.click(audience, R.id.post_id);
-        EventBus.getDefault().register(listener);
-        try {
-            runUploadService(app);
-            AppHarness.waitFor("the refusal", () -> listener.statuses.contains(9));
-        } finally {
-            EventBus.getDefault().unregister(listener);
-        }
-        assertEquals("Write something or add a photo, video or link", listener.messages.get(listener.statuses.indexOf(9)));
-        assertTrue(AppHarness.backend().compose.storiesBy(me.user).isEmpty());
-    }
-
-    /** What the upload service reports (the dashboard shows it). */
-    public static class UploadStatus {
-        final List<Integer> statuses = new ArrayList<>();
-        final List<String> messages = new ArrayList<>();
-
-        @Subscribe
-        public void onUpload(UpdateMediaUpload update) {
-            statuses.add(update.getStatus());
-            messages.add(update.getStatusMsg());
-        }
-    }
-
-    static Intent storyPostIntent(Application app, MediaModel model) {
-        Bundle data = new Bundle();
-        data.putParcelable("m_data", model);
-        return new Intent(app, StoryPostActivity.class).putExtra("BUNDLE_DATA", data);
     }
 
     /** Runs the upload service the app started, as the system would. */

@@ -90,6 +90,29 @@ final class Composer {
         return send("GET", AppHarness.backend().url() + path, null, token);
     }
 
+    /** Whether some row of the list shows the text, scrolling to each row in turn. */
+    static boolean shows(androidx.recyclerview.widget.RecyclerView list, String text) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            AppHarness.idle();
+            if (AppHarness.texts(list).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The row of the list (laid out now) that shows the text. */
+    static android.view.View rowShowing(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     static JsonObject send(String method, String url, JsonObject body, String token) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -14,6 +14,8 @@ import android.net.Uri;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.editprofile.activity.NewEditProfileActivity;
 
 import org.junit.Test;
@@ -37,7 +39,17 @@ public class EditProfileTest {
     public void theNameIsChangedFromTheEditProfileScreen() {
         Composer me = Composer.signUp("Nita Oldname").signInHere().withConfig();
 
-        Activity edit = AppHarness.launch(NewEditProfileActivity.class);
+        // The profile tab's menu offers the profile sheet; "Change name" opens the edit profile screen.
+        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        BottomAppBar bar = dashboard.findViewById(R.id.bottom_app_bar);
+        bar.getMenu().performIdentifierAction(R.id.menu_item_profile, 0);
+        AppHarness.idle();
+        shadowOf(dashboard).clickMenuItem(R.id.item_more_options);
+        AppHarness.idle();
+        dashboard.profileSheet.findViewById(R.id.tv_change_name).performClick();
+        AppHarness.idle();
+        Activity edit = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(edit instanceof NewEditProfileActivity);
         AppHarness.click(edit, R.id.edit_profile_user_name_edit_text);
         Activity nameScreen = AppHarness.follow(AppHarness.nextStarted());
         AppHarness.type(nameScreen, R.id.edit_profile_edit_name_edit_text, "Nita Newname");

@@ -6,9 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvotor.R;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.newcamera.activities.ShareStoryActivity;
+import com.obvotor.secrets.OpenSecrets.MyShareBraodCast;
 
 import java.time.Duration;
 
@@ -24,20 +34,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.contacts.sync2.ContactSync;
 import stubs.server.ComposeApi;
 import support.AppHarness;
 
-/** J20: sending a story to contacts on the app. */
+/** J20: sharing a story from the feed with contacts on the app, and to other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareStoryTest {
 
     @Test
-    public void aStoryIsSentToAContactOnTheApp() {
+    public void aStoryInTheFeedIsSentToAContactOnTheApp() {
         ComposeApi compose = AppHarness.backend().compose;
         Composer friend = Composer.signUp("Fiona Friend");
-        Composer me = Composer.signUp("Sam Sharer").signInHere();
+        Composer me = Composer.signUp("Sam Sharer").signInHere().withConfig();
         String storyId = me.postStory("Our team won the final");
         // My phone book, synced earlier, has Fiona in it.
         me.post("/importcontactslist", phoneBook(friend));
@@ -45,11 +56,17 @@ public class ShareStoryTest {
         ContactSync.setValidContacts(1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        // The feed's share action opens the send-to screen for the story.
-        Bundle data = new Bundle();
-        data.putString("secretId", storyId);
-        Activity share = AppHarness.launch(ShareStoryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShareStoryActivity.class).putExtra("BUNDLE_DATA", data));
+        // The story's share button in the feed offers sharing in the app, which opens the send-to screen.
+        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
+        AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, "Our team won the final"));
+        Composer.rowShowing(feed, "Our team won the final").findViewById(R.id.ll_share_secret).performClick();
+        AppHarness.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_in_app).performClick();
+        AppHarness.idle();
+        Activity share = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(share instanceof ShareStoryActivity);
+
         RecyclerView list = share.findViewById(R.id.topics_recycler_view);
         AppHarness.waitFor("my contacts on the app", () -> list.getAdapter().getItemCount() == 2);
         AppHarness.idle();
@@ -63,6 +80,62 @@ public class ShareStoryTest {
         // The screen closes a moment after telling the user.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aStorySharedToAnotherAppCarriesItsLinkAndIsCounted() {
+        Composer me = Composer.signUp("Ola Outward").signInHere().withConfig();
+        String storyId = me.postStory("Sunset over the harbour");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A messaging app on the phone takes shared text.
+        ResolveInfo messenger = new ResolveInfo();
+        messenger.activityInfo = new ActivityInfo();
+        messenger.activityInfo.packageName = "com.example.messenger";
+        messenger.activityInfo.name = "com.example.messenger.Share";
+        messenger.activityInfo.applicationInfo = new ApplicationInfo();
+        messenger.activityInfo.applicationInfo.packageName = "com.example.messenger";
+        messenger.nonLocalizedLabel = "Messenger";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+
+        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
+        AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, "Sunset over the harbour"));
+        Composer.rowShowing(feed, "Sunset over the harbour").findViewById(R.id.ll_share_secret).performClick();
+        AppHarness.idle();
+        ListView targets = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        // The story is drawn to a picture and a short link made for it; the chooser offers both.
+        AppHarness.waitFor("the chooser", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent chooser = AppHarness.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("extra=https"));
+
+        // The system reports the app picked; the share is counted on the server.
+        PendingIntent picked = PendingIntent.getBroadcast(app, 1, new Intent(app, MyShareBraodCast.class), PendingIntent.FLAG_NO_CREATE);
+        try {
+            picked.send(app, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                    new ComponentName("com.example.messenger", "com.example.messenger.Share")));
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        AppHarness.waitFor("the share count", () -> AppHarness.backend().feed.story(storyId).shares == 1);
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static JsonObject phoneBook(Composer... people) {

@@ -68,6 +68,48 @@ public class CommentsTest {
         AppHarness.waitFor("the comment gone", () -> !AppHarness.texts(list).contains("So true Kabir Poster, stay dry"));
     }
 
+    @Test
+    public void aCommentWrittenInTheFeedsBoxReachesTheStory() {
+        FeedApi feed = AppHarness.backend().feed;
+        Feed friend = Feed.signUp("Aisha Baker");
+        FeedApi.Story story = feed.post(friend.user, "Fresh bread at six", 12);
+        feed.post(friend.user, "Closed on Sunday", 12);
+        Feed.signUp("Ben Hungry").follow(12).signInHere();
+        DashboardActivity dashboard = Feed.openDashboard();
+        Feed.waitForText(dashboard, "Fresh bread at six");
+        View card = Feed.listOf(dashboard).findViewHolderForAdapterPosition(Feed.positionOf(dashboard, "Fresh bread at six")).itemView;
+        card.findViewById(R.id.rl_write_a_comment).performClick();
+        AppHarness.idle();
+        View feedView = Feed.feedOf(dashboard).getView();
+        ((TextView) feedView.findViewById(R.id.et_write_a_comment)).setText("Save me a loaf");
+        feedView.findViewById(R.id.tv_send_message).performClick();
+        AppHarness.waitFor("the comment on the server", () -> story.comments.size() == 1 && story.comments.get(0).content.equals("Save me a loaf"));
+        AppHarness.waitFor("the comment on the card", () -> Feed.shows(dashboard, "Save me a loaf"));
+    }
+
+    @Test
+    public void aMentionsNotificationOpensTheStorysComments() {
+        FeedApi feed = AppHarness.backend().feed;
+        Feed me = Feed.signUp("Tara Tagged");
+        Feed friend = Feed.signUp("Vikram Friend");
+        FeedApi.Story story = feed.post(friend.user, "Who is coming to the beach", 4);
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("token", friend.token);
+        body.addProperty("secret_id", story.id);
+        body.addProperty("comment", "{{user:" + me.user.id + "}} you are in");
+        com.google.gson.JsonObject tag = new com.google.gson.JsonObject();
+        tag.addProperty("id", me.user.id);
+        com.google.gson.JsonArray tags = new com.google.gson.JsonArray();
+        tags.add(tag);
+        body.add("tag_user", tags);
+        Feed.post(AppHarness.backend().url() + "/Comment/comments/add", body);
+        me.signInHere();
+
+        Activity comments = StoryDetailTest.openNotification(Feed.openDashboard(), "Vikram Friend mentioned you in a comment");
+        RecyclerView list = comments.findViewById(R.id.comment_list);
+        AppHarness.waitFor("the comment", () -> AppHarness.texts(list).contains("Tara Tagged you are in"));
+    }
+
     /** Opens the comments of the story from its card in the feed. */
     static Activity openComments(DashboardActivity dashboard, String text) {
         Feed.waitForText(dashboard, text);

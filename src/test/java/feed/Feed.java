@@ -163,16 +163,21 @@ final class Feed {
         return this;
     }
 
-    /** Taps the row of a list that shows the text. */
+    /** Taps the row of a list that shows the text (scrolling the list to it). */
     static void tapRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                AppHarness.idle();
-                return;
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int position = 0; position < count; position++) {
+            list.scrollToPosition(position);
+            AppHarness.idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
+                    list.getChildAt(i).performClick();
+                    AppHarness.idle();
+                    return;
+                }
             }
         }
-        throw new AssertionError("no row shows " + text + ": " + AppHarness.texts(list));
+        throw new AssertionError("no row shows " + text);
     }
 
     static String get(String url) {

@@ -47,6 +47,46 @@ public class GlobalStoriesTest {
         assertTrue(AppHarness.texts(global.getWindow().getDecorView()).contains("Nepal"));
     }
 
+    @Test
+    public void doneWithNoCountryChosenIsRefused() {
+        Feed me = Feed.signUp("Nora Nowhere").signInHere();
+        Activity select = openGlobe(Feed.openDashboard());
+        RecyclerView countries = select.findViewById(R.id.topics_recycler_view);
+        AppHarness.waitFor("the countries", () -> AppHarness.texts(countries).contains("Nepal"));
+        AppHarness.click(select, R.id.done_btn);
+        AppHarness.waitFor("the refusal", () -> AppHarness.texts(select.getWindow().getDecorView())
+                .contains("Please select atleast one country to show Global Stories"));
+        assertTrue(AppHarness.backend().feed.globeOf(me.user).isEmpty());
+        assertTrue(!select.isFinishing() && AppHarness.nextStarted() == null);
+    }
+
+    @Test
+    public void aFollowedCountryOpensStraightAwayAndTheSheetAddsAnother() {
+        FeedApi feed = AppHarness.backend().feed;
+        Feed aussie = Feed.signUp("Mia Sydney");
+        aussie.user.countryIso = "AU";
+        feed.post(aussie.user, "Surf is up at Bondi", 8);
+        Feed canadian = Feed.signUp("Liam Toronto");
+        canadian.user.countryIso = "CA";
+        feed.post(canadian.user, "First snow of the season", 8);
+        Feed me = Feed.signUp("Ola Traveller").signInHere();
+        feed.globeOf(me.user).add("8");
+
+        Activity global = openGlobe(Feed.openDashboard());
+        assertTrue(global instanceof GlobalSecretsActivity);
+        AppHarness.waitFor("Australia's stories", () -> AppHarness.texts(global.getWindow().getDecorView()).contains("Surf is up at Bondi"));
+
+        AppHarness.click(global, R.id.iv_icon_id);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView countries = sheet.findViewById(R.id.rv_user_list);
+        Feed.tapRow(countries, "Canada");
+        sheet.findViewById(R.id.bt_connect).performClick();
+        AppHarness.waitFor("the choice on the server", () -> feed.globeOf(me.user).contains("9"));
+        com.google.android.material.tabs.TabLayout tabs = global.findViewById(R.id.tabLayout);
+        AppHarness.waitFor("two tabs", () -> tabs.getTabCount() == 2);
+        assertEquals("Canada", tabs.getTabAt(1).getText().toString());
+    }
+
     /** Taps the globe in the dashboard's toolbar and opens the screen it starts. */
     static Activity openGlobe(DashboardActivity dashboard) {
         shadowOf(dashboard).clickMenuItem(R.id.item_global_secrets);

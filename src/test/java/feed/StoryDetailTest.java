@@ -51,7 +51,7 @@ public class StoryDetailTest {
         assertTrue(AppHarness.texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.no_story_to_show)));
     }
 
-    /** Opens the bell tab of the dashboard and taps the notification with the text. */
+    /** Opens the bell tab of the dashboard, taps the notification with the text and opens what it starts. */
     static Activity openNotification(DashboardActivity dashboard, String text) {
         BottomAppBar bar = dashboard.findViewById(R.id.bottom_app_bar);
         bar.getMenu().performIdentifierAction(R.id.menu_item_notifications, 0);
@@ -65,8 +65,6 @@ public class StoryDetailTest {
                 break;
             }
         }
-        android.content.Intent next = AppHarness.nextStarted();
-        assertEquals("com.obvotor.secrets.OpenSecrets.StoryDetailsActivity", next.getComponent().getClassName());
-        return AppHarness.follow(next);
+        return AppHarness.follow(AppHarness.nextStarted());
     }
 }

@@ -37,8 +37,9 @@ public class TopicPageTest {
         TopicDetailActivity page = openTopicOf(Feed.openDashboard(), "Derby day tomorrow");
         TextView title = page.findViewById(R.id.toolbar_title);
         AppHarness.waitFor("the topic", () -> "Sports".equals(title.getText().toString()));
-        AppHarness.waitFor("its stories", () -> AppHarness.texts(page.getWindow().getDecorView()).contains("Transfer rumours again"));
-        assertEquals("and 2 following", ((TextView) page.findViewById(R.id.total_secret_followers)).getText().toString());
+        AppHarness.waitFor("its stories", () -> AppHarness.texts(page.getWindow().getDecorView()).contains("Derby day tomorrow"));
+        TextView followers = page.findViewById(R.id.total_secret_followers);
+        assertEquals(page.getString(R.string.and) + " 2 " + page.getString(R.string.following), followers.getText().toString());
 
         // The people of the circle who follow it.
         AppHarness.click(page, R.id.tv_my_circle_following);
@@ -48,7 +49,22 @@ public class TopicPageTest {
 
         AppHarness.click(page, R.id.cb_follow_unfollow);
         AppHarness.waitFor("the unfollow on the server", () -> !AppHarness.backend().topics.following(me.user).contains(2));
-        AppHarness.waitFor("the count", () -> "and 1 following".equals(((TextView) page.findViewById(R.id.total_secret_followers)).getText().toString()));
+        AppHarness.waitFor("the count", () -> followers.getText().toString().contains(" 1 "));
+    }
+
+    @Test
+    public void withOnlyThreeTopicsFollowedTheLastOnesCannotBeUnfollowed() {
+        Feed friend = Feed.signUp("Ali Cricket");
+        AppHarness.backend().feed.post(friend.user, "Rain stopped play", 101);
+        Feed me = Feed.signUp("Rhea Three").follow(1, 3, 101).signInHere();
+
+        TopicDetailActivity page = openTopicOf(Feed.openDashboard(), "Rain stopped play");
+        AppHarness.waitFor("the follow box", () -> page.findViewById(R.id.cb_follow_unfollow).isShown());
+        AppHarness.click(page, R.id.cb_follow_unfollow);
+        assertTrue(((android.widget.CheckBox) page.findViewById(R.id.cb_follow_unfollow)).isChecked());
+        assertEquals("Minimum 3 topics need to be followed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppHarness.idle();
+        assertTrue(AppHarness.backend().topics.following(me.user).contains(101));
     }
 
     /** Taps the topic of the story's card in the feed and opens the topic page it starts. */

@@ -3,10 +3,11 @@ package media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.app.Activity;
 
-import com.obvotor.common.ui.activities.SagoonApplication;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.model.po.HideSecretPO;
 import com.obvotor.model.po.LanguageSelectOptionPO;
 import com.obvotor.model.vo.Headline;
@@ -29,23 +30,22 @@ import support.AppHarness;
 public class HeadlinesTest {
 
     @Test
-    public void headlinesScreenShowsTheServersHeadlines() {
+    public void headlinesCardOfTheHomeFeedOpensTheServersHeadlines() {
         MediaApi media = AppHarness.backend().media;
         Users desk = Users.signUp("World Desk");
-        media.publishHeadline(desk.user, 1, "Monsoon reaches the capital", "Rain all week.", "https://news.example/monsoon",
-                "ml", Users.video("monsoon.mp4"), "");
         media.publishHeadline(desk.user, 1, "Metro line opens downtown", "Trains every five minutes.", "https://news.example/metro",
                 "ml", Users.video("metro.mp4"), "");
+        media.publishHeadline(desk.user, 1, "Monsoon reaches the capital", "Rain all week.", "https://news.example/monsoon",
+                "ml", Users.video("monsoon.mp4"), "");
         Users.signUp("Nina Reader").signInHere();
 
-        TopNewsHeadlinesVO vo = headlines("ml");
-        Bundle bundle = new Bundle();
-        bundle.putString("Entry", "NEWS_HEADLINES");
-        bundle.putSerializable("TOPNEWSHEADLINESVO", vo);
-        Intent intent = new Intent(SagoonApplication.getAppContext(), HeadlineNewsViewActivity.class);
-        intent.putExtra("BUNDLE_DATA", bundle);
-        HeadlineNewsViewActivity screen = AppHarness.launch(HeadlineNewsViewActivity.class, intent);
+        DashboardActivity dashboard = Users.startApp();
+        RecyclerView.ViewHolder card = Users.card(dashboard, TopNewsHeadlinesVO.class);
+        assertTrue(AppHarness.texts(card.itemView).containsAll(List.of("Top news", "Monsoon reaches the capital")));
+        card.itemView.performClick();
+        AppHarness.idle();
 
+        Activity screen = Users.next(HeadlineNewsViewActivity.class);
         AppHarness.waitFor("the first headline", () -> AppHarness.texts(screen.getWindow().getDecorView()).contains("Monsoon reaches the capital"));
         AppHarness.waitFor("its video to be fetched", () -> media.fetches("monsoon.mp4") > 0);
         assertTrue(AppHarness.texts(screen.getWindow().getDecorView()).contains("World Desk"));

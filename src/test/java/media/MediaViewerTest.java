@@ -2,53 +2,75 @@ package media;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Fragment;
-import android.media.MediaPlayer;
+import android.os.Looper;
 
-import com.obvotor.compose.customviews.ScalableVideoView;
-import com.obvotor.model.compose.MediaModel;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
+import com.obvotor.fragments.SecretsImageViewFragment;
+import com.obvotor.model.vo.Secret;
 import com.obvotor.secrets.OpenSecrets.fragments.VideoPlayerFragment;
 import com.obvotor.secrets.dialogs.SecretsMediaViewDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
+import java.time.Duration;
 
+import app.secret.feed.SecretFeedAdapter;
+import stubs.server.MediaApi;
 import support.AppHarness;
 
-/** J38: a story's video opens full screen and plays the file the server serves. */
+/** J38: a story's photo and video open full screen from the home feed, showing the files the server serves. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewerTest {
 
-    public static class Host extends com.obvotor.common.ui.activities.BaseActivity {
+    @Test
+    public void tappingAStorysPhotoOpensItsPhotoAndVideoFullScreen() {
+        MediaApi media = AppHarness.backend().media;
+        String photo = Users.image("beach.jpg");
+        String video = Users.video("kite.mp4");
+        // The device's decoder: the video is 4 s long and ready at once.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        media.publishStory(Users.signUp("Lena Looker").user, "Kite day at the beach", 4, photo, video);
+        Users.signUp("Tomas Watcher").signInHere();
+
+        DashboardActivity dashboard = Users.startApp();
+        AppHarness.waitFor("the story", () -> positionOf(dashboard, "Kite day at the beach") >= 0);
+        SecretFeedAdapter.AnimatedHolder row = (SecretFeedAdapter.AnimatedHolder) Users.row(dashboard, positionOf(dashboard, "Kite day at the beach"));
+        // One tap (a second one within 200 ms would be a double tap, a like).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        row.mediaContainer.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        SecretsMediaViewDialogFragment viewer = (SecretsMediaViewDialogFragment) dashboard.getFragmentManager().findFragmentByTag("Dialog");
+        AppHarness.waitFor("the photo page", () -> page(viewer, SecretsImageViewFragment.class) != null);
+        AppHarness.waitFor("the photo to be fetched", () -> media.fetches("beach.jpg") > 0);
+
+        viewer.pager.setCurrentItem(1);
+        AppHarness.waitFor("the video page", () -> page(viewer, VideoPlayerFragment.class) != null);
+        VideoPlayerFragment page = (VideoPlayerFragment) page(viewer, VideoPlayerFragment.class);
+        AppHarness.waitFor("the video to play", () -> page.videoView != null && page.videoView.isPlaying());
     }
 
-    @Test
-    public void fullScreenViewerPlaysTheStorysVideo() throws Exception {
-        Users.signUp("Lena Looker").signInHere();
-        String url = Users.video("kite.mp4");
-        // The device's decoder: the video is 4 s long and ready at once.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(4000, 0));
+    static Fragment page(SecretsMediaViewDialogFragment viewer, Class<?> type) {
+        for (Fragment f : viewer.adapter.fragments) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
 
-        MediaModel video = new MediaModel();
-        video.videoHttpUrl = url;
-        video.thumbHttpUrl = Users.image("kite.jpg");
-        video.mediaType = MediaModel.MEDIA_VIDEO;
-        ArrayList<MediaModel> list = new ArrayList<>();
-        list.add(video);
-        Activity host = Robolectric.buildActivity(Host.class).setup().get();
-        SecretsMediaViewDialogFragment.newInstance(list, 0, "41", "Lena").show(host.getFragmentManager(), "Dialog");
-        AppHarness.idle();
-
-        SecretsMediaViewDialogFragment viewer = (SecretsMediaViewDialogFragment) host.getFragmentManager().findFragmentByTag("Dialog");
-        AppHarness.waitFor("the video page", () -> viewer.adapter.fragments.size() > 0);
-        VideoPlayerFragment page = (VideoPlayerFragment) viewer.adapter.fragments.get(0);
-        AppHarness.waitFor("the video to play", () -> page.videoView != null && page.videoView.isPlaying());
+    static int positionOf(DashboardActivity dashboard, String content) {
+        java.util.List<Object> items = Users.feedOf(dashboard).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof Secret && content.equals(((Secret) items.get(i)).getContent())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -3,11 +3,9 @@ package media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvotor.common.ui.activities.SagoonApplication;
-import com.obvotor.model.po.BasePO;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.model.vo.Media;
 import com.obvotor.model.vo.TrendingVideosVO;
 import com.obvotor.trendingvideos.TrendingVideoViewActivity;
@@ -19,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ApiClients;
+import app.secret.feed.SecretFeedAdapter;
+import app.secret.feed.TrendingVideosAdapter;
 import stubs.server.MediaApi;
 import support.AppHarness;
 
@@ -28,12 +27,12 @@ import support.AppHarness;
 public class TrendingVideosTest {
 
     @Test
-    public void trendingScreenPlaysTheServersVideos() {
+    public void trendingCardOfTheHomeFeedPlaysTheServersVideo() {
         MediaApi media = AppHarness.backend().media;
         media.publishVideo(Users.signUp("Kavi Filmer").user, "Sunset over the harbour", 3, Users.video("harbour.mp4"));
         Users.signUp("Omar Viewer").signInHere();
 
-        TrendingVideoViewActivity screen = open(trending(), "Sunset over the harbour");
+        TrendingVideoViewActivity screen = open(Users.startApp(), "Sunset over the harbour");
 
         AppHarness.waitFor("the video's caption", () -> AppHarness.texts(screen.getWindow().getDecorView()).contains("Sunset over the harbour"));
         AppHarness.waitFor("the video to be fetched", () -> media.fetches("harbour.mp4") > 0);
@@ -53,30 +52,27 @@ public class TrendingVideosTest {
         media.publishVideo(maker.user, "Kites at dawn", 41, Users.video("dawn.mp4"));
         Users.signUp("Sam Scroller").signInHere();
 
-        TrendingVideosVO vo = trending();
-        List<String> order = captions(vo.getMedia());
+        DashboardActivity dashboard = Users.startApp();
+        Users.card(dashboard, TrendingVideosVO.class);
+        List<String> order = captions(Users.feedOf(dashboard).trendingVideos.getMedia());
         assertTrue(order.indexOf("Kite festival") < order.indexOf("Kites at dawn"));
         assertTrue(order.indexOf("Kites at dawn") < order.indexOf("Night market"));
 
-        TrendingVideoViewActivity screen = open(vo, "Kite festival");
+        TrendingVideoViewActivity screen = open(dashboard, "Kite festival");
         String next = order.get(order.indexOf("Kite festival") + 1);
         AppHarness.waitFor("the related videos", () -> screen.videoFragment.mediaList.size() == 3);
         assertEquals(List.of("Kite festival", "Kites at dawn", next), captions(screen.videoFragment.mediaList));
     }
 
-    static TrendingVideosVO trending() {
-        return (TrendingVideosVO) Calls.await("the trending videos", callback -> ApiClients.mainRepositoryFactory().getTrendingVideos(callback, new BasePO()));
-    }
-
-    /** Opens the trending screen at the given video, as tapping its thumbnail in the feed does. */
-    static TrendingVideoViewActivity open(TrendingVideosVO vo, String caption) {
-        vo.setSelectedPosition(captions(vo.getMedia()).indexOf(caption));
-        Bundle bundle = new Bundle();
-        bundle.putString("Entry", "TRENDING");
-        bundle.putSerializable("TRENDINGVIDEOSVO", vo);
-        Intent intent = new Intent(SagoonApplication.getAppContext(), TrendingVideoViewActivity.class);
-        intent.putExtra("BUNDLE_DATA", bundle);
-        return AppHarness.launch(TrendingVideoViewActivity.class, intent);
+    /** Taps the thumbnail of the video with the caption in the feed's trending card. */
+    static TrendingVideoViewActivity open(DashboardActivity dashboard, String caption) {
+        RecyclerView row = ((SecretFeedAdapter.TrendingVideosHolder) Users.card(dashboard, TrendingVideosVO.class)).recyclerView;
+        int index = captions(Users.feedOf(dashboard).trendingVideos.getMedia()).indexOf(caption);
+        row.scrollToPosition(index);
+        AppHarness.idle();
+        ((TrendingVideosAdapter.ThumbnailHolder) row.findViewHolderForAdapterPosition(index)).thumbnail.performClick();
+        AppHarness.idle();
+        return (TrendingVideoViewActivity) Users.next(TrendingVideoViewActivity.class);
     }
 
     static List<String> captions(List<Media> media) {

@@ -1,9 +1,18 @@
 package media;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.model.vo.UserInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -12,15 +21,18 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.secret.share.FeedController;
 import stubs.server.AccountApi.User;
 import stubs.server.BackendServer;
 import support.AppHarness;
 
 /**
  * Test plumbing of the media tests: users signed up on the backend stand-in (as other phones
- * would), one of them signed in on this device, and media files kept on the server.
+ * would), one of them signed in on this device, media files kept on the server, and the app
+ * started from its launcher onto the dashboard's home feed.
  */
 final class Users {
 
@@ -57,6 +69,47 @@ final class Users {
         SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
         SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
         return this;
+    }
+
+    /** Starts the app from its launcher for the signed-in user and waits for the home feed. */
+    static DashboardActivity startApp() {
+        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        AppHarness.waitFor("the home feed", () -> !feedOf(dashboard).items.isEmpty());
+        return dashboard;
+    }
+
+    static FeedController feedOf(DashboardActivity dashboard) {
+        return (FeedController) dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Waits for the home feed to hold a card of the type and answers its row, scrolled into view. */
+    static RecyclerView.ViewHolder card(DashboardActivity dashboard, Class<?> type) {
+        AppHarness.waitFor("a " + type.getSimpleName() + " card", () -> positionOf(feedOf(dashboard).items, type) >= 0);
+        return row(dashboard, positionOf(feedOf(dashboard).items, type));
+    }
+
+    /** The row of the home feed at the position, scrolled into view. */
+    static RecyclerView.ViewHolder row(DashboardActivity dashboard, int position) {
+        RecyclerView list = feedOf(dashboard).getView().findViewById(R.id.open_secrets_recycler_view);
+        list.scrollToPosition(position);
+        AppHarness.idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static int positionOf(List<Object> items, Class<?> type) {
+        for (int i = 0; i < items.size(); i++) {
+            if (type.isInstance(items.get(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Launches the screen the app started last, as the system would. */
+    static Activity next(Class<? extends Activity> expected) {
+        Intent intent = AppHarness.nextStarted();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return AppHarness.follow(intent);
     }
 
     /** Keeps a (made-up) video file of the given name on the server; answers its address. */

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.contacts.sync2.ContactSync;
+import app.navigation.ScreenNavigator;
 import stubs.server.ContactsApi.Contact;
 import support.AppHarness;
 
@@ -49,7 +50,9 @@ public class ContactsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        Activity screen = AppHarness.launch(AccessMyContactActivity.class);
+        // The app resumes the onboarding at the contacts step its earlier steps stored.
+        Activity screen = ProfileWizardTest.startAt(ScreenNavigator.contactsPermission);
+        assertTrue(screen instanceof AccessMyContactActivity);
         AppHarness.click(screen, R.id.smart_card_active_button);
 
         Intent next = AppHarness.nextStarted();

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.navigation.ScreenNavigator;
 import app.session.PreferenceStore;
 import support.AppHarness;
 
@@ -46,7 +47,9 @@ public class SmartCardTest {
         }
         prefs.saveTopics(topics);
 
-        Activity screen = AppHarness.launch(SmartCardActivationActivity.class);
+        // The app resumes the onboarding at the smart card step its earlier steps stored.
+        Activity screen = ProfileWizardTest.startAt(ScreenNavigator.smartcardActivation);
+        assertTrue(screen instanceof SmartCardActivationActivity);
         int shown = Integer.parseInt(((TextView) screen.findViewById(R.id.tv_total_earned_smart_coin_id)).getText().toString());
         assertEquals(me.backend.accounts.coinsName + me.backend.accounts.coinsGender, shown);
 

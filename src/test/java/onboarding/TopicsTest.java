@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
-import com.obvotor.dashboard.fragments.TopicsSelectionDailogFragment;
 import com.obvotor.dashboard.newDashboard.TopicActivity;
 import com.obvotor.me.activity.TopicSelectionActivity;
 
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import app.navigation.ScreenNavigator;
 import support.AppHarness;
 
 /** J10: choosing topics at sign-up and managing the followed topics later. */
@@ -72,7 +72,8 @@ public class TopicsTest {
     @Test
     public void threeChosenTopicsAreFollowedAndTheDashboardOpens() {
         Onboarding me = Onboarding.signedIn();
-        Activity screen = AppHarness.launch(TopicSelectionActivity.class);
+        Activity screen = ProfileWizardTest.startAt(ScreenNavigator.topicSelectionScreen);
+        assertTrue(screen instanceof TopicSelectionActivity);
         RecyclerView list = screen.findViewById(R.id.interest_recycler_view);
         AppHarness.waitFor("the topics", () -> withText(list, "Cricket") != null);
         // The user's country's topics come first, under their own heading.
@@ -96,27 +97,25 @@ public class TopicsTest {
     }
 
     @Test
-    public void aTopicFollowedFromTheDialogIsListedUnderFollowing() {
+    public void aTopicFollowedFromTheDashboardsTopicListIsListedUnderFollowing() {
         Onboarding me = Onboarding.signedIn();
-        TopicActivity screen = AppHarness.launch(TopicActivity.class);
-        TopicsSelectionDailogFragment dialog = new TopicsSelectionDailogFragment();
-        dialog.show(screen.getFragmentManager(), "topics");
-        AppHarness.idle();
-        RecyclerView choices = dialog.getView().findViewById(R.id.topics_recycler_view);
-        AppHarness.waitFor("the available topics", () -> withText(choices, "News") != null);
-
-        tapRow(choices, "News");
-        dialog.getView().findViewById(R.id.follow_btn).performClick();
-        AppHarness.waitFor("the follow on the server", () -> me.backend.topics.following(me.user).contains(1));
-        AppHarness.waitFor("the dialog to close", () -> !dialog.isAdded());
-
-        Activity topics = AppHarness.launch(TopicActivity.class);
-
+        Activity dashboard = AppHarness.startApp();
+        // The dashboard's topic action lists the topics it keeps; a row opens the topic's page.
+        AppHarness.waitFor("the kept topics", () -> SagoonApplication.getInstance().getPreferenceHelper().getTopics() != null);
+        AppHarness.tapMenuItem(dashboard, R.id.action_topic_selection);
+        Activity topics = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(topics instanceof TopicActivity);
         RecyclerView list = topics.findViewById(R.id.recycler_view);
         AppHarness.waitFor("the topic list", () -> withText(list, "News") != null);
-        java.util.List<String> shown = AppHarness.texts(list);
-        int following = shown.indexOf(topics.getString(R.string.following_topic));
-        assertEquals(0, following);
-        assertEquals(1, shown.indexOf("News"));
+        tapRow(list, "News");
+        Activity page = AppHarness.follow(AppHarness.nextStarted());
+        AppHarness.waitFor("the follow box", () -> page.findViewById(R.id.cb_follow_unfollow).isShown());
+
+        AppHarness.click(page, R.id.cb_follow_unfollow);
+        AppHarness.waitFor("the follow on the server", () -> me.backend.topics.following(me.user).contains(1));
+        AppHarness.waitFor("News under Following", () -> {
+            java.util.List<String> shown = AppHarness.texts(list);
+            return shown.indexOf(topics.getString(R.string.following_topic)) == 0 && shown.indexOf("News") == 1;
+        });
     }
 }

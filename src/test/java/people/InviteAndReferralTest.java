@@ -27,11 +27,15 @@ public class InviteAndReferralTest {
     public void invitePeopleShowsMyCodeHowManyJoinedAndSharesTheLink() {
         People me = People.signUp("Ivan Inviter");
         me.info.setReferCoin("50");
+        me.info.setRefer_use(true);
         me.info.setREFER_URL("https://linkora.example/invite");
         me.signInHere();
         People.signUp("Jill Joiner", me.user.referCode);
 
-        Activity invite = AppHarness.launch(InvitePeopleActivity.class);
+        // The drawer's "refer a friend" entry of the dashboard the app opens on.
+        AppHarness.tapMenuItem(AppHarness.startApp(), R.id.id_refer_a_friend);
+        Activity invite = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(invite instanceof InvitePeopleActivity);
         assertEquals(me.user.referCode, ((TextView) invite.findViewById(R.id.tv_invite_code)).getText().toString());
         TextView count = invite.findViewById(R.id.tv_count_message_id);
         AppHarness.waitFor("the referred count", () -> "1 friend joined with your code".equals(count.getText().toString()));

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.gson.JsonObject;
 import com.obvotor.R;
 import com.obvotor.block.activity.BlockDetailActivity;
-import com.obvotor.contacts.activities.InvitePeopleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +40,8 @@ public class NotificationsAndAccountBlockTest {
         me.info.setUserBlocked(true);
         me.signInHere();
 
-        // A gated action (sharing my invite) tells a disabled user so; "Know more" shows why.
-        Activity invite = AppHarness.launch(InvitePeopleActivity.class);
-        AppHarness.click(invite, R.id.bt_connect);
+        // A gated action (composing a story from the dashboard) tells a disabled user so; "Know more" shows why.
+        AppHarness.click(AppHarness.startApp(), R.id.fab);
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.idle();

@@ -62,8 +62,10 @@ public class PrivacyAndBlocksTest {
         me.info.setBlockedUsers(new ArrayList<>(List.of(pest.user.id)));
         me.signInHere();
 
-        // Settings -> Privacy shows the blocked names; the row opens the blocked-people list.
-        Activity settings = AppHarness.launch(SettingsActivity.class);
+        // Drawer -> Settings -> Privacy shows the blocked names; the row opens the blocked-people list.
+        AppHarness.tapMenuItem(AppHarness.startApp(), R.id.id_settings);
+        Activity settings = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(settings instanceof SettingsActivity);
         AppHarness.click(settings, R.id.rl_privacy);
         Activity privacy = AppHarness.follow(AppHarness.nextStarted());
         assertTrue(privacy instanceof PrivacySettingsActivity);

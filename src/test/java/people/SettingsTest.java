@@ -46,7 +46,10 @@ public class SettingsTest {
         languages.add(language("2", "hi", "Hindi", false));
         SagoonApplication.getInstance().getPreferenceHelper().saveLanguages(languages);
 
-        Activity settings = AppHarness.launch(SettingsActivity.class);
+        // The drawer's Settings entry of the dashboard the app opens on.
+        AppHarness.tapMenuItem(AppHarness.startApp(), R.id.id_settings);
+        Activity settings = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(settings instanceof SettingsActivity);
 
         // Notifications: the loaded settings show; unticking reactions saves get_reaction=false.
         AppHarness.click(settings, R.id.rl_notification);

@@ -154,4 +154,35 @@ public final class AppHarness {
         ((TextView) activity.findViewById(id)).setText(text);
         idle();
     }
+
+    /**
+     * Taps the shown item with the id in a menu of the screen (a toolbar's actions, a bottom
+     * bar's tabs, the drawer's entries) and lets the app respond.
+     */
+    public static void tapMenuItem(Activity activity, int itemId) {
+        android.view.Menu menu = menuWith(activity.getWindow().getDecorView(), itemId);
+        if (menu == null || !menu.findItem(itemId).isVisible()) {
+            throw new AssertionError("no shown menu item " + activity.getResources().getResourceEntryName(itemId));
+        }
+        menu.performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    private static android.view.Menu menuWith(View view, int itemId) {
+        android.view.Menu menu = view instanceof androidx.appcompat.widget.Toolbar ? ((androidx.appcompat.widget.Toolbar) view).getMenu()
+                : view instanceof com.google.android.material.navigation.NavigationView
+                ? ((com.google.android.material.navigation.NavigationView) view).getMenu() : null;
+        if (menu != null && menu.findItem(itemId) != null) {
+            return menu;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.Menu found = menuWith(((android.view.ViewGroup) view).getChildAt(i), itemId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -503,6 +503,22 @@ public class AppHelper {
         final int iconPadding = (int) dpToPx(16, activity);
         final BottomSheetDialog dialog = new BottomSheetDialog(activity);
         LinearLayout layout = createDialogLayout(activity, activity.getString(R.string.apphelper_share_via), null);
+        // A story (plain share) can also be shared inside the app: the caller's onDismiss2 opens
+        // that (the send-to-contacts screen from the feed, the story from headlines and videos).
+        if (ShareType.TYPE_GENERAL_SHARE.getValue().equals(mimeType)) {
+            TextView inApp = new TextView(activity);
+            inApp.setId(R.id.tv_share_in_app);
+            inApp.setText(R.string.share_in_app);
+            inApp.setPadding(0, iconPadding, 0, iconPadding);
+            inApp.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    callback.onDismiss2();
+                }
+            });
+            layout.addView(inApp);
+        }
         ListView listView = new ListView(activity);
         listView.setAdapter(new ArrayAdapter<ShareWithModel>(activity, android.R.layout.simple_list_item_1, targets) {
             @Override

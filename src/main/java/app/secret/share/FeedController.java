@@ -731,6 +731,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         @Override
         public void onCommentClick(int position) {
             selectedPosition = position;
+            // The row being shared to another app: the share's event and result act on selectedPosition2.
+            selectedPosition2 = position;
         }
 
         @Override
@@ -2664,7 +2666,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             feedAdapter.updateProfile(feedItems, FeedController.this.filter);
         }
 
-        if (secret.getUser() != null) {
+        if (secret.getUser() != null && "my_profile".equals(screenName)) {
             // Reloads the stored user rather than keeping secret.getUser(), so only the tagline
             // and switch state change and every other stored field stays as saved. From here on
             // currentUser is the stored copy.
@@ -2677,7 +2679,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     .saveUserInfo(currentUser);
         }
 
-        ((ProfileActivity) activity).setupUserToolbar(currentUser,
+        // Another user's profile (its screen) names that user in the toolbar.
+        if (!"my_profile".equals(screenName)) ((ProfileActivity) activity).setupUserToolbar(currentUser,
                 secret.getUser().isAllowBlockUnblock());
     }
 
@@ -2823,7 +2826,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public void openChatFromPush(FCMPushModel model) {
         // The model is stored even when no chat fragment exists yet.
         fcmPushModel = model;
-        ChatListFragment2 fragment = chatFragment;
+        ChatListFragment2 fragment = contentFragment;
         if (fragment != null) {
             fragment.openRoomFromNotification(model.getRoom());
         }
@@ -3883,6 +3886,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             isLoadingMore = true;
             String secret_id = getArguments().getString("secretid");
             isRequestPending = getArguments().getBoolean("iscommentrequest", false);
+            // A comment push opens the story's comments once it has loaded.
+            openCommentsOnLoad = isRequestPending;
             loadSecretById(secret_id, false);
             AnalyticsTracker.trackStoryView("Story View", "" + secret_id, "");
             lastQuery = "Screen Story Detail";

@@ -54,12 +54,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.listener.ToggleListener;
+
 /**
  * Profile screen for the signed-in user or, when a user_id is passed, another user, with a post
  * feed, photo actions and block or unblock.
  */
 public class ProfileActivity extends BaseActivity implements
-        ProfileListener, View.OnClickListener, ProfileView, FeedController.FeedCallbacks {
+        ProfileListener, View.OnClickListener, ProfileView, FeedController.FeedCallbacks, ToggleListener {
 
     public Fragment currentFragment;
 
@@ -643,6 +645,21 @@ public class ProfileActivity extends BaseActivity implements
 
     @Override
     public void openProfile() {
+    }
+
+    /**
+     * The hosted feed asks to show or hide the bottom bar; this screen has none.
+     */
+    @Override
+    public void onToggled(boolean visibility) {
+    }
+
+    /**
+     * A message from the hosted feed (report or hide results).
+     */
+    @Override
+    public void onValueSet(String message) {
+        AppHelper.showMessageIfNotEmpty(message);
     }
 
     /**

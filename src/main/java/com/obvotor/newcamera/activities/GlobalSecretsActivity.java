@@ -29,6 +29,7 @@ import app.ui.adapter.GlobeCountryAdapter;
 import app.camera.video.GlobalSecretsFragment;
 import app.secret.share.FeedController;
 import app.events.ListItemData;
+import app.listener.ToggleListener;
 import app.callback.ApiCallback;
 import app.util.StatusBarUtil;
 
@@ -41,7 +42,7 @@ import java.util.Set;
  * Country-wise listing screen. It hosts GlobalSecretsFragment and opens a bottom sheet where the
  * user picks which countries to follow.
  */
-public class GlobalSecretsActivity extends BaseActivity implements FeedController.FeedCallbacks, View.OnClickListener, GlobalSecretsFragment.HeaderActionListener {
+public class GlobalSecretsActivity extends BaseActivity implements FeedController.FeedCallbacks, View.OnClickListener, GlobalSecretsFragment.HeaderActionListener, ToggleListener {
     public Fragment countryListFragment;
 
     @Override
@@ -150,6 +151,16 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
     @Override
     public void openOwnProfile() {
 
+    }
+
+    // The feed's messages (a hide, a report) and its comment box opening (false) or closing (true).
+    @Override
+    public void onToggled(boolean isFirstRun) {
+    }
+
+    @Override
+    public void onValueSet(String message) {
+        AppHelper.showSnackbarIfNotEmpty(message);
     }
 
     @Override

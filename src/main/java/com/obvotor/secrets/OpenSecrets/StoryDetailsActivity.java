@@ -10,11 +10,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.BaseActivity;
 
+import app.listener.ToggleListener;
+import app.navigation.AppHelper;
 import app.secret.share.FeedController;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class StoryDetailsActivity extends BaseActivity  implements View.OnClickListener{
+public class StoryDetailsActivity extends BaseActivity  implements View.OnClickListener, ToggleListener{
 
 
     public FeedController storyFragment;
@@ -56,6 +58,10 @@ public class StoryDetailsActivity extends BaseActivity  implements View.OnClickL
         Bundle dataBundle = intent.getBundleExtra("BUNDLE_DATA");
         // Requires the BUNDLE_DATA bundle; without it this line throws.
         secretId = dataBundle.getString("secretid");
+        // Deep links and banners hand the id over as a number.
+        if (secretId == null && dataBundle.get("secretid") != null) {
+            secretId = String.valueOf(dataBundle.get("secretid"));
+        }
         // commentRequest must be read before showStoryFragment, which copies it into the fragment
         // arguments.
         commentRequest = dataBundle.getBoolean("iscommentrequest",false);
@@ -89,5 +95,15 @@ public class StoryDetailsActivity extends BaseActivity  implements View.OnClickL
                 break;
 
         }
+    }
+
+    // The feed's messages (a hide, a report) and its comment box opening (false) or closing (true).
+    @Override
+    public void onToggled(boolean isFirstRun) {
+    }
+
+    @Override
+    public void onValueSet(String message) {
+        AppHelper.showSnackbarIfNotEmpty(message);
     }
 }

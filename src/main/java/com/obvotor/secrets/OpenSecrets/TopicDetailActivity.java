@@ -39,6 +39,7 @@ import app.events.ListItemData;
 import app.events.QueryBean;
 import app.events.SessionBean;
 import app.events.UserBean;
+import app.listener.ToggleListener;
 import app.navigation.AppHelper;
 import app.navigation.NumberFormatter;
 import app.navigation.ScreenNavigator;
@@ -60,7 +61,7 @@ import java.util.Set;
  * Topic detail screen: shows followers and contacts following the topic, the follow toggle and the
  * topic feed.
  */
-public class TopicDetailActivity extends BaseActivity implements ContactsFollowingView, FeedController.FeedListener, View.OnClickListener, FeedController.FeedCallbacks {
+public class TopicDetailActivity extends BaseActivity implements ContactsFollowingView, FeedController.FeedListener, View.OnClickListener, FeedController.FeedCallbacks, ToggleListener {
 
     public SecretPresenter followPresenter;
 
@@ -526,6 +527,17 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
         }
     }
 
+
+    // The feed's messages (a hide, a report) and its comment box opening (false) or closing (true).
+    @Override
+    public void onToggled(boolean visibility) {
+        followFab.setVisibility(visibility ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onValueSet(String message) {
+        AppHelper.showSnackbarIfNotEmpty(message);
+    }
 
     // The presenters' hooks around a request: it goes out (onDetach), its answer came (onAttach2).
     @Override

@@ -775,6 +775,12 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
 
         }
         UserInfo userInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
+        if (secret == null) {
+            // Opened from a mention's notification, only the story's id is known: no author or
+            // sharers to offer.
+            secret = new Secret();
+            secret.setCreatedBy(new CreatedBy());
+        }
         CreatedBy createdBy = secret.getCreatedBy();
 
         // The secret's creator becomes a suggestion unless it is the current user or has id 0.

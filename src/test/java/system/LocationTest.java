@@ -1,0 +1,80 @@
+package system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.model.vo.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import support.AppHarness;
+
+/** J44: the dashboard finds where the user is from the device's network location. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+
+    /** The device knows its network position (Wi-Fi / cell), and the user allowed location access or not. */
+    static void deviceAt(double latitude, double longitude, boolean allowed) {
+        SagoonApplication app = SagoonApplication.getInstance();
+        if (allowed) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+    }
+
+    @Test
+    public void theDashboardPlacesTheUserByTheDevicePosition() {
+        Phone me = Phone.signUp("Lata Local").signedInHere();
+        deviceAt(12.9352, 77.6245, true);
+        Phone.openDashboard();
+        // The dashboard sends the position five seconds after it found it.
+        Phone.wait(Duration.ofSeconds(6));
+        AppHarness.waitFor("the user's place", () -> "Bengaluru".equals(storedUser().getCityName()));
+        UserInfo user = storedUser();
+        assertEquals("Karnataka", user.getStateName());
+        assertEquals("India", user.getCountryName());
+        assertEquals("1", user.getCountryId());
+        assertEquals("Bengaluru", AppHarness.backend().system.locations.get(me.user.id).get("city_name").getAsString());
+    }
+
+    @Test
+    public void withoutPermissionNothingIsSentAndAnUnknownPlaceChangesNothing() throws InterruptedException {
+        Phone denied = Phone.signUp("Nina Nolocation").signedInHere();
+        deviceAt(12.9352, 77.6245, false);
+        Phone.openDashboard();
+        Phone.wait(Duration.ofSeconds(6));
+        Thread.sleep(500);
+        AppHarness.idle();
+        assertNull(AppHarness.backend().system.positions.get(denied.user.id));
+
+        Phone sailor = Phone.signUp("Sid Sailor").signedInHere();
+        deviceAt(-40.0, -30.0, true);
+        Phone.openDashboard();
+        Phone.wait(Duration.ofSeconds(6));
+        AppHarness.waitFor("the position on the server", () -> AppHarness.backend().system.positions.get(sailor.user.id) != null);
+        Phone.wait(Duration.ofSeconds(1));
+        assertNull(storedUser().getCityName());
+        assertNull(AppHarness.backend().system.locations.get(sailor.user.id));
+    }
+
+    static UserInfo storedUser() {
+        return SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
+    }
+}

@@ -1,0 +1,101 @@
+package system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.obvotor.R;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
+import com.obvotor.onboarding.activity.AccessMyContactActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import support.AppHarness;
+
+/** J46: the web pages the app opens (drawer pages, legal links). */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    static String openedFromDrawer(DashboardActivity dashboard, int item) {
+        while (AppHarness.nextStarted() != null) {
+            // screens opened before the tap
+        }
+        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(item, 0);
+        AppHarness.idle();
+        Intent page = AppHarness.nextStarted();
+        if (page == null) {
+            return null;
+        }
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        return page.getDataString();
+    }
+
+    /** Taps the link (clickable span) that covers the phrase, somewhere in the view tree. */
+    static boolean tapLink(View root, String phrase) {
+        if (root instanceof TextView && ((TextView) root).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) root).getText();
+            for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().contains(phrase)) {
+                    span.onClick(root);
+                    AppHarness.idle();
+                    return true;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tapLink(((ViewGroup) root).getChildAt(i), phrase)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theDrawerOpensTheAboutAndTermsPages() {
+        Phone.signUp("Wes Web").signedInHere();
+        DashboardActivity dashboard = Phone.openDashboard();
+        assertEquals("https://m.socialapp.example/about", openedFromDrawer(dashboard, R.id.id_about));
+        assertEquals("https://m.socialapp.example/terms-of-use", openedFromDrawer(dashboard, R.id.id_terms_of_use));
+    }
+
+    @Test
+    public void aNewsAddressWithoutSchemeGetsOneAndAMissingOneOpensNothing() {
+        Phone me = Phone.signUp("Nell News");
+        me.info.setNEWS_URL("news.socialapp.example/today");
+        me.signedInHere();
+        assertEquals("http://news.socialapp.example/today", openedFromDrawer(Phone.openDashboard(), R.id.id_news_feed));
+
+        Phone.signUp("Otto Offline").signedInHere();
+        assertNull(openedFromDrawer(Phone.openDashboard(), R.id.id_news_feed));
+    }
+
+    @Test
+    public void theLearnMoreLinksOfTheContactsStepOpenPrivacyAndTerms() {
+        Phone.signUp("Cara Contacts").signedInHere();
+        AccessMyContactActivity step = AppHarness.launch(AccessMyContactActivity.class);
+        assertTrue(tapLink(step.findViewById(R.id.tv_contact_sub_heading), ""));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        while (AppHarness.nextStarted() != null) {
+            // screens opened before the tap
+        }
+        assertTrue(tapLink(popup.getWindow().getDecorView(), step.getString(R.string.privacy_policy)));
+        assertEquals("https://m.portal.example/privacy-policy", AppHarness.nextStarted().getDataString());
+        assertTrue(tapLink(popup.getWindow().getDecorView(), step.getString(R.string.terms_of_use)));
+        assertEquals("https://m.portal.example/terms-of-use", AppHarness.nextStarted().getDataString());
+    }
+}
