@@ -37,8 +37,10 @@ import static stubs.server.BackendServer.isEmpty;
 
 /**
  * Story jobs J19, J20, J23 and J24: the upload credentials and the posting of a story, sharing a
- * story with contacts, the profile pages (own and other users') with their story lists, the
- * tagline, the coin visibility and removing the profile picture.
+ * story with contacts (or counting a share to another app), the profile pages (own and other
+ * users') with their story lists and rank badge, the tagline, the coin visibility and removing
+ * the profile picture. A story on a colour background gets a picture of that background made
+ * here as its thumbnail (the feed and the share links show it).
  *
  * State: per story posted here (FeedApi keeps the story and its feed) its audience, shares and
  * the parts the feed does not make; per user the tagline and whether the coins show on the
@@ -354,7 +356,8 @@ public class ComposeApi {
             img.addProperty("video_url", url);
             img.addProperty("transcoded", "0");
             img.addProperty("type", "video");
-            if (!isEmpty(m.thumb_name)) {
+            // The app uploads only the video; a thumbnail is named when one is in the store.
+            if (!isEmpty(m.thumb_name) && server.objects.exists(OnboardingApi.MEDIA_BUCKET, "secrets/image/thumbnail/" + m.thumb_name)) {
                 img.addProperty("thumbnail", objectUrl(OnboardingApi.MEDIA_BUCKET, "secrets/image/thumbnail/" + m.thumb_name));
             }
         } else {

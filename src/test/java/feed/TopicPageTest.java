@@ -28,27 +28,27 @@ public class TopicPageTest {
     public void aStorysTopicOpensItsPageAndTheTopicCanBeUnfollowed() {
         FeedApi feed = AppHarness.backend().feed;
         Feed friend = Feed.signUp("Omar Topical");
-        feed.post(friend.user, "Transfer rumours again", 2);
-        feed.post(friend.user, "Derby day tomorrow", 2);
-        Feed fan = Feed.signUp("Nadia Fan").follow(2);
-        Feed me = Feed.signUp("Tina Topic").follow(1, 2, 3, 4).signInHere();
+        feed.post(friend.user, "The trailer drops tonight", 102);
+        feed.post(friend.user, "Box office record broken", 102);
+        Feed fan = Feed.signUp("Nadia Fan").follow(102);
+        Feed me = Feed.signUp("Tina Topic").follow(1, 3, 4, 102).signInHere();
         AppHarness.backend().people.connect(me.user, fan.user);
 
-        TopicDetailActivity page = openTopicOf(Feed.openDashboard(), "Derby day tomorrow");
+        TopicDetailActivity page = openTopicOf(Feed.openDashboard(), "Box office record broken");
         TextView title = page.findViewById(R.id.toolbar_title);
-        AppHarness.waitFor("the topic", () -> "Sports".equals(title.getText().toString()));
-        AppHarness.waitFor("its stories", () -> AppHarness.texts(page.getWindow().getDecorView()).contains("Derby day tomorrow"));
+        AppHarness.waitFor("the topic", () -> "Bollywood".equals(title.getText().toString()));
+        AppHarness.waitFor("its stories", () -> AppHarness.texts(page.getWindow().getDecorView()).contains("Box office record broken"));
         TextView followers = page.findViewById(R.id.total_secret_followers);
         assertEquals(page.getString(R.string.and) + " 2 " + page.getString(R.string.following), followers.getText().toString());
 
         // The people of the circle who follow it.
         AppHarness.click(page, R.id.tv_my_circle_following);
-        AppHarness.waitFor("the circle", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Nadia Fan"));
+        AppHarness.waitFor("the circle", () -> ShadowDialog.getLatestDialog().isShowing()
+                && AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Nadia Fan"));
         ShadowDialog.getLatestDialog().dismiss();
 
         AppHarness.click(page, R.id.cb_follow_unfollow);
-        AppHarness.waitFor("the unfollow on the server", () -> !AppHarness.backend().topics.following(me.user).contains(2));
+        AppHarness.waitFor("the unfollow on the server", () -> !AppHarness.backend().topics.following(me.user).contains(102));
         AppHarness.waitFor("the count", () -> followers.getText().toString().contains(" 1 "));
     }
 

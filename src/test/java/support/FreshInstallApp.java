@@ -16,7 +16,8 @@ public class FreshInstallApp extends SagoonApplication {
             "app.session.PreferenceStore", "app.session.UserSession", "app.session2.AppSession",
             "app.topics.TopicsCache", "app.secret.action.CommentStore", "app.storage3.DatabaseHelper",
             "app.cache.PhotoCache", "app.navigation.PermissionRouter", "app.navigation.AuthManager",
-            "app.navigation.ScreenNavigator", "app.chat.MessagePushService", "mqtt.chatserver.MQTTService"};
+            "app.navigation.ScreenNavigator", "app.chat.MessagePushService", "mqtt.chatserver.MQTTService",
+            "app.storage.SyncStatusStore"};
 
     @Override
     public void onCreate() {
