@@ -19,6 +19,11 @@ public class FreshInstallApp extends SagoonApplication {
             "app.navigation.ScreenNavigator", "app.chat.MessagePushService", "mqtt.chatserver.MQTTService",
             "app.storage.SyncStatusStore"};
 
+    /** Other static values, as a fresh process has them: class, field, value. */
+    private static final Object[][] STATICS = {
+            {"com.obvotor.dashboard.newDashboard.DashboardActivity", "feedNext", ""},
+            {"com.obvotor.dashboard.newDashboard.DashboardActivity", "feedSrc", ""}};
+
     @Override
     public void onCreate() {
         for (String name : SINGLETONS) {
@@ -30,6 +35,15 @@ public class FreshInstallApp extends SagoonApplication {
                 }
             } catch (ReflectiveOperationException | LinkageError e) {
                 // a class that is not in the build yet has no state to drop
+            }
+        }
+        for (Object[] value : STATICS) {
+            try {
+                Field field = Class.forName((String) value[0]).getDeclaredField((String) value[1]);
+                field.setAccessible(true);
+                field.set(null, value[2]);
+            } catch (ReflectiveOperationException | LinkageError e) {
+                // as above
             }
         }
         super.onCreate();
