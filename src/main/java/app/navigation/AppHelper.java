@@ -645,24 +645,11 @@ public class AppHelper {
             showSnackbarIfNotEmpty(message);
             return;
         }
-        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-        snackbar.setAction(R.string.apphelper_undo, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Handled in onDismissed, which reports DISMISS_EVENT_ACTION for this click.
+        showUndoSnackbar(view, message, () -> org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.TagBean()), () -> {
+            if (listener != null) {
+                listener.onHideConfirmed(-1);
             }
         });
-        snackbar.addCallback(new Snackbar.Callback() {
-            @Override
-            public void onDismissed(Snackbar transientBottomBar, int event) {
-                if (event == DISMISS_EVENT_ACTION) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.TagBean());
-                } else if (listener != null) {
-                    listener.onHideConfirmed(-1);
-                }
-            }
-        });
-        snackbar.show();
     }
 
     /** The hide message of the feed; the same Undo snackbar as showUndoSnackbar. */
@@ -675,24 +662,7 @@ public class AppHelper {
      * (timeout, swipe, another snackbar) calls onHideConfirmed.
      */
     public static void showHideUndoSnackbar(final app.core.feed.helper.FeedHelper.HideUndoListener listener, View view, String message) {
-        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-        snackbar.setAction(R.string.apphelper_undo, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Handled in onDismissed, which reports DISMISS_EVENT_ACTION for this click.
-            }
-        });
-        snackbar.addCallback(new Snackbar.Callback() {
-            @Override
-            public void onDismissed(Snackbar transientBottomBar, int event) {
-                if (event == DISMISS_EVENT_ACTION) {
-                    listener.onUndo();
-                } else {
-                    listener.onHideConfirmed();
-                }
-            }
-        });
-        snackbar.show();
+        showUndoSnackbar(view, message, listener::onUndo, listener::onHideConfirmed);
     }
 
     /**
@@ -700,6 +670,14 @@ public class AppHelper {
      * swipe, another snackbar) calls onHideConfirmed.
      */
     public static void showUndoSnackbarForItem(final app.trending.video.TrendingVideoFragment.HideUndoListener listener, View view, String message) {
+        showUndoSnackbar(view, message, listener::onHideUndone, listener::onHideConfirmed);
+    }
+
+    /**
+     * The long Undo snackbar the hide actions share: Undo runs onUndo, any other dismissal
+     * (timeout, swipe, another snackbar) runs onConfirmed.
+     */
+    private static void showUndoSnackbar(View view, String message, final Runnable onUndo, final Runnable onConfirmed) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.apphelper_undo, new View.OnClickListener() {
             @Override
@@ -711,9 +689,9 @@ public class AppHelper {
             @Override
             public void onDismissed(Snackbar transientBottomBar, int event) {
                 if (event == DISMISS_EVENT_ACTION) {
-                    listener.onHideUndone();
+                    onUndo.run();
                 } else {
-                    listener.onHideConfirmed();
+                    onConfirmed.run();
                 }
             }
         });
