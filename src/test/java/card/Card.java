@@ -199,12 +199,14 @@ final class Card {
         return AppHarness.texts(view);
     }
 
-    /** Clicks the view with the id inside the list row (of any list under root) that shows the text. */
+    /** Clicks the view with the id inside the list row (of any list under root) that shows the text, once it shows. */
     static void clickInRow(View root, String text, int id) {
-        View row = rowWith(root, text);
-        if (row == null) {
+        try {
+            waitFor("the row \"" + text + "\"", () -> rowWith(root, text) != null);
+        } catch (AssertionError e) {
             throw new AssertionError("no row \"" + text + "\" in " + AppHarness.texts(root));
         }
+        View row = rowWith(root, text);
         View target = row.getId() == id ? row : row.findViewById(id);
         target.performClick();
         AppHarness.idle();
