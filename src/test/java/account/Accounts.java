@@ -109,7 +109,7 @@ final class Accounts {
     }
 
     static JsonObject post(String url, JsonObject body) {
-        return AppHarness.postJson(url, body);
+        return AppHarness.send("POST", url, null, body);
     }
 
     /**

@@ -276,6 +276,6 @@ final class Card {
     }
 
     static JsonObject post(String url, JsonObject body) {
-        return AppHarness.postJson(url, body);
+        return AppHarness.send("POST", url, null, body);
     }
 }

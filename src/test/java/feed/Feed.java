@@ -188,6 +188,6 @@ final class Feed {
     }
 
     static JsonObject post(String url, JsonObject body) {
-        return AppHarness.postJson(url, body);
+        return AppHarness.send("POST", url, null, body);
     }
 }

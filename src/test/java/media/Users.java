@@ -119,6 +119,6 @@ final class Users {
     }
 
     static JsonObject post(String url, JsonObject body) {
-        return AppHarness.postJson(url, body);
+        return AppHarness.send("POST", url, null, body);
     }
 }

@@ -54,6 +54,6 @@ final class Onboarding {
     }
 
     static JsonObject post(String url, JsonObject body) {
-        return AppHarness.postJson(url, body);
+        return AppHarness.send("POST", url, null, body);
     }
 }

@@ -75,6 +75,6 @@ final class People {
     }
 
     static JsonObject postTo(String url, JsonObject body) {
-        return AppHarness.postJson(url, body);
+        return AppHarness.send("POST", url, null, body);
     }
 }

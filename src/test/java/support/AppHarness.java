@@ -195,23 +195,86 @@ public final class AppHarness {
         return null;
     }
 
-    /** POSTs the JSON body to the backend stand-in (or any URL) and returns the JSON answer. */
-    public static JsonObject postJson(String url, JsonObject body) {
+    /**
+     * A request to the backend stand-in (or any URL), with the session token as a header when one
+     * is given; the JSON answer, with its HTTP status kept under "http".
+     */
+    public static JsonObject send(String method, String url, String token, JsonObject body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
+            connection.setRequestMethod(method);
             connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            if (token != null) {
+                connection.setRequestProperty("token", token);
             }
-            try (InputStream in = connection.getInputStream()) {
+            if (body != null) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = connection.getResponseCode();
+            try (InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 in.transferTo(bytes);
-                return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject answer = JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+                answer.addProperty("http", code);
+                return answer;
             }
         } catch (Exception e) {
-            throw new IllegalStateException("request to " + url + " failed", e);
+            throw new IllegalStateException(method + " " + url + " failed", e);
         }
+    }
+
+    /** Runs the main looper, with the clock moving, until the app starts another screen. */
+    public static Intent nextScreen() {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Intent next = nextStarted();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("no screen was opened");
+    }
+
+    /** Taps the screen's country code and picks the country with this ISO code in the picker. */
+    public static void pickCountry(Activity screen, String iso) {
+        screen.findViewById(com.obvotor.R.id.tv_country_spin).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        android.widget.ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.obvotor.R.id.countries_with_codes_listview);
+        app.country.fetch.CountryCodeAdapter countries = (app.country.fetch.CountryCodeAdapter) list.getAdapter();
+        for (int i = 0; i < countries.getCount(); i++) {
+            if (iso.equals(countries.getCountry(i).getIso())) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("the picker has no country " + iso);
+    }
+
+    /**
+     * Draws the screen as it shows now into a PNG file (under a test with native graphics), to
+     * look at what a user sees.
+     */
+    public static java.io.File draw(Activity screen, String file) throws java.io.IOException {
+        View root = screen.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
+                Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File out = new java.io.File(file);
+        out.getParentFile().mkdirs();
+        try (java.io.FileOutputStream stream = new java.io.FileOutputStream(out)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return out;
     }
 }
