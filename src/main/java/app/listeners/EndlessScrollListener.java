@@ -20,16 +20,30 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public boolean loading = true;
     public final int startingPageIndex = 0;
 
-    public final LinearLayoutManager layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
 
     public EndlessScrollListener(LinearLayoutManager layoutManager) {
+        this((RecyclerView.LayoutManager) layoutManager);
+    }
+
+    EndlessScrollListener(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+    }
+
+    /** The position of the last item shown. */
+    protected int lastVisibleItemPosition() {
+        return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+    }
+
+    /** The number of items in the list. */
+    protected int totalItemCount() {
+        return layoutManager.getItemCount();
     }
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItemPosition = lastVisibleItemPosition();
+        int totalItemCount = totalItemCount();
 
         // A shorter list means it was reloaded, so paging starts again from the first page.
         if (totalItemCount < previousTotalItemCount) {

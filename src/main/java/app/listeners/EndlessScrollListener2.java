@@ -13,25 +13,13 @@ import app.secret.share.SecretPresenter;
  * with setItems/updateItems each time it changes. A page is requested at most once until that
  * list grows again.
  */
-public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListener {
-    /**
-     * How many items may still be below the last visible one before the next page is requested.
-     */
-    public int visibleThreshold = 5;
-    public int currentPage = 0;
-    public int previousTotalItemCount = 0;
-    /**
-     * True while the requested page has not arrived yet.
-     */
-    public boolean loading = true;
-    public final int startingPageIndex = 0;
+public abstract class EndlessScrollListener2 extends EndlessScrollListener {
 
-    public final StaggeredGridLayoutManager layoutManager;
     public final SecretPresenter presenter;
     public List items;
 
     public EndlessScrollListener2(StaggeredGridLayoutManager layoutManager, SecretPresenter presenter, List items) {
-        this.layoutManager = layoutManager;
+        super(layoutManager);
         this.presenter = presenter;
         this.items = items;
         // Items in several columns end at different rows, so the threshold covers a row of each.
@@ -63,37 +51,12 @@ public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListen
     }
 
     @Override
-    public void onScrolled(RecyclerView view, int dx, int dy) {
-        int[] lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null);
-        int lastVisibleItemPosition = getLastVisibleItem(lastVisibleItemPositions);
-        int totalItemCount = items != null ? items.size() : layoutManager.getItemCount();
-
-        // A shorter list means it was reloaded, so paging starts again from the first page.
-        if (totalItemCount < previousTotalItemCount) {
-            currentPage = startingPageIndex;
-            previousTotalItemCount = totalItemCount;
-            if (totalItemCount == 0) {
-                loading = true;
-            }
-        }
-        // The count grew, so the page that was asked for has arrived.
-        if (loading && totalItemCount > previousTotalItemCount) {
-            loading = false;
-            previousTotalItemCount = totalItemCount;
-        }
-        if (!loading && lastVisibleItemPosition + visibleThreshold > totalItemCount) {
-            currentPage++;
-            onLoadMore(currentPage, totalItemCount, view);
-            loading = true;
-        }
+    protected int lastVisibleItemPosition() {
+        return getLastVisibleItem(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null));
     }
 
-    /**
-     * Called when the next page should be loaded.
-     *
-     * @param page            the number of the page to load, counting from 1
-     * @param totalItemsCount the number of items in the list now
-     * @param view            the scrolled list
-     */
-    public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
+    @Override
+    protected int totalItemCount() {
+        return items != null ? items.size() : layoutManager.getItemCount();
+    }
 }

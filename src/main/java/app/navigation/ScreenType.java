@@ -2,7 +2,7 @@ package app.navigation;
 
 /**
  * Screens ScreenNavigator can open. Each value carries a number (sent as the "screen" value of
- * shared links) and the fully-qualified name of the activity it opens; names are used instead of
+ * shared links; the numbers 1-56 are this project's own choice, not taken from anywhere) and the fully-qualified name of the activity it opens; names are used instead of
  * class literals so this enum does not depend on every screen of the app.
  */
 public enum ScreenType {
@@ -10,11 +10,11 @@ public enum ScreenType {
     // Same screen; ScreenNavigator adds the clear-task flags and key_coming_from=key_fresh_sign_up.
     DASHBOARD_WITH_CLEAR_FLAG(2, "com.obvotor.dashboard.newDashboard.DashboardActivity"),
     SIGNIN(3, "com.obvotor.account.login.ui.activity.SignInActivity"),
-    // Legacy sign-up screen, not in the tree yet.
+    // Legacy sign-up screen.
     SIGNUP(4, "com.obvotor.account.login.ui.activity.SignUpActivity"),
-    // Forgot-password screen, not in the tree yet.
+    // Forgot-password screen.
     FORGOT_PASSWORD(5, "com.obvotor.account.forgot.ui.activity.ForgotPasswordActivity"),
-    // OTP screen, not in the tree yet.
+    // OTP screen.
     OTP_VERFICATION(6, "com.obvotor.account.otp.ui.activity.OtpVerificationActivity"),
     GET_STARTED_ACTIVITY(7, "com.obvotor.onboarding.activity.GetStartedActivity"),
     ONBOARDING_SIGNIN(8, "com.obvotor.onboarding.activity.OnBoardingSignInActivity"),

@@ -5,15 +5,15 @@ import android.content.Context;
 import app.profile.presenter.S3UploadConfig;
 
 import com.amazonaws.ClientConfiguration;
-import com.amazonaws.auth.AWSCredentialsProvider;
 import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.S3ClientOptions;
 
-import stubs.cognito.CognitoCredentialsStandIn;
+import stubs.cognito.CognitoIdentityStandIn;
 
 /**
  * Aws Clients
@@ -22,7 +22,7 @@ public class AwsClients {
 
     public static AmazonS3Client s3Client;
     public static AmazonS3Client s3ClientForUser;
-    public static AWSCredentialsProvider credentialsProvider;
+    public static CognitoCachingCredentialsProvider credentialsProvider;
     public static BasicAWSCredentials basicCredentials;
     public static TransferUtility transferUtility;
     public static TransferUtility transferUtilityForUser;
@@ -35,10 +35,10 @@ public class AwsClients {
         return basicCredentials;
     }
 
-    public static AWSCredentialsProvider getCredentialsProvider(Context context)
+    public static CognitoCachingCredentialsProvider getCredentialsProvider(Context context)
     {
         if (credentialsProvider == null)
-            credentialsProvider = new CognitoCredentialsStandIn(
+            credentialsProvider = new CognitoIdentityStandIn(
                     context.getApplicationContext(),
                     "YOUR_IDENTITY_POOL_ID", // Identity Pool ID
                     Regions.fromName("ap-southeast-1")

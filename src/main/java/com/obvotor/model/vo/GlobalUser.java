@@ -1,42 +1,7 @@
 package com.obvotor.model.vo;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * User of a global leaderboard row.
+ * User of a global leaderboard row: the same fields as {@link User}.
  */
-public class GlobalUser {
-
-    @Expose
-    @SerializedName("id")
-    private Integer id;
-
-    @Expose
-    @SerializedName("first_name")
-    private String firstName;
-
-    @Expose
-    @SerializedName("name")
-    private String name;
-
-    @Expose
-    @SerializedName("profile_image")
-    private String profileImage;
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public Integer getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getProfileImage() {
-        return profileImage;
-    }
+public class GlobalUser extends User {
 }
