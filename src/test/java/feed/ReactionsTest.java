@@ -2,9 +2,12 @@ package feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obvotor.R;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
 
@@ -14,36 +17,52 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.FeedApi;
 import support.AppHarness;
+import support.Person;
 
 /** J15: reactions to a story and the engagement the feed records (views). */
 @RunWith(RobolectricTestRunner.class)
 public class ReactionsTest {
 
     @Test
-    public void likingAStoryCountsOnTheServerAndTappingAgainTakesItBack() {
-        FeedApi feed = AppHarness.backend().feed;
-        Feed friend = Feed.signUp("Kiran Poster");
-        FeedApi.Story story = feed.post(friend.user, "Sunrise over the hills today", 8);
-        Feed me = Feed.signUp("Lena Liker").follow(8).signInHere();
-        DashboardActivity dashboard = Feed.openDashboard();
+    public void aLikeAndAReactionFromTheBarCountOnTheServerAndShowOnTheCard() {
+        Person friend = Person.signUp("Kiran Poster");
+        JsonObject body = new JsonObject();
+        body.addProperty("content", "Sunrise over the hills today");
+        body.addProperty("share_level", 2);
+        body.addProperty("topic_id", "8");
+        String id = friend.post("/Feed/story/add", body).getAsJsonObject("secrets").get("id").getAsString();
+        FeedApi.Story story = AppHarness.backend().feed.story(id);
+        Person me = Person.signUp("Lena Liker");
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
         Feed.waitForText(dashboard, "Sunrise over the hills today");
         // Showing the story in the feed counts one view of it.
         AppHarness.waitFor("the story's view", () -> story.views == 1);
 
-        like(dashboard, "Sunrise over the hills today");
+        card(dashboard).findViewById(R.id.ll_my_reaction).performClick();
         AppHarness.waitFor("the like on the server", () -> story.count(1) == 1);
-        assertEquals(Integer.valueOf(1), story.reactions.get(me.user.id));
-
-        like(dashboard, "Sunrise over the hills today");
+        card(dashboard).findViewById(R.id.ll_my_reaction).performClick();
         AppHarness.waitFor("the like taken back", () -> story.count(1) == 0);
         assertNull(story.reactions.get(me.user.id));
+
+        // A long press on the like opens the bar of five reactions in place of the action row.
+        card(dashboard).findViewById(R.id.ll_my_reaction).performLongClick();
+        AppHarness.idle();
+        assertEquals(View.GONE, card(dashboard).findViewById(R.id.ll_reactions_traction_share).getVisibility());
+        View love = card(dashboard).findViewById(R.id.iv_reaction3);
+        assertTrue(love.isShown());
+        love.performClick();
+        AppHarness.waitFor("the love on the server", () -> story.count(3) == 1);
+        assertEquals(Integer.valueOf(3), story.reactions.get(me.user.id));
+        View card = card(dashboard);
+        assertEquals(View.GONE, card.findViewById(R.id.rl_reactions).getVisibility());
+        assertEquals("1 " + dashboard.getString(R.string.like), ((TextView) card.findViewById(R.id.tv_total_reactions)).getText().toString());
         assertEquals(1, story.views);
     }
 
-    static void like(DashboardActivity dashboard, String text) {
-        int position = Feed.positionOf(dashboard, text);
-        View card = Feed.listOf(dashboard).findViewHolderForAdapterPosition(position).itemView;
-        card.findViewById(R.id.ll_my_reaction).performClick();
+    /** The card of the story, scrolled into view. */
+    static View card(DashboardActivity dashboard) {
+        int position = Feed.positionOf(dashboard, "Sunrise over the hills today");
         AppHarness.idle();
+        return Feed.listOf(dashboard).findViewHolderForAdapterPosition(position).itemView;
     }
 }

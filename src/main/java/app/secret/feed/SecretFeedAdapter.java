@@ -1181,6 +1181,16 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.fullReactionContainer.setOnClickListener(this);
         holder.myReactionLayout.setTag(position);
         holder.myReactionLayout.setOnClickListener(this);
+        // A long press on the like opens the reaction bar in place of the like, views and share
+        // row (bindSecret reads the flag); its close icon or a chosen reaction closes it again.
+        holder.myReactionLayout.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                secret.setShowReactionsLayout(true);
+                notifyItem(position);
+                return true;
+            }
+        });
         // This replaces the listener set earlier on the down arrow. The menu opens with the bound
         // secret, and the holder is remembered as active first.
         holder.downArrow.setOnClickListener(new View.OnClickListener() {
