@@ -48,6 +48,8 @@ public class HeadlinesTest {
         Activity screen = Users.next(HeadlineNewsViewActivity.class);
         AppHarness.waitFor("the first headline", () -> AppHarness.texts(screen.getWindow().getDecorView()).contains("Monsoon reaches the capital"));
         AppHarness.waitFor("its video to be fetched", () -> media.fetches("monsoon.mp4") > 0);
+        // The author's card opens from their picture.
+        AppHarness.click(screen, com.obvotor.R.id.user_image);
         assertTrue(AppHarness.texts(screen.getWindow().getDecorView()).contains("World Desk"));
     }
 
