@@ -234,6 +234,10 @@ public class AccountApi {
         info.setNew_user(u.newUser);
         info.setReferId(u.referCode);
         info.setReferCodeUsed(u.referredBy != null);
+        info.setRefer_use(server.people.referUse);
+        info.setReferCoin(String.valueOf(server.people.referralCoins));
+        info.setREFER_URL(server.url() + server.people.referPage);
+        info.setNEWS_URL(server.url() + server.people.newsPage);
         info.setActive(1);
         server.feed.addUserState(info, u);
         info.setUserBlocked(server.people.moderationOf(u).disabled);
@@ -244,7 +248,7 @@ public class AccountApi {
     public UserPreference userPreference(User u) {
         UserPreference preference = new UserPreference();
         preference.setGlobeCountries(new ArrayList<>());
-        preference.setAvailable_languages(new ArrayList<>());
+        preference.setAvailable_languages(server.people.availableLanguages(u));
         preference.setHiddenSecrets(new ArrayList<>());
         preference.setBlockedUsers(new ArrayList<>());
         preference.setUnknownComment(false);

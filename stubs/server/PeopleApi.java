@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obvotor.model.po.ReferredByPO;
 import com.obvotor.model.po.privateSecrets.UpdateSecretNotificationPO;
+import com.obvotor.model.vo.Language;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,6 +58,14 @@ public class PeopleApi {
 
     /** Coins the referred user earns for entering a friend's code. */
     public int referralCoins = 50;
+
+    /**
+     * Whether refer-and-earn is offered (the drawer's "Refer a friend" and "Referral code"), and the
+     * pages handed out in the user info, on this server: the refer page that shared and invite links
+     * lead to (the app adds "?extra=" and its own link) and the news page of the drawer.
+     */
+    public boolean referUse = true;
+    public String referPage = "/refer", newsPage = "/news";
 
     /** Bell notifications per page. */
     public int pageSize = 10;
@@ -134,6 +143,20 @@ public class PeopleApi {
 
     public Set<String> languagesOf(User user) {
         return followedLanguages.computeIfAbsent(user.id, k -> new LinkedHashSet<>(List.of("en")));
+    }
+
+    /** The languages the user can follow, named in English, with those the user follows marked. */
+    public List<Language> availableLanguages(User user) {
+        List<Language> list = new ArrayList<>();
+        for (String code : languages) {
+            Language language = new Language();
+            language.setLanguage_id(String.valueOf(list.size() + 1));
+            language.setLanguage(code);
+            language.setLanguage_label(Locale.forLanguageTag(code).getDisplayLanguage(Locale.ENGLISH));
+            language.setFollowing(languagesOf(user).contains(code));
+            list.add(language);
+        }
+        return list;
     }
 
     /** The user who referred this one, or null. */

@@ -9,7 +9,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.obvotor.R;
 import com.obvotor.block.activity.BlockDetailActivity;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.PeopleApi;
 import support.AppHarness;
+import support.Person;
 
 /** J30: the bell notifications tab of the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +30,15 @@ public class BellNotificationsTest {
     @Test
     public void bellListShowsTheServersNotificationsAndOpensWhatTheyAreAbout() {
         PeopleApi people = AppHarness.backend().people;
-        People me = People.signUp("Nina Notified").signInHere();
-        People friend = People.signUp("Kabir Commenter");
-        people.notify(me.user, friend.user, "commentTag", "<b>Kabir Commenter</b> mentioned you in a comment", "s-77");
+        Person me = Person.signUp("Nina Notified");
+        // A friend mentions me in a comment on their story, from their phone; a moderator warns me.
+        Person friend = Person.signUp("Kabir Commenter");
+        String storyId = story(friend, "Who is coming to the match?");
+        comment(friend, storyId, "{{user:" + me.user.id + "}} you are", me);
         people.warn(me.user, "Please keep comments respectful.");
 
-        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
-        BottomAppBar bar = dashboard.findViewById(R.id.bottom_app_bar);
-        bar.getMenu().performIdentifierAction(R.id.menu_item_notifications, 0);
-        AppHarness.idle();
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
+        AppHarness.tapMenuItem(dashboard, R.id.menu_item_notifications);
         RecyclerView list = dashboard.findViewById(R.id.rv_notifications);
         AppHarness.waitFor("the notifications", () -> AppHarness.texts(list).contains("Kabir Commenter mentioned you in a comment"));
         assertEquals("You have received a warning. Tap to see why.", AppHarness.texts(list).get(0));
@@ -44,7 +46,7 @@ public class BellNotificationsTest {
         // The comment mention opens the story's comments.
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent comments = AppHarness.nextStarted();
-        assertEquals("s-77", comments.getBundleExtra("BUNDLE_DATA").getString("secret_id"));
+        assertEquals(storyId, comments.getBundleExtra("BUNDLE_DATA").getString("secret_id"));
 
         // The warning opens why, in its warning form (no disabled title).
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -53,5 +55,46 @@ public class BellNotificationsTest {
         AppHarness.waitFor("the warning", () -> AppHarness.texts(detail.getWindow().getDecorView()).stream()
                 .anyMatch(t -> t.startsWith("Please keep comments respectful.")));
         assertFalse(detail.findViewById(R.id.rl_disabled_parent_id).isShown());
+    }
+
+    @Test
+    public void theBellListLoadsTheNextPageWhenScrolledToItsEnd() {
+        int page = AppHarness.backend().people.pageSize;
+        Person me = Person.signUp("Paging Person");
+        Person friend = Person.signUp("Chatty Friend");
+        String storyId = story(friend, "Which films should we watch?");
+        for (int i = 1; i <= page + 2; i++) {
+            comment(friend, storyId, "{{user:" + me.user.id + "}} pick number " + i, me);
+        }
+
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
+        AppHarness.tapMenuItem(dashboard, R.id.menu_item_notifications);
+        RecyclerView list = dashboard.findViewById(R.id.rv_notifications);
+        AppHarness.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == page);
+        list.scrollToPosition(page - 1);
+        AppHarness.waitFor("the next page", () -> list.getAdapter().getItemCount() == page + 2);
+    }
+
+    /** A story posted by the person from their phone, for their circle; its id. */
+    static String story(Person author, String text) {
+        JsonObject story = new JsonObject();
+        story.addProperty("content", text);
+        story.addProperty("share_level", 0);
+        return author.post("/Feed/story/add", story).getAsJsonObject("secrets").get("id").getAsString();
+    }
+
+    /** A comment the person writes on the story from their phone, mentioning the people given. */
+    static void comment(Person by, String storyId, String text, Person... mentioned) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("secret_id", storyId);
+        comment.addProperty("comment", text);
+        JsonArray tags = new JsonArray();
+        for (Person p : mentioned) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", p.user.id);
+            tags.add(tag);
+        }
+        comment.add("tag_user", tags);
+        by.post("/Comment/comments/add", comment);
     }
 }

@@ -7,34 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.obvotor.R;
 import com.obvotor.contacts.activities.MyCircleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import support.AppHarness;
+import support.Person;
+import support.PhoneBook;
 
 /** J25: my circle shows the friends on the app from my phone book, and invites the others by SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +33,15 @@ public class MyCircleTest {
 
     @Test
     public void myCircleListsFriendsOnTheAppAndTextsAnInviteToTheOthers() {
-        People friend = People.signUp("Asha Onapp");
-        People me = People.signUp("Manu Circle");
-        me.info.setReferCoin("50");
-        me.info.setRefer_use(true);
-        me.info.setREFER_URL("https://linkora.example/invite");
-        me.signInHere();
-        Book.ROWS.clear();
-        Book.ROWS.add(new Object[]{101, "Asha Onapp", "+91 " + friend.user.mobile, "1", "1"});
-        Book.ROWS.add(new Object[]{102, "Zoe Notyet", "+91 9123456789", "2", "1"});
-        Robolectric.setupContentProvider(Book.class, ContactsContract.AUTHORITY);
+        Person friend = Person.signUp("Asha Onapp");
+        Person me = Person.signUp("Manu Circle");
+        PhoneBook.install();
+        PhoneBook.add("Asha Onapp", "+91 " + friend.user.mobile);
+        PhoneBook.add("Zoe Notyet", "+91 9123456789");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        // The drawer's "My circle" entry of the dashboard the app opens on.
-        Activity dashboard = AppHarness.startApp();
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.id_contacts, 0);
+        // The drawer's "My circle" entry of the dashboard the sign-in opens.
+        AppHarness.tapMenuItem(me.signInHere(), R.id.id_contacts);
         Activity circle = AppHarness.follow(AppHarness.nextStarted());
         assertTrue(circle instanceof MyCircleActivity);
         RecyclerView list = circle.findViewById(R.id.recycler_view);
@@ -80,49 +65,6 @@ public class MyCircleTest {
         Intent sms = AppHarness.nextStarted();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getDataString(), sms.getDataString().replace("%20", "").replace(" ", "").contains("9123456789"));
-        assertTrue(sms.getStringExtra("sms_body").contains("https://linkora.example/invite?extra="));
-    }
-
-    /** The device's phone book: answers the phone-number query with ROWS. */
-    public static class Book extends ContentProvider {
-        static final List<Object[]> ROWS = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            if (uri.equals(Phone.CONTENT_URI) && selection == null) {
-                MatrixCursor cursor = new MatrixCursor(new String[]{Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER,
-                        Phone.CONTACT_ID, Phone.HAS_PHONE_NUMBER});
-                for (Object[] row : ROWS) {
-                    cursor.addRow(row);
-                }
-                return cursor;
-            }
-            return new MatrixCursor(projection != null ? projection : new String[]{"_id"});
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            throw new UnsupportedOperationException();
-        }
+        assertTrue(sms.getStringExtra("sms_body").contains(AppHarness.backend().url() + "/refer?extra="));
     }
 }

@@ -2,13 +2,12 @@ package people;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.obvotor.R;
-import com.obvotor.dashboard.newDashboard.DashboardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.PeopleApi;
 import support.AppHarness;
+import support.Person;
 
 /** J26: entering a friend's referral code from the dashboard's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,20 +25,37 @@ public class ReferralCodeDrawerTest {
     @Test
     public void enteringAFriendsCodeFromTheDrawerLinksMeToThem() {
         PeopleApi people = AppHarness.backend().people;
-        People friend = People.signUp("Farah Friend");
-        People me = People.signUp("Rohan Referred").signInHere().withConfig();
+        Person friend = Person.signUp("Farah Friend");
+        Person me = Person.signUp("Rohan Referred");
 
-        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
-        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.id_referral_code, 0);
-        AppHarness.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_referral_code)).setText(friend.user.referCode);
-        dialog.findViewById(R.id.report_button).performClick();
-
+        Dialog dialog = enterCode(me.signInHere(), friend.user.referCode);
         AppHarness.waitFor("the referral on the server", () -> people.referrerOf(me.user) == friend.user);
         AppHarness.waitFor("the success popup", () -> ShadowDialog.getLatestDialog() != dialog);
         TextView coins = ShadowDialog.getLatestDialog().findViewById(R.id.tv_coins_on_scratch_card);
         assertEquals(String.valueOf(people.referralCoins), coins.getText().toString());
+    }
+
+    @Test
+    public void aCodeTheServerRefusesShowsWhyInTheDialog() {
+        Person me = Person.signUp("Uma Unknown");
+        Activity dashboard = me.signInHere();
+
+        for (String[] refused : new String[][]{{"NOPE1", "This referral code is not valid"},
+                {me.user.referCode, "You cannot use your own referral code"}}) {
+            Dialog dialog = enterCode(dashboard, refused[0]);
+            TextView error = dialog.findViewById(R.id.tvError);
+            AppHarness.waitFor("the reason", () -> refused[1].equals(error.getText().toString()) && error.isShown());
+            dialog.findViewById(R.id.cancel_button).performClick();
+        }
+        assertEquals(null, AppHarness.backend().people.referrerOf(me.user));
+    }
+
+    /** Drawer -> "Enter referral code": types the code in the dialog and taps Done. */
+    static Dialog enterCode(Activity dashboard, String code) {
+        AppHarness.tapMenuItem(dashboard, R.id.id_referral_code);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_referral_code)).setText(code);
+        dialog.findViewById(R.id.report_button).performClick();
+        return dialog;
     }
 }

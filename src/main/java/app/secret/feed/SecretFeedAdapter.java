@@ -279,6 +279,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.screenName = screenName;
         this.feedCallbacks = feedCallbacks;
         this.isVisible = isVisible;
+        this.isOtherUserProfile = isVisible;
         this.count = count;
         this.screenName2 = screenName2;
         this.analyticsScreen = analyticsScreen;

@@ -3360,6 +3360,10 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     @Override
     public void showTagline(TaglineVO taglines) {
         // The argument is not used; only the first adapter position is refreshed.
+        // The header reads the tagline from the stored user info, so the saved one is stored first.
+        currentUser = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
+        currentUser.setTagline(sharedLabel);
+        SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(currentUser);
         feedAdapter.notifyItem(0);
     }
 

@@ -1,0 +1,71 @@
+package support;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device's phone book: a contacts provider (authority com.android.contacts) that answers the
+ * phone-number query with the added contacts and every other query with no rows.
+ */
+public class PhoneBook extends ContentProvider {
+
+    static final List<Object[]> PHONES = new ArrayList<>();
+
+    /** Installs an empty phone book. */
+    public static void install() {
+        PHONES.clear();
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+    }
+
+    public static void add(String name, String number) {
+        PHONES.add(new Object[]{100 + PHONES.size(), name, number, "" + (PHONES.size() + 1), "1"});
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.equals(Phone.CONTENT_URI) && selection == null) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.CONTACT_ID,
+                    Phone.HAS_PHONE_NUMBER});
+            for (Object[] row : PHONES) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+        return new MatrixCursor(projection != null ? projection : new String[]{"_id"});
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException();
+    }
+}
