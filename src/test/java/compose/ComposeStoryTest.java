@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvotor.R;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.model.compose.MediaModel;
-import com.obvotor.newcamera.activities.ComposeActivity;
 import com.obvotor.newcamera.activities.ComposedViewActivity;
 import com.obvotor.newcamera.activities.StoryPostActivity;
 import com.obvotor.newcamera.services.UploadSecretService;
@@ -42,6 +41,7 @@ import stubs.server.BackendServer;
 import stubs.server.ComposeApi;
 import stubs.server.OnboardingApi;
 import support.AppHarness;
+import support.Person;
 
 /** J19: composing a story and publishing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +50,15 @@ public class ComposeStoryTest {
     @Test
     public void aTextStoryWrittenFromTheDashboardIsPostedAndShownInTheFeed() {
         ComposeApi compose = AppHarness.backend().compose;
-        Composer friend = Composer.signUp("Fred Friend");
-        Composer me = Composer.signUp("Tara Teller").signInHere().withConfig();
-        AppHarness.backend().people.connect(me.user, friend.user);
-        friend.postStory("Morning run by the lake");
+        Person friend = Person.signUp("Fred Friend");
+        Person me = Person.signUp("Tara Teller");
+        Composer.hasInPhoneBook(friend, me);
+        Composer.postStory(friend, "Morning run by the lake");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // The dashboard the app opens on; its compose button opens the text tab.
-        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        // The dashboard the sign-in opens; its compose button opens the text tab.
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
         AppHarness.click(dashboard, R.id.fab);
         Activity composeScreen = AppHarness.follow(AppHarness.nextStarted());
         AppHarness.type(composeScreen, R.id.message, "Saw a double rainbow today");
@@ -85,11 +85,12 @@ public class ComposeStoryTest {
                 + "</head><body><p>text</p></body></html>";
         backend.route("GET", "/pages/rainbows", call -> new BackendServer.Raw(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8)));
         String link = backend.url() + "/pages/rainbows";
-        Composer me = Composer.signUp("Lina Linker").signInHere();
+        Person me = Person.signUp("Lina Linker");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        Activity composeScreen = AppHarness.launch(ComposeActivity.class);
+        AppHarness.click(me.signInHere(), R.id.fab);
+        Activity composeScreen = AppHarness.follow(AppHarness.nextStarted());
         AppHarness.type(composeScreen, R.id.message, link + " have a look");
         AppHarness.click(composeScreen, R.id.next_btn);
 
@@ -116,7 +117,8 @@ public class ComposeStoryTest {
     @Test
     public void aGalleryPhotoIsUploadedBeforeItsStoryIsPosted() throws Exception {
         BackendServer backend = AppHarness.backend();
-        Composer me = Composer.signUp("Gia Gallery").signInHere();
+        Person me = Person.signUp("Gia Gallery");
+        me.signInHere();
         Application app = RuntimeEnvironment.getApplication();
         File photo = new File(app.getCacheDir(), "beach.jpg");
         Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
@@ -150,7 +152,8 @@ public class ComposeStoryTest {
     @Test
     public void aVideoGoesToTheVideoBucketWithTheCredentialsTheServerHandsOut() throws Exception {
         BackendServer backend = AppHarness.backend();
-        Composer me = Composer.signUp("Vic Video").signInHere();
+        Person me = Person.signUp("Vic Video");
+        me.signInHere();
         Application app = RuntimeEnvironment.getApplication();
         // A clip the camera recorded (the media framework reports its size and first frame).
         File clip = new File(app.getCacheDir(), "VID_clip.mp4");
@@ -178,12 +181,12 @@ public class ComposeStoryTest {
 
     @Test
     public void anEmptyStoryIsRefusedAndTheDashboardSaysWhy() {
-        Composer me = Composer.signUp("Eli Empty").signInHere().withConfig();
+        Person me = Person.signUp("Eli Empty");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Next with only spaces typed goes on to the audience step; the server refuses the post.
-        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
         AppHarness.click(dashboard, R.id.fab);
         Activity composeScreen = AppHarness.follow(AppHarness.nextStarted());
         AppHarness.type(composeScreen, R.id.message, "   ");

@@ -11,10 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.widget.RadioGroup;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
-import com.google.android.material.bottomappbar.BottomAppBar;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.editprofile.activity.NewEditProfileActivity;
 
@@ -26,30 +26,22 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import stubs.server.BackendServer;
 import stubs.server.OnboardingApi;
 import support.AppHarness;
+import support.Person;
 
-/** J24: editing one's profile and profile photo. */
+/** J24: editing one's profile (name, gender) and profile photo. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
     @Test
-    public void theNameIsChangedFromTheEditProfileScreen() {
-        Composer me = Composer.signUp("Nita Oldname").signInHere().withConfig();
+    public void theNameAndGenderAreChangedFromTheEditProfileScreen() {
+        Person me = Person.signUp("Nita Oldname");
 
-        // The profile tab's menu offers the profile sheet; "Change name" opens the edit profile screen.
-        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
-        BottomAppBar bar = dashboard.findViewById(R.id.bottom_app_bar);
-        bar.getMenu().performIdentifierAction(R.id.menu_item_profile, 0);
-        AppHarness.idle();
-        shadowOf(dashboard).clickMenuItem(R.id.item_more_options);
-        AppHarness.idle();
-        dashboard.profileSheet.findViewById(R.id.tv_change_name).performClick();
-        AppHarness.idle();
-        Activity edit = AppHarness.follow(AppHarness.nextStarted());
-        assertTrue(edit instanceof NewEditProfileActivity);
+        Activity edit = openEditProfile(me);
         AppHarness.click(edit, R.id.edit_profile_user_name_edit_text);
         Activity nameScreen = AppHarness.follow(AppHarness.nextStarted());
         AppHarness.type(nameScreen, R.id.edit_profile_edit_name_edit_text, "Nita Newname");
@@ -59,12 +51,23 @@ public class EditProfileTest {
         AppHarness.waitFor("the stored user", () ->
                 "Nita Newname".equals(SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getFullName()));
         assertTrue(nameScreen.isFinishing());
+
+        // Gender: the screen offers male, female and other; Female and Done save "F".
+        AppHarness.click(edit, R.id.edit_gender_edit_text);
+        Activity genderScreen = AppHarness.follow(AppHarness.nextStarted());
+        RadioGroup choices = genderScreen.findViewById(R.id.rg_gender_radio_group);
+        assertEquals(List.of("Male", "Female", "Other"), AppHarness.texts(choices));
+        choices.getChildAt(1).performClick();
+        AppHarness.click(genderScreen, R.id.tv_done_text);
+        AppHarness.waitFor("the gender on the server", () -> "F".equals(AppHarness.backend().onboarding.profile(me.user).gender));
+        AppHarness.waitFor("the stored gender", () ->
+                "F".equals(SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getGender()));
     }
 
     @Test
     public void aPickedPhotoIsCroppedUploadedAndBecomesTheProfilePicture() throws Exception {
         BackendServer backend = AppHarness.backend();
-        Composer me = Composer.signUp("Pia Picture").signInHere().withConfig();
+        Person me = Person.signUp("Pia Picture");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(app.getCacheDir(), "holiday.jpg");
@@ -75,7 +78,7 @@ public class EditProfileTest {
         }
 
         // Tapping the picture opens the gallery; the user picks the photo.
-        NewEditProfileActivity edit = AppHarness.launch(NewEditProfileActivity.class);
+        Activity edit = openEditProfile(me);
         AppHarness.click(edit, R.id.iv_user_profile_picture);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -90,5 +93,18 @@ public class EditProfileTest {
         assertTrue(name, name.startsWith(me.user.id + "-"));
         assertTrue(backend.objects.exists(OnboardingApi.MEDIA_BUCKET, "profiles/" + name));
         assertTrue(backend.objects.exists(OnboardingApi.MEDIA_BUCKET, "resize_profiles/" + name));
+    }
+
+    /** Signs the person in; the profile tab's menu offers the profile sheet, whose "Change name" opens edit profile. */
+    static Activity openEditProfile(Person me) {
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
+        AppHarness.tapMenuItem(dashboard, R.id.menu_item_profile);
+        shadowOf(dashboard).clickMenuItem(R.id.item_more_options);
+        AppHarness.idle();
+        dashboard.profileSheet.findViewById(R.id.tv_change_name).performClick();
+        AppHarness.idle();
+        Activity edit = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(edit instanceof NewEditProfileActivity);
+        return edit;
     }
 }

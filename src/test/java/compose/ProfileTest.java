@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.gson.JsonObject;
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
@@ -21,47 +22,67 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import support.AppHarness;
+import support.Person;
 
-/** J23: viewing a profile, one's own (the profile tab) and another user's (from their story). */
+/** J23: viewing a profile, one's own (the profile tab, with its tagline) and another user's (from their story). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
     @Test
     public void theAuthorOfAStoryInTheFeedOpensOnTheirProfile() {
-        Composer omar = Composer.signUp("Omar Other");
-        Composer me = Composer.signUp("Mia Viewer").signInHere().withConfig();
-        AppHarness.backend().people.connect(me.user, omar.user);
-        omar.postStory("The garden is blooming");
+        Person omar = Person.signUp("Omar Other");
+        Person me = Person.signUp("Mia Viewer");
+        Composer.hasInPhoneBook(omar, me);
+        JsonObject tagline = new JsonObject();
+        tagline.addProperty("tagline", "Gardener at heart");
+        omar.post("/Profile/updateTagline", tagline);
+        Composer.postStory(omar, "The garden is blooming");
 
-        ProfileActivity profile = openAuthorOf("The garden is blooming");
+        ProfileActivity profile = openAuthorOf(me, "The garden is blooming");
         AppHarness.waitFor("the profile", () -> "Omar Other".equals(profile.userName));
         assertEquals("" + omar.user.id, profile.userId);
         RecyclerView stories = profile.findViewById(R.id.open_secrets_recycler_view);
         AppHarness.waitFor("the story", () -> Composer.shows(stories, "The garden is blooming"));
+        // Their header, with their tagline (not mine, nor my "add a tagline" control).
+        stories.scrollToPosition(0);
+        AppHarness.idle();
+        TextView shown = stories.findViewById(R.id.tvtagline);
+        assertEquals("Gardener at heart", shown.getText().toString());
     }
 
     @Test
-    public void theProfileTabShowsMyOwnStories() {
-        Composer me = Composer.signUp("Sol Self").signInHere().withConfig();
-        me.postStory("Notes from my first week");
+    public void theProfileTabShowsMyOwnStoriesAndTheTaglineISaveAtOnce() {
+        Person me = Person.signUp("Sol Self");
+        Composer.postStory(me, "Notes from my first week");
 
-        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
-        BottomAppBar bar = dashboard.findViewById(R.id.bottom_app_bar);
-        bar.getMenu().performIdentifierAction(R.id.menu_item_profile, 0);
-        AppHarness.idle();
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
+        AppHarness.tapMenuItem(dashboard, R.id.menu_item_profile);
         RecyclerView profile = dashboard.findViewById(R.id.open_secrets_recycler_view);
         AppHarness.waitFor("my name on my profile", () -> AppHarness.texts(profile).contains("Sol Self"));
         AppHarness.waitFor("my story on my profile", () -> Composer.shows(profile, "Notes from my first week"));
+
+        // "Add a tagline" in my header: the saved tagline shows there at once.
+        profile.scrollToPosition(0);
+        AppHarness.idle();
+        profile.findViewById(R.id.tvtagline).performClick();
+        AppHarness.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.referral_text)).setText("Learning every day");
+        sheet.findViewById(R.id.save_tag_button).performClick();
+        AppHarness.waitFor("the tagline on the server",
+                () -> "Learning every day".equals(AppHarness.backend().compose.taglines.get(me.user.id)));
+        AppHarness.waitFor("the tagline in my header", () ->
+                "Learning every day".equals(((TextView) profile.findViewById(R.id.tvtagline)).getText().toString()));
     }
 
     @Test
     public void blockingFromTheProfileIsKeptOnTheServerAndOnTheDevice() {
-        Composer bo = Composer.signUp("Bo Blocked");
-        Composer me = Composer.signUp("Kim Keeper").signInHere().withConfig();
-        AppHarness.backend().people.connect(me.user, bo.user);
-        bo.postStory("Anyone up for chess");
+        Person bo = Person.signUp("Bo Blocked");
+        Person me = Person.signUp("Kim Keeper");
+        Composer.hasInPhoneBook(bo, me);
+        Composer.postStory(bo, "Anyone up for chess");
 
-        ProfileActivity profile = openAuthorOf("Anyone up for chess");
+        ProfileActivity profile = openAuthorOf(me, "Anyone up for chess");
         AppHarness.waitFor("the profile", () -> "Bo Blocked".equals(profile.userName));
         AppHarness.click(profile, R.id.iv_icon_id);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -76,11 +97,11 @@ public class ProfileTest {
     }
 
     /**
-     * From the dashboard the app opens on: the story's "posted by" row shows its author's card,
-     * and tapping the card opens the author's profile.
+     * From the dashboard the viewer's sign-in opens: the story's "posted by" row shows its author's
+     * card, and tapping the card opens the author's profile.
      */
-    static ProfileActivity openAuthorOf(String story) {
-        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+    static ProfileActivity openAuthorOf(Person viewer, String story) {
+        Activity dashboard = viewer.signInHere();
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
         AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, story));
         View row = Composer.rowShowing(feed, story);

@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.obvotor.R;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.newcamera.activities.ShareStoryActivity;
@@ -36,9 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.contacts.sync2.ContactSync;
 import stubs.server.ComposeApi;
 import support.AppHarness;
+import support.Person;
+import support.PhoneBook;
 
 /** J20: sharing a story from the feed with contacts on the app, and to other apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +46,16 @@ public class ShareStoryTest {
     @Test
     public void aStoryInTheFeedIsSentToAContactOnTheApp() {
         ComposeApi compose = AppHarness.backend().compose;
-        Composer friend = Composer.signUp("Fiona Friend");
-        Composer me = Composer.signUp("Sam Sharer").signInHere().withConfig();
-        String storyId = me.postStory("Our team won the final");
-        // My phone book, synced earlier, has Fiona in it.
-        me.post("/importcontactslist", phoneBook(friend));
-        ContactSync.setContactImported(true);
-        ContactSync.setValidContacts(1);
+        Person friend = Person.signUp("Fiona Friend");
+        Person me = Person.signUp("Sam Sharer");
+        String storyId = Composer.postStory(me, "Our team won the final");
+        // My phone book has Fiona in it, and I let the app read it.
+        PhoneBook.install();
+        PhoneBook.add("Fiona Friend", "+91 " + friend.user.mobile);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         // The story's share button in the feed offers sharing in the app, which opens the send-to screen.
-        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
         AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, "Our team won the final"));
         Composer.rowShowing(feed, "Our team won the final").findViewById(R.id.ll_share_secret).performClick();
@@ -67,8 +65,13 @@ public class ShareStoryTest {
         Activity share = AppHarness.follow(AppHarness.nextStarted());
         assertTrue(share instanceof ShareStoryActivity);
 
+        // "Access my contacts" reads my phone book (a moment later), uploads it and lists who is on the app.
+        AppHarness.click(share, R.id.bt_connect);
         RecyclerView list = share.findViewById(R.id.topics_recycler_view);
-        AppHarness.waitFor("my contacts on the app", () -> list.getAdapter().getItemCount() == 2);
+        AppHarness.waitFor("my contacts on the app", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == 2;
+        });
         AppHarness.idle();
         RecyclerView.ViewHolder fiona = list.findViewHolderForAdapterPosition(1);
         assertEquals("Fiona", ((TextView) fiona.itemView.findViewById(R.id.tv_user_name)).getText().toString());
@@ -84,8 +87,8 @@ public class ShareStoryTest {
 
     @Test
     public void aStorySharedToAnotherAppCarriesItsLinkAndIsCounted() {
-        Composer me = Composer.signUp("Ola Outward").signInHere().withConfig();
-        String storyId = me.postStory("Sunset over the harbour");
+        Person me = Person.signUp("Ola Outward");
+        String storyId = Composer.postStory(me, "Sunset over the harbour");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A messaging app on the phone takes shared text.
@@ -98,7 +101,7 @@ public class ShareStoryTest {
         messenger.nonLocalizedLabel = "Messenger";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
 
-        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
         AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, "Sunset over the harbour"));
         Composer.rowShowing(feed, "Sunset over the harbour").findViewById(R.id.ll_share_secret).performClick();
@@ -136,22 +139,5 @@ public class ShareStoryTest {
             }
         }
         return null;
-    }
-
-    static JsonObject phoneBook(Composer... people) {
-        JsonArray list = new JsonArray();
-        int id = 1;
-        for (Composer p : people) {
-            JsonObject c = new JsonObject();
-            c.addProperty("_id", id++);
-            c.addProperty("first_name", p.user.name.split(" ")[0]);
-            c.addProperty("last_name", p.user.name.split(" ")[1]);
-            c.addProperty("std_code", "91");
-            c.addProperty("phone_no", p.user.mobile);
-            list.add(c);
-        }
-        JsonObject body = new JsonObject();
-        body.add("contact_list", list);
-        return body;
     }
 }
