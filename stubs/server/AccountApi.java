@@ -236,8 +236,8 @@ public class AccountApi {
         info.setReferCodeUsed(u.referredBy != null);
         info.setRefer_use(server.people.referUse);
         info.setReferCoin(String.valueOf(server.people.referralCoins));
-        info.setREFER_URL(server.url() + server.people.referPage);
-        info.setNEWS_URL(server.url() + server.people.newsPage);
+        info.setREFER_URL(server.people.address(server.people.referPage));
+        info.setNEWS_URL(server.people.address(server.people.newsPage));
         info.setActive(1);
         server.feed.addUserState(info, u);
         info.setUserBlocked(server.people.moderationOf(u).disabled);

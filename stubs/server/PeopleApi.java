@@ -61,11 +61,16 @@ public class PeopleApi {
 
     /**
      * Whether refer-and-earn is offered (the drawer's "Refer a friend" and "Referral code"), and the
-     * pages handed out in the user info, on this server: the refer page that shared and invite links
+     * pages handed out in the user info: the refer page that shared and invite links
      * lead to (the app adds "?extra=" and its own link) and the news page of the drawer.
      */
     public boolean referUse = true;
     public String referPage = "/refer", newsPage = "/news";
+
+    /** A page's address as handed out: on this server when it starts with "/", else as it is (null: none). */
+    public String address(String page) {
+        return page == null || !page.startsWith("/") ? page : server.url() + page;
+    }
 
     /** Bell notifications per page. */
     public int pageSize = 10;

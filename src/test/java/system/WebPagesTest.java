@@ -80,7 +80,9 @@ public class WebPagesTest {
         me.signedInHere();
         assertEquals("http://news.socialapp.example/today", openedFromDrawer(Phone.openDashboard(), R.id.id_news_feed));
 
+        AppHarness.backend().people.newsPage = null;
         Phone.signUp("Otto Offline").signedInHere();
+        AppHarness.backend().people.newsPage = "/news";
         assertNull(openedFromDrawer(Phone.openDashboard(), R.id.id_news_feed));
     }
 
