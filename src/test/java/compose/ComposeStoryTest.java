@@ -12,16 +12,12 @@ import android.content.Intent;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotor.R;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
-import com.obvotor.model.compose.MediaModel;
-import com.obvotor.newcamera.activities.ComposedViewActivity;
 import com.obvotor.newcamera.activities.StoryPostActivity;
 import com.obvotor.newcamera.services.UploadSecretService;
 
@@ -118,22 +114,17 @@ public class ComposeStoryTest {
     public void aGalleryPhotoIsUploadedBeforeItsStoryIsPosted() throws Exception {
         BackendServer backend = AppHarness.backend();
         Person me = Person.signUp("Gia Gallery");
-        me.signInHere();
         Application app = RuntimeEnvironment.getApplication();
         File photo = new File(app.getCacheDir(), "beach.jpg");
         Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        // The gallery tab hands the picked photo to the crop step.
-        MediaModel picked = new MediaModel();
-        picked.mediaType = MediaModel.MEDIA_IMAGE;
-        picked.isFromGallery = true;
-        picked.mGallerySourceUri = Uri.parse(photo.getPath());
-        Bundle args = new Bundle();
-        args.putParcelable("m_model", picked);
-        Activity crop = AppHarness.launch(ComposedViewActivity.class,
-                new Intent(app, ComposedViewActivity.class).putExtra("BUNDLE_DATA", args));
+        Composer.Gallery.install(photo);
+
+        // The gallery tab of the compose screen hands the picked photo to the crop step.
+        Composer.pickFromGallery(me.signInHere());
+        Activity crop = AppHarness.follow(AppHarness.nextStarted());
         AppHarness.type(crop, R.id.message, "Beach day");
         AppHarness.click(crop, R.id.next_btn);
         postToMyCircle(app);
@@ -153,21 +144,18 @@ public class ComposeStoryTest {
     public void aVideoGoesToTheVideoBucketWithTheCredentialsTheServerHandsOut() throws Exception {
         BackendServer backend = AppHarness.backend();
         Person me = Person.signUp("Vic Video");
-        me.signInHere();
         Application app = RuntimeEnvironment.getApplication();
-        // A clip the camera recorded (the media framework reports its size and first frame).
+        // A clip in the phone's gallery (the media framework reports its size and first frame).
         File clip = new File(app.getCacheDir(), "VID_clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), -1, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
-        MediaModel recorded = new MediaModel(Uri.fromFile(clip), MediaModel.MEDIA_VIDEO);
-        recorded.mSourceUri = Uri.fromFile(clip);
-        Bundle args = new Bundle();
-        args.putParcelable("m_model", recorded);
-        Activity preview = AppHarness.launch(ComposedViewActivity.class,
-                new Intent(app, ComposedViewActivity.class).putExtra("BUNDLE_DATA", args));
+        Composer.Gallery.install(clip);
+
+        Composer.pickFromGallery(me.signInHere());
+        Activity preview = AppHarness.follow(AppHarness.nextStarted());
         AppHarness.type(preview, R.id.message, "Waves at noon");
         AppHarness.click(preview, R.id.next_btn);
         postToMyCircle(app);
