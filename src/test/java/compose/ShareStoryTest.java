@@ -113,7 +113,8 @@ public class ShareStoryTest {
         Intent chooser = AppHarness.nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("extra=https"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT)
+                .contains(AppHarness.backend().url() + "/refer?extra=https"));
 
         // The system reports the app picked; the share is counted on the server.
         PendingIntent picked = PendingIntent.getBroadcast(app, 1, new Intent(app, MyShareBraodCast.class), PendingIntent.FLAG_NO_CREATE);

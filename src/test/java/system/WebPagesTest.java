@@ -75,9 +75,9 @@ public class WebPagesTest {
 
     @Test
     public void aNewsAddressWithoutSchemeGetsOneAndAMissingOneOpensNothing() {
-        Phone me = Phone.signUp("Nell News");
-        me.info.setNEWS_URL("news.socialapp.example/today");
-        me.signedInHere();
+        // The news address is the server's (its user info's NEWS_URL).
+        AppHarness.backend().people.newsPage = "news.socialapp.example/today";
+        Phone.signUp("Nell News").signedInHere();
         assertEquals("http://news.socialapp.example/today", openedFromDrawer(Phone.openDashboard(), R.id.id_news_feed));
 
         AppHarness.backend().people.newsPage = null;
