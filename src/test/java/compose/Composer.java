@@ -1,93 +1,65 @@
 package compose;
 
-import com.google.gson.Gson;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.obvotor.common.ui.activities.SagoonApplication;
-import com.obvotor.model.vo.UserInfo;
+import com.obvotor.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-import app.country.fetch.CountryCodeFetcher;
-import stubs.server.AccountApi.User;
-import stubs.server.BackendServer;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 import support.AppHarness;
+import support.Person;
 
 /**
- * Test plumbing of the compose / share / profile tests: users signed up on the backend stand-in
- * (through its sign-up endpoint, as another phone would), one of them signed in on this device,
- * and requests sent as a user of another phone.
+ * Test plumbing of the compose / share / profile tests: what users do from their own phones,
+ * finding a story in a list, and the phone's gallery.
  */
 final class Composer {
 
-    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 1000000));
-
-    final User user;
-    final String token;
-    final UserInfo info;
-
-    private Composer(User user, String token, UserInfo info) {
-        this.user = user;
-        this.token = token;
-        this.info = info;
+    private Composer() {
     }
 
-    /** Signs a new user up on the server with a fresh number (+91 96xxxxxxxx). */
-    static Composer signUp(String name) {
-        BackendServer backend = AppHarness.backend();
-        JsonObject body = new JsonObject();
-        body.addProperty("mobile", "96" + String.format("%08d", NEXT.incrementAndGet() % 100000000));
-        body.addProperty("password", "secret123");
-        body.addProperty("name", name);
-        body.addProperty("country_id", "1");
-        body.addProperty("country_code", "+91");
-        body.addProperty("country_iso", "IN");
-        JsonObject answer = send("POST", backend.url() + "/action/SIGNUP/signup", body, null);
-        UserInfo info = new Gson().fromJson(answer.get("user_info"), UserInfo.class);
-        return new Composer(backend.accounts.user(info.getUserId()), answer.get("token").getAsString(), info);
-    }
-
-    /** Makes this user the one signed in on the device, with a verified number. */
-    Composer signInHere() {
-        // The user info a signed-up user holds after the onboarding steps (picture state included).
-        UserInfo stored = AppHarness.backend().onboarding.userInfo(user);
-        stored.setIsMobileVerified(1);
-        stored.setBlockedUsers(new java.util.ArrayList<>(AppHarness.backend().people.blockedBy(user)));
-        SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(stored);
-        SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
-        return this;
-    }
-
-    /** Fetches the remote configuration (per-action URLs) the way the app does at its start. */
-    Composer withConfig() {
-        new CountryCodeFetcher(countries -> { }).fetchCountryCodes();
-        AppHarness.waitFor("the remote configuration",
-                () -> SagoonApplication.getInstance().getPreferenceHelper().getDynamicApiUrls() != null);
-        return this;
-    }
-
-    /** A story posted by this user from another phone (share level 0: the user's circle). */
-    String postStory(String text) {
+    /** A story posted by the person from their phone (share level 0: their circle); its id. */
+    static String postStory(Person author, String text) {
         JsonObject body = new JsonObject();
         body.addProperty("content", text);
         body.addProperty("share_level", 0);
-        return post("/Feed/story/add", body).getAsJsonObject("secrets").get("id").getAsString();
+        return author.post("/Feed/story/add", body).getAsJsonObject("secrets").get("id").getAsString();
     }
 
-    /** A request to the server as this user from another phone; the JSON answer. */
-    JsonObject post(String path, JsonObject body) {
-        body.addProperty("token", token);
-        return send("POST", AppHarness.backend().url() + path, body, token);
-    }
-
-    JsonObject get(String path) {
-        return send("GET", AppHarness.backend().url() + path, null, token);
+    /** The person's phone uploads its phone book holding the others (who are then in the person's circle). */
+    static void hasInPhoneBook(Person owner, Person... others) {
+        JsonArray list = new JsonArray();
+        for (Person p : others) {
+            JsonObject c = new JsonObject();
+            c.addProperty("_id", list.size() + 1);
+            c.addProperty("first_name", p.user.name.split(" ")[0]);
+            c.addProperty("last_name", p.user.name.split(" ")[1]);
+            c.addProperty("std_code", "91");
+            c.addProperty("phone_no", p.user.mobile);
+            list.add(c);
+        }
+        JsonObject body = new JsonObject();
+        body.add("contact_list", list);
+        owner.post("/importcontactslist", body);
     }
 
     /** Whether some row of the list shows the text, scrolling to each row in turn. */
@@ -113,27 +85,75 @@ final class Composer {
         throw new AssertionError("no row shows " + text);
     }
 
-    static JsonObject send(String method, String url, JsonObject body, String token) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod(method);
-            if (token != null) {
-                connection.setRequestProperty("token", token);
-            }
-            if (body != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+    /**
+     * Opens the compose screen from the dashboard's compose button, goes to its gallery tab (read
+     * access to the photos allowed) and taps the newest item of the phone's gallery.
+     */
+    static void pickFromGallery(Activity dashboard) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppHarness.click(dashboard, R.id.fab);
+        Activity compose = AppHarness.follow(AppHarness.nextStarted());
+        ((BottomNavigationView) compose.findViewById(R.id.navigationView)).setSelectedItemId(R.id.gallery_btn);
+        AppHarness.waitFor("the gallery", () -> compose.findViewById(R.id.frame_grid) != null);
+        compose.findViewById(R.id.frame_grid).performClick();
+        AppHarness.idle();
+    }
+
+    /**
+     * The phone's gallery (MediaStore, authority "media"): the files added, newest first, with
+     * their type by name (".jpg" a photo, ".mp4" a video); a row's address answers its file path.
+     */
+    public static class Gallery extends ContentProvider {
+        static final List<File> FILES = new ArrayList<>();
+
+        static void install(File... files) {
+            FILES.clear();
+            FILES.addAll(Arrays.asList(files));
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String last = uri.getLastPathSegment();
+            for (int i = 0; i < FILES.size(); i++) {
+                if (!last.matches("\\d+") || Integer.parseInt(last) == i + 1) {
+                    File f = FILES.get(i);
+                    Map<String, Object> row = Map.of("_id", i + 1, "_display_name", f.getName(), "_data", f.getPath(),
+                            "mime_type", f.getName().endsWith(".mp4") ? "video/mp4" : "image/jpeg", "_size", f.length(), "duration", 0);
+                    Object[] values = new Object[projection.length];
+                    for (int c = 0; c < projection.length; c++) {
+                        values[c] = row.get(projection[c]);
+                    }
+                    cursor.addRow(values);
                 }
             }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                in.transferTo(bytes);
-                return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException("request to " + url + " failed", e);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            throw new UnsupportedOperationException();
         }
     }
 }
