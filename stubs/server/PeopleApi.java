@@ -242,6 +242,7 @@ public class PeopleApi {
         }
         user.referredBy = referrer.id;
         connect(user, referrer);
+        server.cards.addCoins(user, referralCoins, "Referral code of " + displayName(referrer));
         notify(referrer, user, "SmartCardDisplay", "<b>" + displayName(user) + "</b> joined with your referral code", null);
         JsonObject answer = ok("You have earned " + referralCoins + " coins");
         answer.addProperty("already_used", false);
