@@ -214,8 +214,8 @@ public class AccountApi {
         UserInfo info = new UserInfo();
         info.setUserId(u.id);
         info.setMobile(u.mobile);
-        info.setCountryCode(u.countryCode);
-        info.setMobileCountryCode(u.countryCode);
+        info.setCountryCode(u.countryIso); // the ISO region, as libphonenumber takes it
+        info.setMobileCountryCode(digits(u.countryCode)); // digits: the app puts the "+" before them
         info.setMobileCountryId(u.countryId);
         info.setCountryId(u.countryId);
         info.setCountryIso(u.countryIso);
@@ -313,8 +313,8 @@ public class AccountApi {
         CountryCodesVO vo = new CountryCodesVO();
         vo.setStatus(1);
         vo.setMessage("Success");
-        // The app's headers carry the signed-in user's country id and phone code, if any.
-        Country detected = country(call.header("country-id"), null, call.header("country-code"));
+        // The app's headers carry the signed-in user's country id and ISO region, if any.
+        Country detected = country(call.header("country-id"), call.header("country-code"), null);
         vo.setCountryCode(detected != null ? detected.iso : null);
         Map<String, DynamicUrl> urls = new LinkedHashMap<>();
         for (String action : ACTIONS) {
@@ -520,7 +520,7 @@ public class AccountApi {
         UserInfo info = new UserInfo();
         info.setUserId(user.id);
         info.setMobile(user.mobile);
-        info.setCountryCode(user.countryCode);
+        info.setCountryCode(user.countryIso);
         info.setCountryId(user.countryId);
         vo.setUserInfo(info);
         return vo;

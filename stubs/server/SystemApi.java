@@ -169,7 +169,7 @@ public class SystemApi {
         }
         location.addProperty("country_id", Integer.parseInt(country.id));
         location.addProperty("country_name", country.name);
-        location.addProperty("country_code", country.phonecode);
+        location.addProperty("country_code", country.iso); // as the user info's country_code: the ISO region
         locations.put(user.id, location);
 
         JsonObject out = new JsonObject();

@@ -149,7 +149,7 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
                     // The stored flag stands for "never asked yet". Before the first request, the
                     // rationale check returns false, so this flag is what lets the first request
                     // through.
-                    boolean isFirstTimeToAskPermission = PreferenceStore.getInstance(baseActivity).getBoolean("first_time_permission_for_contact");
+                    boolean isFirstTimeToAskPermission = PreferenceStore.getInstance(baseActivity).getBooleanOrTrue("first_time_permission_for_contact");
                     // Once asked and the rationale is off, the user has blocked the dialog. Only
                     // the settings dialog can help then, so the method stops.
                     if (isFirstTimeToAskPermission || androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(baseActivity, permission)) {

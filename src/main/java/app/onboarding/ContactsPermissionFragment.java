@@ -153,7 +153,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
                 if (androidx.core.content.ContextCompat.checkSelfPermission(baseActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     // The stored flag marks the first request. Before anything has been asked, the
                     // rationale check returns false, so this flag is needed to ask at all.
-                    boolean isFirstTimeToAskPermission = PreferenceStore.getInstance(baseActivity).getBoolean("first_time_permission_for_contact");
+                    boolean isFirstTimeToAskPermission = PreferenceStore.getInstance(baseActivity).getBooleanOrTrue("first_time_permission_for_contact");
                     if (isFirstTimeToAskPermission || androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(baseActivity, permission)) {
                         permissionsNeeded.add(permission);
                     } else {

@@ -6,15 +6,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.BaseActivity;
+import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.compose.MediaModel;
+import com.obvotor.model.vo.UserInfo;
 import com.obvotor.onboarding.fragment.OnBoardingProfileFragment;
 
 import app.logging2.LogUtils;
 import app.navigation.MediaPickerUtils;
 import app.navigation.PermissionUtils;
+import app.navigation.ScreenNavigator;
+import app.navigation.ScreenType;
+import app.session.PreferenceStore;
 import app.profile.events.ProfileListener;
 import app.profile.photo.PhotoEditFragment;
 
@@ -22,12 +29,22 @@ import app.profile.photo.PhotoEditFragment;
  * Onboarding profile-photo step. Hosts OnBoardingProfileFragment with the intent's "BUNDLE_DATA"
  * bundle as arguments, and opens the gallery for it; the picked photo goes through
  * PhotoEditFragment, whose ImageInfo event hands the uploaded image back to the fragment.
+ *
+ * In the sign-up's wizard this step sits between the gender (which opens it) and the birthday:
+ * a user with no gender yet is sent to the gender step first, and what the photo step opens next
+ * (the topics or the dashboard) waits until the birthday is given or skipped.
  */
 public class OnBoardingProfileActivity extends BaseActivity implements ProfileListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!freshUpdate() && TextUtils.isEmpty(preferences().getUserInfo().getGender())) {
+            preferences().putString("next_screen_name", ScreenNavigator.genderScreen);
+            startActivity(new Intent(this, OnBoardingGenderSelectionActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_fragment_host);
         addLegacyFragment(new OnBoardingProfileFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
     }
@@ -89,12 +106,56 @@ public class OnBoardingProfileActivity extends BaseActivity implements ProfileLi
     public void onDismiss() {
     }
 
+    /**
+     * The birthday step comes before what the photo step opens next (the topics or the
+     * dashboard), with this step's data, until the birthday is given or skipped.
+     */
     @Override
-    public void showStatusMessage(String message, boolean flag) {
+    public void startActivity(Intent intent, Bundle options) {
+        String next = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+        UserInfo user = preferences().getUserInfo();
+        if ((next.equals(ScreenType.FOLLOW_TOPICS_ACTIVITY.getClassName()) || next.equals(ScreenType.DASHBOARD_WITH_CLEAR_FLAG.getClassName()))
+                && TextUtils.isEmpty(user.getDateOfBirth()) && !Boolean.TRUE.equals(user.isSkipDateOfBirth())) {
+            if (!freshUpdate()) {
+                preferences().putString("next_screen_name", ScreenNavigator.birthdayScreen);
+            }
+            intent = new Intent(this, OnBoardingDobActivity.class).putExtra("BUNDLE_DATA", getIntent().getBundleExtra("BUNDLE_DATA"));
+        }
+        super.startActivity(intent, options);
     }
 
+    /**
+     * Whether this step is part of the profile completion the dashboard offers ("fresh_update"),
+     * not of the sign-up's wizard.
+     */
+    private boolean freshUpdate() {
+        Bundle data = getIntent().getBundleExtra("BUNDLE_DATA");
+        return data != null && data.getBoolean("fresh_update");
+    }
+
+    private PreferenceStore preferences() {
+        return SagoonApplication.getInstance().getPreferenceHelper();
+    }
+
+    /**
+     * The title of the step in front (the photo editor's "Edit photo").
+     */
+    @Override
+    public void showStatusMessage(String message, boolean flag) {
+        TextView title = findViewById(R.id.toolbar_title);
+        if (title != null) {
+            title.setText(message);
+        }
+    }
+
+    /**
+     * The URL of the uploaded photo, kept as the user's profile image.
+     */
     @Override
     public void showMessage(String message) {
+        UserInfo user = preferences().getUserInfo();
+        user.setProfileImage(message);
+        preferences().saveUserInfo(user);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class OtpVerificationActivity extends BaseActivity implements ApiResponse
         userId = data.getString("user_id");
         if (mobile == null && user != null) {
             mobile = user.getMobile();
-            countryCode = user.getMobileCountryCode() != null ? user.getMobileCountryCode() : user.getCountryCode();
+            countryCode = "+" + AppHelper.stripNonDigits(user.getMobileCountryCode());
             countryId = user.getMobileCountryId() != null ? user.getMobileCountryId() : user.getCountryId();
         }
         timerSeconds = data.getInt("key_dynamic_timer_value", 30);
