@@ -76,6 +76,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Lays out an account form (sign-up, forgot password, OTP): its layout, the onboarding toolbar
+     * with the title, and the toolbar's back icon and the submit button (button_ctl_id), whose
+     * taps go to the listener. Returns the submit button.
+     */
+    public TextView setupFormScreen(int layoutId, String title, View.OnClickListener listener) {
+        setContentView(layoutId);
+        setupOnBoardingToolbar(title, false).findViewById(R.id.iv_back_icon_id).setOnClickListener(listener);
+        TextView submitButton = findViewById(R.id.button_ctl_id);
+        submitButton.setOnClickListener(listener);
+        return submitButton;
+    }
+
+    /**
      * Header toolbar of the edit-profile overview.
      */
     public Toolbar setupHeader(String title, boolean showHomeAsUp) {

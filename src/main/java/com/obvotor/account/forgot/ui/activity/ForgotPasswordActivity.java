@@ -44,15 +44,11 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseHand
     public void onCreate(Bundle savedInstanceState) {
         screenName = "Forgot Password";
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_forgot_password);
-        setupOnBoardingToolbar(getString(R.string.forgot_password_title), false)
-                .findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
+        submitButton = setupFormScreen(R.layout.activity_forgot_password, getString(R.string.forgot_password_title), this);
         mobileInput = findViewById(R.id.et_mobile);
         countryCodeView = findViewById(R.id.tv_country_spin);
         errorView = findViewById(R.id.tvError);
         loadingView = findViewById(R.id.rl_animation_parent);
-        submitButton = findViewById(R.id.button_ctl_id);
-        submitButton.setOnClickListener(this);
         presenter = new ForgotPasswordPresenter(ApiClients.mainRepositoryFactory(), this);
         readIntentExtras();
     }

@@ -50,15 +50,11 @@ public class SignUpActivity extends BaseActivity implements SignUpView, View.OnC
     public void onCreate(Bundle savedInstanceState) {
         screenName = "Sign Up";
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sign_up);
-        setupOnBoardingToolbar(getString(R.string.sign_up), false)
-                .findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
+        signUpButton = setupFormScreen(R.layout.activity_sign_up, getString(R.string.sign_up), this);
         countryCodeView = findViewById(R.id.tv_country_spin);
         mobileInput = findViewById(R.id.et_mobile);
         passwordInput = findViewById(R.id.et_password);
         errorView = findViewById(R.id.tvError);
-        signUpButton = findViewById(R.id.button_ctl_id);
-        signUpButton.setOnClickListener(this);
         presenter = new SignUpPresenter(this);
 
         countryDialog = new CountryCodeDialog(this, new PhoneCodeListener() {

@@ -74,16 +74,12 @@ public class OtpVerificationActivity extends BaseActivity implements ApiResponse
     public void onCreate(Bundle savedInstanceState) {
         screenName = "OTP Verification";
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_otp_verification);
-        setupOnBoardingToolbar(getString(R.string.otp_verification_title), false)
-                .findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
+        verifyButton = setupFormScreen(R.layout.activity_otp_verification, getString(R.string.otp_verification_title), this);
         otpInput = findViewById(R.id.et_otp);
         messageView = findViewById(R.id.tv_otp_message);
         errorView = findViewById(R.id.tvError);
         resendView = findViewById(R.id.tv_resend_otp);
         loadingView = findViewById(R.id.rl_animation_parent);
-        verifyButton = findViewById(R.id.button_ctl_id);
-        verifyButton.setOnClickListener(this);
         resendView.setOnClickListener(this);
         presenter = new OtpPresenter(ApiClients.mainRepositoryFactory(), this);
         readData();
