@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
-import com.obvotor.common.ui.activities.SplashActivity;
 import com.obvotor.onboarding.activity.GetStartedActivity;
 import com.obvotor.onboarding.activity.IntroductionActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +22,10 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 
-    /** Each test starts, and leaves the next one, with a fresh install's preferences. */
-    @Before
-    @After
-    public void freshDevice() {
-        Accounts.freshDevice();
-    }
-
     @Test
     public void firstStartShowsTheServersIntroPagesAndGetStartedOpensTheNumberScreen() {
         int pages = AppHarness.backend().accounts.introPages.size();
-        AppHarness.launch(SplashActivity.class);
-        Activity intro = AppHarness.follow(AppHarness.nextStarted());
+        Activity intro = AppHarness.startApp();
         assertTrue(intro instanceof IntroductionActivity);
 
         ViewPager pager = intro.findViewById(R.id.viewpager);
@@ -47,7 +35,6 @@ public class IntroTest {
         assertEquals(pages, SagoonApplication.getInstance().getPreferenceHelper().getSplashItems().getItems().size());
 
         AppHarness.click(intro, R.id.button_ctl_id);
-        Intent next = AppHarness.nextStarted();
-        assertEquals(GetStartedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GetStartedActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 }

@@ -1,13 +1,13 @@
 package account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
-import com.obvotor.onboarding.activity.GetStartedActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,23 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 import app.session.PreferenceStore;
 import stubs.server.BackendServer;
 import support.AppHarness;
+import support.Person;
 
 /** J02: the country codes and per-action addresses come from the server, refreshed every 20th open. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 
-    /** Each test starts, and leaves the next one, with a fresh install's preferences. */
-    @Before
-    @After
-    public void freshDevice() {
-        Accounts.freshDevice();
-    }
-
     @Test
     public void theNumberScreenLoadsTheCountriesAndTheAddressOfEachAction() {
         BackendServer backend = AppHarness.backend();
         PreferenceStore prefs = SagoonApplication.getInstance().getPreferenceHelper();
-        AppHarness.launch(GetStartedActivity.class);
+        Person.numberScreen();
 
         AppHarness.waitFor("the remote configuration", () -> prefs.getDynamicApiUrls() != null);
         assertEquals(backend.url() + "/action/SIGNIN/", prefs.getDynamicApiUrls().get("SIGNIN").getEndpoint());
@@ -40,18 +34,34 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void betweenRefreshesTheCachedListIsUsedAndEveryTwentiethOpenAsksTheServer() {
-        AppHarness.backend();
+    public void betweenRefreshesTheKeptConfigurationIsUsedAndEveryTwentiethOpenAsksTheServer() {
+        BackendServer backend = AppHarness.backend();
         PreferenceStore prefs = SagoonApplication.getInstance().getPreferenceHelper();
-        prefs.putInt("country_codes_fetch_count", 5);
-        assertNull(prefs.getDynamicApiUrls());
-        AppHarness.launch(GetStartedActivity.class);
-        assertEquals(6, prefs.getInt("country_codes_fetch_count"));
-        assertNull(prefs.getDynamicApiUrls());
+        Activity intro = AppHarness.startApp();
+        TextView getStarted = intro.findViewById(R.id.button_ctl_id);
+        AppHarness.waitFor("the intro's Get started", () -> getStarted.getText().length() > 0);
+        // The first two opens ask the server (no count yet, then a count of 0).
+        openNumberScreen(intro);
+        AppHarness.waitFor("the remote configuration", () -> prefs.getInt("country_codes_fetch_count") == 0);
+        openNumberScreen(intro);
+        AppHarness.waitFor("the second answer", () -> prefs.getInt("country_codes_fetch_count") == 1);
+        int before = backend.accounts.coinsName;
+        backend.accounts.coinsName = before + 5;
+        try {
+            // The number screen opens again from the intro 19 times with what the app keeps.
+            for (int open = 3; open <= 21; open++) {
+                openNumberScreen(intro);
+                assertEquals(before, (int) prefs.getDistribution().getName());
+            }
+            openNumberScreen(intro);
+            AppHarness.waitFor("the refreshed configuration", () -> prefs.getDistribution().getName() == before + 5);
+        } finally {
+            backend.accounts.coinsName = before;
+        }
+    }
 
-        prefs.putInt("country_codes_fetch_count", 20);
-        AppHarness.launch(GetStartedActivity.class);
-        AppHarness.waitFor("the refreshed configuration", () -> prefs.getDynamicApiUrls() != null);
-        assertEquals(21, prefs.getInt("country_codes_fetch_count"));
+    static void openNumberScreen(Activity intro) {
+        AppHarness.click(intro, R.id.button_ctl_id);
+        AppHarness.follow(AppHarness.nextStarted());
     }
 }

@@ -1,5 +1,6 @@
 package onboarding;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
 
 import com.obvotor.R;
@@ -20,20 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.contacts.sync2.ContactSync;
-import app.navigation.ScreenNavigator;
 import stubs.server.ContactsApi.Contact;
 import support.AppHarness;
+import support.Person;
 
-/** J12: contacts access during onboarding and the phone-book sync. */
+/** J12: contacts access and the phone-book sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
-    static List<String> numbersOnServer(Onboarding me) {
+    static List<String> numbersOnServer(Person me) {
         List<String> numbers = new ArrayList<>();
         for (Contact c : me.backend.contacts.phoneBook(me.user)) {
             numbers.add(c.number());
@@ -41,39 +43,59 @@ public class ContactsTest {
         return numbers;
     }
 
-    @Test
-    public void allowingContactsUploadsThePhoneBookAndOpensTheDashboard() {
-        Onboarding me = Onboarding.signedIn();
-        PhoneBook.install();
-        PhoneBook.add(3, "Ravi Kumar", "+91 98765 43210");
-        PhoneBook.add(4, "Not A Number", "12");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-
-        // The app resumes the onboarding at the contacts step its earlier steps stored.
-        Activity screen = ProfileWizardTest.startAt(ScreenNavigator.contactsPermission);
+    /**
+     * Signs the user in here and taps the dashboard's empty chat strip, which asks for the
+     * contacts; "Allow access to contacts" asks the system for the permission, which the user
+     * grants.
+     */
+    static void allowContacts(Person me) {
+        Activity dashboard = me.signInHere();
+        AppHarness.waitFor("the empty chat strip", () -> dashboard.findViewById(R.id.emptyList) != null
+                && dashboard.findViewById(R.id.emptyList).isShown());
+        dashboard.findViewById(R.id.emptyList).performClick();
+        Activity screen = AppHarness.follow(AppHarness.nextStarted());
         assertTrue(screen instanceof AccessMyContactActivity);
         AppHarness.click(screen, R.id.smart_card_active_button);
+        PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppHarness.idle();
+    }
 
-        Intent next = AppHarness.nextStarted();
-        assertEquals("com.obvotor.dashboard.newDashboard.DashboardActivity", next.getComponent().getClassName());
-        AppHarness.waitFor("the phone book on the server", () -> !me.backend.contacts.phoneBook(me.user).isEmpty());
-        assertEquals(List.of("+91 9876543210"), numbersOnServer(me));
-        AppHarness.waitFor("the sync result", () -> ContactSync.getValidContacts() == 1);
+    @Test
+    public void theFirstTapOnAllowAsksForTheContactsAndThePhoneBookIsUploaded() {
+        Person me = Person.signUp("Asha Rao");
+        PhoneBook.install();
+        PhoneBook.add(3, "Ravi Kumar", "+91 98765 43210");
+        // A number saved in the local format is read in the user's country.
+        PhoneBook.add(4, "Meera Nair", "09988776655");
+        PhoneBook.add(5, "Not A Number", "12");
+        allowContacts(me);
+
+        AppHarness.waitFor("the phone book on the server", () -> numbersOnServer(me).size() == 2);
+        assertTrue(numbersOnServer(me).contains("+91 9876543210"));
+        assertTrue(numbersOnServer(me).contains("+91 9988776655"));
     }
 
     @Test
     public void aContactAddedLaterIsSyncedByTheWatchAndSyncServices() {
-        Onboarding me = Onboarding.signedIn();
+        Person me = Person.signUp("Asha Rao");
         PhoneBook.install();
         PhoneBook.add(3, "Ravi Kumar", "+91 98765 43210");
+        allowContacts(me);
+        AppHarness.waitFor("the phone book on the server", () -> numbersOnServer(me).contains("+91 9876543210"));
+
+        // The app's next start (a new process) watches the phone book.
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.buildService(ContactWatchService.class).create().startCommand(0, 1);
+        app.onCreate();
+        Intent watch = shadowOf(app).getNextStartedService();
+        assertEquals(ContactWatchService.class.getName(), watch.getComponent().getClassName());
+        Robolectric.buildService(ContactWatchService.class, watch).create().startCommand(0, 1);
         AppHarness.waitFor("the watch on the contacts", () ->
                 !shadowOf(app.getContentResolver()).getContentObservers(ContactsContract.Contacts.CONTENT_URI).isEmpty());
 
-        PhoneBook.add(5, "Meera Nair", "+91 99887 76655");
+        PhoneBook.add(6, "Meera Nair", "+91 99887 76655");
         Intent[] sync = new Intent[1];
         AppHarness.waitFor("the sync service", () -> {
             Intent started = shadowOf(app).getNextStartedService();
@@ -83,9 +105,7 @@ public class ContactsTest {
             return sync[0] != null;
         });
         assertEquals(2, sync[0].getIntExtra("sync_to", 0));
-
         Robolectric.buildIntentService(SyncIntentService.class, sync[0]).create().get().onHandleIntent(sync[0]);
         AppHarness.waitFor("the new contact on the server", () -> numbersOnServer(me).contains("+91 9988776655"));
-        assertTrue(numbersOnServer(me).contains("+91 9876543210"));
     }
 }

@@ -24,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import app.navigation.ScreenNavigator;
+import stubs.server.AccountApi.User;
 import support.AppHarness;
+import support.Person;
 
 /** J10: choosing topics at sign-up and managing the followed topics later. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +72,9 @@ public class TopicsTest {
 
     @Test
     public void threeChosenTopicsAreFollowedAndTheDashboardOpens() {
-        Onboarding me = Onboarding.signedIn();
-        Activity screen = ProfileWizardTest.startAt(ScreenNavigator.topicSelectionScreen);
-        assertTrue(screen instanceof TopicSelectionActivity);
+        String mobile = Person.newMobile();
+        Activity screen = Onboarding.walkTo(Onboarding.signUpHere(mobile), TopicSelectionActivity.class);
+        User me = Onboarding.user(mobile);
         RecyclerView list = screen.findViewById(R.id.interest_recycler_view);
         AppHarness.waitFor("the topics", () -> withText(list, "Cricket") != null);
         // The user's country's topics come first, under their own heading.
@@ -87,8 +88,8 @@ public class TopicsTest {
         assertTrue(follow.isEnabled());
         follow.performClick();
 
-        AppHarness.waitFor("the follow on the server", () -> me.backend.topics.following(me.user).size() == 3);
-        assertEquals(new HashSet<>(Arrays.asList(101, 1, 2)), me.backend.topics.following(me.user));
+        AppHarness.waitFor("the follow on the server", () -> AppHarness.backend().topics.following(me).size() == 3);
+        assertEquals(new HashSet<>(Arrays.asList(101, 1, 2)), AppHarness.backend().topics.following(me));
         AppHarness.waitFor("the dashboard", () -> {
             Intent next = AppHarness.nextStarted();
             return next != null && next.getComponent().getClassName().endsWith(".DashboardActivity");
@@ -98,8 +99,8 @@ public class TopicsTest {
 
     @Test
     public void aTopicFollowedFromTheDashboardsTopicListIsListedUnderFollowing() {
-        Onboarding me = Onboarding.signedIn();
-        Activity dashboard = AppHarness.startApp();
+        Person me = Person.signUp("Asha Rao");
+        Activity dashboard = me.signInHere();
         // The dashboard's topic action lists the topics it keeps; a row opens the topic's page.
         AppHarness.waitFor("the kept topics", () -> SagoonApplication.getInstance().getPreferenceHelper().getTopics() != null);
         AppHarness.tapMenuItem(dashboard, R.id.action_topic_selection);

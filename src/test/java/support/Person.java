@@ -53,6 +53,15 @@ public final class Person {
      * code, and verifies the number with the code the server sent.
      */
     public static Person signUp(String name, String referralCode) {
+        return signUp(name, referralCode, true);
+    }
+
+    /** A user who signed up from their phone and has not entered the code the SMS brought. */
+    public static Person signUpUnverified(String name) {
+        return signUp(name, null, false);
+    }
+
+    private static Person signUp(String name, String referralCode, boolean verified) {
         BackendServer backend = AppHarness.backend();
         String mobile = newMobile();
         JsonObject body = india();
@@ -64,10 +73,12 @@ public final class Person {
         }
         JsonObject answer = AppHarness.send("POST", backend.url() + "/action/SIGNUP/signup", null, body);
         String token = answer.get("token").getAsString();
-        JsonObject verify = india();
-        verify.addProperty("mobile", mobile);
-        verify.addProperty("otp", backend.accounts.pendingOtp(mobile, AccountApi.OTP_SIGNUP));
-        answer = AppHarness.send("POST", backend.url() + "/action/VERIFYOTP/verifyotp", token, verify);
+        if (verified) {
+            JsonObject verify = india();
+            verify.addProperty("mobile", mobile);
+            verify.addProperty("otp", backend.accounts.pendingOtp(mobile, AccountApi.OTP_SIGNUP));
+            answer = AppHarness.send("POST", backend.url() + "/action/VERIFYOTP/verifyotp", token, verify);
+        }
         UserInfo info = new Gson().fromJson(answer.get("user_info"), UserInfo.class);
         return new Person(backend, mobile, backend.accounts.user(info.getUserId()), token, info);
     }
@@ -90,21 +101,35 @@ public final class Person {
         return AppHarness.send("GET", backend.url() + path, token, null);
     }
 
-    /**
-     * Signs this user in on this device as a user does: starts the app from its launcher, taps
-     * "Get started" on the intro, enters the number and then the password, and opens the
-     * dashboard the sign-in leads to.
-     */
-    public Activity signInHere() {
+    /** Starts the app from its launcher as a user does and taps "Get started" on the intro. */
+    public static Activity numberScreen() {
+        AppHarness.backend();
         Activity intro = AppHarness.startApp();
         android.widget.TextView getStarted = intro.findViewById(R.id.button_ctl_id);
         AppHarness.waitFor("the intro's Get started", () -> getStarted.getText().length() > 0);
         AppHarness.click(intro, R.id.button_ctl_id);
-        Activity entry = AppHarness.follow(AppHarness.nextScreen());
+        return AppHarness.follow(AppHarness.nextScreen());
+    }
+
+    /**
+     * On the number screen (see {@link #numberScreen}) picks India, enters this number and
+     * proceeds; returns the screen the app opens for it (the password for a known number, the
+     * sign-up for a new one).
+     */
+    public static Activity enterNumber(String mobile) {
+        Activity entry = numberScreen();
         AppHarness.pickCountry(entry, "IN");
         AppHarness.type(entry, R.id.et_mobile, mobile);
         AppHarness.click(entry, R.id.button_ctl_id);
-        Activity password = AppHarness.follow(AppHarness.nextScreen());
+        return AppHarness.follow(AppHarness.nextScreen());
+    }
+
+    /**
+     * Signs this user in on this device as a user does: enters the number from the launcher (see
+     * {@link #enterNumber}), then the password, and opens the dashboard the sign-in leads to.
+     */
+    public Activity signInHere() {
+        Activity password = enterNumber(mobile);
         AppHarness.type(password, R.id.et_password, PASSWORD);
         AppHarness.click(password, R.id.button_ctl_id);
         Intent next = AppHarness.nextScreen();
