@@ -5,18 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotor.R;
-import com.obvotor.model.po.DeleteCommentPO;
-import com.obvotor.model.po.EditCommentPO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import app.network.ApiClients;
 import stubs.server.FeedApi;
 import support.AppHarness;
+import support.Person;
 
 /** The rules comments rest on: no blank comment, anonymous ones name nobody, only the writer edits. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,11 +27,9 @@ public class CommentRulesTest {
 
     @Test
     public void aBlankCommentCannotBeSentAndAnAnonymousOneNamesNobody() {
-        FeedApi feed = AppHarness.backend().feed;
-        Feed author = Feed.signUp("Hana Garden");
-        FeedApi.Story story = feed.post(author.user, "Tulips are out", 7);
-        Feed.signUp("Yusuf Shy").follow(7).signInHere();
-        Activity comments = CommentsTest.openComments(Feed.openDashboard(), "Tulips are out");
+        Person author = Person.signUp("Hana Garden");
+        FeedApi.Story story = Feed.story(author, "Tulips are out", 7);
+        Activity comments = CommentsTest.openComments(Feed.signInHere(Feed.follow(Person.signUp("Yusuf Shy"), 7)), "Tulips are out");
 
         AppHarness.type(comments, R.id.et_write_a_comment, "   ");
         assertFalse(comments.findViewById(R.id.tv_send_message).isEnabled());
@@ -45,29 +46,36 @@ public class CommentRulesTest {
 
     @Test
     public void onlyTheWriterEditsACommentAndTheStorysAuthorMayDeleteIt() {
-        FeedApi feed = AppHarness.backend().feed;
-        Feed author = Feed.signUp("Pooja Owner");
-        FeedApi.Story story = feed.post(author.user, "Garden in bloom", 7);
-        Feed.signUp("Ivan Rude").comment(story, "Ugly flowers");
-        FeedApi.Comment rude = story.comments.get(0);
-        Feed.signUp("Sam Other").signInHere();
+        Person author = Feed.follow(Person.signUp("Pooja Owner"), 7);
+        FeedApi.Story story = Feed.story(author, "Garden in bloom", 7);
+        Feed.comment(Person.signUp("Ivan Rude"), story, "Ugly flowers");
+        Feed.comment(author, story, "Thanks for looking");
+        Activity comments = CommentsTest.openComments(Feed.signInHere(author), "Garden in bloom");
+        RecyclerView list = comments.findViewById(R.id.comment_list);
+        AppHarness.waitFor("the comments", () -> AppHarness.texts(list).contains("Ugly flowers"));
 
-        EditCommentPO edit = new EditCommentPO();
-        edit.setSecretId(story.id);
-        edit.setCommentId(rude.id);
-        edit.setComment("Lovely flowers");
-        FeedRulesTest.assertRefused(callback -> ApiClients.commentRepository().editComment(callback, edit));
-        DeleteCommentPO delete = new DeleteCommentPO();
-        delete.setSecretId(story.id);
-        delete.setCommentId(rude.id);
-        FeedRulesTest.assertRefused(callback -> ApiClients.commentRepository().deleteComment(callback, delete));
-        assertEquals("Ugly flowers", rude.content);
+        Dialog options = optionsOf(list, "Thanks for looking");
+        assertTrue(options.findViewById(R.id.tv_edit).isShown() && options.findViewById(R.id.tv_delete).isShown());
+        options.dismiss();
+        options = optionsOf(list, "Ugly flowers");
+        assertFalse(options.findViewById(R.id.tv_edit).isShown());
+        options.findViewById(R.id.tv_delete).performClick();
+        AppHarness.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        AppHarness.waitFor("the delete on the server", () -> story.comments.size() == 1);
+        AppHarness.waitFor("the comment gone", () -> !AppHarness.texts(list).contains("Ugly flowers"));
+        assertEquals("Thanks for looking", story.comments.get(0).content);
+    }
 
-        author.signInHere();
-        DeleteCommentPO byAuthor = new DeleteCommentPO();
-        byAuthor.setSecretId(story.id);
-        byAuthor.setCommentId(rude.id);
-        assertEquals(1, FeedRulesTest.answer(callback -> ApiClients.commentRepository().deleteComment(callback, byAuthor)).getStatus());
-        assertTrue(story.comments.isEmpty());
+    /** Long-presses the comment with the text; the options sheet it opens. */
+    static Dialog optionsOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
+                View row = list.getChildAt(i).findViewById(R.id.item_container_rr);
+                row.performLongClick();
+            }
+        }
+        AppHarness.idle();
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.FeedApi;
 import support.AppHarness;
+import support.Person;
 
 /** J18: reading a story's comments, writing one with an @mention, editing and deleting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +29,10 @@ public class CommentsTest {
 
     @Test
     public void aCommentWithAMentionIsPostedEditedAndDeleted() {
-        FeedApi feed = AppHarness.backend().feed;
-        Feed author = Feed.signUp("Kabir Poster");
-        FeedApi.Story story = feed.post(author.user, "Rain again in the city", 6);
-        Feed.signUp("Zoya Early").comment(story, "Bring an umbrella");
-        Feed.signUp("Mira Commenter").follow(6).signInHere();
-        Activity comments = openComments(Feed.openDashboard(), "Rain again in the city");
+        Person author = Person.signUp("Kabir Poster");
+        FeedApi.Story story = Feed.story(author, "Rain again in the city", 6);
+        Feed.comment(Person.signUp("Zoya Early"), story, "Bring an umbrella");
+        Activity comments = openComments(Feed.signInHere(Feed.follow(Person.signUp("Mira Commenter"), 6)), "Rain again in the city");
         RecyclerView list = comments.findViewById(R.id.comment_list);
         AppHarness.waitFor("the comments", () -> AppHarness.texts(list).contains("Bring an umbrella"));
 
@@ -70,15 +68,12 @@ public class CommentsTest {
 
     @Test
     public void aCommentWrittenInTheFeedsBoxReachesTheStory() {
-        FeedApi feed = AppHarness.backend().feed;
-        Feed friend = Feed.signUp("Aisha Baker");
-        FeedApi.Story story = feed.post(friend.user, "Fresh bread at six", 12);
-        feed.post(friend.user, "Closed on Sunday", 12);
-        Feed.signUp("Ben Hungry").follow(12).signInHere();
-        DashboardActivity dashboard = Feed.openDashboard();
+        Person friend = Person.signUp("Aisha Baker");
+        FeedApi.Story story = Feed.story(friend, "Fresh bread at six", 12);
+        Feed.story(friend, "Closed on Sunday", 12);
+        DashboardActivity dashboard = Feed.signInHere(Feed.follow(Person.signUp("Ben Hungry"), 12));
         Feed.waitForText(dashboard, "Fresh bread at six");
-        View card = Feed.listOf(dashboard).findViewHolderForAdapterPosition(Feed.positionOf(dashboard, "Fresh bread at six")).itemView;
-        card.findViewById(R.id.rl_write_a_comment).performClick();
+        Feed.card(dashboard, "Fresh bread at six").findViewById(R.id.rl_write_a_comment).performClick();
         AppHarness.idle();
         View feedView = Feed.feedOf(dashboard).getView();
         ((TextView) feedView.findViewById(R.id.et_write_a_comment)).setText("Save me a loaf");
@@ -89,23 +84,12 @@ public class CommentsTest {
 
     @Test
     public void aMentionsNotificationOpensTheStorysComments() {
-        FeedApi feed = AppHarness.backend().feed;
-        Feed me = Feed.signUp("Tara Tagged");
-        Feed friend = Feed.signUp("Vikram Friend");
-        FeedApi.Story story = feed.post(friend.user, "Who is coming to the beach", 4);
-        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
-        body.addProperty("token", friend.token);
-        body.addProperty("secret_id", story.id);
-        body.addProperty("comment", "{{user:" + me.user.id + "}} you are in");
-        com.google.gson.JsonObject tag = new com.google.gson.JsonObject();
-        tag.addProperty("id", me.user.id);
-        com.google.gson.JsonArray tags = new com.google.gson.JsonArray();
-        tags.add(tag);
-        body.add("tag_user", tags);
-        Feed.post(AppHarness.backend().url() + "/Comment/comments/add", body);
-        me.signInHere();
+        Person me = Person.signUp("Tara Tagged");
+        Person friend = Person.signUp("Vikram Friend");
+        FeedApi.Story story = Feed.story(friend, "Who is coming to the beach", 4);
+        Feed.comment(friend, story, "{{user:" + me.user.id + "}} you are in", me);
 
-        Activity comments = StoryDetailTest.openNotification(Feed.openDashboard(), "Vikram Friend mentioned you in a comment");
+        Activity comments = StoryDetailTest.openNotification(Feed.signInHere(me), "Vikram Friend mentioned you in a comment");
         RecyclerView list = comments.findViewById(R.id.comment_list);
         AppHarness.waitFor("the comment", () -> AppHarness.texts(list).contains("Tara Tagged you are in"));
     }
@@ -113,9 +97,7 @@ public class CommentsTest {
     /** Opens the comments of the story from its card in the feed. */
     static Activity openComments(DashboardActivity dashboard, String text) {
         Feed.waitForText(dashboard, text);
-        int position = Feed.positionOf(dashboard, text);
-        View card = Feed.listOf(dashboard).findViewHolderForAdapterPosition(position).itemView;
-        card.findViewById(R.id.rl_more_comments).performClick();
+        Feed.card(dashboard, text).findViewById(R.id.rl_more_comments).performClick();
         AppHarness.idle();
         Intent next = AppHarness.nextStarted();
         assertEquals("com.obvotor.secrets.OpenSecrets.comments.OpenSecretCommentActivity", next.getComponent().getClassName());
@@ -124,14 +106,7 @@ public class CommentsTest {
 
     /** Long-presses the comment with the text and taps the menu entry; returns what it started. */
     static Intent optionOf(RecyclerView list, String text, int entry) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).findViewById(R.id.item_container_rr).performLongClick();
-            }
-        }
-        AppHarness.idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(entry).performClick();
+        CommentRulesTest.optionsOf(list, text).findViewById(entry).performClick();
         AppHarness.idle();
         return AppHarness.nextStarted();
     }

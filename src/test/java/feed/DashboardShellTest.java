@@ -9,10 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.gson.JsonObject;
 import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
 
 import org.junit.Test;
@@ -24,22 +28,42 @@ import java.time.Duration;
 import app.notifications.NotificationsFragment;
 import app.secret.share.FeedController;
 import support.AppHarness;
+import support.Person;
 
-/** J13: the dashboard shell: its bottom tabs, the drawer header, compose and the trending-topic popup. */
+/** J13: the dashboard shell: its bottom tabs, the drawers, compose and the trending-topic popup. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardShellTest {
 
     @Test
     public void tabsSwitchTheHostedScreenAndTheDrawerShowsTheUser() {
-        Feed me = Feed.signUp("Dev Dashboard").follow(1).signInHere();
-        DashboardActivity dashboard = Feed.openDashboard();
+        Person me = Feed.follow(Person.signUp("Dev Dashboard"), 1);
+        DashboardActivity dashboard = Feed.signInHere(me);
         assertEquals("stories_listing", listingType(dashboard));
         TextView drawerName = dashboard.findViewById(R.id.tv_logged_in_user_name);
         assertEquals("Dev Dashboard", drawerName.getText().toString());
-        // Twenty seconds after opening, the dashboard refreshes the user from the server.
-        me.user.name = "Dev Renamed";
+        // Twenty seconds after opening, the dashboard refreshes the user from the server (renamed
+        // meanwhile from another phone).
+        JsonObject rename = new JsonObject();
+        rename.addProperty("name", "Dev Renamed");
+        Feed.ok(me.post("/action/UPDATENAME/updatename", rename));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         AppHarness.waitFor("the refreshed name", () -> "Dev Renamed".equals(drawerName.getText().toString()));
+
+        // The right drawer lists the topics the dashboard loaded; picking one closes it. (Nothing
+        // in the app opens it: setupDrawer locks it against swipes.)
+        AppHarness.waitFor("the topics loaded", () -> SagoonApplication.getInstance().getPreferenceHelper().getSecretAvailableTopics() != null);
+        dashboard.drawerLayout.openDrawer(GravityCompat.END, false);
+        AppHarness.idle();
+        RecyclerView topics = dashboard.findViewById(R.id.rv_right_drawer_topics);
+        AppHarness.waitFor("the topics in the drawer", () -> AppHarness.texts(topics).contains("Sports"));
+        Feed.tapRow(topics, "Sports");
+        // The drawer slides shut as frames are drawn.
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
+        AppHarness.waitFor("the drawer closed", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            dashboard.getWindow().getDecorView().draw(frame);
+            return !dashboard.drawerLayout.isDrawerOpen(GravityCompat.END);
+        });
 
         BottomAppBar bar = dashboard.findViewById(R.id.bottom_app_bar);
         bar.getMenu().performIdentifierAction(R.id.menu_item_notifications, 0);
@@ -61,12 +85,11 @@ public class DashboardShellTest {
 
     @Test
     public void mostActiveFollowedTopicPopsUpAndOpensTheTopic() {
-        Feed friend = Feed.signUp("Omar Poster");
-        AppHarness.backend().feed.post(friend.user, "Big match tonight", 2);
-        AppHarness.backend().feed.post(friend.user, "What a goal", 2);
-        AppHarness.backend().feed.post(friend.user, "A new phone is out", 3);
-        Feed.signUp("Tara Fan").follow(2, 3).signInHere();
-        DashboardActivity dashboard = Feed.openDashboard();
+        Person friend = Person.signUp("Omar Poster");
+        Feed.story(friend, "Big match tonight", 2);
+        Feed.story(friend, "What a goal", 2);
+        Feed.story(friend, "A new phone is out", 3);
+        DashboardActivity dashboard = Feed.signInHere(Feed.follow(Person.signUp("Tara Fan"), 2, 3));
         Feed.waitForText(dashboard, "What a goal");
 
         // The feed hands the banner's top topic to the dashboard three seconds after loading.

@@ -1,96 +1,89 @@
 package feed;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvotor.R;
-import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
-import com.obvotor.model.vo.UserInfo;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.secret.share.FeedController;
-import stubs.server.AccountApi.User;
-import stubs.server.BackendServer;
+import stubs.server.FeedApi;
 import support.AppHarness;
+import support.Person;
 
 /**
- * Test plumbing of the feed tests: users signed up on the backend stand-in (as other phones
- * would), one of them signed in on this device, and the dashboard opened the way the launcher
- * opens it.
+ * Test plumbing of the feed tests: what users do from their own phones (post a story, follow
+ * topics, comment) through the backend stand-in's endpoints, and reading and touching the
+ * dashboard's feed list here.
  */
 final class Feed {
 
-    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
-
-    final User user;
-    final String token;
-    final UserInfo info;
-
-    private Feed(User user, String token, UserInfo info) {
-        this.user = user;
-        this.token = token;
-        this.info = info;
+    private Feed() {
     }
 
-    /** Signs a new user up on the server with a fresh number. */
-    static Feed signUp(String name) {
-        BackendServer backend = AppHarness.backend();
+    /** The author posts a text story for everyone, in the topic, from their phone. */
+    static FeedApi.Story story(Person author, String text, int topic) {
         JsonObject body = new JsonObject();
-        body.addProperty("mobile", "97" + String.format("%08d", NEXT.incrementAndGet()));
-        body.addProperty("password", "secret123");
-        body.addProperty("name", name);
-        body.addProperty("country_id", "1");
-        body.addProperty("country_code", "+91");
-        body.addProperty("country_iso", "IN");
-        JsonObject answer = post(backend.url() + "/action/SIGNUP/signup", body);
-        UserInfo info = new Gson().fromJson(answer.get("user_info"), UserInfo.class);
-        return new Feed(backend.accounts.user(info.getUserId()), answer.get("token").getAsString(), info);
+        body.addProperty("content", text);
+        body.addProperty("share_level", 2);
+        body.addProperty("topic_id", String.valueOf(topic));
+        JsonObject answer = ok(author.post("/Feed/story/add", body));
+        return AppHarness.backend().feed.story(answer.getAsJsonObject("secrets").get("id").getAsString());
     }
 
-    /**
-     * Follows the topics on the server; the user info the app keeps lists them (as a sign-in
-     * answer does), since the feed asks for the stories of the followed topics.
-     */
-    Feed follow(int... topicIds) {
-        java.util.List<String> ids = new java.util.ArrayList<>();
-        for (int id : topicIds) {
-            AppHarness.backend().topics.following(user).add(id);
+    /** The user follows the topics from their phone; returns the user. */
+    static Person follow(Person person, int... topics) {
+        JsonArray ids = new JsonArray();
+        for (int id : topics) {
             ids.add(String.valueOf(id));
         }
-        info.setTopics(ids);
-        return this;
+        JsonObject body = new JsonObject();
+        body.add("topic_id", ids);
+        ok(person.post("/Secrets/followSecretTopic", body));
+        return person;
     }
 
-    /** Makes this user the one signed in on the device, with a verified number. */
-    Feed signInHere() {
-        user.mobileVerified = true;
-        info.setIsMobileVerified(1);
-        SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
-        SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
-        // The per-action addresses a sign-in stores (from "countrycode").
-        com.obvotor.model.vo.CountryCodesVO codes = new Gson().fromJson(get(AppHarness.backend().url() + "/countrycode"),
-                com.obvotor.model.vo.CountryCodesVO.class);
-        SagoonApplication.getInstance().getPreferenceHelper().saveApiUrls(codes.getApiUrls());
-        return this;
+    /** The user comments on the story from their phone (naming the tagged users, if any). */
+    static void comment(Person person, FeedApi.Story story, String text, Person... tagged) {
+        JsonObject body = new JsonObject();
+        body.addProperty("secret_id", story.id);
+        body.addProperty("comment", text);
+        JsonArray tags = new JsonArray();
+        for (Person p : tagged) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", p.user.id);
+            tags.add(tag);
+        }
+        body.add("tag_user", tags);
+        ok(person.post("/Comment/comments/add", body));
     }
 
-    /** Opens the dashboard as the launcher does for a signed-in user and waits for its feed. */
-    static DashboardActivity openDashboard() {
-        Bundle bundle = new Bundle();
-        bundle.putString("key_coming_from", "splash_activity");
-        Intent intent = new Intent(SagoonApplication.getAppContext(), DashboardActivity.class);
-        intent.putExtra("BUNDLE_DATA", bundle);
-        return AppHarness.launch(DashboardActivity.class, intent);
+    /** The user's phone book, synced from their phone, holds the other's number. */
+    static void inBook(Person owner, Person other) {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("phone_no", other.mobile);
+        contact.addProperty("std_code", "91");
+        contact.addProperty("first_name", other.user.name);
+        JsonArray list = new JsonArray();
+        list.add(contact);
+        JsonObject body = new JsonObject();
+        body.add("contact_list", list);
+        ok(owner.post("/Connections/AddContactsList", body));
+    }
+
+    static JsonObject ok(JsonObject answer) {
+        if (answer.get("status") == null || answer.get("status").getAsInt() != 1) {
+            throw new IllegalStateException("refused: " + answer);
+        }
+        return answer;
+    }
+
+    /** Signs the user in on this device from the launcher; the dashboard it lands on. */
+    static DashboardActivity signInHere(Person person) {
+        return (DashboardActivity) person.signInHere();
     }
 
     static FeedController feedOf(DashboardActivity dashboard) {
@@ -108,7 +101,7 @@ final class Feed {
 
     /** Drags the feed down from its top (a pull to refresh), as a finger would. */
     static void pullDown(DashboardActivity dashboard) {
-        android.view.View swipe = feedOf(dashboard).getView().findViewById(R.id.mainSwipeRefreshLayout);
+        View swipe = feedOf(dashboard).getView().findViewById(R.id.mainSwipeRefreshLayout);
         listOf(dashboard).scrollToPosition(0);
         AppHarness.idle();
         long t = android.os.SystemClock.uptimeMillis();
@@ -147,17 +140,9 @@ final class Feed {
         throw new AssertionError("no story \"" + text + "\" in the feed");
     }
 
-    /** Comments on the story from this user's phone (through the server). */
-    Feed comment(stubs.server.FeedApi.Story story, String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("token", token);
-        body.addProperty("secret_id", story.id);
-        body.addProperty("comment", text);
-        JsonObject answer = post(AppHarness.backend().url() + "/Comment/comments/add", body);
-        if (answer.get("status").getAsInt() != 1) {
-            throw new IllegalStateException("comment refused: " + answer);
-        }
-        return this;
+    /** The card of the story with the text, scrolled into view. */
+    static View card(DashboardActivity dashboard, String text) {
+        return listOf(dashboard).findViewHolderForAdapterPosition(positionOf(dashboard, text)).itemView;
     }
 
     /** Taps the row of a list that shows the text (scrolling the list to it). */
@@ -175,19 +160,5 @@ final class Feed {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    static String get(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return bytes.toString(StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new IllegalStateException("request to " + url + " failed", e);
-        }
-    }
-
-    static JsonObject post(String url, JsonObject body) {
-        return AppHarness.send("POST", url, null, body);
     }
 }

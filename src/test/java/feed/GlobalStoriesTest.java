@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.FeedApi;
 import support.AppHarness;
+import support.Person;
 
 /** J22: global stories: the globe asks for countries first, then shows each followed country's stories. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +29,12 @@ public class GlobalStoriesTest {
     @Test
     public void choosingACountryShowsItsStories() {
         FeedApi feed = AppHarness.backend().feed;
-        Feed nepali = Feed.signUp("Bikash Kathmandu");
+        Person nepali = Person.signUp("Bikash Kathmandu");
         nepali.user.countryIso = "NP";
-        feed.post(nepali.user, "Snow on the peaks today", 3);
-        Feed me = Feed.signUp("Gita Globe").signInHere();
+        Feed.story(nepali, "Snow on the peaks today", 3);
+        Person me = Person.signUp("Gita Globe");
 
-        Activity select = openGlobe(Feed.openDashboard());
+        Activity select = openGlobe(Feed.signInHere(me));
         assertTrue(select instanceof GlobalSelectActivity);
         RecyclerView countries = select.findViewById(R.id.topics_recycler_view);
         AppHarness.waitFor("the countries", () -> AppHarness.texts(countries).contains("Nepal"));
@@ -49,8 +50,8 @@ public class GlobalStoriesTest {
 
     @Test
     public void doneWithNoCountryChosenIsRefused() {
-        Feed me = Feed.signUp("Nora Nowhere").signInHere();
-        Activity select = openGlobe(Feed.openDashboard());
+        Person me = Person.signUp("Nora Nowhere");
+        Activity select = openGlobe(Feed.signInHere(me));
         RecyclerView countries = select.findViewById(R.id.topics_recycler_view);
         AppHarness.waitFor("the countries", () -> AppHarness.texts(countries).contains("Nepal"));
         AppHarness.click(select, R.id.done_btn);
@@ -63,16 +64,19 @@ public class GlobalStoriesTest {
     @Test
     public void aFollowedCountryOpensStraightAwayAndTheSheetAddsAnother() {
         FeedApi feed = AppHarness.backend().feed;
-        Feed aussie = Feed.signUp("Mia Sydney");
+        Person aussie = Person.signUp("Mia Sydney");
         aussie.user.countryIso = "AU";
-        feed.post(aussie.user, "Surf is up at Bondi", 8);
-        Feed canadian = Feed.signUp("Liam Toronto");
+        Feed.story(aussie, "Surf is up at Bondi", 8);
+        Person canadian = Person.signUp("Liam Toronto");
         canadian.user.countryIso = "CA";
-        feed.post(canadian.user, "First snow of the season", 8);
-        Feed me = Feed.signUp("Ola Traveller").signInHere();
-        feed.globeOf(me.user).add("8");
+        Feed.story(canadian, "First snow of the season", 8);
+        // Australia's stories were chosen on another phone.
+        Person me = Person.signUp("Ola Traveller");
+        com.google.gson.JsonObject australia = new com.google.gson.JsonObject();
+        australia.add("follow_country_id", com.google.gson.JsonParser.parseString("[\"8\"]"));
+        Feed.ok(me.post("/Globe/manageCountries", australia));
 
-        Activity global = openGlobe(Feed.openDashboard());
+        Activity global = openGlobe(Feed.signInHere(me));
         assertTrue(global instanceof GlobalSecretsActivity);
         AppHarness.waitFor("Australia's stories", () -> AppHarness.texts(global.getWindow().getDecorView()).contains("Surf is up at Bondi"));
 

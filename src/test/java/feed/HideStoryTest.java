@@ -20,6 +20,7 @@ import java.time.Duration;
 
 import stubs.server.FeedApi;
 import support.AppHarness;
+import support.Person;
 
 /** J16: hiding a story from the feed, with undo; a confirmed hide holds on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +29,11 @@ public class HideStoryTest {
     @Test
     public void hidingRemovesTheStoryUndoPutsItBackAndAConfirmedHideSticks() {
         FeedApi feed = AppHarness.backend().feed;
-        Feed friend = Feed.signUp("Nia Noisy");
-        FeedApi.Story story = feed.post(friend.user, "Buy my course now", 9);
-        feed.post(friend.user, "Morning run done", 9);
-        Feed me = Feed.signUp("Hugo Hider").follow(9).signInHere();
-        DashboardActivity dashboard = Feed.openDashboard();
+        Person friend = Person.signUp("Nia Noisy");
+        FeedApi.Story story = Feed.story(friend, "Buy my course now", 9);
+        Feed.story(friend, "Morning run done", 9);
+        Person me = Feed.follow(Person.signUp("Hugo Hider"), 9);
+        DashboardActivity dashboard = Feed.signInHere(me);
         Feed.waitForText(dashboard, "Buy my course now");
 
         hide(dashboard, "Buy my course now");
@@ -54,15 +55,18 @@ public class HideStoryTest {
     @Test
     public void reportingTakesTheStoryAwayAndBlockingItsAuthorRemovesAllTheirStories() {
         FeedApi feed = AppHarness.backend().feed;
-        Feed troll = Feed.signUp("Tom Troll");
-        FeedApi.Story reported = feed.post(troll.user, "Click this shady link", 10);
-        feed.post(troll.user, "Another shady offer", 10);
-        Feed me = Feed.signUp("Rosa Reporter").follow(10).signInHere();
-        DashboardActivity dashboard = Feed.openDashboard();
+        Person troll = Person.signUp("Tom Troll");
+        FeedApi.Story reported = Feed.story(troll, "Click this shady link", 10);
+        Feed.story(troll, "Another shady offer", 10);
+        Person me = Feed.follow(Person.signUp("Rosa Reporter"), 10);
+        DashboardActivity dashboard = Feed.signInHere(me);
         Feed.waitForText(dashboard, "Click this shady link");
 
-        // Report with a reason: the server keeps the report and the story leaves the feed.
-        Dialog report = openMenuItem(dashboard, "Click this shady link", R.id.tv_abuse);
+        // Report with a reason: the server keeps the report and the story leaves the feed. The
+        // menu of another's story offers no delete.
+        Dialog menu = menuOf(dashboard, "Click this shady link");
+        assertFalse(menu.findViewById(R.id.tv_delete_secret).isShown());
+        Dialog report = tap(menu, R.id.tv_abuse);
         report.findViewById(R.id.bt_ok).performClick();
         AppHarness.idle();
         assertTrue("no reason picked: nothing is sent", reported.reports.isEmpty());
@@ -72,7 +76,7 @@ public class HideStoryTest {
         AppHarness.waitFor("the story gone", () -> !Feed.shows(dashboard, "Click this shady link"));
 
         // Block the author from the report dialog of their other story.
-        report = openMenuItem(dashboard, "Another shady offer", R.id.tv_abuse);
+        report = tap(menuOf(dashboard, "Another shady offer"), R.id.tv_abuse);
         report.findViewById(R.id.block_user_parent_id).performClick();
         AppHarness.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_block).performClick();
@@ -85,25 +89,26 @@ public class HideStoryTest {
 
     @Test
     public void authorDeletesTheirOwnStory() {
-        FeedApi feed = AppHarness.backend().feed;
-        Feed me = Feed.signUp("Dina Deleter").follow(11).signInHere();
-        FeedApi.Story mine = feed.post(me.user, "Posted this by mistake", 11);
-        DashboardActivity dashboard = Feed.openDashboard();
+        Person me = Feed.follow(Person.signUp("Dina Deleter"), 11);
+        FeedApi.Story mine = Feed.story(me, "Posted this by mistake", 11);
+        DashboardActivity dashboard = Feed.signInHere(me);
         Feed.waitForText(dashboard, "Posted this by mistake");
 
-        Dialog confirm = openMenuItem(dashboard, "Posted this by mistake", R.id.tv_delete_secret);
+        Dialog confirm = tap(menuOf(dashboard, "Posted this by mistake"), R.id.tv_delete_secret);
         confirm.findViewById(R.id.bt_ok).performClick();
         AppHarness.waitFor("the delete on the server", () -> mine.deleted);
         AppHarness.waitFor("the story gone", () -> !Feed.shows(dashboard, "Posted this by mistake"));
     }
 
-    /** Opens the story's menu, taps the item and returns the dialog that item opens. */
-    static Dialog openMenuItem(DashboardActivity dashboard, String text, int item) {
-        int position = Feed.positionOf(dashboard, text);
-        View card = Feed.listOf(dashboard).findViewHolderForAdapterPosition(position).itemView;
-        card.findViewById(R.id.iv_down_arrow).performClick();
+    /** Opens the menu of the story's card. */
+    static Dialog menuOf(DashboardActivity dashboard, String text) {
+        Feed.card(dashboard, text).findViewById(R.id.iv_down_arrow).performClick();
         AppHarness.idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the shown item of the menu and returns the dialog that item opens. */
+    static Dialog tap(Dialog menu, int item) {
         View entry = menu.findViewById(item);
         assertTrue(entry.getVisibility() == View.VISIBLE);
         entry.performClick();
@@ -112,12 +117,6 @@ public class HideStoryTest {
     }
 
     static void hide(DashboardActivity dashboard, String text) {
-        int position = Feed.positionOf(dashboard, text);
-        View card = Feed.listOf(dashboard).findViewHolderForAdapterPosition(position).itemView;
-        card.findViewById(R.id.iv_down_arrow).performClick();
-        AppHarness.idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.tv_hide).performClick();
-        AppHarness.idle();
+        tap(menuOf(dashboard, text), R.id.tv_hide);
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.FeedApi;
 import support.AppHarness;
+import support.Person;
 
 /** J15: reactions to a story and the engagement the feed records (views). */
 @RunWith(RobolectricTestRunner.class)
@@ -21,11 +22,9 @@ public class ReactionsTest {
 
     @Test
     public void likingAStoryCountsOnTheServerAndTappingAgainTakesItBack() {
-        FeedApi feed = AppHarness.backend().feed;
-        Feed friend = Feed.signUp("Kiran Poster");
-        FeedApi.Story story = feed.post(friend.user, "Sunrise over the hills today", 8);
-        Feed me = Feed.signUp("Lena Liker").follow(8).signInHere();
-        DashboardActivity dashboard = Feed.openDashboard();
+        FeedApi.Story story = Feed.story(Person.signUp("Kiran Poster"), "Sunrise over the hills today", 8);
+        Person me = Feed.follow(Person.signUp("Lena Liker"), 8);
+        DashboardActivity dashboard = Feed.signInHere(me);
         Feed.waitForText(dashboard, "Sunrise over the hills today");
         // Showing the story in the feed counts one view of it.
         AppHarness.waitFor("the story's view", () -> story.views == 1);

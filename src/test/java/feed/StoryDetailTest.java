@@ -7,6 +7,7 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.gson.JsonObject;
 import com.obvotor.R;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.secrets.OpenSecrets.StoryDetailsActivity;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.FeedApi;
 import support.AppHarness;
+import support.Person;
 
 /** J17: one story's detail, opened from the bell notification about it. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,12 +27,11 @@ public class StoryDetailTest {
 
     @Test
     public void aCommentNotificationOpensTheStoryWithItsComment() {
-        FeedApi feed = AppHarness.backend().feed;
-        Feed me = Feed.signUp("Sara Storyteller").follow(5).signInHere();
-        FeedApi.Story story = feed.post(me.user, "My first trip abroad", 5);
-        Feed.signUp("Ravi Reader").comment(story, "Have a great time there");
+        Person me = Feed.follow(Person.signUp("Sara Storyteller"), 5);
+        FeedApi.Story story = Feed.story(me, "My first trip abroad", 5);
+        Feed.comment(Person.signUp("Ravi Reader"), story, "Have a great time there");
 
-        Activity detail = openNotification(Feed.openDashboard(), "Ravi Reader commented on your story");
+        Activity detail = openNotification(Feed.signInHere(me), "Ravi Reader commented on your story");
         assertTrue(detail instanceof StoryDetailsActivity);
         AppHarness.waitFor("the story", () -> AppHarness.texts(detail.getWindow().getDecorView()).contains("My first trip abroad"));
         assertTrue(AppHarness.texts(detail.getWindow().getDecorView()).contains("Have a great time there"));
@@ -38,14 +39,15 @@ public class StoryDetailTest {
 
     @Test
     public void aStoryDeletedSinceTheNotificationShowsNoStory() {
-        FeedApi feed = AppHarness.backend().feed;
-        Feed me = Feed.signUp("Omid Late").signInHere();
-        Feed friend = Feed.signUp("Lila Gone");
-        FeedApi.Story story = feed.post(friend.user, "Here today, gone tomorrow", 5);
-        AppHarness.backend().people.notify(me.user, friend.user, "share", "<b>Lila Gone</b> shared a story with you", story.id);
-        story.deleted = true;
+        Person me = Person.signUp("Omid Late");
+        FeedApi.Story story = Feed.story(me, "Here today, gone tomorrow", 5);
+        Feed.comment(Person.signUp("Lila Late"), story, "Nice one");
+        // Deleted from the author's other phone after the comment came in.
+        JsonObject delete = new JsonObject();
+        delete.addProperty("story_id", story.id);
+        Feed.ok(me.post("/Feed/story/delete", delete));
 
-        Activity detail = openNotification(Feed.openDashboard(), "Lila Gone shared a story with you");
+        Activity detail = openNotification(Feed.signInHere(me), "Lila Late commented on your story");
         AppHarness.waitFor("the error", () -> "This story is no longer available".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppHarness.texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.no_story_to_show)));
     }

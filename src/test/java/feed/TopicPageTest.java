@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.obvotor.R;
@@ -17,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.FeedApi;
 import support.AppHarness;
+import support.Person;
 
 /** J21: a topic's page, opened from a story's topic: its stories, who of the circle follows it, unfollowing. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,15 +25,14 @@ public class TopicPageTest {
 
     @Test
     public void aStorysTopicOpensItsPageAndTheTopicCanBeUnfollowed() {
-        FeedApi feed = AppHarness.backend().feed;
-        Feed friend = Feed.signUp("Omar Topical");
-        feed.post(friend.user, "The trailer drops tonight", 102);
-        feed.post(friend.user, "Box office record broken", 102);
-        Feed fan = Feed.signUp("Nadia Fan").follow(102);
-        Feed me = Feed.signUp("Tina Topic").follow(1, 3, 4, 102).signInHere();
-        AppHarness.backend().people.connect(me.user, fan.user);
+        Person friend = Person.signUp("Omar Topical");
+        Feed.story(friend, "The trailer drops tonight", 102);
+        Feed.story(friend, "Box office record broken", 102);
+        Person fan = Feed.follow(Person.signUp("Nadia Fan"), 102);
+        Person me = Feed.follow(Person.signUp("Tina Topic"), 1, 3, 4, 102);
+        Feed.inBook(me, fan);
 
-        TopicDetailActivity page = openTopicOf(Feed.openDashboard(), "Box office record broken");
+        TopicDetailActivity page = openTopicOf(Feed.signInHere(me), "Box office record broken");
         TextView title = page.findViewById(R.id.toolbar_title);
         AppHarness.waitFor("the topic", () -> "Bollywood".equals(title.getText().toString()));
         AppHarness.waitFor("its stories", () -> AppHarness.texts(page.getWindow().getDecorView()).contains("Box office record broken"));
@@ -54,11 +52,10 @@ public class TopicPageTest {
 
     @Test
     public void withOnlyThreeTopicsFollowedTheLastOnesCannotBeUnfollowed() {
-        Feed friend = Feed.signUp("Ali Cricket");
-        AppHarness.backend().feed.post(friend.user, "Rain stopped play", 101);
-        Feed me = Feed.signUp("Rhea Three").follow(1, 3, 101).signInHere();
+        Feed.story(Person.signUp("Ali Cricket"), "Rain stopped play", 101);
+        Person me = Feed.follow(Person.signUp("Rhea Three"), 1, 3, 101);
 
-        TopicDetailActivity page = openTopicOf(Feed.openDashboard(), "Rain stopped play");
+        TopicDetailActivity page = openTopicOf(Feed.signInHere(me), "Rain stopped play");
         AppHarness.waitFor("the follow box", () -> page.findViewById(R.id.cb_follow_unfollow).isShown());
         AppHarness.click(page, R.id.cb_follow_unfollow);
         assertTrue(((android.widget.CheckBox) page.findViewById(R.id.cb_follow_unfollow)).isChecked());
@@ -70,9 +67,7 @@ public class TopicPageTest {
     /** Taps the topic of the story's card in the feed and opens the topic page it starts. */
     static TopicDetailActivity openTopicOf(DashboardActivity dashboard, String text) {
         Feed.waitForText(dashboard, text);
-        int position = Feed.positionOf(dashboard, text);
-        View card = Feed.listOf(dashboard).findViewHolderForAdapterPosition(position).itemView;
-        card.findViewById(R.id.rl_parent_topic).performClick();
+        Feed.card(dashboard, text).findViewById(R.id.rl_parent_topic).performClick();
         AppHarness.idle();
         Intent next = AppHarness.nextStarted();
         assertEquals("com.obvotor.secrets.OpenSecrets.TopicDetailActivity", next.getComponent().getClassName());

@@ -3322,6 +3322,10 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         po.setLoadMore(isBottomLoad);
         if (AppHelper.checkNetworkConnected(true)) {
             presenter.loadSecretsPage(po, openSecretInfo);
+        } else {
+            // Offline no page comes back to end the refresh, so it ends here; a later pull can
+            // start another.
+            swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -44,6 +44,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;
@@ -79,6 +81,7 @@ import app.navigation.ScreenType;
 import app.network.ApiClients;
 import app.redeem.item.SocialSmartCardFragment;
 import app.share.ShareHelper;
+import app.ui.adapter.TopicsAdapter;
 import app.util.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -95,6 +98,8 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
     public DrawerLayout drawerLayout;
 
     public DrawerLayout rightDrawerLayout;
+
+    public TopicsAdapter rightTopicsAdapter;
 
     public Toolbar toolbar;
 
@@ -287,6 +292,10 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
             @Override
             public void onDrawerOpened(View view) {
                 super.onDrawerOpened(view);
+                // The right drawer lists the topics the dashboard last loaded.
+                if (view.getId() == R.id.right_drawer) {
+                    rightTopicsAdapter.setTopics(SagoonApplication.getInstance().getPreferenceHelper().getSecretAvailableTopics());
+                }
             }
 
             @Override
@@ -311,6 +320,13 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
         toggle.setHomeAsUpIndicator(R.drawable.ic_sort_black_24dp);
         // The right-hand drawer cannot be opened by swiping.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.END);
+        // The right drawer is the end side of the same layout; a tap on one of its topics reaches
+        // onTopicSelected, which closes it.
+        rightDrawerLayout = drawerLayout;
+        RecyclerView rightTopics = findViewById(R.id.rv_right_drawer_topics);
+        rightTopics.setLayoutManager(new LinearLayoutManager(this));
+        rightTopicsAdapter = new TopicsAdapter(this, this);
+        rightTopics.setAdapter(rightTopicsAdapter);
 
         // Toggles the left drawer by hand, because the custom indicator no longer lets the toggle
         // handle clicks.
