@@ -224,7 +224,10 @@ public class MediaApi {
 
     // ---------------------------------------------------------------- J37 trending and related videos
 
-    /** The video stories of the user's feed, most played first (newest first among equals). */
+    /**
+     * The video stories of the user's feed, most played first (newest first among equals); asked
+     * for from a push, the pushed one first.
+     */
     synchronized Object trendingVideos(Call call) {
         User user = server.accounts.requireUser(call);
         List<Story> videos = new ArrayList<>();
@@ -234,6 +237,9 @@ public class MediaApi {
             }
         }
         videos.sort((a, b) -> b.plays != a.plays ? b.plays - a.plays : Long.compare(b.time, a.time));
+        // From a push ("id"): the pushed video first, then the others.
+        String pushed = call.query.get("id");
+        videos.sort((a, b) -> Boolean.compare(b.id.equals(pushed), a.id.equals(pushed)));
         return mediaAnswer(videos, user, videos.isEmpty() ? "No trending videos right now" : "");
     }
 

@@ -15,17 +15,17 @@ import support.AppHarness;
 import support.Person;
 
 /**
- * Test plumbing of the feed tests: what users do from their own phones (post a story, follow
- * topics, comment) through the backend stand-in's endpoints, and reading and touching the
- * dashboard's feed list here.
+ * Test plumbing of the feed tests (its first part also of other areas' tests): what users do from
+ * their own phones (post a story, follow topics, comment) through the backend stand-in's
+ * endpoints, and reading and touching the dashboard's feed list here.
  */
-final class Feed {
+public final class Feed {
 
     private Feed() {
     }
 
     /** The author posts a text story for everyone, in the topic, from their phone. */
-    static FeedApi.Story story(Person author, String text, int topic) {
+    public static FeedApi.Story story(Person author, String text, int topic) {
         JsonObject body = new JsonObject();
         body.addProperty("content", text);
         body.addProperty("share_level", 2);
@@ -35,7 +35,7 @@ final class Feed {
     }
 
     /** The user follows the topics from their phone; returns the user. */
-    static Person follow(Person person, int... topics) {
+    public static Person follow(Person person, int... topics) {
         JsonArray ids = new JsonArray();
         for (int id : topics) {
             ids.add(String.valueOf(id));
@@ -47,7 +47,7 @@ final class Feed {
     }
 
     /** The user comments on the story from their phone (naming the tagged users, if any). */
-    static void comment(Person person, FeedApi.Story story, String text, Person... tagged) {
+    public static void comment(Person person, FeedApi.Story story, String text, Person... tagged) {
         JsonObject body = new JsonObject();
         body.addProperty("secret_id", story.id);
         body.addProperty("comment", text);
@@ -62,7 +62,7 @@ final class Feed {
     }
 
     /** The user's phone book, synced from their phone, holds the other's number. */
-    static void inBook(Person owner, Person other) {
+    public static void inBook(Person owner, Person other) {
         JsonObject contact = new JsonObject();
         contact.addProperty("phone_no", other.mobile);
         contact.addProperty("std_code", "91");
@@ -74,7 +74,7 @@ final class Feed {
         ok(owner.post("/Connections/AddContactsList", body));
     }
 
-    static JsonObject ok(JsonObject answer) {
+    public static JsonObject ok(JsonObject answer) {
         if (answer.get("status") == null || answer.get("status").getAsInt() != 1) {
             throw new IllegalStateException("refused: " + answer);
         }
@@ -82,7 +82,7 @@ final class Feed {
     }
 
     /** Signs the user in on this device from the launcher; the dashboard it lands on. */
-    static DashboardActivity signInHere(Person person) {
+    public static DashboardActivity signInHere(Person person) {
         return (DashboardActivity) person.signInHere();
     }
 
@@ -95,7 +95,7 @@ final class Feed {
     }
 
     /** Waits until the feed list shows the text (scrolling through the list to find it). */
-    static void waitForText(DashboardActivity dashboard, String text) {
+    public static void waitForText(DashboardActivity dashboard, String text) {
         AppHarness.waitFor("\"" + text + "\" in the feed", () -> shows(dashboard, text));
     }
 
@@ -141,7 +141,7 @@ final class Feed {
     }
 
     /** The card of the story with the text, scrolled into view. */
-    static View card(DashboardActivity dashboard, String text) {
+    public static View card(DashboardActivity dashboard, String text) {
         return listOf(dashboard).findViewHolderForAdapterPosition(positionOf(dashboard, text)).itemView;
     }
 

@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import support.Person;
+
 /** J45: what the app reports to CleverTap and Firebase Analytics as the user signs in and lands. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -28,14 +30,14 @@ public class AnalyticsTest {
         int cleverTapBefore = cleverTap.getPushedEvents().size();
         int firebaseBefore = firebase.getLoggedEvents().size();
 
-        Phone me = Phone.signUp("Ida Insight").signInWithPassword();
+        Person me = Person.signUp("Ida Insight");
+        me.signInHere();
         Map<String, Object> signIn = last(cleverTap.getPushedEvents().subList(cleverTapBefore, cleverTap.getPushedEvents().size()), "Signin_Complete");
         assertTrue(((String) signIn.get("Phone")).endsWith(me.mobile));
         assertEquals("Mobile", signIn.get("signin_type"));
         assertEquals("" + me.user.id, String.valueOf(signIn.get("user_id")));
         assertEquals("Ida Insight", cleverTap.getProfile().get("Name"));
 
-        Phone.openDashboard();
         List<Map.Entry<String, Bundle>> logged = firebase.getLoggedEvents().subList(firebaseBefore, firebase.getLoggedEvents().size());
         @SuppressWarnings("unchecked")
         HashMap<String, Object> firebaseSignIn = (HashMap<String, Object>) last(logged, "Signin_Complete").getSerializable("HashMap");

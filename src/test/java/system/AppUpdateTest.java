@@ -2,11 +2,13 @@ package system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.SystemApi;
 import support.AppHarness;
+import support.Person;
 
 /** J43: the prompt to update the app, from the backend's version check on the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +61,8 @@ public class AppUpdateTest {
     public void anOfferedUpdateIsPromptedOnceADayAndLeadsToTheStore() throws Exception {
         SystemApi system = AppHarness.backend().system;
         system.latestVersionCode = installedVersion() + 1;
-        Phone.signUp("Uma Updater").signedInHere();
+        Person.signUp("Uma Updater").signInHere();
 
-        Phone.openDashboard();
         AppHarness.waitFor("the update prompt", () -> prompts(system.updateMessage).size() == 1);
         AlertDialog prompt = prompts(system.updateMessage).get(0);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -69,33 +72,34 @@ public class AppUpdateTest {
         assertEquals("market://details?id=com.obvotor", store.getDataString());
         assertTrue(prompts(system.updateMessage).isEmpty());
 
-        // Later the same day the dashboard opens again without asking.
-        Phone.openDashboard();
-        Phone.wait(java.time.Duration.ofSeconds(2));
+        // Later the same day the app is started again and does not ask.
+        AppHarness.startApp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(prompts(system.updateMessage).isEmpty());
     }
 
     @Test
-    public void aRequiredUpdateAsksOnEveryVisitAndAnUpToDateAppIsNotAsked() throws Exception {
+    public void aRequiredUpdateAsksOnEveryVisit() throws Exception {
         SystemApi system = AppHarness.backend().system;
-        Phone.signUp("Ravi Current").signedInHere();
-        Phone.openDashboard();
-        Phone.wait(java.time.Duration.ofSeconds(2));
-        assertTrue(prompts(system.updateMessage).isEmpty());
-        assertTrue(prompts(system.requiredMessage).isEmpty());
-
         system.minimumVersionCode = installedVersion() + 1;
-        Phone.signUp("Rhea Required").signedInHere();
-        SagoonApplication.getInstance().getPreferenceHelper().saveLong("version_time", 0);
-        Phone.openDashboard();
+        Person.signUp("Rhea Required").signInHere();
         AppHarness.waitFor("the required-update prompt", () -> prompts(system.requiredMessage).size() == 1);
         AlertDialog prompt = prompts(system.requiredMessage).get(0);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.idle();
         assertEquals("market://details?id=com.obvotor", AppHarness.nextStarted().getDataString());
 
-        // Back from the store without updating, the dashboard asks again.
-        Phone.openDashboard();
+        // Back from the store without updating, the app asks again.
+        AppHarness.startApp();
         AppHarness.waitFor("the prompt again", () -> prompts(system.requiredMessage).size() == 1);
+    }
+
+    @Test
+    public void anUpToDateAppIsNotAsked() {
+        SystemApi system = AppHarness.backend().system;
+        Person.signUp("Ravi Current").signInHere();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(prompts(system.updateMessage).isEmpty());
+        assertTrue(prompts(system.requiredMessage).isEmpty());
     }
 }

@@ -3,43 +3,85 @@ package system;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.common.ui.activities.SplashActivity;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.deeplink.activities.DeepLinkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-import app.share.ShareHelper;
+import feed.Feed;
+import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.Branch;
+import io.branch.referral.util.LinkProperties;
 import stubs.server.FeedApi.Story;
 import support.AppHarness;
+import support.Person;
 
 /** J40: opening the app from a shared story link. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
-    /** The sharer shares the story the way the feed's share button does; returns the link in the message. */
-    static String shareLinkOf(Story story) {
-        Phone.signUp("Sam Sharer").signedInHere();
-        android.app.Activity dashboard = Phone.openDashboard();
+    /**
+     * Shares the story from its card in the feed to a messaging app on the phone, as a user taps
+     * it; the link in the message.
+     */
+    static String shareLinkOf(DashboardActivity dashboard, String text) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo messenger = new ResolveInfo();
+        messenger.activityInfo = new ActivityInfo();
+        messenger.activityInfo.packageName = "com.example.messenger";
+        messenger.activityInfo.name = "com.example.messenger.Share";
+        messenger.activityInfo.applicationInfo = new ApplicationInfo();
+        messenger.activityInfo.applicationInfo.packageName = "com.example.messenger";
+        messenger.nonLocalizedLabel = "Messenger";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
         while (AppHarness.nextStarted() != null) {
             // screens the dashboard opened by itself
         }
-        ShareHelper.shareProfileLink(dashboard, null, "share_type_secret", "1", story.id, story.content,
-                null, "https://www.socialapp.example/story/" + story.id, null, null);
-        Intent chooser = AppHarness.nextStarted();
-        String message = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        String encoded = message.substring(message.indexOf("?extra=") + "?extra=".length());
-        return URLDecoder.decode(encoded, StandardCharsets.UTF_8);
+        Feed.waitForText(dashboard, text);
+        Feed.card(dashboard, text).findViewById(R.id.ll_share_secret).performClick();
+        AppHarness.idle();
+        ListView targets = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        AppHarness.waitFor("the chooser", () -> shadowOf(app).peekNextStartedActivity() != null);
+        String message = AppHarness.nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        return URLDecoder.decode(message.substring(message.indexOf("?extra=") + "?extra=".length()), StandardCharsets.UTF_8);
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A tap on the link on a phone with the app: the system starts the app's link screen. */
@@ -49,33 +91,31 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void aSharedStoryLinkOpensTheStoryForASignedInUser() {
-        Story story = AppHarness.backend().feed.post(Phone.signUp("Ana Author").user, "Sunset over the bay", 1);
-        String link = shareLinkOf(story);
-        Uri opens = Branch.getInstance().resolveTap(link);
+    public void aSharedStoryLinkOpensTheStoryAndAnUnknownLinkTheSplash() {
+        Story story = Feed.story(Person.signUp("Ana Author"), "Sunset over the bay", 1);
+        DashboardActivity dashboard = Feed.signInHere(Feed.follow(Person.signUp("Rita Receiver"), 1));
+        Uri opens = Branch.getInstance().resolveTap(shareLinkOf(dashboard, "Sunset over the bay"));
         assertNotNull(opens);
         assertEquals("obvotor", opens.getScheme());
         assertEquals("open", opens.getHost());
 
-        Phone.signUp("Rita Receiver").signedInHere();
         tap(opens);
         Intent detail = AppHarness.nextStarted();
         assertEquals("com.obvotor.secrets.OpenSecrets.StoryDetailsActivity", detail.getComponent().getClassName());
         assertEquals(Integer.parseInt(story.id), detail.getBundleExtra("BUNDLE_DATA").getInt("secretid"));
+
+        tap(Uri.parse("obvotor://open?link_click_id=no-such-link"));
+        assertEquals(SplashActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        assertTrue(AppHarness.nextStarted() == null);
     }
 
     @Test
-    public void withoutASessionOrWithAnUnknownLinkTheAppStartsFromTheSplash() {
-        Story story = AppHarness.backend().feed.post(Phone.signUp("Ana Author").user, "Rainy morning", 1);
-        Uri opens = Branch.getInstance().resolveTap(shareLinkOf(story));
-        SagoonApplication.getInstance().getPreferenceHelper().removeKey("token");
-        tap(opens);
+    public void onAPhoneWhereNobodyIsSignedInALinkStartsTheAppFromTheSplash() {
+        Story story = Feed.story(Person.signUp("Ana Author"), "Rainy morning", 1);
+        // The link a friend's app made for the story (Branch keeps it).
+        String link = Branch.getInstance().createShortUrl(new BranchUniversalObject().addContentMetadata("secret_id", story.id),
+                new LinkProperties().addControlParameter("$android_deeplink_path", "obvotor://open"));
+        tap(Branch.getInstance().resolveTap(link));
         assertEquals(SplashActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
-
-        Phone.signUp("Rita Receiver").signedInHere();
-        tap(Uri.parse("obvotor://open?link_click_id=no-such-link"));
-        Intent next = AppHarness.nextStarted();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(AppHarness.nextStarted() == null);
     }
 }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.vo.UserInfo;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import support.AppHarness;
+import support.Person;
 
 /** J44: the dashboard finds where the user is from the device's network location. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,36 +42,42 @@ public class LocationTest {
     }
 
     @Test
-    public void theDashboardPlacesTheUserByTheDevicePosition() {
-        Phone me = Phone.signUp("Lata Local").signedInHere();
+    public void theDashboardPlacesTheUserByTheDevicePositionAndSendsItWithEveryCall() {
+        Person me = Person.signUp("Lata Local");
         deviceAt(12.9352, 77.6245, true);
-        Phone.openDashboard();
+        me.signInHere();
         // The dashboard sends the position five seconds after it found it.
-        Phone.wait(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AppHarness.waitFor("the user's place", () -> "Bengaluru".equals(storedUser().getCityName()));
         UserInfo user = storedUser();
         assertEquals("Karnataka", user.getStateName());
         assertEquals("India", user.getCountryName());
         assertEquals("1", user.getCountryId());
         assertEquals("Bengaluru", AppHarness.backend().system.locations.get(me.user.id).get("city_name").getAsString());
+        // The position goes with the app's requests (their latitude and longitude headers).
+        assertEquals(12.9352, Double.parseDouble(user.getLatitude()), 1e-6);
+        assertEquals(77.6245, Double.parseDouble(user.getLongitude()), 1e-6);
     }
 
     @Test
-    public void withoutPermissionNothingIsSentAndAnUnknownPlaceChangesNothing() throws InterruptedException {
-        Phone denied = Phone.signUp("Nina Nolocation").signedInHere();
+    public void withoutPermissionNothingIsSent() throws InterruptedException {
+        Person denied = Person.signUp("Nina Nolocation");
         deviceAt(12.9352, 77.6245, false);
-        Phone.openDashboard();
-        Phone.wait(Duration.ofSeconds(6));
+        denied.signInHere();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Thread.sleep(500);
         AppHarness.idle();
         assertNull(AppHarness.backend().system.positions.get(denied.user.id));
+    }
 
-        Phone sailor = Phone.signUp("Sid Sailor").signedInHere();
+    @Test
+    public void anUnknownPlaceChangesNothing() {
+        Person sailor = Person.signUp("Sid Sailor");
         deviceAt(-40.0, -30.0, true);
-        Phone.openDashboard();
-        Phone.wait(Duration.ofSeconds(6));
+        sailor.signInHere();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AppHarness.waitFor("the position on the server", () -> AppHarness.backend().system.positions.get(sailor.user.id) != null);
-        Phone.wait(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(storedUser().getCityName());
         assertNull(AppHarness.backend().system.locations.get(sailor.user.id));
     }

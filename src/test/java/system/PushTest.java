@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
+import com.obvotor.trendingvideos.TrendingVideoViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.notifications.NotificationsFragment;
 import app.push.MyFirebaseMsgService;
+import feed.Feed;
 import stubs.server.FeedApi.Story;
+import stubs.server.MediaApi;
 import support.AppHarness;
+import support.Person;
 
 /** J39: pushes shown and routed on tap; the push token registered with the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,38 +53,72 @@ public class PushTest {
         return shadowOf(manager).getAllNotifications();
     }
 
+    /** The shown notification with the title. */
+    static Notification shown(String title) {
+        for (Notification n : shown()) {
+            if (title.equals(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())) {
+                return n;
+            }
+        }
+        throw new AssertionError("no notification " + title);
+    }
+
+    /** A tap on the notification: the system starts the screen its intent names. */
+    static Activity tap(Notification notification) {
+        while (AppHarness.nextStarted() != null) {
+            // screens opened before the tap
+        }
+        return AppHarness.follow(shadowOf(notification.contentIntent).getSavedIntent());
+    }
+
     @Test
-    public void aStoryPushIsShownAndItsTapOpensTheStory() {
-        Phone friend = Phone.signUp("Omar Sharer");
-        Story story = AppHarness.backend().feed.post(friend.user, "Monsoon is here", 1);
-        Phone.signUp("Lena Reader").signedInHere();
+    public void severalPushesAreShownAndEachTapOpensItsOwnTarget() {
+        Person friend = Person.signUp("Omar Sharer");
+        Story story = Feed.story(friend, "Monsoon is here", 1);
+        MediaApi media = AppHarness.backend().media;
+        String video = media.publishVideo(friend.user, "Harbour at dusk", 4, media.putFile("dusk.mp4", "video".getBytes(), "video/mp4")).id;
+        media.publishVideo(friend.user, "Kites at noon", 4, media.putFile("noon.mp4", "video".getBytes(), "video/mp4")).plays = 5;
+        Person.signUp("Lena Reader").signInHere();
 
-        deliver("event", "Secrets", "event_type", "SecretDetail", "id", story.id,
-                "title", "Omar shared a story", "content", "Monsoon is here");
-        List<Notification> notifications = shown();
-        assertEquals(1, notifications.size());
-        Notification notification = notifications.get(0);
-        assertEquals("Omar shared a story", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Monsoon is here", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        deliver("event", "Secrets", "event_type", "SecretCommentList", "module", "Secrets", "id", story.id,
+                "title", "Omar commented", "content", "Monsoon is here");
+        deliver("event", "Dashboard", "event_type", "TrendingVideos", "module", "Dashboard", "id", video,
+                "title", "Trending now", "content", "Harbour at dusk");
+        deliver("event", "BellNotification", "event_type", "BellNotification", "module", "Bell",
+                "title", "You have news", "content", "Omar commented on a story");
+        assertEquals(3, shown().size());
+        assertEquals("Monsoon is here", shown("Omar commented").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        // The tap: the notification's intent opens the dashboard, which opens the story.
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(DashboardActivity.class.getName(), tap.getComponent().getClassName());
-        AppHarness.follow(tap);
-        Intent detail = Phone.nextScreen();
+        // The comment push opens the story with its comments.
+        tap(shown("Omar commented"));
+        Intent detail = AppHarness.nextScreen();
         assertEquals("com.obvotor.secrets.OpenSecrets.StoryDetailsActivity", detail.getComponent().getClassName());
         assertEquals(Integer.parseInt(story.id), detail.getBundleExtra("BUNDLE_DATA").getInt("secretid"));
+        assertTrue(detail.getBundleExtra("BUNDLE_DATA").getBoolean("iscommentrequest"));
+
+        // The trending push plays the pushed video first.
+        tap(shown("Trending now"));
+        Intent trending = AppHarness.nextScreen();
+        assertEquals(TrendingVideoViewActivity.class.getName(), trending.getComponent().getClassName());
+        TrendingVideoViewActivity player = (TrendingVideoViewActivity) AppHarness.follow(trending);
+        AppHarness.waitFor("the videos", () -> player.videoFragment != null && !player.videoFragment.mediaList.isEmpty());
+        assertEquals("Harbour at dusk", player.videoFragment.mediaList.get(0).getSecret().getContent());
+        AppHarness.waitFor("its caption", () -> AppHarness.texts(player.getWindow().getDecorView()).contains("Harbour at dusk"));
+
+        // The bell push opens the dashboard's notifications.
+        DashboardActivity bell = (DashboardActivity) tap(shown("You have news"));
+        assertTrue(bell.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotificationsFragment);
     }
 
     @Test
     public void thePushTokenIsRegisteredForTheUserWhoSignsInAndAgainWhenItChanges() {
-        Phone me = Phone.signUp("Tom Token");
+        Person me = Person.signUp("Tom Token");
         // Firebase gives the app a token before anyone is signed in: nothing is sent yet.
         MyFirebaseMsgService service = Robolectric.setupService(MyFirebaseMsgService.class);
         service.onNewToken("fcm-first");
         assertNull(AppHarness.backend().system.pushTokens.get(me.user.id));
 
-        me.signInWithPassword();
+        me.signInHere();
         AppHarness.waitFor("the token registration", () -> "fcm-first".equals(AppHarness.backend().system.pushTokens.get(me.user.id)));
 
         service.onNewToken("fcm-second");
@@ -86,8 +127,9 @@ public class PushTest {
 
     @Test
     public void aVerificationPushMarksTheEmailVerifiedAndAPushWithoutEventShowsNothing() {
-        Phone me = Phone.signUp("Vera Verify").signedInHere();
-        assertEquals(0, (int) me.info.getEmailVerified());
+        Person me = Person.signUp("Vera Verify");
+        me.signInHere();
+        assertEquals(0, (int) SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getEmailVerified());
 
         deliver("content", "no event here");
         assertTrue(shown().isEmpty());

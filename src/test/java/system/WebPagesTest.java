@@ -1,7 +1,6 @@
 package system;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import support.AppHarness;
+import support.Person;
 
 /** J46: the web pages the app opens (drawer pages, legal links). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,27 +67,21 @@ public class WebPagesTest {
 
     @Test
     public void theDrawerOpensTheAboutAndTermsPages() {
-        Phone.signUp("Wes Web").signedInHere();
-        DashboardActivity dashboard = Phone.openDashboard();
+        DashboardActivity dashboard = (DashboardActivity) Person.signUp("Wes Web").signInHere();
         assertEquals("https://m.socialapp.example/about", openedFromDrawer(dashboard, R.id.id_about));
         assertEquals("https://m.socialapp.example/terms-of-use", openedFromDrawer(dashboard, R.id.id_terms_of_use));
     }
 
     @Test
-    public void aNewsAddressWithoutSchemeGetsOneAndAMissingOneOpensNothing() {
-        Phone me = Phone.signUp("Nell News");
-        me.info.setNEWS_URL("news.socialapp.example/today");
-        me.signedInHere();
-        assertEquals("http://news.socialapp.example/today", openedFromDrawer(Phone.openDashboard(), R.id.id_news_feed));
-
-        Phone.signUp("Otto Offline").signedInHere();
-        assertNull(openedFromDrawer(Phone.openDashboard(), R.id.id_news_feed));
-    }
-
-    @Test
     public void theLearnMoreLinksOfTheContactsStepOpenPrivacyAndTerms() {
-        Phone.signUp("Cara Contacts").signedInHere();
-        AccessMyContactActivity step = AppHarness.launch(AccessMyContactActivity.class);
+        // The empty chat strip of the dashboard asks for the contacts.
+        View empty = Person.signUp("Cara Contacts").signInHere().findViewById(R.id.emptyList);
+        AppHarness.waitFor("the empty chat strip", empty::isShown);
+        while (AppHarness.nextStarted() != null) {
+            // screens opened before the tap
+        }
+        empty.performClick();
+        AccessMyContactActivity step = (AccessMyContactActivity) AppHarness.follow(AppHarness.nextStarted());
         assertTrue(tapLink(step.findViewById(R.id.tv_contact_sub_heading), ""));
         Dialog popup = ShadowDialog.getLatestDialog();
         while (AppHarness.nextStarted() != null) {

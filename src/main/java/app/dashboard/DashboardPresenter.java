@@ -29,6 +29,7 @@ public class DashboardPresenter implements ApiCallback {
     public DashboardDataView dashboardView;
     public ApiRequests api;
     public CompositeSubscription disposables;
+    public LocationPO locationPO;
 
     public DashboardPresenter(DashboardView view) {
         this.api = ApiClients.mainRepositoryFactory();
@@ -57,6 +58,9 @@ public class DashboardPresenter implements ApiCallback {
                 // Numeric ids are stored as strings, so 12 becomes "12".
                 userInfo.setStateId("" + ((LocationVO) data).getLocation().getStateId());
                 userInfo.setStateName("" + ((LocationVO) data).getLocation().getStateName());
+                // The position the lookup was asked for (the answer names only the place).
+                userInfo.setLatitude(locationPO.getLatitude());
+                userInfo.setLongitude(locationPO.getLongitude());
 
                 SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(userInfo);
             }
@@ -122,6 +126,7 @@ public class DashboardPresenter implements ApiCallback {
     }
 
     public void requestLocation(LocationPO locationPO) {
+        this.locationPO = locationPO;
         // The subscription is kept in disposables so it can be tracked with the other requests.
         Subscription loc = api.loadLocationByGps(this, locationPO);
         disposables.add(loc);

@@ -197,9 +197,8 @@ public class PushNotifications {
                     intent = new Intent(context, DashboardActivity.class);
                     bundle.putBoolean("is_refer_and_earn", true);
             }else if (eventModuleType.equals("BellNotification") && event_type.equals("BellNotification")) {
-                    // Intent stays null here, so the putExtra call below throws
-                    // NullPointerException for this event.
-                    intent = null;
+                    // The dashboard opens its notifications tab for this flag.
+                    intent = new Intent(context, DashboardActivity.class);
                     bundle.putBoolean("is_bell_notification", true);
             } else if (eventModuleType.equals("Dashboard")){
                 // Any other Dashboard event_type still opens the dashboard, without feature flags.

@@ -39,15 +39,16 @@ import java.util.Map;
 public class PushNotifier {
     public static Bitmap largeIcon;
     public static NotificationCompat.BigPictureStyle bigPictureStyle;
+    public static int nextRequestCode = (int) System.currentTimeMillis();
 
     public static void showNotification(Context context, String title, String messageBody, FCMPushModel pushModel, String imageUrl) {
 
         Intent intent = PushNotifications.buildIntent(pushModel, context);
         intent.putExtra("notification", pushModel);
         PendingIntent pendingIntent;
-        // Request code 0 is used for every notification. With FLAG_UPDATE_CURRENT, a new intent's
-        // extras replace those of any earlier matching pending intent.
-        pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification gets a request code of its own, so FLAG_UPDATE_CURRENT cannot hand a
+        // new intent's extras to an earlier notification that opens the same screen.
+        pendingIntent = PendingIntent.getActivity(context, nextRequestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Must be assigned before loadBigPicture, which fills in and returns this same static
         // instance. It ends up null when there is no image URL.

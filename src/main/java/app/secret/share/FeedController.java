@@ -5498,7 +5498,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             relatedVideoPO.setToken(basePO.getToken());
             relatedVideoPO.setMediaId(String.valueOf(mediaId));
 
-            ApiClients.mainRepositoryFactory().getRelatedVideos(new ApiCallback() {
+            ApiClients.mainRepositoryFactory().getTrendingVideosFromNotification(new ApiCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     if (object instanceof TrendingVideosVO) {
