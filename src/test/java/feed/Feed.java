@@ -86,7 +86,7 @@ public final class Feed {
         return (DashboardActivity) person.signInHere();
     }
 
-    static FeedController feedOf(DashboardActivity dashboard) {
+    public static FeedController feedOf(DashboardActivity dashboard) {
         return (FeedController) dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 

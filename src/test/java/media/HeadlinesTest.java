@@ -1,92 +1,84 @@
 package media;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obvotor.R;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
-import com.obvotor.model.po.HideSecretPO;
-import com.obvotor.model.po.LanguageSelectOptionPO;
-import com.obvotor.model.vo.Headline;
 import com.obvotor.model.vo.TopNewsHeadlinesVO;
 import com.obvotor.topnewsheadlines.HeadlineNewsViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
-import app.network.ApiClients;
 import stubs.server.MediaApi;
 import support.AppHarness;
+import support.Person;
 
 /** J36: top news headlines. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlinesTest {
 
+    /** Opens the headlines from the home feed's headlines card; the screen they show on. */
+    static Activity openHeadlines(DashboardActivity dashboard) {
+        RecyclerView.ViewHolder card = Users.card(dashboard, TopNewsHeadlinesVO.class);
+        assertTrue(AppHarness.texts(card.itemView).contains("Top news"));
+        while (AppHarness.nextStarted() != null) {
+            // screens opened before the tap
+        }
+        card.itemView.performClick();
+        AppHarness.idle();
+        return Users.next(HeadlineNewsViewActivity.class);
+    }
+
     @Test
     public void headlinesCardOfTheHomeFeedOpensTheServersHeadlines() {
         MediaApi media = AppHarness.backend().media;
-        Users desk = Users.signUp("World Desk");
+        Person desk = Person.signUp("World Desk");
         media.publishHeadline(desk.user, 1, "Metro line opens downtown", "Trains every five minutes.", "https://news.example/metro",
                 "ml", Users.video("metro.mp4"), "");
         media.publishHeadline(desk.user, 1, "Monsoon reaches the capital", "Rain all week.", "https://news.example/monsoon",
                 "ml", Users.video("monsoon.mp4"), "");
-        Users.signUp("Nina Reader").signInHere();
 
-        DashboardActivity dashboard = Users.startApp();
-        RecyclerView.ViewHolder card = Users.card(dashboard, TopNewsHeadlinesVO.class);
-        assertTrue(AppHarness.texts(card.itemView).containsAll(List.of("Top news", "Monsoon reaches the capital")));
-        card.itemView.performClick();
-        AppHarness.idle();
-
-        Activity screen = Users.next(HeadlineNewsViewActivity.class);
+        DashboardActivity dashboard = Users.signInHere(Person.signUp("Nina Reader"));
+        assertTrue(AppHarness.texts(Users.card(dashboard, TopNewsHeadlinesVO.class).itemView).contains("Monsoon reaches the capital"));
+        Activity screen = openHeadlines(dashboard);
         AppHarness.waitFor("the first headline", () -> AppHarness.texts(screen.getWindow().getDecorView()).contains("Monsoon reaches the capital"));
         AppHarness.waitFor("its video to be fetched", () -> media.fetches("monsoon.mp4") > 0);
         assertTrue(AppHarness.texts(screen.getWindow().getDecorView()).contains("World Desk"));
     }
 
-    /** A reader gets the headlines in the languages they follow, and no longer those they hid. */
+    /** A headline hidden from its menu leaves the screen and, once the undo has passed, the reader's headlines. */
     @Test
-    public void headlinesFollowTheReadersLanguagesAndHides() {
+    public void aHeadlineHiddenFromItsMenuIsGone() {
         MediaApi media = AppHarness.backend().media;
-        Users desk = Users.signUp("Desh Samachar");
+        Person desk = Person.signUp("Desh Samachar");
         media.publishHeadline(desk.user, 1, "Barish ka mausam", "", "https://news.example/barish", "hi", Users.video("barish.mp4"), "");
-        media.publishHeadline(desk.user, 1, "Cricket final tonight", "", "https://news.example/final", "en", Users.video("final.mp4"), "");
-        Users.signUp("Ravi Reader").signInHere();
+        String cricket = media.publishHeadline(desk.user, 1, "Cricket final tonight", "", "https://news.example/final", "en", Users.video("final.mp4"), "").storyId;
+        Person reader = Person.signUp("Ravi Reader");
 
-        assertEquals(List.of("Barish ka mausam"), titles(headlines("hi")));
-
-        String barish = headlines("hi").getHeadlines().get(0).getSecret().getId();
-        HideSecretPO hide = new HideSecretPO();
-        hide.setSecret_id(barish);
-        hide.setTopic_id(new String[0]);
-        hide.setHide_secret_user(new String[0]);
-        Calls.await("the hide", callback -> ApiClients.feedRepositoryFactory().hideSecret(callback, hide));
-
-        assertTrue(titles(headlines("hi")).isEmpty());
-        assertTrue(titles(headlines("hi,en")).contains("Cricket final tonight"));
-        assertTrue(!titles(headlines("hi,en")).contains("Barish ka mausam"));
-    }
-
-    static TopNewsHeadlinesVO headlines(String languages) {
-        LanguageSelectOptionPO po = new LanguageSelectOptionPO();
-        if (languages != null) {
-            po.setLanguage(languages);
-        }
-        return (TopNewsHeadlinesVO) Calls.await("the headlines", callback -> ApiClients.mainRepositoryFactory().getTopNewsHeadlines(callback, po));
-    }
-
-    static List<String> titles(TopNewsHeadlinesVO vo) {
-        List<String> titles = new ArrayList<>();
-        for (Headline h : vo.getHeadlines()) {
-            titles.add(h.getSecret().getUrlInfo().getTitle());
-        }
-        return titles;
+        Activity screen = openHeadlines(Users.signInHere(reader));
+        View root = screen.getWindow().getDecorView();
+        AppHarness.waitFor("the first headline", () -> AppHarness.texts(root).contains("Cricket final tonight"));
+        screen.findViewById(R.id.rl_menu).performClick();
+        AppHarness.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_hide).performClick();
+        AppHarness.idle();
+        // The undo snackbar times out: the hide goes to the server.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppHarness.waitFor("the hide on the server", () -> !AppHarness.backend().feed.feedOf(reader.user, null).contains(AppHarness.backend().feed.story(cricket)));
+        assertFalse(AppHarness.texts(root).contains("Cricket final tonight"));
+        AppHarness.waitFor("the next headline", () -> AppHarness.texts(root).contains("Barish ka mausam"));
     }
 }

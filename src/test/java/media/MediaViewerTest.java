@@ -21,7 +21,9 @@ import java.time.Duration;
 
 import app.secret.feed.SecretFeedAdapter;
 import stubs.server.MediaApi;
+import feed.Feed;
 import support.AppHarness;
+import support.Person;
 
 /** J38: a story's photo and video open full screen from the home feed, showing the files the server serves. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +36,9 @@ public class MediaViewerTest {
         String video = Users.video("kite.mp4");
         // The device's decoder: the video is 4 s long and ready at once.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        media.publishStory(Users.signUp("Lena Looker").user, "Kite day at the beach", 4, photo, video);
-        Users.signUp("Tomas Watcher").signInHere();
+        media.publishStory(Person.signUp("Lena Looker").user, "Kite day at the beach", 4, photo, video);
 
-        DashboardActivity dashboard = Users.startApp();
+        DashboardActivity dashboard = Users.signInHere(Person.signUp("Tomas Watcher"));
         AppHarness.waitFor("the story", () -> positionOf(dashboard, "Kite day at the beach") >= 0);
         SecretFeedAdapter.AnimatedHolder row = (SecretFeedAdapter.AnimatedHolder) Users.row(dashboard, positionOf(dashboard, "Kite day at the beach"));
         // One tap (a second one within 200 ms would be a double tap, a like).
@@ -65,7 +66,7 @@ public class MediaViewerTest {
     }
 
     static int positionOf(DashboardActivity dashboard, String content) {
-        java.util.List<Object> items = Users.feedOf(dashboard).items;
+        java.util.List<Object> items = Feed.feedOf(dashboard).items;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof Secret && content.equals(((Secret) items.get(i)).getContent())) {
                 return i;

@@ -20,7 +20,9 @@ import java.util.List;
 import app.secret.feed.SecretFeedAdapter;
 import app.secret.feed.TrendingVideosAdapter;
 import stubs.server.MediaApi;
+import feed.Feed;
 import support.AppHarness;
+import support.Person;
 
 /** J37: trending videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +31,9 @@ public class TrendingVideosTest {
     @Test
     public void trendingCardOfTheHomeFeedPlaysTheServersVideo() {
         MediaApi media = AppHarness.backend().media;
-        media.publishVideo(Users.signUp("Kavi Filmer").user, "Sunset over the harbour", 3, Users.video("harbour.mp4"));
-        Users.signUp("Omar Viewer").signInHere();
+        media.publishVideo(Person.signUp("Kavi Filmer").user, "Sunset over the harbour", 3, Users.video("harbour.mp4"));
 
-        TrendingVideoViewActivity screen = open(Users.startApp(), "Sunset over the harbour");
+        TrendingVideoViewActivity screen = open(Users.signInHere(Person.signUp("Omar Viewer")), "Sunset over the harbour");
 
         AppHarness.waitFor("the video's caption", () -> AppHarness.texts(screen.getWindow().getDecorView()).contains("Sunset over the harbour"));
         AppHarness.waitFor("the video to be fetched", () -> media.fetches("harbour.mp4") > 0);
@@ -46,15 +47,13 @@ public class TrendingVideosTest {
     @Test
     public void mostPlayedFirstAndRelatedVideosFollowTheChosenOne() {
         MediaApi media = AppHarness.backend().media;
-        Users maker = Users.signUp("Mira Maker");
+        Person maker = Person.signUp("Mira Maker");
         media.publishVideo(maker.user, "Kite festival", 41, Users.video("kites.mp4")).plays = 5;
         media.publishVideo(maker.user, "Night market", 42, Users.video("market.mp4"));
         media.publishVideo(maker.user, "Kites at dawn", 41, Users.video("dawn.mp4"));
-        Users.signUp("Sam Scroller").signInHere();
-
-        DashboardActivity dashboard = Users.startApp();
+        DashboardActivity dashboard = Users.signInHere(Person.signUp("Sam Scroller"));
         Users.card(dashboard, TrendingVideosVO.class);
-        List<String> order = captions(Users.feedOf(dashboard).trendingVideos.getMedia());
+        List<String> order = captions(Feed.feedOf(dashboard).trendingVideos.getMedia());
         assertTrue(order.indexOf("Kite festival") < order.indexOf("Kites at dawn"));
         assertTrue(order.indexOf("Kites at dawn") < order.indexOf("Night market"));
 
@@ -67,7 +66,7 @@ public class TrendingVideosTest {
     /** Taps the thumbnail of the video with the caption in the feed's trending card. */
     static TrendingVideoViewActivity open(DashboardActivity dashboard, String caption) {
         RecyclerView row = ((SecretFeedAdapter.TrendingVideosHolder) Users.card(dashboard, TrendingVideosVO.class)).recyclerView;
-        int index = captions(Users.feedOf(dashboard).trendingVideos.getMedia()).indexOf(caption);
+        int index = captions(Feed.feedOf(dashboard).trendingVideos.getMedia()).indexOf(caption);
         row.scrollToPosition(index);
         AppHarness.idle();
         ((TrendingVideosAdapter.ThumbnailHolder) row.findViewHolderForAdapterPosition(index)).thumbnail.performClick();
