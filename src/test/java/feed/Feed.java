@@ -94,9 +94,21 @@ public final class Feed {
         return feedOf(dashboard).getView().findViewById(R.id.open_secrets_recycler_view);
     }
 
-    /** Waits until the feed list shows the text (scrolling through the list to find it). */
+    /**
+     * Waits until the feed list shows the text (scrolling through the list to find it) and then
+     * for the list to settle: the cards that load beside the stories (trending videos, news)
+     * come in on their own time and move the stories down.
+     */
     public static void waitForText(DashboardActivity dashboard, String text) {
         AppHarness.waitFor("\"" + text + "\" in the feed", () -> shows(dashboard, text));
+        long[] unchanged = {System.currentTimeMillis(), feedOf(dashboard).items.size()};
+        AppHarness.waitFor("the feed to settle", () -> {
+            if (feedOf(dashboard).items.size() != unchanged[1]) {
+                unchanged[0] = System.currentTimeMillis();
+                unchanged[1] = feedOf(dashboard).items.size();
+            }
+            return System.currentTimeMillis() - unchanged[0] > 1000;
+        });
     }
 
     /** Drags the feed down from its top (a pull to refresh), as a finger would. */
@@ -142,7 +154,13 @@ public final class Feed {
 
     /** The card of the story with the text, scrolled into view. */
     public static View card(DashboardActivity dashboard, String text) {
-        return listOf(dashboard).findViewHolderForAdapterPosition(positionOf(dashboard, text)).itemView;
+        View[] card = new View[1];
+        AppHarness.waitFor("the card of \"" + text + "\"", () -> {
+            RecyclerView.ViewHolder holder = listOf(dashboard).findViewHolderForAdapterPosition(positionOf(dashboard, text));
+            card[0] = holder == null ? null : holder.itemView;
+            return card[0] != null && AppHarness.texts(card[0]).contains(text);
+        });
+        return card[0];
     }
 
     /** Taps the row of a list that shows the text (scrolling the list to it). */

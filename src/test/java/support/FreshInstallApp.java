@@ -24,6 +24,25 @@ public class FreshInstallApp extends SagoonApplication {
             {"com.obvotor.dashboard.newDashboard.DashboardActivity", "feedNext", ""},
             {"com.obvotor.dashboard.newDashboard.DashboardActivity", "feedSrc", ""}};
 
+    /**
+     * The end of a test: the chat connection is closed, as the process's end would close it (its
+     * MQTT client's threads outlive the test and would post into the next one).
+     */
+    @Override
+    public void onTerminate() {
+        mqtt.chatserver.MQTTService chat = mqtt.chatserver.MQTTService.instance;
+        if (chat != null && chat.iotManager != null) {
+            try {
+                chat.iotManager.disconnect();
+                // What was already on its way (its own presence, echoed) lands in this test.
+                Thread.sleep(200);
+            } catch (RuntimeException | InterruptedException e) {
+                // not connected
+            }
+        }
+        super.onTerminate();
+    }
+
     @Override
     public void onCreate() {
         for (String name : SINGLETONS) {
@@ -36,6 +55,15 @@ public class FreshInstallApp extends SagoonApplication {
             } catch (ReflectiveOperationException | LinkageError e) {
                 // a class that is not in the build yet has no state to drop
             }
+        }
+        // FileProvider keeps each authority's roots (the data directory of the process that asked
+        // first) in a static cache.
+        try {
+            Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            // no cache to drop
         }
         for (Object[] value : STATICS) {
             try {

@@ -97,8 +97,8 @@ public final class Person {
      */
     public Activity signInHere() {
         Activity intro = AppHarness.startApp();
-        android.widget.TextView getStarted = intro.findViewById(R.id.button_ctl_id);
-        AppHarness.waitFor("the intro's Get started", () -> getStarted.getText().length() > 0);
+        AppHarness.waitFor("the intro's Get started", () -> intro.findViewById(R.id.button_ctl_id) != null
+                && ((android.widget.TextView) intro.findViewById(R.id.button_ctl_id)).getText().length() > 0);
         AppHarness.click(intro, R.id.button_ctl_id);
         Activity entry = AppHarness.follow(AppHarness.nextScreen());
         AppHarness.pickCountry(entry, "IN");
