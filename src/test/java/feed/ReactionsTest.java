@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.obvotor.R;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
 
@@ -25,15 +24,9 @@ public class ReactionsTest {
 
     @Test
     public void aLikeAndAReactionFromTheBarCountOnTheServerAndShowOnTheCard() {
-        Person friend = Person.signUp("Kiran Poster");
-        JsonObject body = new JsonObject();
-        body.addProperty("content", "Sunrise over the hills today");
-        body.addProperty("share_level", 2);
-        body.addProperty("topic_id", "8");
-        String id = friend.post("/Feed/story/add", body).getAsJsonObject("secrets").get("id").getAsString();
-        FeedApi.Story story = AppHarness.backend().feed.story(id);
+        FeedApi.Story story = Feed.story(Person.signUp("Kiran Poster"), "Sunrise over the hills today", 8);
         Person me = Person.signUp("Lena Liker");
-        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
+        DashboardActivity dashboard = Feed.signInHere(me);
         Feed.waitForText(dashboard, "Sunrise over the hills today");
         // Showing the story in the feed counts one view of it.
         AppHarness.waitFor("the story's view", () -> story.views == 1);

@@ -3322,6 +3322,10 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         po.setLoadMore(isBottomLoad);
         if (AppHelper.checkNetworkConnected(true)) {
             presenter.loadSecretsPage(po, openSecretInfo);
+        } else {
+            // Offline no page comes back to end the refresh, so it ends here; a later pull can
+            // start another.
+            swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -5498,7 +5502,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             relatedVideoPO.setToken(basePO.getToken());
             relatedVideoPO.setMediaId(String.valueOf(mediaId));
 
-            ApiClients.mainRepositoryFactory().getRelatedVideos(new ApiCallback() {
+            ApiClients.mainRepositoryFactory().getTrendingVideosFromNotification(new ApiCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     if (object instanceof TrendingVideosVO) {
