@@ -197,6 +197,8 @@ public class ChatApi {
         String createdAt = string(body, "createdAt");
         room.createdAt = parseLong(createdAt) > 0 ? createdAt : String.valueOf(System.currentTimeMillis());
         room.expiry = System.currentTimeMillis() + roomTtlMillis;
+        // The starter may open the chat in a mood: it comes with the room.
+        setMood(room, body);
         rooms.put(name, room);
         answer.addProperty("already_exists", 0);
         answer.add("rooms", json(room));
@@ -210,13 +212,17 @@ public class ChatApi {
         if (room.primaryUser != user.id) {
             throw new Refused(403, "Only the member who started the chat sets its mood");
         }
+        setMood(room, body);
+        return ok();
+    }
+
+    void setMood(Room room, JsonObject body) {
         String moodId = string(body, "moodId");
         room.moodId = isEmpty(moodId) ? "0" : moodId;
         room.mood = orEmpty(string(body, "mood"));
         room.moodEmoticon = orEmpty(string(body, "moodEmoticon"));
         room.moodImageUrl = orEmpty(string(body, "moodImageUrl"));
         room.moodLocalImageName = orEmpty(string(body, "moodLocalImageName"));
-        return ok();
     }
 
     // ---------------------------------------------------------------- messages

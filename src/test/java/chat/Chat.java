@@ -1,27 +1,19 @@
 package chat;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.obvotor.R;
-import com.obvotor.common.ui.activities.SagoonApplication;
-import com.obvotor.dashboard.newDashboard.DashboardActivity;
-import com.obvotor.model.vo.ContactVO;
-import com.obvotor.model.vo.MOODTALK;
-import com.obvotor.model.vo.UserInfo;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,23 +22,20 @@ import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.chat.ChatDataLoader2;
 import app.contacts.remote.ContactRoomTasks;
-import app.country.fetch.CountryCodeFetcher;
 import app.session2.AppSession;
-import stubs.server.AccountApi.User;
+import onboarding.PhoneBook;
 import support.AppHarness;
+import support.Person;
 
 /**
  * Test plumbing of the chat tests: the MQTT broker (ChatBroker), the app's chat connection closed
- * after each test, and users: one signed in on this device, the others on their own phones, which
- * speak to the chat API and the broker as the app does there.
+ * after each test, this device's phone book, and other users' phones, which speak to the chat API
+ * and the broker as the app does there.
  */
 final class Chat {
-
-    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
 
     private Chat() {
     }
@@ -71,11 +60,21 @@ final class Chat {
         AppSession.getInstance().disconnectIot();
     }
 
-    /** Starts the app from its launcher onto the dashboard and waits for the chat strip in its feed. */
-    static DashboardActivity startApp() {
-        DashboardActivity dashboard = (DashboardActivity) AppHarness.startApp();
-        AppHarness.waitFor("the chat strip", () -> dashboard.findViewById(R.id.recyclerChatList) != null);
-        return dashboard;
+    /** This device's address book holds these users' numbers. */
+    static void inPhoneBook(Person... people) {
+        PhoneBook.install();
+        for (Person p : people) {
+            PhoneBook.add(p.user.id, p.user.name, "+91 " + p.mobile);
+        }
+    }
+
+    /** The user comes back to the screen from one opened over it: the system stops and resumes it. */
+    static void backTo(Activity screen) {
+        ActivityController<?> system = ReflectionHelpers.callConstructor(ActivityController.class,
+                ReflectionHelpers.ClassParameter.from(Activity.class, screen),
+                ReflectionHelpers.ClassParameter.from(android.content.Intent.class, screen.getIntent()));
+        system.pause().stop().restart().resume();
+        AppHarness.idle();
     }
 
     /** Taps the row of a chat list that shows the text, scrolling to each row in turn. */
@@ -92,110 +91,28 @@ final class Chat {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** A user signed up on the server with a fresh number. */
-    static Person signUp(String name) {
-        JsonObject body = new JsonObject();
-        body.addProperty("mobile", "97" + String.format("%08d", NEXT.incrementAndGet()));
-        body.addProperty("password", "secret123");
-        body.addProperty("name", name);
-        body.addProperty("country_id", "1");
-        body.addProperty("country_code", "+91");
-        body.addProperty("country_iso", "IN");
-        JsonObject answer = http("POST", "/action/SIGNUP/signup", null, body);
-        UserInfo info = new Gson().fromJson(answer.get("user_info"), UserInfo.class);
-        return new Person(AppHarness.backend().accounts.user(info.getUserId()), answer.get("token").getAsString(), info);
+    static String id(Person p) {
+        return String.valueOf(p.user.id);
     }
 
     static String roomOf(Person starter, Person other) {
-        return "room/public/public-" + starter.info.getUserId() + "-" + other.info.getUserId();
+        return "room/public/public-" + id(starter) + "-" + id(other);
     }
 
-    /** A request to the backend stand-in; the answer's HTTP status is kept under "http". */
-    static JsonObject http(String method, String path, String token, JsonObject body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(AppHarness.backend().url() + path).openConnection();
-            connection.setRequestMethod(method);
-            connection.setRequestProperty("Content-Type", "application/json");
-            if (token != null) {
-                connection.setRequestProperty("token", token);
+    /** The room as the chat API keeps it, asked by one of its members. */
+    static JsonObject roomOnServer(Person member, String room) {
+        for (com.google.gson.JsonElement r : member.get("/chats").getAsJsonArray("rooms")) {
+            if (r.getAsJsonObject().get("name").getAsString().equals(room)) {
+                return r.getAsJsonObject();
             }
-            if (body != null) {
-                connection.setDoOutput(true);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int code = connection.getResponseCode();
-            try (InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                in.transferTo(bytes);
-                JsonObject answer = JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-                answer.addProperty("http", code);
-                return answer;
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(method + " " + path + " failed", e);
         }
+        throw new AssertionError("no room " + room);
     }
 
-    static final class Person {
-        final User user;
-        final String token;
-        final UserInfo info;
-        final String id;
-
-        Person(User user, String token, UserInfo info) {
-            this.user = user;
-            this.token = token;
-            this.info = info;
-            this.id = String.valueOf(info.getUserId());
-        }
-
-        /** This user signed in on the device, with the chat settings the sign-in fetched. */
-        Person signInHere() {
-            info.setIsMobileVerified(1);
-            info.setGender("F");
-            if (info.getProfileImage() == null) {
-                info.setProfileImage("");
-            }
-            SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
-            SagoonApplication.getInstance().getPreferenceHelper().saveString("token", token);
-            new CountryCodeFetcher(countries -> { }).fetchCountryCodes();
-            AppHarness.waitFor("the chat settings", () -> {
-                MOODTALK moodTalk = SagoonApplication.getInstance().getPreferenceHelper().getMoodTalk();
-                return moodTalk != null && moodTalk.getAWSAPIGATEWAYINVOKEURL() != null;
-            });
-            return this;
-        }
-
-        /** The contact sync found these users among this device's contacts. */
-        void hasContacts(Person... people) {
-            List<ContactVO> contacts = new ArrayList<>();
-            for (Person p : people) {
-                ContactVO vo = new ContactVO();
-                vo.setUserId(p.id);
-                vo.setFirstName(p.user.name);
-                vo.setName(p.user.name);
-                vo.setMobile(p.user.mobile);
-                vo.setProfileImage("");
-                vo.setInSagoon(true);
-                contacts.add(vo);
-            }
-            boolean[] stored = {false};
-            ContactRoomTasks.sendContacts(7, contacts, result -> stored[0] = true);
-            AppHarness.waitFor("the contacts to be stored", () -> stored[0]);
-            SagoonApplication.getInstance().getPreferenceHelper().putBoolean("is_already_has_contacts", true);
-        }
-
-        /** This user's phone: signed in to chat and (after connect) on the broker. */
-        Phone phone() {
-            return new Phone(this);
-        }
-    }
-
-    /** Another user's phone, doing what the app does there. */
+    /** Another user's phone, signed in to chat, doing what the app does there. */
     static final class Phone {
         final Person person;
+        final String id;
         final String identityId = "ap-southeast-1:" + UUID.randomUUID();
         final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
         final List<String> topics = Collections.synchronizedList(new ArrayList<>());
@@ -203,15 +120,21 @@ final class Chat {
 
         Phone(Person person) {
             this.person = person;
-            JsonObject answer = http("POST", "/users", person.token, new JsonObject());
-            if (answer.get("http").getAsInt() != 200 || http("POST", "/policy/attach", person.token, null).get("http").getAsInt() != 200) {
+            this.id = id(person);
+            JsonObject answer = api("/users", new JsonObject());
+            if (answer.get("http").getAsInt() != 200 || api("/policy/attach", null).get("http").getAsInt() != 200) {
                 throw new IllegalStateException("chat sign-in failed: " + answer);
             }
         }
 
+        /** A request to the chat API with the session token, as the app's chat client makes it. */
+        JsonObject api(String path, JsonObject body) {
+            return AppHarness.send("POST", person.backend.url() + path, person.token, body);
+        }
+
         /** Connects with its last will (offline) and announces itself online. */
         Phone connect() throws Exception {
-            mqtt = new MqttClient(broker(), person.id + "_2_phone-" + UUID.randomUUID(), new MemoryPersistence());
+            mqtt = new MqttClient(broker(), id + "_2_phone-" + UUID.randomUUID(), new MemoryPersistence());
             MqttConnectOptions options = new MqttConnectOptions();
             options.setCleanSession(true);
             options.setKeepAliveInterval(15);
@@ -222,15 +145,15 @@ final class Chat {
         }
 
         String presenceTopic() {
-            return "room/public/online-" + person.id + "/" + identityId;
+            return "room/public/online-" + id + "/" + identityId;
         }
 
         JsonObject presence(String state) {
             JsonObject json = new JsonObject();
-            json.addProperty("author", person.id);
+            json.addProperty("author", id);
             json.addProperty("presence", state);
             json.addProperty("type", "1");
-            json.addProperty("device_id", "phone-" + person.id);
+            json.addProperty("device_id", "phone-" + id);
             return json;
         }
 
@@ -248,7 +171,7 @@ final class Chat {
             while (System.currentTimeMillis() < end) {
                 JsonObject m = received.poll(100, TimeUnit.MILLISECONDS);
                 AppHarness.idle();
-                if (m != null && type.equals(m.get("type").getAsString()) && !person.id.equals(author(m, type))) {
+                if (m != null && type.equals(m.get("type").getAsString()) && !id.equals(author(m, type))) {
                     return m;
                 }
             }
@@ -263,13 +186,13 @@ final class Chat {
         /** Starts a chat with another user, as the app's new chat screen does on the first message. */
         String startRoom(Person other) {
             JsonObject body = new JsonObject();
-            body.addProperty("roomName", "room/public/public-" + person.id + "-" + other.id);
-            body.addProperty("primaryUser", person.id);
-            body.addProperty("secondaryUser", other.id);
+            body.addProperty("roomName", "room/public/public-" + id + "-" + id(other));
+            body.addProperty("primaryUser", id);
+            body.addProperty("secondaryUser", id(other));
             body.addProperty("admin", identityId);
             body.addProperty("type", "public");
             body.addProperty("createdAt", String.valueOf(System.currentTimeMillis() - 1000));
-            JsonObject answer = http("POST", "/chats", person.token, body);
+            JsonObject answer = api("/chats", body);
             if (answer.get("http").getAsInt() != 200) {
                 throw new IllegalStateException("room not started: " + answer);
             }
@@ -280,18 +203,18 @@ final class Chat {
         JsonObject send(String room, String text) throws Exception {
             JsonObject m = new JsonObject();
             m.addProperty("uuid", UUID.randomUUID().toString());
-            m.addProperty("author", person.id);
+            m.addProperty("author", id);
             m.addProperty("message", text);
             m.addProperty("type", "0");
             m.addProperty("mstate", "1");
             m.addProperty("presence", "Online");
             m.addProperty("timestamp", System.currentTimeMillis());
-            m.addProperty("device_id", "phone-" + person.id);
+            m.addProperty("device_id", "phone-" + id);
             publish(room + "/" + identityId, m);
             JsonObject stored = m.deepCopy();
             stored.addProperty("room", room);
             stored.addProperty("update", 0);
-            http("POST", "/messages", person.token, stored);
+            api("/messages", stored);
             return m;
         }
 
@@ -303,7 +226,7 @@ final class Chat {
             publish(room + "/" + identityId, ack);
             ack.addProperty("room", room);
             ack.addProperty("update", 1);
-            http("POST", "/messages", person.token, ack);
+            api("/messages", ack);
         }
 
         void publish(String topic, JsonObject json) throws Exception {

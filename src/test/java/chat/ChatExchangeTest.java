@@ -2,25 +2,38 @@ package chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.onboarding.activity.AccessMyContactActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import mqtt.ChatActivity;
 import support.AppHarness;
+import support.Person;
 
-/** J31: a one-to-one chat from the dashboard's chat strip, through the chat API and the MQTT broker. */
+/**
+ * J31: a one-to-one chat started from the dashboard's chat strip, once the user has let the app
+ * read the contacts; its starter sets the chat's mood, and the two exchange messages through the
+ * chat API and the MQTT broker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatExchangeTest {
 
@@ -35,36 +48,61 @@ public class ChatExchangeTest {
     }
 
     @Test
-    public void twoUsersExchangeMessagesFromTheChatStrip() throws Exception {
-        Chat.Person asha = Chat.signUp("Asha Rao");
-        Chat.Person bina = Chat.signUp("Bina Das");
-        Chat.Phone binasPhone = bina.phone().connect();
+    public void aChatStartedFromTheStripAfterAllowingContactsCarriesAMoodAndMessages() throws Exception {
+        Person asha = Person.signUp("Asha Rao");
+        Person bina = Person.signUp("Bina Das");
+        Chat.Phone binasPhone = new Chat.Phone(bina).connect();
         String room = Chat.roomOf(asha, bina);
         binasPhone.join(room);
-        asha.signInHere().hasContacts(bina);
+        Chat.inPhoneBook(bina);
 
-        // From the launcher to the dashboard, whose feed shows the chat strip: it signs in to chat
-        // and finds no chats yet, so its empty state starts one.
-        View empty = Chat.startApp().findViewById(R.id.emptyList);
+        // The dashboard's feed shows the chat strip with no chats yet; its empty state asks for the
+        // contacts, which Asha allows (Android's permission dialog), and she comes back.
+        Activity dashboard = asha.signInHere();
+        View empty = dashboard.findViewById(R.id.emptyList);
         AppHarness.waitFor("the empty chat strip", empty::isShown);
+        empty.performClick();
+        Activity access = AppHarness.follow(AppHarness.nextStarted());
+        assertTrue(access instanceof AccessMyContactActivity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        AppHarness.click(access, R.id.smart_card_active_button);
+        AppHarness.waitFor("the phone book uploaded", access::isFinishing);
+        Chat.backTo(dashboard);
+        AppHarness.waitFor("the dashboard's contact sync",
+                () -> SagoonApplication.getInstance().getPreferenceHelper().getBoolean("is_already_has_contacts"));
+
+        // Now the empty strip opens the new chat screen with Bina (as the phone book names her) among the contacts.
         empty.performClick();
         Activity newChat = AppHarness.follow(AppHarness.nextStarted());
         RecyclerView contacts = newChat.findViewById(R.id.recyclerContactList);
-        AppHarness.waitFor("Bina among the contacts", () -> AppHarness.texts(contacts).contains("Bina Das"));
+        AppHarness.waitFor("Bina among the contacts", () -> AppHarness.texts(contacts).contains(bina.mobile));
         contacts.findViewHolderForAdapterPosition(0).itemView.performClick();
         ChatActivity chat = (ChatActivity) AppHarness.follow(AppHarness.nextStarted());
-        assertEquals("Bina Das", ((android.widget.TextView) chat.findViewById(R.id.txtChatName)).getText().toString());
-
-        // Asha writes once the chat is connected; Bina's phone gets it from the broker.
+        assertEquals("Bina", ((TextView) chat.findViewById(R.id.txtChatName)).getText().toString());
         View send = chat.findViewById(R.id.button_chatbox_send);
         AppHarness.waitFor("the connection", () -> send.getVisibility() == View.VISIBLE);
+
+        // Asha, who has set no gender, starts the chat in a mood; it reaches Bina's phone and the room.
+        View prompt = chat.findViewById(R.id.temp);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        long now = SystemClock.uptimeMillis();
+        prompt.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        RecyclerView moods = chat.findViewById(R.id.reCylerViewMood);
+        AppHarness.waitFor("the moods", () -> AppHarness.texts(moods).contains("Happy"));
+        moods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHarness.idle();
+        JsonObject mood = binasPhone.next("3");
+        assertEquals("1", mood.get("moodId").getAsString());
+        assertEquals("Happy", mood.get("mood").getAsString());
+        assertEquals("Happy", ((TextView) chat.findViewById(R.id.txtMoodSet)).getText().toString());
+        AppHarness.waitFor("the room's mood on the server", () -> "1".equals(Chat.roomOnServer(bina, room).get("moodId").getAsString()));
+
+        // Asha writes; Bina's phone gets it from the broker. Bina answers; it shows in Asha's chat.
         AppHarness.type(chat, R.id.edittext_chatbox, "Hi Bina, how was the trip?");
         send.performClick();
         JsonObject got = binasPhone.next("0");
         assertEquals("Hi Bina, how was the trip?", got.get("message").getAsString());
-        assertEquals(asha.id, got.get("author").getAsString());
-
-        // Bina answers; it shows in Asha's chat.
+        assertEquals(Chat.id(asha), got.get("author").getAsString());
         binasPhone.send(room, "Lovely, thanks!");
         View root = chat.getWindow().getDecorView();
         AppHarness.waitFor("Bina's answer", () -> AppHarness.texts(root).contains("Lovely, thanks!"));

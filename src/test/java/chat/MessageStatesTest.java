@@ -26,6 +26,7 @@ import java.util.Arrays;
 import mqtt.ChatActivity;
 import mqtt.ChatListActivity;
 import support.AppHarness;
+import support.Person;
 
 /**
  * J31 message states: a message goes sent (1), delivered (2), read (3); the receiver reports each
@@ -48,9 +49,9 @@ public class MessageStatesTest {
 
     @Test
     public void messagesGoSentDeliveredReadAndWaitForAnAbsentReader() throws Exception {
-        Chat.Person asha = Chat.signUp("Asha Menon");
-        Chat.Person bina = Chat.signUp("Bina Kapoor");
-        Chat.Phone binasPhone = bina.phone().connect();
+        Person asha = Person.signUp("Asha Menon");
+        Person bina = Person.signUp("Bina Kapoor");
+        Chat.Phone binasPhone = new Chat.Phone(bina).connect();
         String room = binasPhone.startRoom(asha);
         binasPhone.join(room);
         // Asha's app is not running: the message waits on the server.
@@ -58,13 +59,12 @@ public class MessageStatesTest {
 
         // Two more friends have written to Asha, so her chat strip links to the list of all chats.
         for (String friend : new String[] {"Chitra Iyer", "Dev Shah"}) {
-            Chat.Phone phone = Chat.signUp(friend).phone().connect();
+            Chat.Phone phone = new Chat.Phone(Person.signUp(friend)).connect();
             phone.send(phone.startRoom(asha), "Hello from " + friend);
         }
 
         // Asha's app starts: the chat strip on the dashboard gets the waiting message and tells Bina it arrived.
-        asha.signInHere();
-        RecyclerView strip = Chat.startApp().findViewById(R.id.recyclerChatList);
+        RecyclerView strip = asha.signInHere().findViewById(R.id.recyclerChatList);
         AppHarness.waitFor("delivered on the server", () -> "2".equals(stateOnServer(bina, room, first)));
         // The list of all active chats has it.
         View count = ((View) strip.getParent()).findViewById(R.id.txtChatCount);
@@ -101,8 +101,8 @@ public class MessageStatesTest {
     }
 
     /** The state the chat API keeps for a message. */
-    private static String stateOnServer(Chat.Person member, String room, JsonObject message) {
-        JsonObject answer = Chat.http("GET", "/messages/" + room, member.token, null);
+    private static String stateOnServer(Person member, String room, JsonObject message) {
+        JsonObject answer = member.get("/messages/" + room);
         for (com.google.gson.JsonElement m : answer.getAsJsonArray("messages")) {
             if (m.getAsJsonObject().get("uuid").getAsString().equals(message.get("uuid").getAsString())) {
                 return m.getAsJsonObject().get("mstate").getAsString();

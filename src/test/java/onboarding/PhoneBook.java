@@ -24,12 +24,12 @@ public class PhoneBook extends ContentProvider {
     static final List<Object[]> PHONES = new ArrayList<>();
 
     /** Installs an empty phone book. */
-    static void install() {
+    public static void install() {
         PHONES.clear();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
     }
 
-    static void add(int contactId, String name, String number) {
+    public static void add(int contactId, String name, String number) {
         PHONES.add(new Object[]{100 + PHONES.size(), name, number, "" + contactId, "1"});
         RuntimeEnvironment.getApplication().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
     }

@@ -51,8 +51,7 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.MoodViewHolder
         Mood mood = moods.get(position);
         String moodUrl = null;
 
-        // Any gender value other than "M" gets the female image; a null gender throws.
-        if (AppSession.getInstance().getUserInfo().getGender().equals("M")) {
+        if ("M".equals(AppSession.getInstance().getUserInfo().getGender())) {
             moodUrl = mood.getMaleImageUrl();
         } else {
             moodUrl = mood.getFemaleImageUrl();

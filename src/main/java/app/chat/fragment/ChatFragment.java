@@ -767,9 +767,9 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
                     Mood mood = AppSession.getInstance().getRecentMoods().get(selectedMoodIndex);
 
                     roomInfo.setMoodTalkID(mood.getId());
-                    roomInfo.setMood(sagoonUser.getGender().equals("M")? mood.getMaleMood() : mood.getFemaleMood());
+                    roomInfo.setMood("M".equals(sagoonUser.getGender())? mood.getMaleMood() : mood.getFemaleMood());
                     roomInfo.setMoodEmoticon(mood.getMoodEmoticon());
-                    String moodImage = (sagoonUser.getGender().equals("M")?
+                    String moodImage = ("M".equals(sagoonUser.getGender())?
                             mood.getMaleImageUrl() : mood.getFemaleImageUrl());
                     roomInfo.setMoodImageUrl(moodImage);
                     // The local image name is the part of the URL after the last "/": for example
@@ -841,13 +841,13 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             topPanel.setVisibility(View.GONE);
             moodSetLayout.setVisibility(View.VISIBLE);
             UserInfo sagoonUser = AppSession.getInstance().getUserInfo();
-            String moodImageUrl = sagoonUser.getGender().equals("M")? mood.getMaleImageUrl() : mood.getFemaleImageUrl();
+            String moodImageUrl = "M".equals(sagoonUser.getGender())? mood.getMaleImageUrl() : mood.getFemaleImageUrl();
             MessageInfo info = messageViewModel.buildMessage(messageToSend, "1", "3", mood);
             saveMessage(info);
 
             refreshMessages(info, false);
             showMood(mood.getMoodEmoticon(),
-                    sagoonUser.getGender().equals("M") ? mood.getMaleMood() : mood.getFemaleMood()
+                    "M".equals(sagoonUser.getGender()) ? mood.getMaleMood() : mood.getFemaleMood()
                     , moodImageUrl
             );
 
@@ -857,7 +857,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             // The mood push payload and the set_mood event happen only on the offline path.
             if(!isOnline){
                 MoodPayload moodPayload = new MoodPayload();
-                moodPayload.setMood(sagoonUser.getGender().equals("M") ? mood.getMaleMood() : mood.getFemaleMood());
+                moodPayload.setMood("M".equals(sagoonUser.getGender()) ? mood.getMaleMood() : mood.getFemaleMood());
                 moodPayload.setMoodId(moodTalkId + "");
                 moodPayload.setMoodEmoticon(mood.getMoodEmoticon());
                 moodPayload.setMoodImageUrl(moodImageUrl);

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
+import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.model.vo.ContactVO;
 
 import app.navigation.AppHelper;
@@ -173,6 +174,11 @@ public class ChatListFragment2 extends ChatBaseFragment {
         viewModel.attachMqttService(MQTTService.getInstance());
         if (activeChats != null) {
             viewModel.onReload();
+        }
+        // Contacts allowed since the dashboard's start (AccessMyContactActivity): its sync fetches who is on the app.
+        if (!SagoonApplication.getInstance().getPreferenceHelper().getBoolean("is_already_has_contacts")
+                && ContactSync.isContactImported() && getActivity() instanceof DashboardActivity) {
+            DashboardActivity.callContactsSync((DashboardActivity) getActivity());
         }
     }
 

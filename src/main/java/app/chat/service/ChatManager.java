@@ -83,12 +83,11 @@ public class ChatManager extends ViewModel implements MessageListener {
 
             if (mood != null) {
                 messageInfo.setMoodId(mood.getId());
-                // Any gender other than exactly "M" gets the female variant. A null gender throws
-                // here.
-                messageInfo.setMood(userInfo.getGender().equals("M") ? mood.getMaleMood() : mood.getFemaleMood());
+                // Any gender other than exactly "M" gets the female variant.
+                messageInfo.setMood("M".equals(userInfo.getGender()) ? mood.getMaleMood() : mood.getFemaleMood());
                 messageInfo.setMoodEmoticon(mood.getMoodEmoticon());
 
-                String moodImageUrl = userInfo.getGender().equals("M") ? mood.getMaleImageUrl() :
+                String moodImageUrl = "M".equals(userInfo.getGender()) ? mood.getMaleImageUrl() :
                         mood.getFemaleImageUrl();
                 messageInfo.setMoodImageUrl(moodImageUrl);
                 // The local name is the text after the last slash, so "a/b/c.png" gives "c.png".

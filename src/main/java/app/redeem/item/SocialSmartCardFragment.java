@@ -222,8 +222,8 @@ public class SocialSmartCardFragment extends MessageInputFragment
      * Explains why contacts are needed after the user declined; connecting asks again.
      */
     public void showContactsAccessDialog() {
-        final Dialog dialog = new Dialog(baseActivity);
-        View popupView = baseActivity.getLayoutInflater().inflate(R.layout.contacts_access_popup, null);
+        final Dialog dialog = new Dialog(getActivity());
+        View popupView = getActivity().getLayoutInflater().inflate(R.layout.contacts_access_popup, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(popupView);
         dialog.setCancelable(true);
@@ -250,10 +250,10 @@ public class SocialSmartCardFragment extends MessageInputFragment
      * dashboard passes back to this tab.
      */
     public void requestContacts() {
-        if (PermissionUtils.hasPermission(baseActivity, Manifest.permission.READ_CONTACTS)) {
+        if (PermissionUtils.hasPermission(getActivity(), Manifest.permission.READ_CONTACTS)) {
             fetchContacts();
         } else {
-            ActivityCompat.requestPermissions(baseActivity, new String[]{Manifest.permission.READ_CONTACTS}, 2);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 2);
         }
     }
 
@@ -396,7 +396,7 @@ public class SocialSmartCardFragment extends MessageInputFragment
             if (adConfig.isShow_advertisement() && adConfig.getSite_id() != null && !adConfig.getSite_id().isEmpty()) {
                 initAds(adConfig.getSite_id());
             }
-            leaderboardAdapter = new LeaderboardAdapter(baseActivity, adConfig);
+            leaderboardAdapter = new LeaderboardAdapter(getActivity(), adConfig);
             leaderboardList.setAdapter(leaderboardAdapter);
         }
         presenter.fetchLeadersBoardFirst();
@@ -426,7 +426,7 @@ public class SocialSmartCardFragment extends MessageInputFragment
         todayRanks = firstResponseVO.getRank() != null ? firstResponseVO.getRank() : new ArrayList<>();
         globalRanks = firstResponseVO.getRankGlobal() != null ? firstResponseVO.getRankGlobal() : new ArrayList<>();
         todayHasMore = firstResponseVO.getNextPage() != null && firstResponseVO.getNextPage() != 0;
-        globalHasMore = true;
+        globalHasMore = todayHasMore;
         showRanks();
     }
 
