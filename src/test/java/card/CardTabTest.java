@@ -1,14 +1,20 @@
 package card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.content.pm.PackageManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.socialcard.smartcard.activity.MyGiftsActivity;
@@ -16,19 +22,19 @@ import com.obvotor.socialcard.smartcard.activity.RedeemActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.push.MyFirebaseMsgService;
+import onboarding.PhoneBook;
 import support.AppHarness;
+import support.Person;
 
 /** J32: the smart card tab with the balance, the rewards and the leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTabTest {
-
-    static List<String> card(FragmentActivity host) {
-        return AppHarness.texts(Card.cardOf(host).getView());
-    }
 
     /** The rank the leaderboard on show gives the named user, or -1 when no row shows them. */
     static int rankOf(FragmentActivity host, String name) {
@@ -42,33 +48,28 @@ public class CardTabTest {
         return -1;
     }
 
-    /** What the tab shows for me (75 coins) and a friend who earned more today; its redeem reward opens the redeem screen. */
-    static void checkCard(FragmentActivity host, Card me, Card friend) {
-        assertTrue(card(host).toString(), card(host).contains("75 coins"));
-        assertTrue(card(host).contains("Redeem your coins"));
-        Card.waitFor("the leaderboard", () -> rankOf(host, friend.info.getFullName()) > 0);
-        assertTrue(card(host).toString(), rankOf(host, friend.info.getFullName()) < rankOf(host, me.info.getFullName()));
-
-        Card.clickInRow(Card.cardOf(host).getView(), "Redeem your coins", R.id.rl_action_ctl);
-        Intent next = AppHarness.nextStarted();
-        assertEquals(RedeemActivity.class.getName(), next.getComponent().getClassName());
-    }
-
     @Test
     public void theCardShowsTheBalanceRewardsAndLeaderboard() {
         Card friend = Card.signUp("Ravi Kumar").withCoins(100000);
-        Card me = Card.signUp("Asha Rao").withCoins(75).signInHere();
-        FragmentActivity dashboard = Card.openCardTab();
-        checkCard(dashboard, me, friend);
+        Card me = Card.signUp("Asha Rao").withCoins(75);
+        FragmentActivity host = me.openCardTab();
+
+        assertTrue(Card.card(host).toString(), Card.card(host).contains("75 coins"));
+        assertTrue(Card.card(host).contains("Redeem your coins"));
+        Card.waitFor("the leaderboard", () -> rankOf(host, friend.person.info.getFullName()) > 0);
+        assertTrue(Card.card(host).toString(), rankOf(host, friend.person.info.getFullName()) < rankOf(host, me.person.info.getFullName()));
+
+        Card.clickInRow(Card.cardOf(host).getView(), "Redeem your coins", R.id.rl_action_ctl);
+        assertEquals(RedeemActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void todayRanksTheCoinsEarnedTodayAndGlobalAllCoins() {
         Card saver = Card.signUp("Old Saver");
+        // Coins earned on an earlier day: the onboarding coins, which count before today.
         saver.backend.onboarding.profile(saver.user).coins.put("name", 300000);
-        Card earner = Card.signUp("New Earner").withCoins(200000);
-        Card.signUp("Tara Sen").signInHere();
-        FragmentActivity dashboard = Card.openCardTab();
+        Card.signUp("New Earner").withCoins(200000);
+        FragmentActivity dashboard = Card.signUp("Tara Sen").openCardTab();
 
         Card.waitFor("today's ranks", () -> rankOf(dashboard, "New Earner") > 0);
         assertEquals(1, rankOf(dashboard, "New Earner"));
@@ -78,16 +79,38 @@ public class CardTabTest {
     }
 
     @Test
-    public void aSmartCardPushOpensTheCardAndTheScreenItNames() {
-        Card.signUp("Nila Bose").signInHere();
-        Bundle data = new Bundle();
-        data.putBoolean("is_from_notification", true);
-        data.putBoolean("is_smart_card", true);
-        data.putString("push_action", "MyGiftReceivedPanel");
-        Intent intent = new Intent();
-        intent.setClassName(SagoonApplication.getAppContext(), Card.DASHBOARD);
-        intent.putExtra("BUNDLE_DATA", data);
-        FragmentActivity dashboard = (FragmentActivity) AppHarness.follow(intent);
+    public void connectingTheContactsFromTheCardUploadsThePhoneBook() {
+        Person ravi = Person.signUp("Ravi Menon");
+        Card me = Card.signUp("Lina Roy");
+        PhoneBook.install();
+        PhoneBook.add(3, "Ravi Menon", "+91 " + ravi.mobile);
+        FragmentActivity dashboard = me.openCardTab();
+
+        // "Connect" asks Android for the contacts; Lina allows them and the system hands the answer to the dashboard.
+        Card.clickInRow(Card.cardOf(dashboard).getView(), "Connect your contacts", R.id.rl_action_ctl);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(dashboard).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(SagoonApplication.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        dashboard.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Card.waitFor("the card without its contacts reward", () -> !Card.card(dashboard).contains("Connect your contacts")
+                && Card.card(dashboard).contains("My gifts"));
+        assertEquals(1, me.backend.contacts.usersInBook(me.user).size());
+        assertFalse(me.backend.contacts.phoneBook(me.user).isEmpty());
+    }
+
+    @Test
+    public void aGiftPushOpensTheCardAndTheReceivedGifts() {
+        Card me = Card.signUp("Nila Bose");
+        Card.signUp("Ravi Das").withCoins(200).redeem("Book voucher", me);
+        me.person.signInHere();
+
+        // Firebase hands the push to the app's messaging service; Nila taps the notification.
+        RemoteMessage push = new RemoteMessage.Builder("obvotor@fcm.googleapis.com").addData("event", "SmartCard")
+                .addData("event_type", "MyGiftReceivedPanel").addData("title", "Ravi sent you a gift").addData("content", "Book voucher").build();
+        Robolectric.setupService(MyFirebaseMsgService.class).onMessageReceived(push);
+        NotificationManager notifications = (NotificationManager) SagoonApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        FragmentActivity dashboard = (FragmentActivity) AppHarness.follow(tap);
 
         Card.waitForCard(dashboard);
         Intent gifts = Card.waitForIntent(MyGiftsActivity.class.getName());

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
 import com.obvotor.R;
-import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.socialcard.smartcard.activity.MyGiftItemDetailActivity;
 import com.obvotor.socialcard.smartcard.activity.MyGiftsActivity;
 
@@ -28,10 +25,11 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class MyGiftsTest {
 
-    static Activity openMyGifts(Bundle data) {
-        Intent intent = new Intent(SagoonApplication.getAppContext(), MyGiftsActivity.class);
-        intent.putExtra("BUNDLE_DATA", data);
-        return AppHarness.launch(MyGiftsActivity.class, intent);
+    /** The smart card tab's "My gifts" reward. */
+    static Activity openMyGifts(Card me) {
+        FragmentActivity dashboard = me.openCardTab();
+        Card.clickInRow(Card.cardOf(dashboard).getView(), "My gifts", R.id.rl_action_ctl);
+        return Card.waitForScreen(MyGiftsActivity.class);
     }
 
     static List<String> shown(Activity screen) {
@@ -40,14 +38,10 @@ public class MyGiftsTest {
 
     @Test
     public void aReceivedGiftIsListedAndOpensItsDetail() {
-        Card me = Card.signUp("Asha Rao").signInHere();
-        Card friend = Card.signUp("Ravi Kumar").withCoins(200);
-        friend.redeem("Book voucher", me);
+        Card me = Card.signUp("Asha Rao");
+        Card.signUp("Ravi Kumar").withCoins(200).redeem("Book voucher", me);
 
-        // The smart card tab's "My gifts" reward, then the Received tab.
-        FragmentActivity dashboard = Card.openCardTab();
-        Card.clickInRow(Card.cardOf(dashboard).getView(), "My gifts", R.id.rl_action_ctl);
-        Activity gifts = Card.waitForScreen(MyGiftsActivity.class);
+        Activity gifts = openMyGifts(me);
         ((TabLayout) gifts.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
         Card.waitFor("the received gift", () -> shown(gifts).contains("From: Ravi. "));
 
@@ -58,10 +52,10 @@ public class MyGiftsTest {
 
     @Test
     public void deletingARedeemedItemTakesItOffTheList() {
-        Card me = Card.signUp("Meera Das").withCoins(200).signInHere();
+        Card me = Card.signUp("Meera Das").withCoins(200);
         me.redeem("Movie ticket", null);
 
-        Activity gifts = openMyGifts(null);
+        Activity gifts = openMyGifts(me);
         Card.waitFor("the redeemed item", () -> shown(gifts).contains("Movie ticket"));
         Card.clickInRow(gifts.getWindow().getDecorView(), "Movie ticket", R.id.redeem_item_parent_id);
         Activity detail = Card.waitForScreen(MyGiftItemDetailActivity.class);

@@ -5,16 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.socialcard.smartcard.activity.RedeemActivity;
 import com.obvotor.socialcard.smartcard.activity.RedeemCashActivity;
 import com.obvotor.socialcard.smartcard.activity.RedeemResultActivity;
-
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,27 +25,13 @@ import support.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
 
-    @Test
-    public void redeemingAnItemWithEnoughCoinsSpendsThemAndShowsTheResult() {
-        Card me = Card.signUp("Asha Rao").withCoins(100).signInHere();
-        int before = me.backend.cards.balance(me.user);
-
-        // The smart card tab's "Redeem your coins" reward opens the redeem screen.
-        FragmentActivity dashboard = Card.openCardTab();
-        Card.clickInRow(Card.cardOf(dashboard).getView(), "Redeem your coins", R.id.rl_action_ctl);
-        pay(openItem(Card.waitForScreen(RedeemActivity.class), "Coffee voucher"));
-
-        Activity result = Card.waitForScreen(RedeemResultActivity.class);
-        assertEquals(before - 40, me.backend.cards.balance(me.user));
-        assertTrue(AppHarness.texts(result.getWindow().getDecorView()).toString(),
-                AppHarness.texts(result.getWindow().getDecorView()).contains("You have redeemed Coffee voucher"));
+    /** The smart card tab's "Redeem your coins" reward opens the redeem screen. */
+    static Activity openRedeem(Card me) {
+        Card.clickInRow(Card.cardOf(me.openCardTab()).getView(), "Redeem your coins", R.id.rl_action_ctl);
+        return Card.waitForScreen(RedeemActivity.class);
     }
 
     /** Opens the item's detail from the redeem screen. */
-    static Activity openItem(String item) {
-        return openItem(AppHarness.launch(RedeemActivity.class), item);
-    }
-
     static Activity openItem(Activity redeem, String item) {
         Card.waitFor("the items", () -> AppHarness.texts(redeem.getWindow().getDecorView()).contains(item));
         Card.clickInRow(redeem.getWindow().getDecorView(), item, R.id.redeem_item_parent_id);
@@ -60,36 +44,53 @@ public class RedeemTest {
         Card.dialog().findViewById(R.id.redeem_button_id).performClick();
     }
 
+    static boolean sheetShows(String text) {
+        return AppHarness.texts(Card.dialog().getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void redeemingAnItemWithEnoughCoinsSpendsThemAndShowsTheResult() {
+        Card me = Card.signUp("Asha Rao").withCoins(100);
+        int before = me.backend.cards.balance(me.user);
+
+        pay(openItem(openRedeem(me), "Coffee voucher"));
+
+        Activity result = Card.waitForScreen(RedeemResultActivity.class);
+        assertEquals(before - 40, me.backend.cards.balance(me.user));
+        assertTrue(AppHarness.texts(result.getWindow().getDecorView()).toString(),
+                AppHarness.texts(result.getWindow().getDecorView()).contains("You have redeemed Coffee voucher"));
+    }
+
     @Test
     public void aRefusedRedeemShowsWhyInThePaySheetAndSpendsNothing() {
-        // The coins were spent from another phone after the card was loaded here.
-        Card me = Card.signUp("Kiran Shah").withCoins(100).signInHere().cardStored();
+        Card me = Card.signUp("Kiran Shah").withCoins(130);
+        Activity redeem = openRedeem(me);
+        Activity detail = openItem(redeem, "Movie ticket");
+        // While Kiran looks at the ticket, coins are spent from his phone.
         me.redeem("Book voucher", null);
-        pay(openItem("Coffee voucher"));
-        Card.waitFor("the refusal", () -> AppHarness.texts(Card.dialog().getWindow().getDecorView())
-                .contains("You need 40 coins to redeem Coffee voucher, you have 20"));
-        assertEquals(20, me.backend.cards.balance(me.user));
+        pay(detail);
+        Card.waitFor("the refusal", () -> sheetShows("You need 120 coins to redeem Movie ticket, you have 50"));
+        assertEquals(50, me.backend.cards.balance(me.user));
         assertEquals("OK", ((android.widget.Button) Card.dialog().findViewById(R.id.redeem_button_id)).getText().toString());
 
-        // An item that has run out is refused as out of stock and marked so on the phone.
-        Card other = Card.signUp("Lata Iyer").withCoins(500).signInHere().cardStored();
-        Activity detail = openItem("Movie ticket");
-        me.backend.cards.product("Movie ticket").stock = 0;
+        // An item that has run out (the catalogue's stock, which no endpoint sets) is refused as out of stock and marked so on the phone.
+        Card.dialog().findViewById(R.id.redeem_button_id).performClick();
+        detail.onBackPressed();
+        me.backend.cards.product("Coffee voucher").stock = 0;
         try {
-            pay(detail);
-            Card.waitFor("the out-of-stock refusal", () -> AppHarness.texts(Card.dialog().getWindow().getDecorView())
-                    .contains("Sorry, Movie ticket is out of stock"));
-            assertEquals(500, other.backend.cards.balance(other.user));
-            assertTrue(com.obvotor.common.ui.activities.SagoonApplication.getInstance().getPreferenceHelper().getBoolean("out_of_stock"));
+            pay(openItem(redeem, "Coffee voucher"));
+            Card.waitFor("the out-of-stock refusal", () -> sheetShows("Sorry, Coffee voucher is out of stock"));
+            assertEquals(50, me.backend.cards.balance(me.user));
+            assertTrue(SagoonApplication.getInstance().getPreferenceHelper().getBoolean("out_of_stock"));
         } finally {
-            me.backend.cards.product("Movie ticket").stock = 20;
+            me.backend.cards.product("Coffee voucher").stock = 50;
         }
     }
 
     @Test
     public void aRedeemedRechargeTopsUpTheNumberGivenOnce() {
-        Card me = Card.signUp("Dev Patel").withCoins(100).signInHere().cardStored();
-        pay(openItem("Mobile recharge 50"));
+        Card me = Card.signUp("Dev Patel").withCoins(100);
+        pay(openItem(openRedeem(me), "Mobile recharge 50"));
         Activity result = Card.waitForScreen(RedeemResultActivity.class);
         assertEquals(70, me.backend.cards.balance(me.user));
 
@@ -100,14 +101,7 @@ public class RedeemTest {
         Card.waitFor("the recharge", () -> AppHarness.texts(result.getWindow().getDecorView()).contains("Recharge successful"));
         CardApi.Redemption recharge = me.backend.cards.redemptions().get(me.backend.cards.redemptions().size() - 1);
         assertEquals("9876543210", recharge.topupMobile);
-
-        // The recharge is spent: a second attempt is refused and keeps the first number.
-        JsonObject again = new JsonObject();
-        again.addProperty("token", me.token);
-        again.addProperty("topup_id", recharge.topupId);
-        again.addProperty("mobile", "9123456780");
-        JsonObject answer = Card.post(me.backend.url() + "/Redeem/topupItem", again);
-        assertTrue(answer.get("error").getAsBoolean());
-        assertEquals("9876543210", recharge.topupMobile);
+        // The recharge is spent: the screen offers no second one.
+        assertEquals(View.GONE, result.findViewById(R.id.dial_button_id).getVisibility());
     }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obvotor.R;
 
 import org.junit.Test;
@@ -20,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.server.FeedApi;
 import support.AppHarness;
+import support.Person;
 
 /** J35: scratch cards a story earns as it is viewed. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,29 +57,44 @@ public class ScratchCardTest {
     }
 
     @Test
-    public void aViewedStoryEarnsAScratchCardThatPaysItsCoins() {
-        Card me = Card.signUp("Pooja Rai").follow(1).signInHere();
-        FeedApi.Story story = me.backend.feed.post(me.user, "Sunset at the lake today", 1);
-        // Five views earn one card; this one holds 20 coins.
-        story.views = me.backend.cards.viewsPerScratchCard;
+    public void aViewedStoryEarnsAScratchCardThatPaysItsCoinsOntoTheCard() {
+        Card me = Card.signUp("Pooja Rai");
+        JsonObject story = new JsonObject();
+        story.addProperty("content", "Sunset at the lake today");
+        story.addProperty("share_level", 2);
+        story.addProperty("topic_id", "1");
+        String storyId = me.person.post("/Feed/story/add", story).getAsJsonObject("secrets").get("id").getAsString();
+        // Enough readers view it from their phones to earn one card; this one holds 20 coins (the server draws a card's prize; no endpoint picks it).
+        JsonObject viewed = new JsonObject();
+        viewed.add("story_info", JsonParser.parseString("[{\"secret_id\": \"" + storyId + "\"}]"));
+        for (int i = 0; i < me.backend.cards.viewsPerScratchCard; i++) {
+            Person.signUp("Reader " + i).post("/live/views", viewed.deepCopy());
+        }
         List<Integer> prizes = me.backend.cards.scratchPrizes;
         me.backend.cards.scratchPrizes = Arrays.asList(20);
         try {
-            FragmentActivity dashboard = Card.openDashboard();
+            FragmentActivity dashboard = (FragmentActivity) me.person.signInHere();
             View[] row = new View[1];
             Card.waitFor("my story", () -> (row[0] = storyRow(dashboard, "Sunset at the lake today")) != null);
             row[0].findViewById(R.id.ll_tv_secret_views).performClick();
             AppHarness.idle();
 
+            // The story's views sheet offers the card; Pooja scratches it and closes it.
             Dialog sheet = Card.dialog();
             Card.waitFor("the scratch card", () -> Card.rowWith(sheet.getWindow().getDecorView(), "Scratch and win") != null);
             Card.clickInRow(sheet.getWindow().getDecorView(), "Scratch and win", R.id.rl_redeemable);
             Dialog scratchCard = Card.dialog();
             assertTrue(AppHarness.texts(scratchCard.getWindow().getDecorView()).contains("20"));
             scratch(scratchCard.findViewById(R.id.scratch_view));
-
             Card.waitFor("the coins", () -> me.backend.cards.balance(me.user) == 20);
             assertEquals("20", ((android.widget.TextView) sheet.findViewById(R.id.tv_total_earning)).getText().toString());
+            scratchCard.findViewById(R.id.rl_close_views).performClick();
+            sheet.findViewById(R.id.rl_close_views).performClick();
+
+            // The card tab shows the coins.
+            AppHarness.tapMenuItem(dashboard, R.id.menu_item_social_card);
+            Card.waitFor("the coins on the card", () -> Card.cardOf(dashboard) != null && Card.cardOf(dashboard).getView() != null
+                    && Card.card(dashboard).contains("20 coins"));
         } finally {
             me.backend.cards.scratchPrizes = prizes;
         }
