@@ -75,10 +75,11 @@ final class Card {
         return dashboard;
     }
 
-    /** Waits until the smart card tab shows the card's balance. */
+    /** Waits until the smart card tab shows the card's balance and its leaderboard (the user ranks there too). */
     static void waitForCard(FragmentActivity host) {
         waitFor("the smart card", () -> cardOf(host) != null && cardOf(host).getView() != null
-                && AppHarness.texts(cardOf(host).getView()).stream().anyMatch(t -> t.endsWith(" coins")));
+                && AppHarness.texts(cardOf(host).getView()).stream().anyMatch(t -> t.endsWith(" coins"))
+                && ((RecyclerView) cardOf(host).getView().findViewById(R.id.rv_leaderboard)).getChildCount() > 0);
     }
 
     static SocialSmartCardFragment cardOf(FragmentActivity dashboard) {

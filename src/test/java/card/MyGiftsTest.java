@@ -52,6 +52,7 @@ public class MyGiftsTest {
 
     @Test
     public void deletingARedeemedItemTakesItOffTheList() {
+        // Meera redeemed a movie ticket from her phone.
         Card me = Card.signUp("Meera Das").withCoins(200);
         me.redeem("Movie ticket", null);
 

@@ -93,8 +93,8 @@ public class ScratchCardTest {
 
             // The card tab shows the coins.
             AppHarness.tapMenuItem(dashboard, R.id.menu_item_social_card);
-            Card.waitFor("the coins on the card", () -> Card.cardOf(dashboard) != null && Card.cardOf(dashboard).getView() != null
-                    && Card.card(dashboard).contains("20 coins"));
+            Card.waitForCard(dashboard);
+            assertTrue(Card.card(dashboard).toString(), Card.card(dashboard).contains("20 coins"));
         } finally {
             me.backend.cards.scratchPrizes = prizes;
         }

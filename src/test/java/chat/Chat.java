@@ -99,14 +99,14 @@ final class Chat {
         return "room/public/public-" + id(starter) + "-" + id(other);
     }
 
-    /** The room as the chat API keeps it, asked by one of its members. */
-    static JsonObject roomOnServer(Person member, String room) {
+    /** The room's mood id as the chat API keeps it, asked by one of its members; null while there is no such room. */
+    static String moodOnServer(Person member, String room) {
         for (com.google.gson.JsonElement r : member.get("/chats").getAsJsonArray("rooms")) {
             if (r.getAsJsonObject().get("name").getAsString().equals(room)) {
-                return r.getAsJsonObject();
+                return r.getAsJsonObject().get("moodId").getAsString();
             }
         }
-        throw new AssertionError("no room " + room);
+        return null;
     }
 
     /** Another user's phone, signed in to chat, doing what the app does there. */

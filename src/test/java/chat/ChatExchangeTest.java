@@ -95,7 +95,7 @@ public class ChatExchangeTest {
         assertEquals("1", mood.get("moodId").getAsString());
         assertEquals("Happy", mood.get("mood").getAsString());
         assertEquals("Happy", ((TextView) chat.findViewById(R.id.txtMoodSet)).getText().toString());
-        AppHarness.waitFor("the room's mood on the server", () -> "1".equals(Chat.roomOnServer(bina, room).get("moodId").getAsString()));
+        AppHarness.waitFor("the room's mood on the server", () -> "1".equals(Chat.moodOnServer(bina, room)));
 
         // Asha writes; Bina's phone gets it from the broker. Bina answers; it shows in Asha's chat.
         AppHarness.type(chat, R.id.edittext_chatbox, "Hi Bina, how was the trip?");

@@ -46,6 +46,9 @@ public final class AppHarness {
         if (backend == null) {
             try {
                 backend = BackendServer.start().pointAppHere();
+                // The chat's IoT endpoint is always there for the app: without it every dashboard's chat
+                // signs in again without end, and those loops clear the sessions of later tests.
+                chat.ChatBroker.start(backend);
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
