@@ -10,7 +10,7 @@ import java.lang.reflect.Modifier;
  * Application for every test but keeps the classes loaded, so the app's static singletons (the
  * preference store, sessions, caches, databases) are dropped first. Named in robolectric.properties.
  */
-public class FreshInstallApp extends SagoonApplication {
+public class FreshInstallApp extends SagoonApplication implements org.robolectric.TestLifecycleApplication {
 
     private static final String[] SINGLETONS = {
             "app.session.PreferenceStore", "app.session.UserSession", "app.session2.AppSession",
@@ -47,5 +47,21 @@ public class FreshInstallApp extends SagoonApplication {
             }
         }
         super.onCreate();
+    }
+
+    /** The test's chat connection ends with its process: no later test gets its messages. */
+    @Override
+    public void afterTest(java.lang.reflect.Method method) {
+        if (app.session2.AppSession.instance != null) {
+            app.session2.AppSession.instance.disconnectIot();
+        }
+    }
+
+    @Override
+    public void beforeTest(java.lang.reflect.Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
     }
 }
