@@ -25,15 +25,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.chat.ChatDataLoader2;
 import app.contacts.remote.ContactRoomTasks;
-import app.session2.AppSession;
 import onboarding.PhoneBook;
 import support.AppHarness;
 import support.Person;
 
 /**
- * Test plumbing of the chat tests: the MQTT broker (ChatBroker), the app's chat connection closed
- * after each test, this device's phone book, and other users' phones, which speak to the chat API
- * and the broker as the app does there.
+ * Test plumbing of the chat tests: the MQTT broker (ChatBroker), this device's phone book, and
+ * other users' phones, which speak to the chat API and the broker as the app does there.
  */
 final class Chat {
 
@@ -53,11 +51,6 @@ final class Chat {
         broker();
         ChatDataLoader2.listeners.clear();
         ContactRoomTasks.contacts = new ArrayList<>();
-    }
-
-    /** Ends this test's chat connection, as closing the app would. */
-    static void closeApp() {
-        AppSession.getInstance().disconnectIot();
     }
 
     /** This device's address book holds these users' numbers. */

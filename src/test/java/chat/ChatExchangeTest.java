@@ -18,7 +18,6 @@ import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.onboarding.activity.AccessMyContactActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class ChatExchangeTest {
     @Before
     public void freshApp() {
         Chat.freshApp();
-    }
-
-    @After
-    public void closeApp() {
-        Chat.closeApp();
     }
 
     @Test

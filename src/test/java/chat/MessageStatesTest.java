@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.obvotor.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class MessageStatesTest {
     @Before
     public void freshApp() {
         Chat.freshApp();
-    }
-
-    @After
-    public void closeApp() {
-        Chat.closeApp();
     }
 
     @Test

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotor.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +25,6 @@ public class PresenceTest {
     @Before
     public void freshApp() {
         Chat.freshApp();
-    }
-
-    @After
-    public void closeApp() {
-        Chat.closeApp();
     }
 
     @Test
