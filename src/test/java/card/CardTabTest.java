@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.push.MyFirebaseMsgService;
-import onboarding.PhoneBook;
+import support.PhoneBook;
 import support.AppHarness;
 import support.Person;
 

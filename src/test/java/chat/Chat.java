@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.chat.ChatDataLoader2;
 import app.contacts.remote.ContactRoomTasks;
-import onboarding.PhoneBook;
+import support.PhoneBook;
 import support.AppHarness;
 import support.Person;
 

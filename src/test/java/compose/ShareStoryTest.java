@@ -10,9 +10,6 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +48,7 @@ public class ShareStoryTest {
         String storyId = Composer.postStory(me, "Our team won the final");
         // My phone book has Fiona in it, and I let the app read it.
         PhoneBook.install();
-        PhoneBook.add("Fiona Friend", "+91 " + friend.user.mobile);
+        PhoneBook.add(3, "Fiona Friend", "+91 " + friend.user.mobile);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         // The story's share button in the feed offers sharing in the app, which opens the send-to screen.
@@ -90,16 +87,7 @@ public class ShareStoryTest {
         Person me = Person.signUp("Ola Outward");
         String storyId = Composer.postStory(me, "Sunset over the harbour");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // A messaging app on the phone takes shared text.
-        ResolveInfo messenger = new ResolveInfo();
-        messenger.activityInfo = new ActivityInfo();
-        messenger.activityInfo.packageName = "com.example.messenger";
-        messenger.activityInfo.name = "com.example.messenger.Share";
-        messenger.activityInfo.applicationInfo = new ApplicationInfo();
-        messenger.activityInfo.applicationInfo.packageName = "com.example.messenger";
-        messenger.nonLocalizedLabel = "Messenger";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+        AppHarness.installMessenger();
 
         DashboardActivity dashboard = (DashboardActivity) me.signInHere();
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);

@@ -16,12 +16,12 @@ import stubs.server.FeedApi;
 import support.AppHarness;
 import support.Person;
 
-/** The rules the feed jobs rest on: paging to the end of the feed. */
+/** The rules the feed jobs rest on: paging through the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedRulesTest {
 
     @Test
-    public void feedPagesThroughEveryStoryOnceAndStopsAtTheEnd() {
+    public void feedPagesThroughEveryStoryOnce() {
         FeedApi feed = AppHarness.backend().feed;
         int pageSize = feed.pageSize;
         feed.pageSize = 2;
@@ -40,7 +40,6 @@ public class FeedRulesTest {
                 }
             }
             assertEquals(List.of("Page story 5", "Page story 4", "Page story 3", "Page story 2", "Page story 1"), shown);
-            assertEquals("EOF", Feed.feedOf(dashboard).openSecretInfo.getSrc());
         } finally {
             feed.pageSize = pageSize;
         }

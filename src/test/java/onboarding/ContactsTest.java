@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.ContactsApi.Contact;
+import support.PhoneBook;
 import support.AppHarness;
 import support.Person;
 

@@ -36,8 +36,8 @@ public class MyCircleTest {
         Person friend = Person.signUp("Asha Onapp");
         Person me = Person.signUp("Manu Circle");
         PhoneBook.install();
-        PhoneBook.add("Asha Onapp", "+91 " + friend.user.mobile);
-        PhoneBook.add("Zoe Notyet", "+91 9123456789");
+        PhoneBook.add(3, "Asha Onapp", "+91 " + friend.user.mobile);
+        PhoneBook.add(4, "Zoe Notyet", "+91 9123456789");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         // The drawer's "My circle" entry of the dashboard the sign-in opens.

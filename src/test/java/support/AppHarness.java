@@ -280,4 +280,18 @@ public final class AppHarness {
         }
         return out;
     }
+
+    /** Puts a messaging app that takes shared text on the phone (with storage access granted). */
+    public static void installMessenger() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.content.pm.ResolveInfo messenger = new android.content.pm.ResolveInfo();
+        messenger.activityInfo = new android.content.pm.ActivityInfo();
+        messenger.activityInfo.packageName = "com.example.messenger";
+        messenger.activityInfo.name = "com.example.messenger.Share";
+        messenger.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        messenger.activityInfo.applicationInfo.packageName = "com.example.messenger";
+        messenger.nonLocalizedLabel = "Messenger";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+    }
 }

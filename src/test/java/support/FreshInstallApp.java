@@ -24,25 +24,6 @@ public class FreshInstallApp extends SagoonApplication implements org.robolectri
             {"com.obvotor.dashboard.newDashboard.DashboardActivity", "feedNext", ""},
             {"com.obvotor.dashboard.newDashboard.DashboardActivity", "feedSrc", ""}};
 
-    /**
-     * The end of a test: the chat connection is closed, as the process's end would close it (its
-     * MQTT client's threads outlive the test and would post into the next one).
-     */
-    @Override
-    public void onTerminate() {
-        mqtt.chatserver.MQTTService chat = mqtt.chatserver.MQTTService.instance;
-        if (chat != null && chat.iotManager != null) {
-            try {
-                chat.iotManager.disconnect();
-                // What was already on its way (its own presence, echoed) lands in this test.
-                Thread.sleep(200);
-            } catch (RuntimeException | InterruptedException e) {
-                // not connected
-            }
-        }
-        super.onTerminate();
-    }
-
     @Override
     public void onCreate() {
         for (String name : SINGLETONS) {
@@ -77,11 +58,24 @@ public class FreshInstallApp extends SagoonApplication implements org.robolectri
         super.onCreate();
     }
 
-    /** The test's chat connection ends with its process: no later test gets its messages. */
+    /**
+     * The end of a test: the chat connections are closed, as the process's end would close them
+     * (their MQTT clients' threads outlive the test and would post into the next one).
+     */
     @Override
     public void afterTest(java.lang.reflect.Method method) {
         if (app.session2.AppSession.instance != null) {
             app.session2.AppSession.instance.disconnectIot();
+        }
+        mqtt.chatserver.MQTTService chat = mqtt.chatserver.MQTTService.instance;
+        if (chat != null && chat.iotManager != null) {
+            try {
+                chat.iotManager.disconnect();
+                // What was already on its way (its own presence, echoed) lands in this test.
+                Thread.sleep(200);
+            } catch (RuntimeException | InterruptedException e) {
+                // not connected
+            }
         }
     }
 

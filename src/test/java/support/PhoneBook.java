@@ -9,13 +9,15 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device's phone book: a contacts provider (authority com.android.contacts) that answers the
- * phone-number query with the added contacts and every other query with no rows.
+ * The device's phone book: a contacts provider (authority com.android.contacts)
+ * that answers the phone-number query with the added contacts and every other query with no
+ * rows. Adding a contact notifies the observers of the contacts, as the real provider does.
  */
 public class PhoneBook extends ContentProvider {
 
@@ -27,8 +29,9 @@ public class PhoneBook extends ContentProvider {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
     }
 
-    public static void add(String name, String number) {
-        PHONES.add(new Object[]{100 + PHONES.size(), name, number, "" + (PHONES.size() + 1), "1"});
+    public static void add(int contactId, String name, String number) {
+        PHONES.add(new Object[]{100 + PHONES.size(), name, number, "" + contactId, "1"});
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
     }
 
     @Override

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,16 +43,7 @@ public class DeepLinkTest {
      * it; the link in the message.
      */
     static String shareLinkOf(DashboardActivity dashboard, String text) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResolveInfo messenger = new ResolveInfo();
-        messenger.activityInfo = new ActivityInfo();
-        messenger.activityInfo.packageName = "com.example.messenger";
-        messenger.activityInfo.name = "com.example.messenger.Share";
-        messenger.activityInfo.applicationInfo = new ApplicationInfo();
-        messenger.activityInfo.applicationInfo.packageName = "com.example.messenger";
-        messenger.nonLocalizedLabel = "Messenger";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+        AppHarness.installMessenger();
         while (AppHarness.nextStarted() != null) {
             // screens the dashboard opened by itself
         }
@@ -66,7 +52,7 @@ public class DeepLinkTest {
         AppHarness.idle();
         ListView targets = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         targets.performItemClick(targets.getChildAt(0), 0, 0);
-        AppHarness.waitFor("the chooser", () -> shadowOf(app).peekNextStartedActivity() != null);
+        AppHarness.waitFor("the chooser", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         String message = AppHarness.nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         return URLDecoder.decode(message.substring(message.indexOf("?extra=") + "?extra=".length()), StandardCharsets.UTF_8);
     }
