@@ -88,6 +88,7 @@ public class DashboardShellTest {
         Person friend = Person.signUp("Omar Poster");
         Feed.story(friend, "Big match tonight", 2);
         Feed.story(friend, "What a goal", 2);
+        Feed.story(friend, "Extra time again", 2);
         Feed.story(friend, "A new phone is out", 3);
         DashboardActivity dashboard = Feed.signInHere(Feed.follow(Person.signUp("Tara Fan"), 2, 3));
         Feed.waitForText(dashboard, "What a goal");
