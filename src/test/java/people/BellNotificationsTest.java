@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvotor.R;
 import com.obvotor.block.activity.BlockDetailActivity;
@@ -34,7 +33,7 @@ public class BellNotificationsTest {
         // A friend mentions me in a comment on their story, from their phone; a moderator warns me.
         Person friend = Person.signUp("Kabir Commenter");
         String storyId = story(friend, "Who is coming to the match?");
-        comment(friend, storyId, "{{user:" + me.user.id + "}} you are", me);
+        feed.Feed.comment(friend, AppHarness.backend().feed.story(storyId), "{{user:" + me.user.id + "}} you are", me);
         people.warn(me.user, "Please keep comments respectful.");
 
         DashboardActivity dashboard = (DashboardActivity) me.signInHere();
@@ -64,7 +63,7 @@ public class BellNotificationsTest {
         Person friend = Person.signUp("Chatty Friend");
         String storyId = story(friend, "Which films should we watch?");
         for (int i = 1; i <= page + 2; i++) {
-            comment(friend, storyId, "{{user:" + me.user.id + "}} pick number " + i, me);
+            feed.Feed.comment(friend, AppHarness.backend().feed.story(storyId), "{{user:" + me.user.id + "}} pick number " + i, me);
         }
 
         DashboardActivity dashboard = (DashboardActivity) me.signInHere();
@@ -81,20 +80,5 @@ public class BellNotificationsTest {
         story.addProperty("content", text);
         story.addProperty("share_level", 0);
         return author.post("/Feed/story/add", story).getAsJsonObject("secrets").get("id").getAsString();
-    }
-
-    /** A comment the person writes on the story from their phone, mentioning the people given. */
-    static void comment(Person by, String storyId, String text, Person... mentioned) {
-        JsonObject comment = new JsonObject();
-        comment.addProperty("secret_id", storyId);
-        comment.addProperty("comment", text);
-        JsonArray tags = new JsonArray();
-        for (Person p : mentioned) {
-            JsonObject tag = new JsonObject();
-            tag.addProperty("id", p.user.id);
-            tags.add(tag);
-        }
-        comment.add("tag_user", tags);
-        by.post("/Comment/comments/add", comment);
     }
 }
