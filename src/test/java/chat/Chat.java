@@ -23,8 +23,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.chat.ChatDataLoader2;
-import app.contacts.remote.ContactRoomTasks;
 import support.PhoneBook;
 import support.AppHarness;
 import support.Person;
@@ -41,16 +39,6 @@ final class Chat {
     /** The broker, started on first use and named to the backend, which hands it to the app. */
     static String broker() {
         return ChatBroker.start(AppHarness.backend());
-    }
-
-    /**
-     * Starts the broker and the backend, and drops the chat listeners a previous test's app left
-     * (the test application drops the chat's other singletons).
-     */
-    static void freshApp() {
-        broker();
-        ChatDataLoader2.listeners.clear();
-        ContactRoomTasks.contacts = new ArrayList<>();
     }
 
     /** This device's address book holds these users' numbers. */

@@ -18,7 +18,6 @@ import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.onboarding.activity.AccessMyContactActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +34,6 @@ import support.Person;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatExchangeTest {
-
-    @Before
-    public void freshApp() {
-        Chat.freshApp();
-    }
 
     @Test
     public void aChatStartedFromTheStripAfterAllowingContactsCarriesAMoodAndMessages() throws Exception {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.obvotor.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import support.Person;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageStatesTest {
-
-    @Before
-    public void freshApp() {
-        Chat.freshApp();
-    }
 
     @Test
     public void messagesGoSentDeliveredReadAndWaitForAnAbsentReader() throws Exception {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotor.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import support.Person;
 /** J31 presence: the chat shows whether the other user is online, from their announcement and their last will on the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenceTest {
-
-    @Before
-    public void freshApp() {
-        Chat.freshApp();
-    }
 
     @Test
     public void theChatShowsTheOtherUserComingOnlineAndDroppingOff() throws Exception {

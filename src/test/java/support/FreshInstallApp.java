@@ -55,6 +55,9 @@ public class FreshInstallApp extends SagoonApplication implements org.robolectri
                 // as above
             }
         }
+        // The chat's room listeners and contacts, which a fresh process starts without.
+        app.chat.ChatDataLoader2.listeners.clear();
+        app.contacts.remote.ContactRoomTasks.contacts = new java.util.ArrayList<>();
         super.onCreate();
     }
 

@@ -2,7 +2,8 @@ package app.navigation;
 
 /**
  * Screens ScreenNavigator can open. Each value carries a number (sent as the "screen" value of
- * shared links; the numbers 1-56 are this project's own choice, not taken from anywhere) and the fully-qualified name of the activity it opens; names are used instead of
+ * shared links; the numbers 1-56 are this project's own choice, not taken from anywhere) and
+ * the fully-qualified name of the activity it opens; names are used instead of
  * class literals so this enum does not depend on every screen of the app.
  */
 public enum ScreenType {
