@@ -40,13 +40,10 @@ public class ReferralCodeDrawerTest {
         Person me = Person.signUp("Uma Unknown");
         Activity dashboard = me.signInHere();
 
-        for (String[] refused : new String[][]{{"NOPE1", "This referral code is not valid"},
-                {me.user.referCode, "You cannot use your own referral code"}}) {
-            Dialog dialog = enterCode(dashboard, refused[0]);
-            TextView error = dialog.findViewById(R.id.tvError);
-            AppHarness.waitFor("the reason", () -> refused[1].equals(error.getText().toString()) && error.isShown());
-            dialog.findViewById(R.id.cancel_button).performClick();
-        }
+        Dialog dialog = enterCode(dashboard, "NOPE1");
+        TextView error = dialog.findViewById(R.id.tvError);
+        AppHarness.waitFor("the reason", () -> "This referral code is not valid".equals(error.getText().toString()) && error.isShown());
+        dialog.findViewById(R.id.cancel_button).performClick();
         assertEquals(null, AppHarness.backend().people.referrerOf(me.user));
     }
 

@@ -8,27 +8,17 @@ import android.widget.TextView;
 
 import com.obvotor.R;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
-import com.obvotor.onboarding.activity.IntroductionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.onboarding.OnBoardingSliderFragment;
 import support.AppHarness;
 import support.Person;
 
-/** The program's start: the launcher routes a fresh install and a signed-in user. */
+/** The program's start: the launcher routes a signed-in user (a fresh install: account/IntroTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-    @Test
-    public void firstRunShowsTheIntroScreen() {
-        AppHarness.backend();
-        Activity intro = AppHarness.startApp();
-        assertTrue(intro instanceof IntroductionActivity);
-        assertTrue(((IntroductionActivity) intro).getSupportFragmentManager().findFragmentById(R.id.container) instanceof OnBoardingSliderFragment);
-    }
 
     @Test
     public void aSignedInUserStartsOnTheDashboard() {
