@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
-import com.obvotor.onboarding.activity.AccessMyContactActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,7 @@ public class ChatExchangeTest {
         // The dashboard's feed shows the chat strip with no chats yet; its empty state asks for the
         // contacts, which Asha allows (Android's permission dialog), and she comes back.
         Activity dashboard = asha.signInHere();
-        View empty = dashboard.findViewById(R.id.emptyList);
-        AppHarness.waitFor("the empty chat strip", empty::isShown);
-        empty.performClick();
-        Activity access = AppHarness.follow(AppHarness.nextStarted());
-        assertTrue(access instanceof AccessMyContactActivity);
+        Activity access = AppHarness.openContactsFromChatStrip(dashboard);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         AppHarness.click(access, R.id.smart_card_active_button);
         AppHarness.waitFor("the phone book uploaded", access::isFinishing);
@@ -60,7 +55,7 @@ public class ChatExchangeTest {
                 () -> SagoonApplication.getInstance().getPreferenceHelper().getBoolean("is_already_has_contacts"));
 
         // Now the empty strip opens the new chat screen with Bina (as the phone book names her) among the contacts.
-        empty.performClick();
+        dashboard.findViewById(R.id.emptyList).performClick();
         Activity newChat = AppHarness.follow(AppHarness.nextStarted());
         RecyclerView contacts = newChat.findViewById(R.id.recyclerContactList);
         AppHarness.waitFor("Bina among the contacts", () -> AppHarness.texts(contacts).contains(bina.mobile));

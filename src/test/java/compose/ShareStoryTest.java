@@ -11,9 +11,6 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,13 +89,8 @@ public class ShareStoryTest {
         DashboardActivity dashboard = (DashboardActivity) me.signInHere();
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
         AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, "Sunset over the harbour"));
-        Composer.rowShowing(feed, "Sunset over the harbour").findViewById(R.id.ll_share_secret).performClick();
-        AppHarness.idle();
-        ListView targets = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        targets.performItemClick(targets.getChildAt(0), 0, 0);
         // The story is drawn to a picture and a short link made for it; the chooser offers both.
-        AppHarness.waitFor("the chooser", () -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent chooser = AppHarness.nextStarted();
+        Intent chooser = AppHarness.shareToFirstApp(Composer.rowShowing(feed, "Sunset over the harbour"));
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT)
@@ -113,20 +105,5 @@ public class ShareStoryTest {
             throw new AssertionError(e);
         }
         AppHarness.waitFor("the share count", () -> AppHarness.backend().feed.story(storyId).shares == 1);
-    }
-
-    static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -34,9 +34,7 @@ public class HeadlinesTest {
     static Activity openHeadlines(DashboardActivity dashboard) {
         RecyclerView.ViewHolder card = Users.card(dashboard, TopNewsHeadlinesVO.class);
         assertTrue(AppHarness.texts(card.itemView).contains("Top news"));
-        while (AppHarness.nextStarted() != null) {
-            // screens opened before the tap
-        }
+        AppHarness.clearStarted();
         card.itemView.performClick();
         AppHarness.idle();
         return Users.next(HeadlineNewsViewActivity.class);

@@ -14,7 +14,6 @@ import android.provider.ContactsContract;
 
 import com.obvotor.R;
 import com.obvotor.contacts.sync.service.ContactWatchService;
-import com.obvotor.onboarding.activity.AccessMyContactActivity;
 import com.obvotor.phonebook.services.SyncIntentService;
 
 import org.junit.Test;
@@ -50,12 +49,7 @@ public class ContactsTest {
      * grants.
      */
     static void allowContacts(Person me) {
-        Activity dashboard = me.signInHere();
-        AppHarness.waitFor("the empty chat strip", () -> dashboard.findViewById(R.id.emptyList) != null
-                && dashboard.findViewById(R.id.emptyList).isShown());
-        dashboard.findViewById(R.id.emptyList).performClick();
-        Activity screen = AppHarness.follow(AppHarness.nextStarted());
-        assertTrue(screen instanceof AccessMyContactActivity);
+        Activity screen = AppHarness.openContactsFromChatStrip(me.signInHere());
         AppHarness.click(screen, R.id.smart_card_active_button);
         PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, asked.requestedPermissions);

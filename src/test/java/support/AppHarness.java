@@ -246,6 +246,53 @@ public final class AppHarness {
         throw new AssertionError("no screen was opened");
     }
 
+    /** Forgets the screens the app started so far, so that the next one read is one started after this. */
+    public static void clearStarted() {
+        while (nextStarted() != null) {
+            // screens opened before
+        }
+    }
+
+    /**
+     * Taps a story card's share button and, in the sheet of apps, the first (the messenger that
+     * installMessenger puts on the phone); the chooser the app starts with the message.
+     */
+    public static Intent shareToFirstApp(View card) {
+        clearStarted();
+        card.findViewById(com.obvotor.R.id.ll_share_secret).performClick();
+        idle();
+        android.widget.ListView targets = listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        waitFor("the chooser", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStarted();
+    }
+
+    private static android.widget.ListView listIn(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the dashboard's empty chat strip, which asks for the contacts; the contacts screen it opens. */
+    public static com.obvotor.onboarding.activity.AccessMyContactActivity openContactsFromChatStrip(Activity dashboard) {
+        waitFor("the empty chat strip", () -> dashboard.findViewById(com.obvotor.R.id.emptyList) != null
+                && dashboard.findViewById(com.obvotor.R.id.emptyList).isShown());
+        clearStarted();
+        dashboard.findViewById(com.obvotor.R.id.emptyList).performClick();
+        Activity screen = follow(nextStarted());
+        if (!(screen instanceof com.obvotor.onboarding.activity.AccessMyContactActivity)) {
+            throw new AssertionError("the chat strip opened " + screen);
+        }
+        return (com.obvotor.onboarding.activity.AccessMyContactActivity) screen;
+    }
+
     /** Taps the screen's country code and picks the country with this ISO code in the picker. */
     public static void pickCountry(Activity screen, String iso) {
         screen.findViewById(com.obvotor.R.id.tv_country_spin).dispatchTouchEvent(

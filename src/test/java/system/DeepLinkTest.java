@@ -3,15 +3,10 @@ package system;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
-import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.common.ui.activities.SplashActivity;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
@@ -20,8 +15,6 @@ import com.obvotor.deeplink.activities.DeepLinkActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -44,30 +37,10 @@ public class DeepLinkTest {
      */
     static String shareLinkOf(DashboardActivity dashboard, String text) {
         AppHarness.installMessenger();
-        while (AppHarness.nextStarted() != null) {
-            // screens the dashboard opened by itself
-        }
         Feed.waitForText(dashboard, text);
-        Feed.card(dashboard, text).findViewById(R.id.ll_share_secret).performClick();
-        AppHarness.idle();
-        ListView targets = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        targets.performItemClick(targets.getChildAt(0), 0, 0);
-        AppHarness.waitFor("the chooser", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        String message = AppHarness.nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        String message = AppHarness.shareToFirstApp(Feed.card(dashboard, text)).<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+                .getStringExtra(Intent.EXTRA_TEXT);
         return URLDecoder.decode(message.substring(message.indexOf("?extra=") + "?extra=".length()), StandardCharsets.UTF_8);
-    }
-
-    static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A tap on the link on a phone with the app: the system starts the app's link screen. */

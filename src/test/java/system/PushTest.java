@@ -65,9 +65,7 @@ public class PushTest {
 
     /** A tap on the notification: the system starts the screen its intent names. */
     static Activity tap(Notification notification) {
-        while (AppHarness.nextStarted() != null) {
-            // screens opened before the tap
-        }
+        AppHarness.clearStarted();
         return AppHarness.follow(shadowOf(notification.contentIntent).getSavedIntent());
     }
 

@@ -29,9 +29,7 @@ import support.Person;
 public class WebPagesTest {
 
     static String openedFromDrawer(DashboardActivity dashboard, int item) {
-        while (AppHarness.nextStarted() != null) {
-            // screens opened before the tap
-        }
+        AppHarness.clearStarted();
         NavigationView drawer = dashboard.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(item, 0);
         AppHarness.idle();
@@ -82,18 +80,10 @@ public class WebPagesTest {
     @Test
     public void theLearnMoreLinksOfTheContactsStepOpenPrivacyAndTerms() {
         // The empty chat strip of the dashboard asks for the contacts.
-        View empty = Person.signUp("Cara Contacts").signInHere().findViewById(R.id.emptyList);
-        AppHarness.waitFor("the empty chat strip", empty::isShown);
-        while (AppHarness.nextStarted() != null) {
-            // screens opened before the tap
-        }
-        empty.performClick();
-        AccessMyContactActivity step = (AccessMyContactActivity) AppHarness.follow(AppHarness.nextStarted());
+        AccessMyContactActivity step = AppHarness.openContactsFromChatStrip(Person.signUp("Cara Contacts").signInHere());
         assertTrue(tapLink(step.findViewById(R.id.tv_contact_sub_heading), ""));
         Dialog popup = ShadowDialog.getLatestDialog();
-        while (AppHarness.nextStarted() != null) {
-            // screens opened before the tap
-        }
+        AppHarness.clearStarted();
         assertTrue(tapLink(popup.getWindow().getDecorView(), step.getString(R.string.privacy_policy)));
         assertEquals("https://m.portal.example/privacy-policy", AppHarness.nextStarted().getDataString());
         assertTrue(tapLink(popup.getWindow().getDecorView(), step.getString(R.string.terms_of_use)));
