@@ -136,6 +136,9 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
 
     public MenuItem refreshCoinsItem;
 
+    // The toolbar items' visibility last asked for; onCreateOptionsMenu applies it to the new items.
+    public boolean topicItemsVisible, refreshCoinsVisible, globeItemsVisible;
+
     public String userId;
 
     public Fragment currentFragment;
@@ -225,6 +228,7 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
     }
 
     public void setTopicMenuItemsVisible(boolean visible) {
+        topicItemsVisible = visible;
         if (moreOptionsItem != null) {
             moreOptionsItem.setVisible(visible);
         }
@@ -234,12 +238,14 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
     }
 
     public void setRefreshCoinsVisible(boolean visible) {
+        refreshCoinsVisible = visible;
         if (refreshCoinsItem != null) {
             refreshCoinsItem.setVisible (visible);
         }
     }
 
     public void setGlobeMenuItemsVisible(boolean visible) {
+        globeItemsVisible = visible;
         if (topicSelectionItem != null) {
             topicSelectionItem.setVisible (visible);
         }
@@ -971,13 +977,17 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
         getMenuInflater ().inflate(R.menu.menu_my_profile_activity, menu);
 
         // These menu fields stay null until the options menu is inflated; the visibility setters
-        // above check for null so they can be called from onCreate before this runs.
+        // above, called from onCreate before this runs, keep what they were asked, and it is
+        // applied here once the items exist.
         topicSelectionItem = menu.findItem (R.id.action_topic_selection);
 
         moreOptionsItem = menu.findItem (R.id.item_more_options);
         myCircleItem = menu.findItem (R.id.item_my_circle);
         globeSecretsItem = menu.findItem (R.id.item_global_secrets);
         refreshCoinsItem = menu.findItem (R.id.action_refresh_coins);
+        setTopicMenuItemsVisible(topicItemsVisible);
+        setRefreshCoinsVisible(refreshCoinsVisible);
+        setGlobeMenuItemsVisible(globeItemsVisible);
         UserInfo userInfo = SagoonApplication.getInstance().getPreferences().getUserInfo();
         // The string prefix turns the numeric id into the key used for the globe-follow preference
         // lookups.
