@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -98,34 +97,14 @@ final class Card {
     /** Clicks the view with the id inside the list row (of any list under root) that shows the text, once it shows. */
     static void clickInRow(View root, String text, int id) {
         try {
-            waitFor("the row \"" + text + "\"", () -> rowWith(root, text) != null);
+            waitFor("the row \"" + text + "\"", () -> AppHarness.row(root, text) != null);
         } catch (AssertionError e) {
             throw new AssertionError("no row \"" + text + "\" in " + AppHarness.texts(root));
         }
-        View row = rowWith(root, text);
+        View row = AppHarness.row(root, text);
         View target = row.getId() == id ? row : row.findViewById(id);
         target.performClick();
         AppHarness.idle();
-    }
-
-    static View rowWith(View view, String text) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = rowWith(((ViewGroup) view).getChildAt(i), text);
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
     }
 
     /** The dialog on top, e.g. a bottom sheet. */

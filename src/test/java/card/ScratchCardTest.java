@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,21 +40,6 @@ public class ScratchCardTest {
         AppHarness.idle();
     }
 
-    /** The feed's row that shows the text, scrolling the feed to each row in turn (others' news come first). */
-    static View storyRow(FragmentActivity dashboard, String text) {
-        RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
-        int count = feed.getAdapter() == null ? 0 : feed.getAdapter().getItemCount();
-        for (int i = 0; i < count; i++) {
-            feed.scrollToPosition(i);
-            AppHarness.idle();
-            View row = Card.rowWith(feed, text);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aViewedStoryEarnsAScratchCardThatPaysItsCoinsOntoTheCard() {
         Card me = Card.signUp("Pooja Rai");
@@ -75,13 +59,13 @@ public class ScratchCardTest {
         try {
             FragmentActivity dashboard = (FragmentActivity) me.person.signInHere();
             View[] row = new View[1];
-            Card.waitFor("my story", () -> (row[0] = storyRow(dashboard, "Sunset at the lake today")) != null);
+            Card.waitFor("my story", () -> (row[0] = AppHarness.row(dashboard.findViewById(R.id.open_secrets_recycler_view), "Sunset at the lake today")) != null);
             row[0].findViewById(R.id.ll_tv_secret_views).performClick();
             AppHarness.idle();
 
             // The story's views sheet offers the card; Pooja scratches it and closes it.
             Dialog sheet = Card.dialog();
-            Card.waitFor("the scratch card", () -> Card.rowWith(sheet.getWindow().getDecorView(), "Scratch and win") != null);
+            Card.waitFor("the scratch card", () -> AppHarness.row(sheet.getWindow().getDecorView(), "Scratch and win") != null);
             Card.clickInRow(sheet.getWindow().getDecorView(), "Scratch and win", R.id.rl_redeemable);
             Dialog scratchCard = Card.dialog();
             assertTrue(AppHarness.texts(scratchCard.getWindow().getDecorView()).contains("20"));

@@ -2,8 +2,6 @@ package chat;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -56,20 +54,6 @@ final class Chat {
                 ReflectionHelpers.ClassParameter.from(android.content.Intent.class, screen.getIntent()));
         system.pause().stop().restart().resume();
         AppHarness.idle();
-    }
-
-    /** Taps the row of a chat list that shows the text, scrolling to each row in turn. */
-    static void tapRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppHarness.idle();
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null && AppHarness.texts(row.itemView).contains(text)) {
-                row.itemView.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     static String id(Person p) {

@@ -65,7 +65,7 @@ public class MessageStatesTest {
         active.pause().stop().destroy();
 
         // Opening the chat from the strip reads it.
-        Chat.tapRow(strip, "Bina Kapoor");
+        AppHarness.tapRow(strip, "Bina Kapoor");
         ChatActivity chat = (ChatActivity) AppHarness.follow(AppHarness.nextStarted());
         assertEquals("3", binasPhone.next("2").get("mstate").getAsString());
         AppHarness.waitFor("read on the server", () -> "3".equals(stateOnServer(bina, room, first)));

@@ -31,7 +31,7 @@ public class PresenceTest {
         // Asha opens Bina's chat from the chat strip on her dashboard.
         RecyclerView strip = asha.signInHere().findViewById(R.id.recyclerChatList);
         AppHarness.waitFor("Bina in the chat strip", () -> AppHarness.texts(strip).contains("Bina Shah"));
-        Chat.tapRow(strip, "Bina Shah");
+        AppHarness.tapRow(strip, "Bina Shah");
         ChatActivity chat = (ChatActivity) AppHarness.follow(AppHarness.nextStarted());
         TextView status = chat.findViewById(R.id.txtChatTitle);
         AppHarness.waitFor("the connection", () -> chat.findViewById(R.id.button_chatbox_send).getVisibility() == View.VISIBLE);

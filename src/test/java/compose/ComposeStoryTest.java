@@ -68,7 +68,7 @@ public class ComposeStoryTest {
         assertNotNull(story.colorCodes.get("gradient_color_1"));
         // Back on the dashboard, the posted story heads the feed.
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
-        AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, "Saw a double rainbow today"));
+        AppHarness.waitFor("the story in the feed", () -> AppHarness.row(feed, "Saw a double rainbow today") != null);
     }
 
     @Test

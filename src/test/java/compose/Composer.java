@@ -64,25 +64,12 @@ final class Composer {
 
     /** Whether some row of the list shows the text, scrolling to each row in turn. */
     static boolean shows(androidx.recyclerview.widget.RecyclerView list, String text) {
-        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        for (int i = 0; i < count; i++) {
-            list.scrollToPosition(i);
-            AppHarness.idle();
-            if (AppHarness.texts(list).contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return AppHarness.row(list, text) != null;
     }
 
-    /** The row of the list (laid out now) that shows the text. */
+    /** The row of the list that shows the text. */
     static android.view.View rowShowing(androidx.recyclerview.widget.RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        return AppHarness.row(list, text);
     }
 
     /**

@@ -42,7 +42,7 @@ public class ProfileTest {
         AppHarness.waitFor("the profile", () -> "Omar Other".equals(profile.userName));
         assertEquals("" + omar.user.id, profile.userId);
         RecyclerView stories = profile.findViewById(R.id.open_secrets_recycler_view);
-        AppHarness.waitFor("the story", () -> Composer.shows(stories, "The garden is blooming"));
+        AppHarness.waitFor("the story", () -> AppHarness.row(stories, "The garden is blooming") != null);
         // Their header, with their tagline (not mine, nor my "add a tagline" control).
         stories.scrollToPosition(0);
         AppHarness.idle();
@@ -59,7 +59,7 @@ public class ProfileTest {
         AppHarness.tapMenuItem(dashboard, R.id.menu_item_profile);
         RecyclerView profile = dashboard.findViewById(R.id.open_secrets_recycler_view);
         AppHarness.waitFor("my name on my profile", () -> AppHarness.texts(profile).contains("Sol Self"));
-        AppHarness.waitFor("my story on my profile", () -> Composer.shows(profile, "Notes from my first week"));
+        AppHarness.waitFor("my story on my profile", () -> AppHarness.row(profile, "Notes from my first week") != null);
 
         // "Add a tagline" in my header: the saved tagline shows there at once.
         profile.scrollToPosition(0);
@@ -103,11 +103,11 @@ public class ProfileTest {
     static ProfileActivity openAuthorOf(Person viewer, String story) {
         Activity dashboard = viewer.signInHere();
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
-        AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, story));
-        View row = Composer.rowShowing(feed, story);
-        row.findViewById(R.id.rl_posted_by).performClick();
+        View[] row = new View[1];
+        AppHarness.waitFor("the story in the feed", () -> (row[0] = AppHarness.row(feed, story)) != null);
+        row[0].findViewById(R.id.rl_posted_by).performClick();
         AppHarness.idle();
-        row.findViewById(R.id.user_profile_dialog).performClick();
+        row[0].findViewById(R.id.user_profile_dialog).performClick();
         AppHarness.idle();
         Activity profile = AppHarness.follow(AppHarness.nextStarted());
         return (ProfileActivity) profile;

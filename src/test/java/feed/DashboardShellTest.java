@@ -56,7 +56,7 @@ public class DashboardShellTest {
         AppHarness.idle();
         RecyclerView topics = dashboard.findViewById(R.id.rv_right_drawer_topics);
         AppHarness.waitFor("the topics in the drawer", () -> AppHarness.texts(topics).contains("Sports"));
-        Feed.tapRow(topics, "Sports");
+        AppHarness.tapRow(topics, "Sports");
         // The drawer slides shut as frames are drawn.
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
         AppHarness.waitFor("the drawer closed", () -> {

@@ -126,20 +126,11 @@ public final class Feed {
 
     /** Whether some row of the feed list shows the text, scrolling to each row in turn. */
     static boolean shows(DashboardActivity dashboard, String text) {
-        RecyclerView list = listOf(dashboard);
-        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        for (int i = 0; i < count; i++) {
-            list.scrollToPosition(i);
-            AppHarness.idle();
-            if (AppHarness.texts(list).contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return AppHarness.row(listOf(dashboard), text) != null;
     }
 
-    /** The adapter position of the story with the text, after scrolling to it. */
-    static int positionOf(DashboardActivity dashboard, String text) {
+    /** The adapter position of the story with the text, after scrolling to it; -1 while the feed holds no such story. */
+    public static int positionOf(DashboardActivity dashboard, String text) {
         java.util.List<Object> items = feedOf(dashboard).items;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof com.obvotor.model.vo.Secret
@@ -149,7 +140,7 @@ public final class Feed {
                 return i;
             }
         }
-        throw new AssertionError("no story \"" + text + "\" in the feed");
+        return -1;
     }
 
     /** The card of the story with the text, scrolled into view. */
@@ -161,22 +152,5 @@ public final class Feed {
             return card[0] != null && AppHarness.texts(card[0]).contains(text);
         });
         return card[0];
-    }
-
-    /** Taps the row of a list that shows the text (scrolling the list to it). */
-    static void tapRow(RecyclerView list, String text) {
-        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        for (int position = 0; position < count; position++) {
-            list.scrollToPosition(position);
-            AppHarness.idle();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
-                    list.getChildAt(i).performClick();
-                    AppHarness.idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }

@@ -38,7 +38,7 @@ public class GlobalStoriesTest {
         assertTrue(select instanceof GlobalSelectActivity);
         RecyclerView countries = select.findViewById(R.id.topics_recycler_view);
         AppHarness.waitFor("the countries", () -> AppHarness.texts(countries).contains("Nepal"));
-        Feed.tapRow(countries, "Nepal");
+        AppHarness.tapRow(countries, "Nepal");
         AppHarness.click(select, R.id.done_btn);
         AppHarness.waitFor("the choice on the server", () -> feed.globeOf(me.user).contains("6"));
 
@@ -83,7 +83,7 @@ public class GlobalStoriesTest {
         AppHarness.click(global, R.id.iv_icon_id);
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         RecyclerView countries = sheet.findViewById(R.id.rv_user_list);
-        Feed.tapRow(countries, "Canada");
+        AppHarness.tapRow(countries, "Canada");
         sheet.findViewById(R.id.bt_connect).performClick();
         AppHarness.waitFor("the choice on the server", () -> feed.globeOf(me.user).contains("9"));
         com.google.android.material.tabs.TabLayout tabs = global.findViewById(R.id.tabLayout);

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.fragments.SecretsImageViewFragment;
-import com.obvotor.model.vo.Secret;
 import com.obvotor.secrets.OpenSecrets.fragments.VideoPlayerFragment;
 import com.obvotor.secrets.dialogs.SecretsMediaViewDialogFragment;
 
@@ -39,8 +38,8 @@ public class MediaViewerTest {
         media.publishStory(Person.signUp("Lena Looker").user, "Kite day at the beach", 4, photo, video);
 
         DashboardActivity dashboard = Users.signInHere(Person.signUp("Tomas Watcher"));
-        AppHarness.waitFor("the story", () -> positionOf(dashboard, "Kite day at the beach") >= 0);
-        SecretFeedAdapter.AnimatedHolder row = (SecretFeedAdapter.AnimatedHolder) Users.row(dashboard, positionOf(dashboard, "Kite day at the beach"));
+        AppHarness.waitFor("the story", () -> Feed.positionOf(dashboard, "Kite day at the beach") >= 0);
+        SecretFeedAdapter.AnimatedHolder row = (SecretFeedAdapter.AnimatedHolder) Users.row(dashboard, Feed.positionOf(dashboard, "Kite day at the beach"));
         // One tap (a second one within 200 ms would be a double tap, a like).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         row.mediaContainer.performClick();
@@ -63,15 +62,5 @@ public class MediaViewerTest {
             }
         }
         return null;
-    }
-
-    static int positionOf(DashboardActivity dashboard, String content) {
-        java.util.List<Object> items = Feed.feedOf(dashboard).items;
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof Secret && content.equals(((Secret) items.get(i)).getContent())) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,59 +30,21 @@ import support.Person;
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
 
-    /** The shown view whose text is exactly the given one, or null. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list row that shows the given text. */
-    static void tapRow(RecyclerView list, String text) {
-        View label = withText(list, text);
-        if (label == null) {
-            throw new AssertionError("no row shows " + text + ": " + AppHarness.texts(list));
-        }
-        View row = label;
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        View clickable = label;
-        while (!clickable.hasOnClickListeners() && clickable != row) {
-            clickable = (View) clickable.getParent();
-        }
-        clickable.performClick();
-        AppHarness.idle();
-    }
-
     @Test
     public void threeChosenTopicsAreFollowedAndTheDashboardOpens() {
         String mobile = Person.newMobile();
         Activity screen = Onboarding.walkTo(Onboarding.signUpHere(mobile), TopicSelectionActivity.class);
         User me = Onboarding.user(mobile);
         RecyclerView list = screen.findViewById(R.id.interest_recycler_view);
-        AppHarness.waitFor("the topics", () -> withText(list, "Cricket") != null);
+        AppHarness.waitFor("the topics", () -> AppHarness.texts(list).contains("Cricket"));
         // The user's country's topics come first, under their own heading.
         assertTrue(AppHarness.texts(list).contains("Popular in India"));
         View follow = screen.findViewById(R.id.button_ctl_id);
 
-        tapRow(list, "Cricket");
-        tapRow(list, "News");
+        AppHarness.tapRow(list, "Cricket");
+        AppHarness.tapRow(list, "News");
         assertFalse(follow.isEnabled());
-        tapRow(list, "Sports");
+        AppHarness.tapRow(list, "Sports");
         assertTrue(follow.isEnabled());
         follow.performClick();
 
@@ -107,8 +67,8 @@ public class TopicsTest {
         Activity topics = AppHarness.follow(AppHarness.nextStarted());
         assertTrue(topics instanceof TopicActivity);
         RecyclerView list = topics.findViewById(R.id.recycler_view);
-        AppHarness.waitFor("the topic list", () -> withText(list, "News") != null);
-        tapRow(list, "News");
+        AppHarness.waitFor("the topic list", () -> AppHarness.texts(list).contains("News"));
+        AppHarness.tapRow(list, "News");
         Activity page = AppHarness.follow(AppHarness.nextStarted());
         AppHarness.waitFor("the follow box", () -> page.findViewById(R.id.cb_follow_unfollow).isShown());
 

@@ -153,6 +153,44 @@ public final class AppHarness {
         }
     }
 
+    /**
+     * The row that shows the text, in the list or in the first list under root that has such a
+     * row (each list scrolled from its top to each of its rows in turn); null when no row shows it.
+     */
+    public static View row(View root, String text) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) root;
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int position = 0; position < count; position++) {
+                list.scrollToPosition(position);
+                idle();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (texts(list.getChildAt(i)).contains(text)) {
+                        return list.getChildAt(i);
+                    }
+                }
+            }
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View row = row(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of the list that shows the text (see {@link #row}). */
+    public static void tapRow(View list, String text) {
+        View row = row(list, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text + ": " + texts(list));
+        }
+        row.performClick();
+        idle();
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null) {
