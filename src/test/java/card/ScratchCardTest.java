@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import feed.Feed;
 import support.AppHarness;
 import support.Person;
 
@@ -43,11 +44,7 @@ public class ScratchCardTest {
     @Test
     public void aViewedStoryEarnsAScratchCardThatPaysItsCoinsOntoTheCard() {
         Card me = Card.signUp("Pooja Rai");
-        JsonObject story = new JsonObject();
-        story.addProperty("content", "Sunset at the lake today");
-        story.addProperty("share_level", 2);
-        story.addProperty("topic_id", "1");
-        String storyId = me.person.post("/Feed/story/add", story).getAsJsonObject("secrets").get("id").getAsString();
+        String storyId = Feed.story(me.person, "Sunset at the lake today", 1).id;
         // Enough readers view it from their phones to earn one card; this one holds 20 coins (the server draws a card's prize; no endpoint picks it).
         JsonObject viewed = new JsonObject();
         viewed.add("story_info", JsonParser.parseString("[{\"secret_id\": \"" + storyId + "\"}]"));

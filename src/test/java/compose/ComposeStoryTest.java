@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 
+import feed.Feed;
 import stubs.server.BackendServer;
 import stubs.server.ComposeApi;
 import stubs.server.OnboardingApi;
@@ -48,8 +49,8 @@ public class ComposeStoryTest {
         ComposeApi compose = AppHarness.backend().compose;
         Person friend = Person.signUp("Fred Friend");
         Person me = Person.signUp("Tara Teller");
-        Composer.hasInPhoneBook(friend, me);
-        Composer.postStory(friend, "Morning run by the lake");
+        Feed.inBook(friend, me);
+        Feed.story(friend, "Morning run by the lake", Feed.CIRCLE);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

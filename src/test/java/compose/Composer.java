@@ -4,16 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.obvotor.R;
 
 import org.robolectric.Robolectric;
@@ -25,8 +21,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import feed.Feed;
 import support.AppHarness;
 import support.Person;
+import support.PhoneBook;
 
 /**
  * Test plumbing of the compose / share / profile tests: what users do from their own phones,
@@ -37,29 +35,9 @@ final class Composer {
     private Composer() {
     }
 
-    /** A story posted by the person from their phone (share level 0: their circle); its id. */
+    /** A story posted by the person from their phone for their circle; its id. */
     static String postStory(Person author, String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("content", text);
-        body.addProperty("share_level", 0);
-        return author.post("/Feed/story/add", body).getAsJsonObject("secrets").get("id").getAsString();
-    }
-
-    /** The person's phone uploads its phone book holding the others (who are then in the person's circle). */
-    static void hasInPhoneBook(Person owner, Person... others) {
-        JsonArray list = new JsonArray();
-        for (Person p : others) {
-            JsonObject c = new JsonObject();
-            c.addProperty("_id", list.size() + 1);
-            c.addProperty("first_name", p.user.name.split(" ")[0]);
-            c.addProperty("last_name", p.user.name.split(" ")[1]);
-            c.addProperty("std_code", "91");
-            c.addProperty("phone_no", p.user.mobile);
-            list.add(c);
-        }
-        JsonObject body = new JsonObject();
-        body.add("contact_list", list);
-        owner.post("/importcontactslist", body);
+        return Feed.story(author, text, Feed.CIRCLE).id;
     }
 
     /** Whether some row of the list shows the text, scrolling to each row in turn. */
@@ -89,19 +67,15 @@ final class Composer {
     /**
      * The phone's gallery (MediaStore, authority "media"): the files added, newest first, with
      * their type by name (".jpg" a photo, ".mp4" a video); a row's address answers its file path.
+     * Read-only, with the phone book's provider plumbing.
      */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends PhoneBook {
         static final List<File> FILES = new ArrayList<>();
 
         static void install(File... files) {
             FILES.clear();
             FILES.addAll(Arrays.asList(files));
             Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -121,26 +95,6 @@ final class Composer {
                 }
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            throw new UnsupportedOperationException();
         }
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import feed.Feed;
 import support.AppHarness;
 import support.Person;
 
@@ -32,11 +33,11 @@ public class ProfileTest {
     public void theAuthorOfAStoryInTheFeedOpensOnTheirProfile() {
         Person omar = Person.signUp("Omar Other");
         Person me = Person.signUp("Mia Viewer");
-        Composer.hasInPhoneBook(omar, me);
+        Feed.inBook(omar, me);
         JsonObject tagline = new JsonObject();
         tagline.addProperty("tagline", "Gardener at heart");
         omar.post("/Profile/updateTagline", tagline);
-        Composer.postStory(omar, "The garden is blooming");
+        Feed.story(omar, "The garden is blooming", Feed.CIRCLE);
 
         ProfileActivity profile = openAuthorOf(me, "The garden is blooming");
         AppHarness.waitFor("the profile", () -> "Omar Other".equals(profile.userName));
@@ -53,7 +54,7 @@ public class ProfileTest {
     @Test
     public void theProfileTabShowsMyOwnStoriesAndTheTaglineISaveAtOnce() {
         Person me = Person.signUp("Sol Self");
-        Composer.postStory(me, "Notes from my first week");
+        Feed.story(me, "Notes from my first week", Feed.CIRCLE);
 
         DashboardActivity dashboard = (DashboardActivity) me.signInHere();
         AppHarness.tapMenuItem(dashboard, R.id.menu_item_profile);
@@ -79,8 +80,8 @@ public class ProfileTest {
     public void blockingFromTheProfileIsKeptOnTheServerAndOnTheDevice() {
         Person bo = Person.signUp("Bo Blocked");
         Person me = Person.signUp("Kim Keeper");
-        Composer.hasInPhoneBook(bo, me);
-        Composer.postStory(bo, "Anyone up for chess");
+        Feed.inBook(bo, me);
+        Feed.story(bo, "Anyone up for chess", Feed.CIRCLE);
 
         ProfileActivity profile = openAuthorOf(me, "Anyone up for chess");
         AppHarness.waitFor("the profile", () -> "Bo Blocked".equals(profile.userName));

@@ -24,11 +24,14 @@ public final class Feed {
     private Feed() {
     }
 
-    /** The author posts a text story for everyone, in the topic, from their phone. */
+    /** The topic of a story for the author's circle only (see {@link #story}). */
+    public static final int CIRCLE = 0;
+
+    /** The author posts a text story from their phone: for everyone, in the topic, or (topic {@link #CIRCLE}) for their circle. */
     public static FeedApi.Story story(Person author, String text, int topic) {
         JsonObject body = new JsonObject();
         body.addProperty("content", text);
-        body.addProperty("share_level", 2);
+        body.addProperty("share_level", topic == CIRCLE ? 0 : 2);
         body.addProperty("topic_id", String.valueOf(topic));
         JsonObject answer = ok(author.post("/Feed/story/add", body));
         return AppHarness.backend().feed.story(answer.getAsJsonObject("secrets").get("id").getAsString());

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.obvotor.R;
 import com.obvotor.block.activity.BlockDetailActivity;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
@@ -32,8 +31,8 @@ public class BellNotificationsTest {
         Person me = Person.signUp("Nina Notified");
         // A friend mentions me in a comment on their story, from their phone; a moderator warns me.
         Person friend = Person.signUp("Kabir Commenter");
-        String storyId = story(friend, "Who is coming to the match?");
-        feed.Feed.comment(friend, AppHarness.backend().feed.story(storyId), "{{user:" + me.user.id + "}} you are", me);
+        stubs.server.FeedApi.Story story = feed.Feed.story(friend, "Who is coming to the match?", feed.Feed.CIRCLE);
+        feed.Feed.comment(friend, story, "{{user:" + me.user.id + "}} you are", me);
         people.warn(me.user, "Please keep comments respectful.");
 
         DashboardActivity dashboard = (DashboardActivity) me.signInHere();
@@ -45,7 +44,7 @@ public class BellNotificationsTest {
         // The comment mention opens the story's comments.
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent comments = AppHarness.nextStarted();
-        assertEquals(storyId, comments.getBundleExtra("BUNDLE_DATA").getString("secret_id"));
+        assertEquals(story.id, comments.getBundleExtra("BUNDLE_DATA").getString("secret_id"));
 
         // The warning opens why, in its warning form (no disabled title).
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -61,9 +60,9 @@ public class BellNotificationsTest {
         int page = AppHarness.backend().people.pageSize;
         Person me = Person.signUp("Paging Person");
         Person friend = Person.signUp("Chatty Friend");
-        String storyId = story(friend, "Which films should we watch?");
+        stubs.server.FeedApi.Story story = feed.Feed.story(friend, "Which films should we watch?", feed.Feed.CIRCLE);
         for (int i = 1; i <= page + 2; i++) {
-            feed.Feed.comment(friend, AppHarness.backend().feed.story(storyId), "{{user:" + me.user.id + "}} pick number " + i, me);
+            feed.Feed.comment(friend, story, "{{user:" + me.user.id + "}} pick number " + i, me);
         }
 
         DashboardActivity dashboard = (DashboardActivity) me.signInHere();
@@ -72,13 +71,5 @@ public class BellNotificationsTest {
         AppHarness.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == page);
         list.scrollToPosition(page - 1);
         AppHarness.waitFor("the next page", () -> list.getAdapter().getItemCount() == page + 2);
-    }
-
-    /** A story posted by the person from their phone, for their circle; its id. */
-    static String story(Person author, String text) {
-        JsonObject story = new JsonObject();
-        story.addProperty("content", text);
-        story.addProperty("share_level", 0);
-        return author.post("/Feed/story/add", story).getAsJsonObject("secrets").get("id").getAsString();
     }
 }
