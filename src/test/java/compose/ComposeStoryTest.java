@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 
+import feed.Feed;
 import stubs.server.BackendServer;
 import stubs.server.ComposeApi;
 import stubs.server.OnboardingApi;
@@ -48,8 +49,8 @@ public class ComposeStoryTest {
         ComposeApi compose = AppHarness.backend().compose;
         Person friend = Person.signUp("Fred Friend");
         Person me = Person.signUp("Tara Teller");
-        Composer.hasInPhoneBook(friend, me);
-        Composer.postStory(friend, "Morning run by the lake");
+        Feed.inBook(friend, me);
+        Feed.story(friend, "Morning run by the lake", Feed.CIRCLE);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -68,7 +69,7 @@ public class ComposeStoryTest {
         assertNotNull(story.colorCodes.get("gradient_color_1"));
         // Back on the dashboard, the posted story heads the feed.
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
-        AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, "Saw a double rainbow today"));
+        AppHarness.waitFor("the story in the feed", () -> AppHarness.row(feed, "Saw a double rainbow today") != null);
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import feed.Feed;
 import support.AppHarness;
 import support.Person;
 
@@ -32,17 +33,17 @@ public class ProfileTest {
     public void theAuthorOfAStoryInTheFeedOpensOnTheirProfile() {
         Person omar = Person.signUp("Omar Other");
         Person me = Person.signUp("Mia Viewer");
-        Composer.hasInPhoneBook(omar, me);
+        Feed.inBook(omar, me);
         JsonObject tagline = new JsonObject();
         tagline.addProperty("tagline", "Gardener at heart");
         omar.post("/Profile/updateTagline", tagline);
-        Composer.postStory(omar, "The garden is blooming");
+        Feed.story(omar, "The garden is blooming", Feed.CIRCLE);
 
         ProfileActivity profile = openAuthorOf(me, "The garden is blooming");
         AppHarness.waitFor("the profile", () -> "Omar Other".equals(profile.userName));
         assertEquals("" + omar.user.id, profile.userId);
         RecyclerView stories = profile.findViewById(R.id.open_secrets_recycler_view);
-        AppHarness.waitFor("the story", () -> Composer.shows(stories, "The garden is blooming"));
+        AppHarness.waitFor("the story", () -> AppHarness.row(stories, "The garden is blooming") != null);
         // Their header, with their tagline (not mine, nor my "add a tagline" control).
         stories.scrollToPosition(0);
         AppHarness.idle();
@@ -53,13 +54,13 @@ public class ProfileTest {
     @Test
     public void theProfileTabShowsMyOwnStoriesAndTheTaglineISaveAtOnce() {
         Person me = Person.signUp("Sol Self");
-        Composer.postStory(me, "Notes from my first week");
+        Feed.story(me, "Notes from my first week", Feed.CIRCLE);
 
         DashboardActivity dashboard = (DashboardActivity) me.signInHere();
         AppHarness.tapMenuItem(dashboard, R.id.menu_item_profile);
         RecyclerView profile = dashboard.findViewById(R.id.open_secrets_recycler_view);
         AppHarness.waitFor("my name on my profile", () -> AppHarness.texts(profile).contains("Sol Self"));
-        AppHarness.waitFor("my story on my profile", () -> Composer.shows(profile, "Notes from my first week"));
+        AppHarness.waitFor("my story on my profile", () -> AppHarness.row(profile, "Notes from my first week") != null);
 
         // "Add a tagline" in my header: the saved tagline shows there at once.
         profile.scrollToPosition(0);
@@ -79,8 +80,8 @@ public class ProfileTest {
     public void blockingFromTheProfileIsKeptOnTheServerAndOnTheDevice() {
         Person bo = Person.signUp("Bo Blocked");
         Person me = Person.signUp("Kim Keeper");
-        Composer.hasInPhoneBook(bo, me);
-        Composer.postStory(bo, "Anyone up for chess");
+        Feed.inBook(bo, me);
+        Feed.story(bo, "Anyone up for chess", Feed.CIRCLE);
 
         ProfileActivity profile = openAuthorOf(me, "Anyone up for chess");
         AppHarness.waitFor("the profile", () -> "Bo Blocked".equals(profile.userName));
@@ -103,11 +104,11 @@ public class ProfileTest {
     static ProfileActivity openAuthorOf(Person viewer, String story) {
         Activity dashboard = viewer.signInHere();
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
-        AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, story));
-        View row = Composer.rowShowing(feed, story);
-        row.findViewById(R.id.rl_posted_by).performClick();
+        View[] row = new View[1];
+        AppHarness.waitFor("the story in the feed", () -> (row[0] = AppHarness.row(feed, story)) != null);
+        row[0].findViewById(R.id.rl_posted_by).performClick();
         AppHarness.idle();
-        row.findViewById(R.id.user_profile_dialog).performClick();
+        row[0].findViewById(R.id.user_profile_dialog).performClick();
         AppHarness.idle();
         Activity profile = AppHarness.follow(AppHarness.nextStarted());
         return (ProfileActivity) profile;

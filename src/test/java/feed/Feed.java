@@ -24,11 +24,14 @@ public final class Feed {
     private Feed() {
     }
 
-    /** The author posts a text story for everyone, in the topic, from their phone. */
+    /** The topic of a story for the author's circle only (see {@link #story}). */
+    public static final int CIRCLE = 0;
+
+    /** The author posts a text story from their phone: for everyone, in the topic, or (topic {@link #CIRCLE}) for their circle. */
     public static FeedApi.Story story(Person author, String text, int topic) {
         JsonObject body = new JsonObject();
         body.addProperty("content", text);
-        body.addProperty("share_level", 2);
+        body.addProperty("share_level", topic == CIRCLE ? 0 : 2);
         body.addProperty("topic_id", String.valueOf(topic));
         JsonObject answer = ok(author.post("/Feed/story/add", body));
         return AppHarness.backend().feed.story(answer.getAsJsonObject("secrets").get("id").getAsString());
@@ -126,20 +129,11 @@ public final class Feed {
 
     /** Whether some row of the feed list shows the text, scrolling to each row in turn. */
     static boolean shows(DashboardActivity dashboard, String text) {
-        RecyclerView list = listOf(dashboard);
-        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        for (int i = 0; i < count; i++) {
-            list.scrollToPosition(i);
-            AppHarness.idle();
-            if (AppHarness.texts(list).contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return AppHarness.row(listOf(dashboard), text) != null;
     }
 
-    /** The adapter position of the story with the text, after scrolling to it. */
-    static int positionOf(DashboardActivity dashboard, String text) {
+    /** The adapter position of the story with the text, after scrolling to it; -1 while the feed holds no such story. */
+    public static int positionOf(DashboardActivity dashboard, String text) {
         java.util.List<Object> items = feedOf(dashboard).items;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof com.obvotor.model.vo.Secret
@@ -149,7 +143,7 @@ public final class Feed {
                 return i;
             }
         }
-        throw new AssertionError("no story \"" + text + "\" in the feed");
+        return -1;
     }
 
     /** The card of the story with the text, scrolled into view. */
@@ -161,22 +155,5 @@ public final class Feed {
             return card[0] != null && AppHarness.texts(card[0]).contains(text);
         });
         return card[0];
-    }
-
-    /** Taps the row of a list that shows the text (scrolling the list to it). */
-    static void tapRow(RecyclerView list, String text) {
-        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        for (int position = 0; position < count; position++) {
-            list.scrollToPosition(position);
-            AppHarness.idle();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
-                    list.getChildAt(i).performClick();
-                    AppHarness.idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }
