@@ -21,33 +21,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import feed.Feed;
 import support.AppHarness;
-import support.Person;
 import support.PhoneBook;
 
 /**
- * Test plumbing of the compose / share / profile tests: what users do from their own phones,
- * finding a story in a list, and the phone's gallery.
+ * Test plumbing of the compose / share / profile tests: picking from the phone's gallery.
  */
 final class Composer {
 
     private Composer() {
-    }
-
-    /** A story posted by the person from their phone for their circle; its id. */
-    static String postStory(Person author, String text) {
-        return Feed.story(author, text, Feed.CIRCLE).id;
-    }
-
-    /** Whether some row of the list shows the text, scrolling to each row in turn. */
-    static boolean shows(androidx.recyclerview.widget.RecyclerView list, String text) {
-        return AppHarness.row(list, text) != null;
-    }
-
-    /** The row of the list that shows the text. */
-    static android.view.View rowShowing(androidx.recyclerview.widget.RecyclerView list, String text) {
-        return AppHarness.row(list, text);
     }
 
     /**

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ComposeApi;
+import feed.Feed;
 import support.AppHarness;
 import support.Person;
 import support.PhoneBook;
@@ -42,7 +43,7 @@ public class ShareStoryTest {
         ComposeApi compose = AppHarness.backend().compose;
         Person friend = Person.signUp("Fiona Friend");
         Person me = Person.signUp("Sam Sharer");
-        String storyId = Composer.postStory(me, "Our team won the final");
+        String storyId = Feed.story(me, "Our team won the final", Feed.CIRCLE).id;
         // My phone book has Fiona in it, and I let the app read it.
         PhoneBook.install();
         PhoneBook.add(3, "Fiona Friend", "+91 " + friend.user.mobile);
@@ -51,8 +52,8 @@ public class ShareStoryTest {
         // The story's share button in the feed offers sharing in the app, which opens the send-to screen.
         DashboardActivity dashboard = (DashboardActivity) me.signInHere();
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
-        AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, "Our team won the final"));
-        Composer.rowShowing(feed, "Our team won the final").findViewById(R.id.ll_share_secret).performClick();
+        AppHarness.waitFor("the story in the feed", () -> AppHarness.row(feed, "Our team won the final") != null);
+        AppHarness.row(feed, "Our team won the final").findViewById(R.id.ll_share_secret).performClick();
         AppHarness.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_in_app).performClick();
         AppHarness.idle();
@@ -82,15 +83,15 @@ public class ShareStoryTest {
     @Test
     public void aStorySharedToAnotherAppCarriesItsLinkAndIsCounted() {
         Person me = Person.signUp("Ola Outward");
-        String storyId = Composer.postStory(me, "Sunset over the harbour");
+        String storyId = Feed.story(me, "Sunset over the harbour", Feed.CIRCLE).id;
         Application app = RuntimeEnvironment.getApplication();
         AppHarness.installMessenger();
 
         DashboardActivity dashboard = (DashboardActivity) me.signInHere();
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
-        AppHarness.waitFor("the story in the feed", () -> Composer.shows(feed, "Sunset over the harbour"));
+        AppHarness.waitFor("the story in the feed", () -> AppHarness.row(feed, "Sunset over the harbour") != null);
         // The story is drawn to a picture and a short link made for it; the chooser offers both.
-        Intent chooser = AppHarness.shareToFirstApp(Composer.rowShowing(feed, "Sunset over the harbour"));
+        Intent chooser = AppHarness.shareToFirstApp(AppHarness.row(feed, "Sunset over the harbour"));
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT)
