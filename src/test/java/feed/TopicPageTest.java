@@ -37,7 +37,8 @@ public class TopicPageTest {
         AppHarness.waitFor("the topic", () -> "Bollywood".equals(title.getText().toString()));
         AppHarness.waitFor("its stories", () -> AppHarness.texts(page.getWindow().getDecorView()).contains("Box office record broken"));
         TextView followers = page.findViewById(R.id.total_secret_followers);
-        assertEquals(page.getString(R.string.and) + " 2 " + page.getString(R.string.following), followers.getText().toString());
+        AppHarness.waitFor("who follows it", () -> (page.getString(R.string.and) + " 2 " + page.getString(R.string.following))
+                .equals(followers.getText().toString()));
 
         // The people of the circle who follow it.
         AppHarness.click(page, R.id.tv_my_circle_following);
