@@ -76,10 +76,11 @@ public class FreshInstallApp extends SagoonApplication implements org.robolectri
                 chat.iotManager.disconnect();
                 // disconnect() leaves a client that is still connecting alone, and it would join
                 // and subscribe in the next test: its connection is dropped outright.
-                Field client = chat.iotManager.getClass().getDeclaredField("mqttClient");
-                client.setAccessible(true);
-                if (client.get(chat.iotManager) != null) {
-                    ((org.eclipse.paho.client.mqttv3.MqttAsyncClient) client.get(chat.iotManager)).disconnectForcibly(0, 100, false);
+                Field field = chat.iotManager.getClass().getDeclaredField("mqttClient");
+                field.setAccessible(true);
+                org.eclipse.paho.client.mqttv3.MqttAsyncClient client = (org.eclipse.paho.client.mqttv3.MqttAsyncClient) field.get(chat.iotManager);
+                if (client != null) {
+                    client.disconnectForcibly(0, 100, false);
                 }
                 // What was already on its way (its own presence, echoed) lands in this test.
                 Thread.sleep(200);
