@@ -52,6 +52,7 @@ public class LoginPresenter implements AuthCallback {
     @Override
     public void onSuccess(Object obj) {
         UserSession.getInstance().clearLoginState(false);
+        view.onAttach2();
         if (obj instanceof LoginVO) {
             LoginVO vo = (LoginVO) obj;
             if (vo.getStatus() == ResultCode.SUCCESS.getValue()) {
@@ -101,7 +102,7 @@ public class LoginPresenter implements AuthCallback {
             ApiRequests apiRequests = ApiClients.dynamicRepository(ApiClients.SIGNIN_ACTION);
             // The login type does not change the request that is sent.
             po.getLoginType();
-            // onDetach runs before the request is issued; onError calls onAttach2 to reverse it.
+            // onDetach runs before the request is issued; either answer calls onAttach2 to reverse it.
             view.onDetach();
             Subscription disposable = apiRequests.signInMobile(this, po);
             disposables.add(disposable);
@@ -118,11 +119,11 @@ public class LoginPresenter implements AuthCallback {
         if (!TextUtils.isEmpty(po.getUsername())) {
             username = po.getUsername().trim();
         }
-        // A null login type with a non-empty username falls through to equals() and throws; a
+        // A null login type with a non-empty username is rejected without a message; a
         // non-"phone" type never validates.
         if (po.getLoginType() == null && TextUtils.isEmpty(username)) {
             AppHelper.showSnackbarIfNotEmpty(SagoonApplication.getAppContext().getResources().getString(R.string.validation_empty_phone));
-        } else if (po.getLoginType().equals("phone")) {
+        } else if ("phone".equals(po.getLoginType())) {
             if (TextUtils.isEmpty(username)) {
                 view.showPhoneError(SagoonApplication.getAppContext().getResources().getString(R.string.validation_empty_phone));
             } else if (!TextUtils.isEmpty(username) && username.length() >= 3) {

@@ -44,7 +44,7 @@ public interface LoginView extends BaseView {
     }
 
     /**
-     * The presenter's onAttach2, sent when a request failed, ends the progress.
+     * The presenter's onAttach2, sent when a request is answered or failed, ends the progress.
      */
     @Override
     default void onAttach2() {
