@@ -179,14 +179,14 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
     }
 
     /**
-     * Case-insensitive name order, so "alice" comes before "Bob". A pair where either name is null
-     * compares as equal.
+     * Case-insensitive name order, so "alice" comes before "Bob". Contacts with a null name sort
+     * after all named contacts.
      */
     private static void sortContacts(List<ContactVO> contactVOS) {
         Collections.sort(contactVOS, new Comparator<ContactVO>() {
             public int compare(ContactVO contactVO, ContactVO contactVO2) {
                 if (contactVO.getName() == null || contactVO2.getName() == null) {
-                    return 0;
+                    return contactVO.getName() == null ? (contactVO2.getName() == null ? 0 : 1) : -1;
                 }
                 return contactVO.getName().compareToIgnoreCase(contactVO2.getName());
             }
