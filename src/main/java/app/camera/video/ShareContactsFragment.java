@@ -418,6 +418,12 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
     }
 
     @Override
+    public void onDestroy() {
+        cancelRefreshTimer();
+        super.onDestroy();
+    }
+
+    @Override
     public void onContactsLoaded(List<ContactVO> contacts) {
       onContactsLoaded2(contacts);
     }
@@ -561,10 +567,11 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
     }
 
     private void startRefreshTimer(int validContact) {
-        // An existing Timer is reused, and each call schedules a further task on it.
-        if (refreshTimer == null) {
-            refreshTimer = new Timer();
+        // A running Timer is kept as it is, so a further call schedules no extra task.
+        if (refreshTimer != null) {
+            return;
         }
+        refreshTimer = new Timer();
         int delay = initialDelayMs;
         // The first sync runs after initialDelayMs (5 s) and then every refreshPeriodMs (3 min).
         // The work is posted to the UI thread because startSync reports back into views.
