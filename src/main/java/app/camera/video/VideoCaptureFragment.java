@@ -249,7 +249,8 @@ public class VideoCaptureFragment extends Fragment implements View.OnClickListen
         m_isRecording = false;
         // The timer and recorder are stopped before the camera is released, because
         // releaseMediaRecorder relocks the camera it still holds.
-        m_recordTimer.cancel();
+        if (m_recordTimer != null) m_recordTimer.cancel();
+        if (m_orientationEventListener != null) m_orientationEventListener.disable();
         releaseMediaRecorder();
         releaseCamera();
         // The timer is only hidden when a recording had actually started in this session.
@@ -265,6 +266,9 @@ public class VideoCaptureFragment extends Fragment implements View.OnClickListen
         if (m_cameraResumed) {
             m_cameraResumed = false;
             openCamera(m_surfaceView.getHolder());
+        }
+        if (m_orientationEventListener != null && m_orientationEventListener.canDetectOrientation()) {
+            m_orientationEventListener.enable();
         }
         super.onResume();
     }
@@ -285,6 +289,7 @@ public class VideoCaptureFragment extends Fragment implements View.OnClickListen
                 } else {
                     m_isRecording = false;
                     hideTimer();
+                    restartPreview();
                 }
             } catch (Exception e) {
                 releaseMediaRecorder();
@@ -349,18 +354,26 @@ public class VideoCaptureFragment extends Fragment implements View.OnClickListen
             }
 
             releaseCamera();
+        } else {
+            restartPreview();
+        }
+    }
+
+    private void restartPreview() {
+        if (m_camera == null) return;
+        try {
+            m_camera.startPreview();
+        } catch (Exception e) {
         }
     }
 
     public final void releaseMediaRecorder() {
         if (m_mediaRecorder != null) {
             // stop is only valid on a started recorder and can throw when no data was captured, so
-            // it is guarded and its failure ignored; reset and release still run.
-            if (m_isRecording) {
-                try {
-                    m_mediaRecorder.stop();
-                } catch (Exception e) {}
-            }
+            // its failure is ignored; reset and release still run.
+            try {
+                m_mediaRecorder.stop();
+            } catch (Exception e) {}
             m_mediaRecorder.reset();   // clear recorder configuration
             m_mediaRecorder.release(); // release the recorder object
             m_mediaRecorder = null;
@@ -699,6 +712,8 @@ public class VideoCaptureFragment extends Fragment implements View.OnClickListen
                         m_isCapturingPhoto = true;
                         m_camera.takePicture(null, null, m_picRawJpegCallback);
                     } catch (Exception e) {
+                        m_isCapturingPhoto = false;
+                        updateCaptureButtonImage(false);
                     }
                 }
                 break;
