@@ -169,6 +169,8 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
         if (loadListener != null) {
             // UI Thread
             loadListener.onLoadFailed();
+        } else if (outcomeListener != null) {
+            outcomeListener.onFailure();
         }
     }
 
