@@ -189,7 +189,7 @@ public class ChatDataLoader2 implements Runnable {
                     List<Rooms> fetchedRooms = chatResponse.getRooms();
                     for (Rooms room_server : fetchedRooms) {
                         // store the other participant's display name on the room
-                        if (!("" + SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getUserId()).equals(room_server.getPrimaryUserData().getId())) {
+                        if (("" + SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getUserId()).equals(room_server.getPrimaryUserData().getId())) {
                             room_server.setSecondryUserName(room_server.getSecondaryUserData().getName());
                         } else {
                             room_server.setSecondryUserName(room_server.getPrimaryUserData().getName());
