@@ -145,13 +145,12 @@ public class MessagePushService {
                         }
 
                         // The name is filled in only when it is missing and a stored user exists
-                        // for the receiver. If this user is the primary member, their own first
-                        // name is written.
+                        // for the receiver; the receiver's stored name is written.
                         if (room.getSecondryUserName() == null) {
                             List<ShortUser> shortUserList = DatabaseHelper.getInstance(null).findAllById(ShortUser.class, receiverId);
                             if (shortUserList.size() > 0) {
                                 if (userId.equalsIgnoreCase(room.getPrimaryUser())) {
-                                    room.setSecondryUserName(userInfo.getFirstName());
+                                    room.setSecondryUserName(shortUserList.get(0).getName());
                                 } else {
                                     room.setSecondryUserName(shortUserList.get(0).getName());
                                 }
