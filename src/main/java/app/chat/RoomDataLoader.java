@@ -2,7 +2,6 @@ package app.chat;
 
 import android.content.Context;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
@@ -70,7 +69,7 @@ public class RoomDataLoader extends AbstractApiLoader implements Runnable {
                     try {
                         ShortUser short_user = new ShortUser();
                         // The receiver id must be numeric; otherwise parseInt throws and the catch
-                        // shows a toast.
+                        // logs it and skips this room.
                         short_user.setId(Integer.parseInt(receiverId));
                         short_user.setRooms(room);
                         if (userId.equalsIgnoreCase(room.getPrimaryUser())) {
@@ -88,9 +87,9 @@ public class RoomDataLoader extends AbstractApiLoader implements Runnable {
                         }
                         DatabaseHelper.getInstance(context).saveEntity(short_user);
                     } catch (Exception e) {
-                        // This toast runs on the loader thread with a context that may be null. If
-                        // it throws, the outer catch reports the whole load as failed.
-                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                        // Runs on the loader thread, so the problem is only logged and this room
+                        // is skipped.
+                        Log.e(logTag, "onRun() ->> could not store room user: " + e.getMessage(), e);
                     }
                 } else {
                     RoomUserLink link = new RoomUserLink();
