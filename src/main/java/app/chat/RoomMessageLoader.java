@@ -83,9 +83,15 @@ public class RoomMessageLoader extends AbstractApiLoader implements Runnable {
                                 .getDeviceId())
                         .addHeader("Content-Type", "application/json");
 
-                // Errors from the request are not caught per room, so they end the loop for the
-                // remaining rooms and skip onReload.
-                ApiResponse response = apiClient.execute(request);
+                // Errors from the request are caught per room, so the loop goes on with the
+                // remaining rooms.
+                ApiResponse response;
+                try {
+                    response = apiClient.execute(request);
+                } catch (Exception e) {
+                    Log.e(logTag, "Failed to load", e);
+                    continue;
+                }
                 // Parse and storage errors are caught here, so the loop goes on with the next
                 // room.
                 try {
@@ -143,7 +149,7 @@ public class RoomMessageLoader extends AbstractApiLoader implements Runnable {
             // Reached only when no exception escapes the loop.
             callback.onReload();
         } catch (Exception e) {
-            Log.e(logTag, e.getMessage());
+            Log.e(logTag, "Msg Loading failed", e);
         }
         Log.e(logTag, "Msg Loading");
     }
