@@ -119,8 +119,8 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A null profile image leaves the avatar and initials as the recycled view had them.
         if (profileImage != null) {
             String name = roomUserLink.getUser().getFirst_name();
-            // Takes the first character of the name; an empty name throws.
-            String initials = name.substring(0, 1);
+            // Takes the first character of the name; an empty or missing name gives no initials.
+            String initials = TextUtils.isEmpty(name) ? "" : name.substring(0, 1);
 
             if (profileImage.trim().isEmpty()) {
                 holder.initialsText.setText(initials.toUpperCase());
