@@ -49,10 +49,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 	public static void sortContacts(List<ContactVO> contacts) {
 		Collections.sort(contacts, new Comparator<ContactVO>() {
 			public int compare(ContactVO a, ContactVO b) {
-				// A null first name compares equal to everything, so such contacts keep no defined
-				// place in the sorted order.
+				// A null first name sorts after every named contact, so such contacts are placed
+				// at the end of the sorted order.
 				if(a.getFirstName() == null || b.getFirstName() == null) { // avoid error if contact name is null.
-					return 0;
+					return (a.getFirstName() == null ? 1 : 0) - (b.getFirstName() == null ? 1 : 0);
 				} else {
 					return a.getFirstName().compareToIgnoreCase(b.getFirstName());
 				}
