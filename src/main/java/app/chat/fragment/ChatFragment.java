@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -107,6 +108,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     public ChatActivity chatActivity;
     public int sendMarginPx;
     public  boolean pinnedToBottom = false;
+    private final Handler expiryHandler = new Handler(Looper.getMainLooper());
 
     private void onSendClicked(View view) {
         String text = chatBox.getText().toString().trim();
@@ -218,11 +220,10 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
 
 
                     Rooms NewRoom = DatabaseHelper.getInstance(getActivity()).findRoomByName(Rooms.class, roomInfo.getRoom().getName());
-                    // The room reloaded from the database replaces the in-memory one even when it
-                    // is null. The null check below only guards the mood display, and later code
-                    // that calls roomInfo.getRoom() can still fail.
-                    roomInfo.setRoom(NewRoom);
+                    // The room reloaded from the database replaces the in-memory one only when it
+                    // is found.
                     if (NewRoom != null) {
+                        roomInfo.setRoom(NewRoom);
                         if (NewRoom.getMoodTalkID().isEmpty() ||  NewRoom.getMoodTalkID().equals("0")) {
                             clearMoodState();
                         } else {
@@ -237,11 +238,13 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
                     // in.
                     if(!AppSession.getInstance().isLoggedIn()){
                         Rooms room = DatabaseHelper.getInstance(getActivity()).findRoomByName(Rooms.class, roomInfo.getRoom().getName());
-                        roomInfo.setRoom(room);
-                        // reset unread count
-                        roomInfo.getRoom().setUnReadCount(0);
+                        if (room != null) {
+                            roomInfo.setRoom(room);
+                            // reset unread count
+                            roomInfo.getRoom().setUnReadCount(0);
 
-                        database.saveEntity(roomInfo.getRoom());
+                            database.saveEntity(roomInfo.getRoom());
+                        }
 
                     }
                 }catch (SQLException e) {
@@ -632,6 +635,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     @Override
     public void onDestroy() {
         super.onDestroy();
+        expiryHandler.removeCallbacksAndMessages(null);
         if(presenter != null) {
             presenter.close();
         }
@@ -760,9 +764,9 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
 
             if (getActivity() != null && getActivity() instanceof ChatActivity)
             {
-                // size() >= index also accepts index == size, where get() would throw.
+                // size() > index keeps get() within the list.
                 if(((ChatActivity) getActivity()).moodMode && selectedMoodIndex!=-1 &&
-                        AppSession.getInstance().getRecentMoods().size()>=selectedMoodIndex) {
+                        AppSession.getInstance().getRecentMoods().size()>selectedMoodIndex) {
                     UserInfo sagoonUser = AppSession.getInstance().getUserInfo();
                     Mood mood = AppSession.getInstance().getRecentMoods().get(selectedMoodIndex);
 
@@ -819,7 +823,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         chatboxLayout.setVisibility(View.VISIBLE);
         sendButton.setVisibility(View.VISIBLE);
 
-        if(selectedMoodIndex!=-1 && AppSession.getInstance().getRecentMoods().size()>=selectedMoodIndex) {
+        if(selectedMoodIndex!=-1 && AppSession.getInstance().getRecentMoods().size()>selectedMoodIndex) {
             Mood mood = AppSession.getInstance().getRecentMoods().get(selectedMoodIndex);
             moodTalkId = Integer.parseInt(mood.getId());
 
@@ -1028,9 +1032,10 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         long now = System.currentTimeMillis();
         long difference = roomInfoExpiry - now;
 
+        expiryHandler.removeCallbacksAndMessages(null);
         if (roomInfoExpiry > now) {
 
-            final Handler handler = new Handler();
+            final Handler handler = expiryHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
