@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModel;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.vo.UserInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import app.chat.MessageListener;
@@ -24,6 +26,7 @@ public class ChatManager extends ViewModel implements MessageListener {
     public MQTTService mqttService;
     public MessageListener listener;
     public MutableLiveData<MessageInfo> messages;
+    private final List<DelayedSender> pendingSenders = new ArrayList<>();
 
     public ChatManager() {
         messages = new MutableLiveData<>();
@@ -128,8 +131,16 @@ public class ChatManager extends ViewModel implements MessageListener {
     }
 
     public void attachService(MQTTService obj) {
-        mqttService = obj;
+        List<DelayedSender> pending;
+        synchronized (pendingSenders) {
+            mqttService = obj;
+            pending = new ArrayList<>(pendingSenders);
+            pendingSenders.clear();
+        }
         mqttService.setChatScreen(this);
+        for (DelayedSender sender : pending) {
+            obj.sendMessage(sender.topic, sender.message);
+        }
     }
 
     public void setListener(MessageListener listener) {
@@ -167,8 +178,8 @@ public class ChatManager extends ViewModel implements MessageListener {
 
         /**
          * Waits 2000 ms, then sends once through sendMessage, not publishMessage, so alwaysQueue
-         * is not carried over. If the service is still absent, the message is dropped with no
-         * further retry.
+         * is not carried over. If the service is still absent, the message is held and sent when
+         * the service attaches.
          */
         @Override
         public void run() {
@@ -177,9 +188,15 @@ public class ChatManager extends ViewModel implements MessageListener {
             } catch (Exception e) {
 
             }
-            if (mqttService != null) {
-                mqttService.sendMessage(topic, message);
+            MQTTService service;
+            synchronized (pendingSenders) {
+                service = mqttService;
+                if (service == null) {
+                    pendingSenders.add(this);
+                    return;
+                }
             }
+            service.sendMessage(topic, message);
         }
     }
 }
