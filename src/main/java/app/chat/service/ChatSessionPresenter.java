@@ -67,17 +67,24 @@ public class ChatSessionPresenter extends ViewModel implements AuthListener, Roo
     public CognitoCachingCredentialsProvider credentialsProvider;
     public StateHolder statusHolder;
     public List<Rooms> rooms;
+    private ConnectivityReceiver receiver;
 
     public ChatSessionPresenter() {
         this.statusHolder = new StateHolder();
         this.receiverLock = new ReentrantLock();
-        // The receiver is registered with the application context at construction and is never
-        // unregistered in this class.
-        ConnectivityReceiver receiver = new ConnectivityReceiver();
+        // The receiver is registered with the application context at construction and is
+        // unregistered in onCleared.
+        receiver = new ConnectivityReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction("android.intent.action.AIRPLANE_MODE");
         SagoonApplication.getInstance().registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    protected void onCleared() {
+        SagoonApplication.getInstance().unregisterReceiver(receiver);
+        super.onCleared();
     }
 
     /**
@@ -125,12 +132,12 @@ public class ChatSessionPresenter extends ViewModel implements AuthListener, Roo
     }
 
     /**
-     * Rooms are stored and the service initialised only if it is attached; otherwise
+     * Rooms are always stored; the service is initialised only if it is attached, otherwise
      * attachMqttService later applies the stored rooms.
      */
     private void onRoomsReceived(List<Rooms> rooms) {
+        this.rooms = rooms;
         if (mqttService != null) {
-            this.rooms = rooms;
             mqttService.init(credentialsProvider, rooms);
             mqttService.setRoomUpdateListener(this);
         }
