@@ -141,7 +141,7 @@ public class ImageUploadTask implements UploadCallback {
     public void onCancel() {
         deleteTempThumbs();
         transferUtility.cancelAllWithType(TransferType.UPLOAD);
-        callback.onStart();
+        callback.onCancel();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ImageUploadTask implements UploadCallback {
                 TransferObserver observer;
                 AwsUploadUpdateListener awsListener = new AwsUploadUpdateListener(this);
 
-                callback.onCancel();
+                callback.onStart();
 
                 ObjectMetadata metadata = new ObjectMetadata();
                 metadata.setCacheControl("max-age=" + 60 * 60 * 24 * 365 + ", must-revalidate");
@@ -225,6 +225,7 @@ public class ImageUploadTask implements UploadCallback {
                     } else {
                     //secret upload
                         if (MediaModel.MEDIA_IMAGE.equals(dispatchData.mediaType)) {
+                            metadata.setContentType(MediaModel.MEDIA_IMAGE);
                             //upload thumb
                             observer = transferUtility.upload(
                                     "example-media",     /* The bucket to upload to */
@@ -327,6 +328,7 @@ public class ImageUploadTask implements UploadCallback {
 
             //set awsListener
             observer.setTransferListener(awsListener);
+            pendingCount++;
 
             localThumbPath = null;
         } catch (Exception ex) {
