@@ -55,11 +55,12 @@ public class CommentPresenter implements CommentView2 {
     }
 
     /**
-     * Left empty, so a failed request never reaches the view.
+     * Reports a failed request to the view with the generic posting-error message.
      */
     @Override
     public void onFailure(Object data) {
-
+        view.onAttach2();
+        view.onCommentPosted(null, SagoonApplication.getInstance().getString(R.string.error_in_posting_comment));
     }
 
     @Override
