@@ -51,8 +51,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     }
 
     /**
-     * Pairs where either first name is null compare equal, so their order relative to named
-     * contacts is not defined.
+     * Contacts without a first name sort after the named ones.
      */
     public static void sortByFirstName(List<ContactVO> contacts) {
         Collections.sort(contacts, new Comparator<ContactVO>() {
@@ -61,7 +60,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 if (lhs.getFirstName() != null && rhs.getFirstName() != null) {
                     return lhs.getFirstName().compareToIgnoreCase(rhs.getFirstName());
                 }
-                return 0;
+                if (lhs.getFirstName() == null) {
+                    return rhs.getFirstName() == null ? 0 : 1;
+                }
+                return -1;
             }
         });
     }
@@ -72,9 +74,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ContactVO> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    filteredContacts = contacts;
+                    result = contacts;
                 } else {
                     // Names are matched case-insensitively; the number is matched against the
                     // query as typed. Example: "Ann" matches "anna", while a number matches only
@@ -96,10 +99,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                         }
                     }
                     sortByFirstName(filteredList);
-                    filteredContacts = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredContacts;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -138,9 +141,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             }
             AppHelper.loadImageWithFallback(imagePath, holder.avatar);
             holder.initials.setVisibility(View.GONE);
+        } else if (TextUtils.isEmpty(contact.getFirstName())) {
+            holder.initials.setVisibility(View.GONE);
         } else {
-            // Initials need a first name of at least one character; an empty or null name throws
-            // here.
+            // Initials need a first name of at least one character.
             String firstName = contact.getFirstName().substring(0, 1);
             holder.initials.setText(firstName.toUpperCase());
             holder.initials.setVisibility(View.VISIBLE);
