@@ -107,8 +107,9 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.RedeemedItemVi
                 // lower-cased title contains the lower-cased query. Rows with a null or empty
                 // title never match.
                 String query = charSequence.toString();
+                List<RedeemedItem> result;
                 if (query.isEmpty()) {
-                    filteredItems = allItems;
+                    result = allItems;
                 } else {
                     String filterPattern = query.toLowerCase();
                     List<RedeemedItem> filteredList = new ArrayList<>();
@@ -121,17 +122,17 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.RedeemedItemVi
                             filteredList.add(item);
                         }
                     }
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // This refreshes all rows with the result that performFiltering also assigned.
+                // This assigns the result of performFiltering and refreshes all rows.
                 filteredItems = (List<RedeemedItem>) filterResults.values;
                 notifyDataSetChanged();
             }
