@@ -93,8 +93,9 @@ public class RedeemItemAdapter extends RecyclerView.Adapter<RedeemItemAdapter.Re
                 // lower-cased title contains the lower-cased query. Rows with a null or empty
                 // title never match.
                 String query = charSequence.toString();
+                List<Item> result;
                 if (query.isEmpty()) {
-                    filteredItems = allItems;
+                    result = allItems;
                 } else {
                     String filterPattern = query.toLowerCase();
                     List<Item> filteredList = new ArrayList<>();
@@ -107,11 +108,11 @@ public class RedeemItemAdapter extends RecyclerView.Adapter<RedeemItemAdapter.Re
                             filteredList.add(item);
                         }
                     }
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
