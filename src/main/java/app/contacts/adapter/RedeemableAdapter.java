@@ -60,8 +60,8 @@ public class RedeemableAdapter extends RecyclerView.Adapter<RedeemableAdapter.Re
     }
 
     /**
-     * Type 1 picks the scratch-card layout and type 0 the multi-option layout. getUrlAction() must
-     * not be null here or this throws, even though onClick checks the same value for null.
+     * Type 1 picks the scratch-card layout and type 0 the multi-option layout. A null getUrlAction()
+     * gets type 0, as onClick also checks the same value for null.
      */
     @Override
     public int getItemViewType(int position) {
@@ -69,7 +69,7 @@ public class RedeemableAdapter extends RecyclerView.Adapter<RedeemableAdapter.Re
         String urlAction = item.getUrlAction();
 
         // The match ignores case, so "revealscratch" also gets the scratch-card layout.
-        if (urlAction.equalsIgnoreCase("RevealScratch")) {
+        if ("RevealScratch".equalsIgnoreCase(urlAction)) {
             return 1;
         }
         return 0;
