@@ -98,10 +98,9 @@ public class ContactSync {
                                 } else {
                                     phoneBook.setFirst_name(name);
                                 }
-                                // Looks up emails with the phone row _ID, not the CONTACT_ID read
-                                // above.
+                                // Looks up emails with the CONTACT_ID read above.
                                 Cursor emails = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
-                                        null, ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{"" + id}, null);
+                                        null, ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{phones.getString(CONTACT_ID_INDEX)}, null);
 
                                 if (emails != null) {
                                     // Only the first email found is kept.
@@ -275,7 +274,8 @@ public class ContactSync {
                     Map map = (Map) dataMap.get(contactId).get("" + updatedContact.getId());
                     // A stored number that matches the provider's normalized number once spaces
                     // are removed and case is ignored counts as unchanged and is left out.
-                    if (updatedContact.getMobile().replaceAll(" ", "").equalsIgnoreCase(((String) map.get(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER)).replaceAll(" ", "")))
+                    if (map != null && map.get(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER) != null
+                            && updatedContact.getMobile().replaceAll(" ", "").equalsIgnoreCase(((String) map.get(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER)).replaceAll(" ", "")))
                         continue;
                     PhoneBookModel phoneBook = new PhoneBookModel();
                     phoneBook.set_id(updatedContact.getId());
