@@ -161,8 +161,8 @@ public class CountryCodeDialog implements CountryCodesListener {
                 // Matches on phone code or name, case-insensitively; each country is added at most
                 // once because the name check is in an else branch. Typing "IN" matches any code
                 // or name containing "in".
-                for (int c = 0; c < allCountries.size(); c++) {
-                    // This loop assumes allCountries is loaded; typing before it loads will throw.
+                for (int c = 0; allCountries != null && c < allCountries.size(); c++) {
+                    // Nothing matches until allCountries is loaded.
                     if (allCountries.get(c).getPhonecode().toUpperCase().contains(charSequence.toString().toUpperCase())) {
                         countries.add(allCountries.get(c));
                         found = true;
