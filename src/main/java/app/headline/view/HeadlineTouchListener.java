@@ -58,6 +58,9 @@ public class HeadlineTouchListener implements View.OnTouchListener {
         @Override
         public boolean onDoubleTapEvent(MotionEvent e) {
             super.onDoubleTapEvent(e);
+            if (e.getActionMasked() != MotionEvent.ACTION_DOWN) {
+                return true;
+            }
             //add or update reaction
             Headline headline = NewsHeadlinesFragment.getHeadlines2(touchListener.fragment).get(touchListener.position);
             String secretId = headline.getSecret().getId() + "";
