@@ -444,7 +444,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     }
 
     private void restoreProgressBars() {
-        for (int i = 0; i < NewsPrefs.getNewsShowPosition(); i++) {
+        for (int i = 0; i < NewsPrefs.getNewsShowPosition() && i < progressItems.size(); i++) {
             // show 100
             progressItems.get(i).getProgressBar().setProgress(100);
         }
