@@ -75,8 +75,8 @@ public class ImageMatrixFactory {
     public final Matrix createScaleMatrix(float sx, float sy, float px, float py) {
         Matrix m = new Matrix();
         if (mirrored) {
-            //sx should be negative for mirrored
-            m.setScale(-sx, sy, -px, py);
+            //sx should be negative for mirrored; the pivot keeps the image where it is drawn unmirrored
+            m.setScale(-sx, sy, (px * (1 - sx) + sx * viewSize.getWidth()) / (1 + sx), py);
 
         } else {
             m.setScale(sx, sy, px, py);
