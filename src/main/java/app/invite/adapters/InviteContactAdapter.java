@@ -48,8 +48,8 @@ public class InviteContactAdapter extends RecyclerView.Adapter<InviteContactAdap
     public ResultsListener resultsListener;
     
         /**
-         * Sorts in place by first name, ignoring case; any pair with a null first name compares as
-         * equal, so those rows keep no defined order relative to others.
+         * Sorts in place by first name, ignoring case; rows with a null first name are placed after
+         * all others.
          */
         public static void sortContacts(List<ContactVO> contactList) {
            Collections.sort(contactList, new Comparator<ContactVO>() {
@@ -57,6 +57,10 @@ public class InviteContactAdapter extends RecyclerView.Adapter<InviteContactAdap
             public int compare(ContactVO obj1, ContactVO obj2) {
                 if(obj1.getFirstName()!=null && obj2.getFirstName()!=null)
                     return obj1.getFirstName().compareToIgnoreCase(obj2.getFirstName());
+                else if(obj1.getFirstName()!=null)
+                    return -1;
+                else if(obj2.getFirstName()!=null)
+                    return 1;
                 else
                     return 0;
             }
@@ -90,11 +94,12 @@ public class InviteContactAdapter extends RecyclerView.Adapter<InviteContactAdap
 
             @Override 
             public FilterResults performFiltering(CharSequence constraint) {
-                // performFiltering runs on a worker thread, yet it assigns displayedContacts
-                // directly, so the list can change before publishResults runs on the main thread.
+                // performFiltering runs on a worker thread, so it builds a local result and only
+                // publishResults, on the main thread, assigns displayedContacts.
                 String charString = constraint.toString();
+                List<ContactVO> result;
                 if (charString.isEmpty()) { 
-                    displayedContacts = contacts;
+                    result = contacts;
                 } else {
                     String searchText = charString.toLowerCase();
                     List<ContactVO> filteredList = new ArrayList<>();
@@ -114,11 +119,11 @@ public class InviteContactAdapter extends RecyclerView.Adapter<InviteContactAdap
                         }
                     }
                     sortContactList(filteredList);
-                    displayedContacts = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedContacts;
+                filterResults.values = result;
                 return filterResults;
             }
 
