@@ -80,6 +80,7 @@ public class ScratchCardAdapter extends RecyclerView.Adapter implements View.OnC
             // puts back in the list use these same values.
             if (item.getType() == 0) {
                 viewHolder.redeemedLayout.setVisibility(View.VISIBLE);
+                viewHolder.tryAgainLayout.setVisibility(View.GONE);
                 viewHolder.redeemableLayout.setVisibility(View.GONE);
                 viewHolder.messageText.setText(item.getTitle());
                 viewHolder.earnedCoinsText.setText(""+item.getScratchedCoin());
@@ -94,6 +95,7 @@ public class ScratchCardAdapter extends RecyclerView.Adapter implements View.OnC
             // recycled view already had.
             if (item.getType() == 1) {
                 viewHolder.redeemableLayout.setVisibility(View.VISIBLE);
+                viewHolder.tryAgainLayout.setVisibility(View.GONE);
                 viewHolder.redeemedLayout.setVisibility(View.GONE);
                 viewHolder.titleText.setText(item.getTitle());
                 viewHolder.redeemableLayout.setOnClickListener(new View.OnClickListener() {
@@ -198,6 +200,7 @@ public class ScratchCardAdapter extends RecyclerView.Adapter implements View.OnC
         });
         // Reset for each dialog, since these fields are shared by the whole adapter.
         revealed = false;
+        hasScratched = false;
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -226,9 +229,9 @@ public class ScratchCardAdapter extends RecyclerView.Adapter implements View.OnC
             @Override
             public void onRevealed(ScratchView var1) {
                 LogUtils.info("onRevealPercentChangedListener called ");
-                // Unlike the close path, there is no revealed check here, so a second reveal
-                // callback would apply the reward again.
-                if (!scratchedAmount.isEmpty()) {
+                // As in the close path, the revealed check keeps a second reveal callback from
+                // applying the reward again.
+                if (!revealed && !scratchedAmount.isEmpty()) {
                     revealed = true;
                     listener.onScratched(position, Integer.parseInt(scratchedAmount), ((RedeemableVO) items.get(position)).getScratchedCoin());
                     applyReward(position, dialog, Integer.parseInt(scratchedAmount));
