@@ -198,8 +198,9 @@ public class TopicAdapter extends RecyclerView.Adapter implements View.OnClickLi
                 String input = constraint.toString();
                 // Clearing the query restores allTopics exactly as they were set, without running
                 // buildGroupedTopics.
+                List<Topic> filtered;
                 if (input.isEmpty()) {
-                    setDisplayedTopics(getAllTopics());
+                    filtered = getAllTopics();
                 } else {
                     String lowercaseInput = input.toLowerCase();
                     List<Topic> matchedList = new ArrayList<>();
@@ -213,11 +214,11 @@ public class TopicAdapter extends RecyclerView.Adapter implements View.OnClickLi
                         if (!TextUtils.isEmpty(name) && name.contains(lowercaseInput))
                             matchedList.add(topic);
                     }
-                    setDisplayedTopics(groupTopics(matchedList));
+                    filtered = groupTopics(matchedList);
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = getDisplayedTopics();
+                results.values = filtered;
                 return results;
             }
 
