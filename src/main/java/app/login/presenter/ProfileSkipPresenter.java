@@ -47,5 +47,6 @@ public class ProfileSkipPresenter implements ApiCallback {
 
     @Override
     public void onFailure(Object response) {
+        view.onProfileSkipFailed();
     }
 }
