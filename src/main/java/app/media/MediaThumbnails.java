@@ -121,6 +121,7 @@ public class MediaThumbnails {
 			Bitmap resizedBitmap = Bitmap.createBitmap(b,x,y,width-cropWidth,height-cropHeight,mtx, true);
 			out = new FileOutputStream(m.mFinalUri.getPath());
 			resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.close();
 
 			// thumb
 			Bitmap thumb = ThumbnailUtils.extractThumbnail(resizedBitmap, 500, 500);
@@ -131,6 +132,7 @@ public class MediaThumbnails {
 			
 			out = new FileOutputStream(m.mFinalThumbUri.getPath());
 			thumb.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 			
 			if (m.mediaType.startsWith("image")) {
 				out = new FileOutputStream(m.mFinalSmallImageUri.getPath());
@@ -303,6 +305,7 @@ public class MediaThumbnails {
 			out = new FileOutputStream(m.mFinalThumbUri.getPath());
 			
 			scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 			
 			if (m.mediaType.startsWith("image"))  
 			{
