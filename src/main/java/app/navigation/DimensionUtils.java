@@ -11,7 +11,7 @@ public class DimensionUtils {
      */
     public static float getDensity(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        return dm.density;
 
     }
 
@@ -19,7 +19,7 @@ public class DimensionUtils {
      * Dp to pixels
      */
     public static int dpToPx(Context context, int dp) {
-        // Example: xdpi 320 gives a density of 2.0, so 10 dp becomes 20 px.
+        // Example: a density of 2.0 turns 10 dp into 20 px.
         return Math.round(dp * getDensity(context));
     }
 
