@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one Retrofit instance and one RestApi per backend, plus the request helpers built on them.
- * Everything is static and created lazily on first use, with no locking.
+ * Everything is static and created lazily on first use, with no locking but for the shared cache.
  */
 public class ApiClients
 {
@@ -177,15 +177,27 @@ public class ApiClients
         };
     }
     
+    private static Cache sharedHttpCache;
+    
     /**
      * 10 * 1024 * 1024 = 10,485,760 bytes of disk cache under the app cache dir. If creating it
      * throws, this returns null and the client is built without a cache.
      */
-    public static Cache httpCache() {
+    public static synchronized Cache httpCache() {
+        if (sharedHttpCache != null) return sharedHttpCache;
         Cache cache = null;
         try { cache = new Cache (new File(SagoonApplication.getInstance().getCacheDir(), "http-cache-app"), (10 * 1024 * 1024) ); // 10 MB
         } catch (Exception e) {LogUtils.warn(e.getMessage());}
+        sharedHttpCache = cache;
         return cache;
+    }
+    
+    private static void headerOrSkip (Request.Builder builder, String name, String value) {
+        try {
+            builder.header (name, value != null ? value : "");
+        } catch (IllegalArgumentException e) {
+            LogUtils.warn ("Skipped header " + name);
+        }
     }
     
     /**
@@ -236,27 +248,27 @@ public class ApiClients
                     Request.Builder requestBuilder = request.newBuilder ();
                     // header replaces any earlier value with the same name, so calling the chain
                     // twice never produces duplicate headers.
-                    requestBuilder.header ("token", SagoonApplication.getInstance ().getPreferenceHelper ().getString ("token"));
-                    requestBuilder.header ("fcm-token", SagoonApplication.getInstance ().getPreferenceHelper ().getString ("FIREBASE_NOTIFICATION_TOKEN"));
+                    headerOrSkip (requestBuilder, "token", SagoonApplication.getInstance ().getPreferenceHelper ().getString ("token"));
+                    headerOrSkip (requestBuilder, "fcm-token", SagoonApplication.getInstance ().getPreferenceHelper ().getString ("FIREBASE_NOTIFICATION_TOKEN"));
                     requestBuilder.header ("Authorization", authHeader);
                     requestBuilder.header ("User-Agent", "android");
                     requestBuilder.header ("package-name", SagoonApplication.getAppContext ().getPackageName ());
                     requestBuilder.header ("device-id", AppHelper.getOrCreateDeviceId ());
                     requestBuilder.header ("timezone", AppHelper.getTimeZoneId ());
                                                                                 
-                    requestBuilder.header ("city-id", (userInfo != null && userInfo.getCityId () != null) ? userInfo.getCityId () : "");
-                    requestBuilder.header ("country-id", (userInfo != null && userInfo.getCountryId () != null) ? userInfo.getCountryId () : "");
-                    requestBuilder.header ("country-name", (userInfo != null && userInfo.getCountryName () != null) ? userInfo.getCountryName () : "");
-                    requestBuilder.header ("country-code", (userInfo != null && userInfo.getCountryCode () != null) ? userInfo.getCountryCode () : "");
-                    requestBuilder.header ("state-id", (userInfo != null && userInfo.getStateId () != null) ? userInfo.getStateId () : "");
-                    requestBuilder.header ("latitude", (userInfo != null && userInfo.getLatitude () != null) ? userInfo.getLatitude () : "");
-                    requestBuilder.header ("longitude", (userInfo != null && userInfo.getLongitude () != null) ? userInfo.getLongitude () : "");
-                    requestBuilder.header ("ip-address", (userInfo != null && userInfo.getIpAddress () != null) ? userInfo.getIpAddress () : "");
+                    headerOrSkip (requestBuilder, "city-id", (userInfo != null && userInfo.getCityId () != null) ? userInfo.getCityId () : "");
+                    headerOrSkip (requestBuilder, "country-id", (userInfo != null && userInfo.getCountryId () != null) ? userInfo.getCountryId () : "");
+                    headerOrSkip (requestBuilder, "country-name", (userInfo != null && userInfo.getCountryName () != null) ? userInfo.getCountryName () : "");
+                    headerOrSkip (requestBuilder, "country-code", (userInfo != null && userInfo.getCountryCode () != null) ? userInfo.getCountryCode () : "");
+                    headerOrSkip (requestBuilder, "state-id", (userInfo != null && userInfo.getStateId () != null) ? userInfo.getStateId () : "");
+                    headerOrSkip (requestBuilder, "latitude", (userInfo != null && userInfo.getLatitude () != null) ? userInfo.getLatitude () : "");
+                    headerOrSkip (requestBuilder, "longitude", (userInfo != null && userInfo.getLongitude () != null) ? userInfo.getLongitude () : "");
+                    headerOrSkip (requestBuilder, "ip-address", (userInfo != null && userInfo.getIpAddress () != null) ? userInfo.getIpAddress () : "");
                     
                     // Sends the same value as country-code, under another name.
-                    requestBuilder.header ("secret-country", (userInfo != null && userInfo.getCountryCode () != null) ? userInfo.getCountryCode () : "");
+                    headerOrSkip (requestBuilder, "secret-country", (userInfo != null && userInfo.getCountryCode () != null) ? userInfo.getCountryCode () : "");
                     
-                    requestBuilder.header ("user-group-id", (userInfo != null && userInfo.getUserGroupId () != null) ? userInfo.getUserGroupId () : "");
+                    headerOrSkip (requestBuilder, "user-group-id", (userInfo != null && userInfo.getUserGroupId () != null) ? userInfo.getUserGroupId () : "");
                     
                     requestBuilder.header ("is-mobile-verified", (userInfo != null && userInfo.getIsMobileVerified () != null) ? userInfo.getIsMobileVerified () + "" : "");
                     
@@ -275,7 +287,7 @@ public class ApiClients
                         CacheControl cacheControl = new CacheControl.Builder ().maxStale (7, TimeUnit.DAYS).build ();
                         request = request.newBuilder ().header ("Cache-Control", cacheControl.toString ()).build ();
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {LogUtils.warn (e.getMessage ());}
                 
                 // If any step above throws, the request built so far is discarded and the original
                 // request is sent without these headers.
