@@ -2255,13 +2255,15 @@ public class ApiRequests {
 
         // Returning true tells the caller not to call onSuccess itself. The original callback is
         // answered later, from inside this regeneration callback, by the result of the same
-        // request re-issued through dispatch under the same request id.
+        // request re-issued through dispatch under the same request id, or by the regeneration
+        // failure.
         regenerateToken2(new ApiCallback() {
             @Override
             public void onFailure(Object e) {
                 // The loading flag is cleared on both outcomes so a failed regeneration does not
                 // leave the instance stuck in the loading state.
                 loading = false;
+                callback.onFailure(e);
             }
 
             @Override
@@ -2698,6 +2700,18 @@ public class ApiRequests {
             case 209:
                 verifyEmail2(callback, (VerifyEmailPO) request);
                 break;
+            case 226:
+                sendFeedback(callback, (FeedbackPO) request);
+                break;
+            case 228:
+                loadOpenSecret(callback, (OpenSecretPO) request);
+                break;
+            case 235:
+                unblockUser(callback, (BlockUserPO) request);
+                break;
+            case 236:
+                loadBlockedContacts(callback, request);
+                break;
             default:
                 break;
         }
@@ -2894,7 +2908,7 @@ public class ApiRequests {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("SMACK", e.getMessage());
+                        Log.e("SMACK", "" + e.getMessage());
                     }
 
                     @Override
