@@ -132,7 +132,7 @@ public class NotificationsFragment extends
         animationView.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>() {
             @Override
             public ColorFilter getValue(LottieFrameInfo<ColorFilter> frameInfo) {
-                return new PorterDuffColorFilter(getActivity().getResources().getColor(R.color.blue_4440C7), PorterDuff.Mode.SRC_ATOP);
+                return new PorterDuffColorFilter(layoutView.getResources().getColor(R.color.blue_4440C7), PorterDuff.Mode.SRC_ATOP);
             }
         });
 
