@@ -269,11 +269,17 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
         showLoading();
         Thread thread = new Thread((new Runnable() {
             public void run() {
-                // Upload happens only when online. When offline, the loader stays visible, since
-                // nothing here hides it.
+                // Upload happens only when online. When offline, the loader is hidden again so the
+                // user can retry.
                 if (AppHelper.checkNetworkConnected(true)) {
                     ContactSync.setUploadStarted(true);
                     uploadPhoneBook();
+                } else {
+                    baseActivity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            hideProgress();
+                        }
+                    });
                 }
             }
         }));
@@ -286,10 +292,16 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
     public final void uploadPhoneBook() {
         try {
             PhoneBookRequestModel model = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
-            // An empty phone book uploads nothing and gets no callback, so the loader stays
-            // visible.
+            // An empty phone book uploads nothing and gets no callback, so the screen is left
+            // as after an upload.
             if (model.getContact_list().size() > 0)
                 presenter.uploadContacts(model);
+            else
+                baseActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        onSyncUploaded(null);
+                    }
+                });
         } catch (Exception re) {
             ErrorReporter.report(re);
         }
@@ -309,7 +321,9 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
     }
 
     public void hideProgress() {
-
+        activateButton.setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.contacts_loader_view).setVisibility(View.GONE);
+        ((ScrollView) rootView.findViewById(R.id.scrollView)).setVisibility(View.VISIBLE);
     }
 
     @Override
