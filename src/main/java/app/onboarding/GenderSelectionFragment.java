@@ -164,11 +164,9 @@ public class GenderSelectionFragment extends MessageInputFragment {
                     if (savedGender != null && savedGender.equals(selectedGender)) {
                         ScreenNavigator.getInstance().openScreenAndFinish(ScreenType.ACTIVITY_ONBOARDING_PROFILE, false);
                     } else {
+                        // savedGender is set only once the server confirms the update, so a
+                        // second tap after a failed request resubmits.
                         submitGender();
-                        // Set right after the request is started, not on success. After a failed
-                        // request, a second tap with the same choice navigates without
-                        // resubmitting.
-                        savedGender = selectedGender;
                     }
                 }
                 break;
@@ -255,11 +253,12 @@ public class GenderSelectionFragment extends MessageInputFragment {
                     // onboarding can resume there.
                     SagoonApplication.getInstance().getPreferenceHelper().putString("next_screen_name", ScreenNavigator.profileScreen);
                     updateCachedUserGender(profileGenderVO);
+                    savedGender = selectedGender;
 
-                    // parseInt throws on a null or non-numeric coin count. For example, "5" shows
+                    // A null or non-numeric coin count counts as zero. For example, "5" shows
                     // the reward message and then navigates after the delay, while "0" navigates
                     // at once.
-                    if (Integer.parseInt(profileGenderVO.getCoinCount()) > 0) {
+                    if (parseCoinCount(profileGenderVO.getCoinCount()) > 0) {
                         // Hides Continue while the reward is shown, which stops a second
                         // submission during the delay.
                         continueButton.setVisibility(View.INVISIBLE);
@@ -286,6 +285,14 @@ public class GenderSelectionFragment extends MessageInputFragment {
                 }
             }
         }, profileGenderPO);
+    }
+
+    private int parseCoinCount(String coinCount) {
+        try {
+            return Integer.parseInt(coinCount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
