@@ -174,8 +174,8 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
         loginPO.setPassword(passwordField.getText().toString());
 
 
-        // The login request is sent only after country codes are cached; on a fetch error only a
-        // toast is shown and the login is never sent.
+        // The login request is sent only after country codes are cached; on a fetch error a toast
+        // is shown, the loader is cleared and the login is never sent.
         if (SagoonApplication.getInstance().getPreferenceHelper().getCountryCodesData()==null){
             // country codes are fetched first, then the login request is sent
             ApiClients.onboardingRepositoryFactory().fetchCountryCodes(new ApiCallback() {
@@ -208,6 +208,7 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
                 @Override
                 public void onFailure(Object error) {
                     Toast.makeText(SagoonApplication.getInstance(),"Something went wrong",Toast.LENGTH_LONG).show();
+                    setLoading(false);
                 }
 
 
