@@ -252,7 +252,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                     String name = nameInput.getText().toString();
                     // A second press with the same text as the last submitted name navigates
                     // straight on instead of calling the server again. lastSubmittedName is
-                    // recorded after submitting, whatever the response turns out to be.
+                    // recorded after submitting and cleared again when the request fails.
                     if (lastSubmittedName != null && lastSubmittedName.equals(name)) {
                         if (freshUpdate) {
                             navigateNext();
@@ -331,6 +331,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                         // The failure response is cast to ProfileNameVO, so failures must deliver
                         // that type for the message to be read.
                         BaseVO profileNameVO = (ProfileNameVO) response;
+                        lastSubmittedName = null;
 //                        Hide loading and show the error message
                         toggleContinueLoading(false);
                         displayInputError(false, profileNameVO.getMessage());
@@ -393,6 +394,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                                 }
                             }
                         } else {
+                            lastSubmittedName = null;
                             toggleContinueLoading(false);
                             displayInputError(false, profileNameVO.getMessage());
                             continueButton.getBackground().setAlpha(255);
@@ -480,7 +482,8 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                 if (((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId ==
                         EditorInfo.IME_ACTION_DONE || actionId == EditorInfo
                         .IME_ACTION_NEXT)) {
-                    if (!nameInput.getText().toString().trim().isEmpty()) {
+                    if (!nameInput.getText().toString().trim().isEmpty()
+                            && animationParent.getVisibility() != View.VISIBLE) {
                         if (AppHelper.checkNetworkConnected(true)) {
                             String name = nameInput.getText().toString();
                             // Same rule as the continue button: an unchanged name skips the server
@@ -498,6 +501,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                                 }
                             } else {
                                 if (AppHelper.checkNetworkConnected(true)) {
+                                    toggleContinueLoading(true);
                                     submitNameToServer(name);
                                 }
                                 // Recorded even when the second network check fails and nothing is
