@@ -67,11 +67,13 @@ public class DateOfBirthFragment extends MessageInputFragment {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat formatter = new SimpleDateFormat("dd/mm/yyyy");
-            // If parsing failed, date is still null when it is formatted here.
-            originalDob = formatter.format(date);
-            dobEditText.setText(originalDob);
-            dobEditText.setSelection(originalDob.length());
+            if (date != null) {
+                SimpleDateFormat formatter = new SimpleDateFormat("dd/mm/yyyy");
+                // If parsing failed, date is still null and the field is left empty.
+                originalDob = formatter.format(date);
+                dobEditText.setText(originalDob);
+                dobEditText.setSelection(originalDob.length());
+            }
         }
         // This posts the same delayed focus and keyboard request that scheduleFocusRequest already
         // posted, so it runs twice.
