@@ -47,24 +47,27 @@ public class GenderFragment extends MessageInputFragment {
         if (userInfo.getGender() != null && !userInfo.getGender().isEmpty()) {
             if (userInfo.getGender().equals("M")) {
                 maleButton.setChecked(true);
+                selectedGender = "M";
                 femaleButton.setChecked(false);
                 otherButton.setChecked(false);
             } else if (userInfo.getGender().equals("F")) {
                 maleButton.setChecked(false);
                 femaleButton.setChecked(true);
+                selectedGender = "F";
                 otherButton.setChecked(false);
             } else {
                 maleButton.setChecked(false);
                 femaleButton.setChecked(false);
                 otherButton.setChecked(true);
+                selectedGender = "O";
             }
         } else {
             for (int i = 0; i < genderRadioGroup.getChildCount(); i++) {
                 ((RadioButton) genderRadioGroup.getChildAt(i)).setChecked(false);
             }
         }
-        // The listener is attached after the preset is applied, so loading a stored value does not
-        // set selectedGender.
+        // The listener is attached after the preset is applied, so the preset sets selectedGender
+        // itself.
         setupCheckChangeListener();
     }
 
@@ -100,8 +103,8 @@ public class GenderFragment extends MessageInputFragment {
             baseActivity.onBackPressed();
         } else if (id == R.id.tv_done_text) {
             if (AppHelper.checkNetworkConnected(true)) {
-                // A button checked from stored data passes this check while selectedGender may
-                // still be null, and that null is sent in submitGender.
+                // A button checked from stored data passes this check with selectedGender set
+                // from the stored value.
                 if (!isGenderSelected()) {
                     AppHelper.showSnackbarIfNotEmpty(baseActivity.getResources().getString(R.string.gender_required));
                     return;
