@@ -394,7 +394,7 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
 
     @Override
     public void showMessage(String message, boolean isMessageSuccess) {
-
+        updateFollowButton(false);
     }
 
     @Override
