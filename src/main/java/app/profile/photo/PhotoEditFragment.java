@@ -205,13 +205,19 @@ public class PhotoEditFragment extends MessageInputFragment implements ProfileVi
                 cropView.setAspectRatio(1, 1);
                 mediaModel.mIndex = index;
             } else {
-                // Only baseActivity is finished on this path, even when the screen is hosted by
-                // drawerActivity.
-                baseActivity.finish();
+                // baseActivity is finished on this path; when the screen is hosted by
+                // drawerActivity the fragment is popped instead.
+                if (baseActivity != null)
+                    baseActivity.finish();
+                else
+                    getFragmentManager().popBackStack();
                 return;
             }
         } else {
-            baseActivity.finish();
+            if (baseActivity != null)
+                baseActivity.finish();
+            else
+                getFragmentManager().popBackStack();
             return;
         }
 
@@ -264,7 +270,7 @@ public class PhotoEditFragment extends MessageInputFragment implements ProfileVi
                 break;
 
             case R.id.iv_back_icon_id:
-                baseActivity.onBackPressed();
+                getActivity().onBackPressed();
                 break;
         }
     }
