@@ -190,8 +190,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     }
 
     /**
-     * Builds a full and a thumbnail image, then uploads in the background; any exception is
-     * swallowed with no feedback.
+     * Builds a full and a thumbnail image, then uploads in the background; any exception hides
+     * the progress and is reported to the view.
      */
     public final void uploadLocalFile(String sourcePath) {
         try {
@@ -227,6 +227,10 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
 
         } catch (Exception e) {
+            if (view!=null) {
+                view.hideProgress();
+                view.showError("Could not process the image.");
+            }
         }
     }
 
