@@ -74,9 +74,8 @@ public class RedeemFragment extends MessageInputFragment
      */
     private int selectedTab = 0;
     /**
-     * Toggled by the row click listeners in the filter sheet. They start false and are not seeded
-     * from the check boxes, so the first tap on a row sets its box to checked whatever it showed
-     * before.
+     * Toggled by the row click listeners in the filter sheet. Each tap flips the state that the
+     * row's check box currently shows.
      */
     private boolean nepalChecked, indiaChecked;
     private TabsPagerAdapter pagerAdapter;
@@ -220,12 +219,19 @@ public class RedeemFragment extends MessageInputFragment
 
     /**
      * The category id goes in as a string under "redeem_id". The "category" title is taken from
-     * the selected tab, not from the category being built.
+     * the category being built.
      */
     private RedeemItemFragment createCategoryFragment(int categoryId) {
         Bundle redeemBundle = new Bundle();
         redeemBundle.putString("redeem_id", "" + categoryId);
-        redeemBundle.putString("category", categories.get(selectedTab).getTitle());
+        String title = "";
+        for (Category category : categories) {
+            if (category.getId() == categoryId) {
+                title = category.getTitle();
+                break;
+            }
+        }
+        redeemBundle.putString("category", title);
 
         return RedeemItemFragment.newInstance(redeemBundle);
     }
@@ -268,7 +274,7 @@ public class RedeemFragment extends MessageInputFragment
             nepalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    nepalChecked = !nepalChecked;
+                    nepalChecked = !nepalCheckBox.isChecked();
                     nepalCheckBox.setChecked(nepalChecked);
 
                     AnalyticsTracker.trackCountryCoinRangeEvent("Nepal",
@@ -283,7 +289,7 @@ public class RedeemFragment extends MessageInputFragment
             indiaLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    indiaChecked = !indiaChecked;
+                    indiaChecked = !indiaCheckBox.isChecked();
                     indiaCheckBox.setChecked(indiaChecked);
 
                     AnalyticsTracker.trackCountryCoinRangeEvent("India",
