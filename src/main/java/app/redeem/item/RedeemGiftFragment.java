@@ -122,6 +122,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
     private static int INITIAL_DELAY_MS = 5000;
     private static int REFRESH_PERIOD_MS = 180000;
     private List<ContactVO> contacts = new ArrayList<>();
+    private final Handler progressHandler = new Handler();
     private boolean progressStarted = false;
     private Button giftPayButton, payButton;
     private int contactCount = 0;
@@ -149,6 +150,8 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
+        stopContactRefresh();
         // After onDestroy, redeemItem is null, so any delayed callback that reads it will fail.
         redeemItem = null;
     }
@@ -404,7 +407,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
 
         final int checkPeriod = 100;
         final int[] progressCount = {1};
-        final Handler handler = new Handler();
+        final Handler handler = progressHandler;
         final int[] checkFlag = {0};
 
         if (progressBar != null)
@@ -439,8 +442,8 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
                         }
 
                         // The runnable reposts itself every 100 ms. The condition above is always
-                        // true, so the loop ends only when run() throws, for example on a zero
-                        // valid count or a null progress bar.
+                        // true, so the loop ends when run() throws, for example on a zero valid
+                        // count or a null progress bar, or when the fragment is destroyed.
                         handler.postDelayed(this, checkPeriod);
                     }
                 } catch (Exception e) {
@@ -1198,8 +1201,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
         }
         final CircleImageView ivPhoto = giftSomeoneView.findViewById(R.id.civ_photo);
         final TextView initName = giftSomeoneView.findViewById(R.id.tv_inital_name);
-        // An empty profile image falls back to a colored initial, which requires a non-empty first
-        // name for substring(0, 1).
+        // An empty profile image falls back to a colored initial taken from the first name.
         String profileImage = selectedContact.getProfileImage().trim();
         if (!profileImage.isEmpty()) {
             // A relative image path is prefixed with the stored media URL when one is set.
@@ -1210,7 +1212,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
             AppHelper.loadImageWithFallback(profileImage, ivPhoto);
             initName.setVisibility(View.GONE);
         } else {
-            String firstName = selectedContact.getFirstName().substring(0, 1);
+            String firstName = selectedContact.getFirstName().isEmpty() ? "" : selectedContact.getFirstName().substring(0, 1);
             initName.setText(firstName.toUpperCase());
             initName.setVisibility(View.VISIBLE);
             initName.setTextColor(ContextCompat.getColor(baseActivity, AppHelper.getInitialsColorRes(firstName)));
