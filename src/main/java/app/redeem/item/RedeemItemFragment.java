@@ -230,9 +230,9 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
 
     @Override
     public void loadMoreItems(LoadDirection direction) {
-        // Only generalPage is checked here, whichever mode is active. onLoadMore has already
-        // checked the counter for the active mode.
-        if (generalPage != 0) {
+        // The counter of the active mode is checked, in the same priority as requestItems.
+        int page = forceReload ? rankPage : (coinFilterActive ? coinPage : generalPage);
+        if (page != 0) {
             requestItems();
         } else {
             swipeRefresh.setEnabled(false);
@@ -267,6 +267,7 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
      */
     public void clearSearch() {
         searchText = "";
+        searchActive = false;
         forceReload = false;
         reachedEnd = false;
         showLoader();
@@ -400,9 +401,8 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // closeClicked blocks taps on any chip's close button until a filter-mode response
-                // arrives. It is only reset in the coinFilterActive branch of showRedeemItemHome,
-                // so a response in general mode leaves it set.
+                // closeClicked blocks taps on any chip's close button until the reload response
+                // arrives, whatever its mode or status.
                 if (closeClicked) {
                     return;
                 }
@@ -508,6 +508,7 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
     @Override
     public void showRedeemItemHome(RedeemItemHomeVO response) {
         hideLoader();
+        closeClicked = false;
         swipeRefresh.setRefreshing(false);
         // Only status 1 updates lists or paging. Any other status hides the loader and the refresh
         // spinner and leaves everything else unchanged.
