@@ -823,9 +823,9 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     }
 
     public final void showTopupRechargeState(List<Message> messageList) {
-        // Unlike showTopupSuccessState, only null is checked, so an empty list fails at get(0).
+        // Like showTopupSuccessState, draws nothing for a null or empty list.
         // Callers pass the item's or the response's message list.
-        if(messageList!=null) {
+        if(messageList!=null&&!messageList.isEmpty()) {
 
             // Hides every redeemed-view section and shows the recharge row with its three
             // dividers; the coupon detail row is hidden even when it has a label.
