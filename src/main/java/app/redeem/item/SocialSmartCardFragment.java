@@ -462,6 +462,7 @@ public class SocialSmartCardFragment extends MessageInputFragment
 
     @Override
     public void showError(String err) {
+        loadingRanks = false;
         loaderView.setVisibility(View.GONE);
         AppHelper.showSnackbarIfNotEmpty(err);
     }
