@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotor.R;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
+import com.obvotor.secrets.OpenSecrets.comments.OpenSecretCommentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +47,10 @@ public class CommentsTest {
         FeedApi.Comment mine = story.comments.get(1);
         assertEquals("So true {{user:" + author.user.id + "}}", mine.content);
         assertTrue(AppHarness.backend().people.notificationsOf(author.user).stream().anyMatch(n -> "commentTag".equals(n.eventType)));
-        AppHarness.waitFor("the comment shown", () -> AppHarness.texts(list).contains("So true Kabir Poster"));
+        // The copy shown while sending offers no options; the server's comment takes its place.
+        OpenSecretCommentActivity screen = (OpenSecretCommentActivity) comments;
+        AppHarness.waitFor("the comment shown", () -> AppHarness.texts(list).contains("So true Kabir Poster")
+                && !screen.comments.contains(screen.pendingComment));
 
         // Edit: the mention stays a mention.
         Intent editing = optionOf(list, "So true Kabir Poster", R.id.tv_edit);

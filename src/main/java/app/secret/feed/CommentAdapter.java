@@ -206,7 +206,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ErrorReporter.report(e);
                 }
             }
-            linkifyUrls(comment.getContent(), ((CommentViewHolder) holder));
+            linkifyUrls(((CommentViewHolder) holder).contentText.getText().toString(), ((CommentViewHolder) holder));
 
             if (comment.getAddedOn() != 0) {
                 ((CommentViewHolder) holder).timeText.setText(DateTimeUtils.timeAgo(comment.getAddedOn()));
@@ -294,12 +294,15 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (showEditDeleteOption) {
             setLongClickActions(holder, position, canEdit, canDelete);
         }
+        else {
+            ((CommentViewHolder) holder).containerLayout.setOnLongClickListener(null);
+        }
     }
 
     private String[] linkifyUrls(final String msg, final CommentViewHolder holder) {
         final List<String> links = new ArrayList<>();
         final Matcher matcher = Patterns.WEB_URL.matcher(msg);
-        final SpannableString ss = new SpannableString(msg);
+        final SpannableString ss = new SpannableString(holder.contentText.getText());
 
         while (matcher.find()) {
             final String url = matcher.group();
