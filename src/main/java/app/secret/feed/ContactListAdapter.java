@@ -50,6 +50,12 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                 if (contactVO.getFirstName() != null && contactVO2.getFirstName() != null) {
                     result = contactVO.getFirstName().compareToIgnoreCase(contactVO2.getFirstName());
                 }
+                else if (contactVO.getFirstName() != null) {
+                    result = 1;
+                }
+                else if (contactVO2.getFirstName() != null) {
+                    result = -1;
+                }
 
                 return result;
             }
@@ -62,9 +68,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             @Override
             protected FilterResults performFiltering(final CharSequence charSequence) {
                 final String charString = charSequence.toString();
+                List<ContactVO> resultList;
 
                 if (charString.isEmpty()) {
-                    filteredContacts = contacts;
+                    resultList = contacts;
                 }
                 else {
                     List<ContactVO> contactVOS = new ArrayList<>();
@@ -91,11 +98,11 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                     }
 
                     sortByName(contactVOS);
-                    filteredContacts = contactVOS;
+                    resultList = contactVOS;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredContacts;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -133,7 +140,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             AppHelper.loadImageWithFallback(imageUrl, holder.avatar);
         }
         else {
-            String trimmedName = contact.getFirstName().substring(0, 1);
+            String firstName = contact.getFirstName();
+            String trimmedName = TextUtils.isEmpty(firstName) ? " " : firstName.substring(0, 1);
 
             holder.initialsText.setText(trimmedName.toUpperCase());
             holder.initialsText.setVisibility(View.VISIBLE);
