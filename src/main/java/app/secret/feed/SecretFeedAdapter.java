@@ -481,10 +481,12 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // only the dialog is built.
         if (userInfo != null) {
             mTxtUserName.setText(userInfo.getFullName());
-            mTxtPostCount.setText(String.valueOf(secretInfo.getPosts()));
-            mTxtPostViewsCount.setText(String.valueOf(secretInfo.getViews()));
-            mTxtPostLikeCount.setText(String.valueOf(secretInfo.getLikes()));
-            mTxtPostCount_Coins.setText(String.valueOf(secretInfo.getCoins()));
+            if (secretInfo != null) {
+                mTxtPostCount.setText(String.valueOf(secretInfo.getPosts()));
+                mTxtPostViewsCount.setText(String.valueOf(secretInfo.getViews()));
+                mTxtPostLikeCount.setText(String.valueOf(secretInfo.getLikes()));
+                mTxtPostCount_Coins.setText(String.valueOf(secretInfo.getCoins()));
+            }
             boolean isSegrateCoin = false;
             // A null switch state counts as off, so the coin row is hidden when the value is
             // missing.
@@ -1208,6 +1210,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * positive width.
      */
     public final void bindBanner(final Banner banner, BannerHolder holder, int position) {
+        holder.bannerImage.setOnClickListener(null);
         if (banner.getWidth() > 0) {
             // Keep the banner's aspect ratio at the given width
             float aspectRatio = (float) pageIndex / banner.getWidth();
@@ -1300,6 +1303,12 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // With fewer than five users the loop counts down and fills slot n with user n-1.
                 // Any value not matched by 2, 3 or 4 lands in slot 1, which here can only be 1.
+                holder.contact5.setVisibility(View.GONE);
+                holder.contact4.setVisibility(View.GONE);
+                holder.contact3.setVisibility(View.GONE);
+                holder.contact2.setVisibility(View.GONE);
+                holder.contact1.setVisibility(View.GONE);
+                holder.contactMore.setVisibility(View.GONE);
                 for (int images = secretContributorCount; images > 0; images--) {
                     if (images == 4) {
                         holder.contact4.setVisibility(View.VISIBLE);
@@ -1471,7 +1480,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // The link from the color codes wins over the text content. On Android O
                         // and later, YouTube links go to onTextClick, while other links containing
                         // "www" or "http" go to onTagClick.
-                        String secretUrl = secret.getColorCodes().getLink();
+                        String secretUrl = secret.getColorCodes() != null ? secret.getColorCodes().getLink() : null;
                         if (secretUrl != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (secretUrl.contains("youtu") || secretUrl.contains("youtube"))) {
                                 listener.onTextClick(secret.getColorCodes().getLink());
@@ -1507,7 +1516,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         pendingHolder.userProfileCard.setVisibility(View.GONE);
                         pendingHolder = null;
                     } else {
-                        String secretUrl = secret.getColorCodes().getLink();
+                        String secretUrl = secret.getColorCodes() != null ? secret.getColorCodes().getLink() : null;
                         if (secretUrl != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (secretUrl.contains("youtu") || secretUrl.contains("youtube"))) {
                                 listener.onTextClick(secret.getColorCodes().getLink());
@@ -3195,9 +3204,10 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final void bindPostedBy(Secret secret, AnimatedHolder holder, int position) {
         if (secret != null) {
             if (TextUtils.isEmpty(secret.getCreatedBy().getLastName())) {
-                secret.getCreatedBy().getFirstName();
+                holder.postedByName.setText(secret.getCreatedBy().getFirstName());
             } else {
                 String fullName = secret.getCreatedBy().getFirstName() + " " + secret.getCreatedBy().getLastName();
+                holder.postedByName.setText(fullName);
             }
             // The profile image falls back to the short name when there is no picture.
             AppHelper.loadProfileImage(secret.getCreatedBy().getProfileImage(), holder.postedByImage,
