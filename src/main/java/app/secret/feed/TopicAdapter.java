@@ -35,6 +35,9 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
     private boolean isTopicHidden(int id) {
         boolean result = false;
+        if (hiddenTopics == null) {
+            return result;
+        }
         for (Topic hiddenTopic : hiddenTopics) {
             if (hiddenTopic.getId().intValue() == id) {
                 result = true;
