@@ -44,6 +44,7 @@ public class PrivacySettingsFragment extends MessageInputFragment implements Sec
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -210,6 +211,9 @@ public class PrivacySettingsFragment extends MessageInputFragment implements Sec
     public final void restoreContact() {
         // The contact is appended at the end rather than its old position, and pendingContact is
         // kept after this.
+        if(pendingContact == null) {
+            return;
+        }
         contacts.add(pendingContact);
         updateCount(pendingContact, true);
     }
