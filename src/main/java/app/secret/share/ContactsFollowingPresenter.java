@@ -24,8 +24,7 @@ public class ContactsFollowingPresenter implements ApiCallback {
     public void followContacts(ContactsFollowingTopicPO po) {
         // Without a connection nothing is requested and the view is left as it was.
         if(AppHelper.checkNetworkConnected(true)) {
-            // onDetach here and onAttach2 on success bracket the request; on error onAttach2 is
-            // never called.
+            // onDetach here and onAttach2 on success or error bracket the request.
             view.onDetach();
             topicService.fetchTopicFriendFollowing(this, po);
         }
@@ -44,6 +43,6 @@ public class ContactsFollowingPresenter implements ApiCallback {
 
     @Override
     public void onFailure(Object result) {
-
+        view.onAttach2();
     }
 }
