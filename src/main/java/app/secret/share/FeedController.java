@@ -1942,7 +1942,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
      * shown.
      */
     public final boolean canViewComment(NewComment currentComment, UserInfo mUser) {
-        if (mUser.getUserId() == currentComment.getUserInfo().getId()) {
+        if (mUser.getUserId().equals(currentComment.getUserInfo().getId())) {
             return true;
         } else {
             if (mUser.getBlockedUsers().contains(currentComment.getUserInfo().getId())) {
@@ -5004,8 +5004,9 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 items.add(position, secret);
                 feedAdapter.notifyItemInserted(position);
                 refreshTopicsFor(secret.getId());
-                Integer topicId = ((Topic) secret.getTopics().get(position)).getId();
-                AppHelper.setTopicSelected(topicId, true);
+                for (Topic topic : secret.getTopics()) {
+                    AppHelper.setTopicSelected(topic.getId(), true);
+                }
             }
             // The adapter gets the whole list once, after all reinsertions are done.
             secretAdapter.setItems(items);
@@ -5267,7 +5268,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             String query = str1.substring(str1.lastIndexOf("@"));
             if (query.length() > 1) {
                 query = query.substring(1, query.length());
-                int start = str1.indexOf(query);
+                int start = str1.lastIndexOf("@") + 1;
                 int length = query.length();
                 StringBuilder stringBuilder = new StringBuilder(str1);
                 stringBuilder = stringBuilder.replace(start, start + length, name);
@@ -6032,7 +6033,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 if (headline.getSecret().getId().equalsIgnoreCase(info.title)) {
                     topNews.getHeadlines().remove(headline);
                     feedAdapter.setItems(items);
-                    throw null;
+                    break;
                 }
             }
             // Once no headlines remain, the top-news card is removed from items and topNews is
@@ -6229,7 +6230,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                                     }
 
                                     boolean foundcard = false;
-                                    if (items.get(1) instanceof Banner) {
+                                    if (items.size() > 1 && items.get(1) instanceof Banner) {
                                         if (items.get(position) instanceof UpdateMediaStart) {
                                             UpdateMediaStart mediaStart = (UpdateMediaStart) FeedController.this.items.get(position);
                                             MediaDeleter.deleteMediaFile(SagoonApplication.getAppContext().getContentResolver(), mediaStart.getmLocalMediaPath());
@@ -6280,7 +6281,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                                             }
                                         }
                                         if (!foundcard) {
-                                            items.add(items.size() - 1, upload.getmSecret());
+                                            items.add(Math.max(0, items.size() - 1), upload.getmSecret());
                                             position = 0;
                                         }
                                     }
@@ -6482,7 +6483,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 return;
             }
         }
-        openSecretInfo2.setSecretId("");
+        openSecretInfo.setSecretId("");
         items.clear();
         loadOthersStories(false, false);
     }
