@@ -65,10 +65,12 @@ public class SharedByAdapter extends RecyclerView.Adapter<SharedByAdapter.Contac
             holder.selectBox.setVisibility(View.GONE);
         }
 
+        // Detach the recycled holder's listener so binding does not report the previous row.
+        holder.selectBox.setOnCheckedChangeListener(null);
+
         // Contacts that cannot be hidden are shown checked and locked
         if (!sharedBys.get(position).getHideContact()) {
-            // This runs before the listener below is replaced, so it can fire the previous row's
-            // listener on a recycled holder.
+            // The listener is detached above, so this does not fire for the previous row.
             holder.selectBox.setChecked(true);
             holder.selectBox.setEnabled(false);
         } else {
