@@ -147,18 +147,19 @@ public class PreferenceStore {
         UserInfo userInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
         List<String> ids = new ArrayList<String>();
 
-        // topics is iterated before the null check further down, so a null list throws here and
-        // the "failure" branch is never reached.
-        for (Topic topic : topics) {
-            // Only selected topics with a non-null id are kept; for example ids 3 and 7 selected
-            // out of 5 topics give the list "3", "7".
-            if (topic.getId() != null && topic.isSelected()) {
-                ids.add(topic.getId() + "");
+        // A null list leaves the user info untouched and reaches the "failure" branch below.
+        if (topics != null) {
+            for (Topic topic : topics) {
+                // Only selected topics with a non-null id are kept; for example ids 3 and 7 selected
+                // out of 5 topics give the list "3", "7".
+                if (topic.getId() != null && topic.isSelected()) {
+                    ids.add(topic.getId() + "");
+                }
             }
-        }
 
-        userInfo.setTopics(ids);
-        SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(userInfo);
+            userInfo.setTopics(ids);
+            SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(userInfo);
+        }
 
         SharedPreferences.Editor editor = preferences.edit();
         if (topics != null) {
