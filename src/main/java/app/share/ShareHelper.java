@@ -101,6 +101,9 @@ public class ShareHelper {
                 new Branch.BranchLinkCreateListener() {
                     @Override
                     public void onLinkCreate(String defUrl, BranchError error) {
+                        if (defUrl == null) {
+                            return;
+                        }
                         String refer_url = userInfo.getREFER_URL();
 
                         String extra_url_whatsAp_sms = "?extra=";
@@ -114,13 +117,13 @@ public class ShareHelper {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     // java.util.Base64 exists only from API 26, hence the version
                                     // split.
-                                    String encodedURL = Base64.getEncoder().encodeToString(defUrl.getBytes());
+                                    String encodedURL = URLEncoder.encode(Base64.getEncoder().encodeToString(defUrl.getBytes()), "utf-8");
                                     share_url = refer_url + extra_url_whatsAp_sms + encodedURL;
 
                                 } else {
-                                    // DEFAULT flags add a trailing newline, so this output differs
-                                    // from the API 26 branch for the same defUrl.
-                                    String encodedURL = android.util.Base64.encodeToString(defUrl.getBytes(), android.util.Base64.DEFAULT);
+                                    // NO_WRAP keeps the output on one line, matching the API 26
+                                    // branch for the same defUrl.
+                                    String encodedURL = URLEncoder.encode(android.util.Base64.encodeToString(defUrl.getBytes(), android.util.Base64.NO_WRAP), "utf-8");
                                     share_url = refer_url + extra_url_whatsAp_sms + encodedURL;
 
                                 }
@@ -288,6 +291,9 @@ public class ShareHelper {
                 new Branch.BranchLinkCreateListener() {
                     @Override
                     public void onLinkCreate(String defUrl, BranchError error) {
+                        if (defUrl == null) {
+                            return;
+                        }
                         String refer_url = userInfo.getREFER_URL();
                         String extra_url = "?extra=";
 
