@@ -42,10 +42,9 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class SmartCardPresenter implements ApiCallback {
     /**
-     * Built when the presenter is constructed, before ApiClients.smartCardRepositoryFactory() runs in the
-     * constructor body.
+     * Built in the constructor body by ApiClients.smartCardRepositoryFactory().
      */
-    public final ApiRequests service = ApiClients.mainRepositoryFactory();
+    public final ApiRequests service;
     public final SmartCardView view;
     /**
      * Holds every request started here so they can be tracked together as one group.
@@ -60,7 +59,7 @@ public class SmartCardPresenter implements ApiCallback {
      * callback fires.
      */
     public SmartCardPresenter(SmartCardView view) {
-        ApiClients.smartCardRepositoryFactory();
+        service = ApiClients.smartCardRepositoryFactory();
 
         this.view = view;
         subscriptions = new CompositeSubscription();
