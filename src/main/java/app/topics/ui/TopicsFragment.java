@@ -161,6 +161,12 @@ public class TopicsFragment extends MessageInputFragment implements ResponseCall
     }
 
     @Override
+    public void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void restoreState(Bundle state) {
         // Views are looked up here, so showTopics and the search watcher rely on restoreState
         // having run first; before that, adapter is null.
