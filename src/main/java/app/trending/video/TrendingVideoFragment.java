@@ -284,9 +284,11 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     }
 
     public final void initViews() {
-        // The fragment registers on the event bus here and unregisters in onDestroy, which keeps
-        // the two calls paired across the fragment's lifetime.
-        EventBus.getDefault().register(this);
+        // The fragment registers on the event bus here once and unregisters in onDestroy, which
+        // keeps the two calls paired across the fragment's lifetime.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadingBar = rootView.findViewById(R.id.p_bar);
         videoProgressBar = rootView.findViewById(R.id.video_p_bar);
         loadingBar.getIndeterminateDrawable().setColorFilter(getActivity().getResources().getColor(R.color.active_sagooner_color), PorterDuff.Mode.SRC_IN);
@@ -1085,8 +1087,12 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     @Override
     public void onReactionsLoaded(ReactionStoriesVO vo) {
         // vo.getPos() is the index sent with the request. If mediaList changed in the meantime,
-        // the secret at that index may differ, and the id check below keeps mismatched results
-        // from being applied.
+        // the index may be past the end or the secret at that index may differ, and the checks
+        // below keep such results from being applied.
+        if (vo.getPos() >= mediaList.size()) {
+            reactedSecretIds.remove(vo.getSecretId());
+            return;
+        }
         Secret secret = mediaList.get(vo.getPos()).getSecret();
         if (vo.getSecretId().equals(secret.getId() + "")) {
             secret.setReaction(vo.getReaction());
@@ -1777,6 +1783,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     public final void removeHiddenMedia() {
         Secret secret = mediaList.get(currentIndex).getSecret();
         List<Media> media1 = new ArrayList<>();
+        duplicateIndices.clear();
         for (int i = 0; i < mediaList.size(); i++) {
             // Every copy of the current secret is removed, not only the visible one, because the
             // same secret can appear more than once after related videos are appended.
@@ -1941,6 +1948,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                     String reason = getReportReasonText(radioGroup.getCheckedRadioButtonId());
                     po.setReason(reason);
                     po.setSecretId(mediaList.get(currentIndex).getSecret().getId());
+                    reportedSecretId = mediaList.get(currentIndex).getSecret().getId();
                     presenter.reportSecret(po);
                     reportSecretDialog.dismiss();
                     Media media = mediaList.get(currentIndex);
@@ -1960,6 +1968,8 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     }
 
     public boolean pendingWritePermission;
+
+    private String reportedSecretId;
 
     public void handlePendingDownload() {
         // With the flag set, only the download runs and the flag is cleared. Otherwise the video
@@ -2048,6 +2058,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                     ReportSecretPO po = new ReportSecretPO();
                     po.setReason(reason.getText().toString());
                     po.setSecretId(mediaList.get(currentIndex).getSecret().getId());
+                    reportedSecretId = mediaList.get(currentIndex).getSecret().getId();
                     presenter.reportSecret(po);
                     otherReportDialog.dismiss();
                     AnalyticsTracker.trackReportAbuse("Report Abuse", po.getSecretId() + "", po.getReason());
@@ -2105,13 +2116,16 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     public void onSecretReported(ReportSecretVO vo) {
         if (vo.getStatus() == 1) {
             List<String> hiddenSecrets = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getHiddenSecrets();
-            // A successful report also hides the secret locally and removes it from the feed.
-            hiddenSecrets.add(mediaList.get(currentIndex).getSecret().getId());
+            // A successful report also hides the secret locally, and removes it from the feed if
+            // it is still the current one.
+            hiddenSecrets.add(reportedSecretId);
             UserInfo info = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
             info.setHiddenSecrets(hiddenSecrets);
             SagoonApplication.getInstance().getPreferenceHelper().saveUserInfo(info);
-            EventBus.getDefault().post(new FeedRefreshEvent(mediaList.get(currentIndex).getSecret().getId(), 2));
-            removeHiddenMedia();
+            EventBus.getDefault().post(new FeedRefreshEvent(reportedSecretId, 2));
+            if (TextUtils.equals(reportedSecretId, mediaList.get(currentIndex).getSecret().getId())) {
+                removeHiddenMedia();
+            }
             showReportConfirmDialog();
         } else {
             AppHelper.showSnackbarIfNotEmpty(vo.getMessage());
