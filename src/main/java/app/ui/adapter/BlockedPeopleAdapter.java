@@ -113,11 +113,11 @@ public class BlockedPeopleAdapter extends RecyclerView.Adapter implements View.O
     }
 
     /**
-     * Puts the removed contact back at the index it was taken from; with one row or none left, it
-     * is appended instead.
+     * Puts the removed contact back at the index it was taken from; with one row or none left, or
+     * when that index is past the end, it is appended instead.
      */
     public final void reinsertSelected() {
-        if (displayRows.size() > 1) {
+        if (displayRows.size() > 1 && selectedPosition <= displayRows.size()) {
             displayRows.add(selectedPosition, selectedContact);
         } else {
             displayRows.add(selectedContact);
