@@ -56,8 +56,8 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onItemSelected(int selectedItemCount) {
         if (headerView != null) {
             TextView tv_header_id = headerView.findViewById(R.id.tv_header_id);
-            // The header shows contacts minus the count passed in, labelled as excluded.
-            tv_header_id.setText((contacts.size() - selectedItemCount) + " excluded");
+            // The picked contacts are the ones left out, so the header shows their count.
+            tv_header_id.setText(selectedItemCount + " excluded");
         }
     }
 
@@ -85,7 +85,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
         tv_header_id = (TextView) headerView.findViewById(R.id.tv_header_id);
         // Stored ids may be null before anything has been saved, which counts as 0.
         int excludedContacts = SagoonApplication.getInstance().getPreferenceHelper().getSelectedContactIds() != null ? SagoonApplication.getInstance().getPreferenceHelper().getSelectedContactIds().size() : 0;
-        tv_header_id.setText((contacts.size() - excludedContacts) + " excluded");
+        tv_header_id.setText(excludedContacts + " excluded");
         rv_user_list = (RecyclerView) headerView.findViewById(R.id.rv_user_list);
 
         rv_user_list.setLayoutManager(new LinearLayoutManager(context));
