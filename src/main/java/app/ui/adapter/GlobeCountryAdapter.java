@@ -35,7 +35,7 @@ public class GlobeCountryAdapter extends RecyclerView.Adapter implements View.On
 
     /**
      * Sorts in place by orderId read as an integer; parseInt throws on a value that is not
-     * numeric, and pairs with a null id compare as equal.
+     * numeric, and countries with a null id sort after those with one.
      */
     public static void sortCountries(List<GlobeCountry> listToSort) {
 
@@ -46,7 +46,10 @@ public class GlobeCountryAdapter extends RecyclerView.Adapter implements View.On
                     String orderId2 = globeCountry2.getOrderId();
                     return Integer.valueOf(Integer.parseInt(orderId1)).compareTo(Integer.parseInt(orderId2));
                 }
-                return 0;
+                if (globeCountry1.getOrderId() == null) {
+                    return globeCountry2.getOrderId() == null ? 0 : 1;
+                }
+                return -1;
             }
         });
     }
