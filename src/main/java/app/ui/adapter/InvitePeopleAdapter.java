@@ -72,9 +72,10 @@ public class InvitePeopleAdapter extends RecyclerView.Adapter<InvitePeopleAdapte
                 // A null constraint throws here. This filter searches the mobile field, while the
                 // row displays the raw input.
                 String query = charSequence.toString();
+                List<ContactVO> resultList;
 
                 if (query.isEmpty()) {
-                    displayedContacts = allContacts;
+                    resultList = allContacts;
                 } else {
                     String lowerQuery = query.toLowerCase();
                     List<ContactVO> filteredList = new ArrayList<>();
@@ -98,11 +99,11 @@ public class InvitePeopleAdapter extends RecyclerView.Adapter<InvitePeopleAdapte
                     // Filtered results are sorted by ContactVO's natural order. The unfiltered
                     // list keeps its given order.
                     Collections.sort(filteredList);
-                    displayedContacts = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = displayedContacts;
+                results.values = resultList;
                 return results;
             }
 
@@ -145,7 +146,7 @@ public class InvitePeopleAdapter extends RecyclerView.Adapter<InvitePeopleAdapte
             AppHelper.loadImageWithFallback(profiledImageUrl, holder.avatar);
             holder.initialsText.setVisibility(View.GONE);
             } else {
-                String fName = vo.getFirstName().substring(0, 1);
+                String fName = TextUtils.isEmpty(vo.getFirstName()) ? "" : vo.getFirstName().substring(0, 1);
                 holder.initialsText.setText(fName.toUpperCase());
                 holder.initialsText.setVisibility(View.VISIBLE);
                 holder.initialsText.setTextColor(ContextCompat.getColor(context, AppHelper.getInitialsColorRes(fName)));
