@@ -223,10 +223,17 @@ public class MyCircleAdapter extends RecyclerView.Adapter implements View.OnClic
         Collections.sort(list, new Comparator<ContactVO>() {
             @Override
             public int compare(ContactVO contact1, ContactVO contact2) {
-                if (contact1.getFirstName() != null && contact2.getFirstName() != null) {
-                    return contact1.getFirstName().compareToIgnoreCase(contact2.getFirstName());
+                boolean fixed1 = contact1.getType() >= 1 && contact1.getType() <= 4;
+                boolean fixed2 = contact2.getType() >= 1 && contact2.getType() <= 4;
+                if (fixed1 || fixed2) {
+                    return fixed1 == fixed2 ? 0 : (fixed1 ? -1 : 1);
                 }
-                return 0;
+                String name1 = contact1.getFirstName();
+                String name2 = contact2.getFirstName();
+                if (name1 == null || name2 == null) {
+                    return name1 == name2 ? 0 : (name1 == null ? 1 : -1);
+                }
+                return name1.compareToIgnoreCase(name2);
             }
         });
     }
@@ -237,16 +244,16 @@ public class MyCircleAdapter extends RecyclerView.Adapter implements View.OnClic
 
     @Override
     public Filter getFilter() {
-        // A new Filter is built on every call. This filter also assigns displayedContacts while it
-        // runs, before publishResults does.
+        // A new Filter is built on every call. Only publishResults assigns displayedContacts.
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 // A null constraint throws here. An empty query shows the full list again.
                 String query = constraint.toString();
+                List<ContactVO> resultList;
 
                 if (query.isEmpty()) {
-                    displayedContacts = allContacts;
+                    resultList = allContacts;
                 } else {
                     String lowerQuery = query.toLowerCase();
                     List<ContactVO> filteredList = new ArrayList<>();
@@ -289,11 +296,11 @@ public class MyCircleAdapter extends RecyclerView.Adapter implements View.OnClic
                         filteredList.add(0, allContacts.get(0));
                         filteredList.add(1, allContacts.get(1));
                     }
-                    displayedContacts = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = displayedContacts;
+                results.values = resultList;
                 return results;
             }
 
@@ -377,10 +384,10 @@ public class MyCircleAdapter extends RecyclerView.Adapter implements View.OnClic
             cHolder.nameText.setText(vo.getFirstName());
             cHolder.mobileText.setText(vo.getRawInput());
 
-            // Both the profile image key and the first name must be non-null. substring(0, 1) also
-            // throws on an empty first name.
+            // The profile image key must be non-null. A missing or empty first name gives an empty
+            // initial.
             String profiledImageKey = vo.getProfileImage().trim();
-            String fName = vo.getFirstName().substring(0, 1);
+            String fName = TextUtils.isEmpty(vo.getFirstName()) ? "" : vo.getFirstName().substring(0, 1);
 
                 /*
                  * Below code is responsible to load profile image if profile image key is present in contact
