@@ -168,7 +168,7 @@ public abstract class MessageInputFragment extends Fragment implements View.OnCl
 		} );
 		// The limit of 220 matches the count used in updateCharCount.
 		int maxLength = 220;
-		new InputFilter.LengthFilter( maxLength );
+		messageInput.setFilters( new InputFilter[] { new InputFilter.LengthFilter( maxLength ) } );
 
 		charCounter = (TextView) rootView.findViewById( R.id.char_counter );
 
