@@ -1,5 +1,6 @@
 package app.update;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,8 +50,8 @@ public class AppUpdateHelper
     public static boolean isUpdateCheckDue()
     {
         PreferenceStore preferenceStore = PreferenceStore.getInstance(SagoonApplication.getInstance());
-        // Both due-checks record the current time on every call, whatever the result, so each call
-        // starts a new one-day window.
+        // Both due-checks record the current time only when a check is due, so a new one-day window
+        // starts from the last due call.
         long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
         long previoustime = preferenceStore.getLong("version_time");
         long difftime = currentTimeMillis - previoustime;
@@ -60,7 +61,8 @@ public class AppUpdateHelper
         long diffInDays = TimeUnit.MILLISECONDS.toDays(difftime);
         boolean isrequest = diffInDays >= 1;
         LogUtils.debug(" appupdate currenttime=" + currentTimeMillis + " pretime=" + previoustime + " days=" + diffInDays + "   isrequest=" + isrequest);
-        preferenceStore.saveLong("version_time",currentTimeMillis);
+        if (isrequest)
+            preferenceStore.saveLong("version_time",currentTimeMillis);
         // Resets the status to 1 when a new check is due, so an earlier 0 or 2 no longer triggers
         // a popup until saveUpdate stores a fresh status.
         if (isrequest)
@@ -82,7 +84,8 @@ public class AppUpdateHelper
         long diffInDays = TimeUnit.MILLISECONDS.toDays(difftime);
         boolean isrequest = diffInDays >= 1;
         LogUtils.debug(" appupdate available currenttime=" + currentTimeMillis + " pretime=" + previoustime + " days=" + diffInDays + "   isrequest=" + isrequest);
-        preferenceStore.saveLong("update_available_time",currentTimeMillis);
+        if (isrequest)
+            preferenceStore.saveLong("update_available_time",currentTimeMillis);
         return isrequest;
     }
 
@@ -160,7 +163,13 @@ public class AppUpdateHelper
         // The market: scheme is handled only by a store app. Without one, startActivity throws
         // ActivityNotFoundException.
         i.setData(Uri.parse("market://details?id=" + packagename));
-        context.startActivity(i);
+        try
+        {
+            context.startActivity(i);
+        } catch (ActivityNotFoundException e)
+        {
+            LogUtils.debug("appupdate no store app found");
+        }
     }
 
 
