@@ -188,8 +188,7 @@ public class ImageFileHelper {
     }
 
     /**
-     * Assumes the query returns a cursor with at least one row; with an empty result moveToFirst
-     * fails and getString throws.
+     * Returns null when the query returns no cursor or a cursor with no rows.
      */
     public static String getFilePathFromUri(Context context, Uri contentUri) {
         Cursor cursor = null;
@@ -197,8 +196,10 @@ public class ImageFileHelper {
             Log.i("contentUri", contentUri.toString());
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
