@@ -87,7 +87,7 @@ public class SnackContainer extends FrameLayout
 
     public final int dpToPx(int dp)
     {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()) * dp;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public final void initAnimations()
@@ -285,6 +285,8 @@ public class SnackContainer extends FrameLayout
         }
         view.setOnTouchListener(new OnTouchListener()
         {
+            private boolean dismissed;
+
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
@@ -306,8 +308,9 @@ public class SnackContainer extends FrameLayout
                             // Dismisses once the view's top is within 100 px of the bottom of the
                             // screen.
                             int moveDif = getResources().getDisplayMetrics().heightPixels - locArray[1] - 100;
-                            if (moveDif <= 0)
+                            if (moveDif <= 0 && !dismissed)
                             {
+                                dismissed = true;
                                 removeCallbacks(hideRunnable);
                                 notifyDismissed(queued);
                                 startAnimation(hideAnimation);
