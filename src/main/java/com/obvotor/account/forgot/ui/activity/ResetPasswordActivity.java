@@ -180,7 +180,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
         // A user with a name goes straight to the dashboard; an empty name sends the flow to the
         // add-name screen marked as a fresh sign up.
-        if (!TextUtils.isEmpty(user_info.getFullName())) {
+        if (user_info != null && !TextUtils.isEmpty(user_info.getFullName())) {
             goToDashboard();
         } else {
             Bundle bundle = new Bundle();
@@ -284,6 +284,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void attemptSubmit() {
+        if(!submitButton.isEnabled())
+            return;
         if(!passwordsMatch())
             return;
 
