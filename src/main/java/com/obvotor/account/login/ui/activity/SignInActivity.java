@@ -526,7 +526,7 @@ public class SignInActivity extends BaseActivity implements  LoginView, View.OnC
             } else {
                 // The contacts step is skipped only when skip_contacts is exactly true. A null
                 // value is treated like false and opens the contact access screen.
-                if (userInfo.getSkip_contacts() != null && userInfo.getSkip_contacts()) {
+                if (userInfo != null && userInfo.getSkip_contacts() != null && userInfo.getSkip_contacts()) {
                     goToDashboard();
                 } else {
                     hideKeyboardProgress();
@@ -665,8 +665,10 @@ public class SignInActivity extends BaseActivity implements  LoginView, View.OnC
         UserInfo userInfo = loginResponse.getUserInfo();
         SagoonApplication.getInstance().getPreferenceHelper().saveBoolean("is_logout", false);
         AnalyticsTracker.trackPhoneNumberAction("Signin_Complete", "Sign In", "SignIn Button Clicked", UserSession.getInstance().getDisplayName());
-        AnalyticsTracker.trackUserProfileUpdate(userInfo);
-        AnalyticsTracker.trackSigninComplete(userInfo, "Mobile");
+        if (userInfo != null) {
+            AnalyticsTracker.trackUserProfileUpdate(userInfo);
+            AnalyticsTracker.trackSigninComplete(userInfo, "Mobile");
+        }
     }
 
     @Override
