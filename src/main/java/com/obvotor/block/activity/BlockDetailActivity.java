@@ -30,7 +30,9 @@ public class BlockDetailActivity extends BaseActivity implements BlockedUserFrag
         setContentView(R.layout.secret_settings_activity_layout);
         View myToolbar = setupToolbar("", false);
         myToolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
-        addFragment(new BlockedUserFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        if (savedInstanceState == null) {
+            addFragment(new BlockedUserFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        }
     }
 
     @Override
