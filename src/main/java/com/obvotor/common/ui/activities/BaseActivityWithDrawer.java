@@ -572,7 +572,7 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
             referralProgressCard.setVisibility (View.GONE);
             referralView.setVisibility (View.VISIBLE);
             referralCode = "";
-            setReferralEditor (referredByVO.getErrors());
+            setReferralEditor (referredByVO != null ? referredByVO.getErrors() : null);
         }
     }
 
