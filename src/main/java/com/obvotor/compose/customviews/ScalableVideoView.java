@@ -166,6 +166,10 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         mediaPlayer.setOnInfoListener(listener);
     }
 
+    public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+        mediaPlayer.setOnErrorListener(listener);
+    }
+
     public int getCurrentPosition() {
         return mediaPlayer.getCurrentPosition();
     }

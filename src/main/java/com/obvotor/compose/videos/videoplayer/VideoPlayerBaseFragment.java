@@ -165,14 +165,15 @@ public class VideoPlayerBaseFragment extends BaseFragment implements SeekBar.OnS
                     } else {
                         videoView.setDataSource(mediaModel.videoHttpUrl);
                     }
-                    // The remote source is prepared synchronously, so this call blocks until the
-                    // player is ready or fails.
-                    videoView.prepare(this);
+                    // The remote source is prepared asynchronously, so the UI thread is not
+                    // blocked while it buffers.
+                    videoView.prepareAsync(this);
                 }
             }
             // Listeners are attached only after a successful setup; an IOException above skips
-            // them, and completion and info events are not delivered.
+            // them, and completion, info and error events are not delivered.
             videoView.setOnCompletionListener(this);
+            videoView.setOnErrorListener(this);
             videoView.setOnInfoListener(this);
         } catch (IOException e) {
             e.printStackTrace();
