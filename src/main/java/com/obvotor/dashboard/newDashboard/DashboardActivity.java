@@ -264,12 +264,19 @@ public class DashboardActivity extends BaseActivityWithDrawer
         // The home feed is loaded by default unless one of these flags already put another
         // fragment in place; the secret and topic flags open separate screens, so the feed still
         // loads behind them.
-        if (!isSmartCardOpen && !isBellNotification && !isTrendingVideo && !isNews) {
+        if (!isSmartCardOpen && !isBellNotification && !isTrendingVideo && !isNews
+                && selectedMenuId != R.id.menu_item_profile) {
             replaceFragment(createHomeFragment(), null, false);
             isComingFromSplash = false;
 
             SagoonApplication.getInstance().getPreferences().putBoolean("is_coming_from_splash", false);
         }
+        isBellNotification = false;
+        isSmartCardOpen = false;
+        isSecretDetail = false;
+        isSecretTopicDetail = false;
+        isTrendingVideo = false;
+        isNews = false;
 
         // Any exception from reading user info or preferences is swallowed, leaving the "new"
         // badge hidden.
@@ -781,7 +788,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
             }
             contentPath = contentInfo.getContentUri().toString();
             LogUtils.debug(" path1=" + contentPath + "   mime=" + mimeType);
-            LogUtils.debug("url=" + contentInfo.getLinkUri().toString());
+            LogUtils.debug("url=" + contentInfo.getLinkUri());
             // checkNetworkConnected is called with true, but its result is ignored and the content
             // is accepted whether or not the network is up.
             AppHelper.checkNetworkConnected(true);
