@@ -28,7 +28,8 @@ public class EditPhotoActivity extends BaseActivity implements ProfileListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_photo);
         // Must run after setContentView so that addFragment has its container laid out.
-        handleIncomingMedia();
+        if (savedInstanceState == null)
+            handleIncomingMedia();
     }
 
     @Override
@@ -81,9 +82,9 @@ public class EditPhotoActivity extends BaseActivity implements ProfileListener {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Camera result. The path comes from MediaPickerUtils' stored capture path, not
-                // from the intent, so data is only used as a presence check.
+                // from the intent, so data is not needed here.
                 case 101:
-                    if (data != null) {
+                    if (MediaPickerUtils.getCapturedImagePath() != null) {
                         String mImagePath = MediaPickerUtils.getCapturedImagePath();
                         try {
                             selectedImagePath = "file://" + mImagePath;
