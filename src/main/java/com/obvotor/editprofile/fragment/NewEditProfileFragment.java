@@ -205,9 +205,11 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
             } catch (ParseException pe) {
                 pe.printStackTrace();
             }
-            formatter = new SimpleDateFormat("dd/mm/yyyy");
-            String newFormatDate = formatter.format(date);
-            dobEdit.setText(newFormatDate);
+            if (date != null) {
+                formatter = new SimpleDateFormat("dd/mm/yyyy");
+                String newFormatDate = formatter.format(date);
+                dobEdit.setText(newFormatDate);
+            }
         }
         emailEdit = (EditText) rootView.findViewById(R.id.edit_email_edit_text);
         emailEdit.setOnClickListener(this);
@@ -390,7 +392,7 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
         ApiClients.dynamicRepository(ApiClients.UPDATE_NAME_ACTION).updateProfileImage(new ApiCallback() {
             @Override
             public void onFailure(Object o) {
-
+                showError("Profile photo could not be updated");
             }
 
             @Override
