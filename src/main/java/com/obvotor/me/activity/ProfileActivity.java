@@ -134,7 +134,9 @@ public class ProfileActivity extends BaseActivity implements
         OnBoardingProfileFragment fragment =
                 (OnBoardingProfileFragment) getFragmentManager().findFragmentByTag(
                         OnBoardingProfileFragment.class.getSimpleName());
-        fragment.showSelectedImage(message);
+        if (fragment != null) {
+            fragment.showSelectedImage(message);
+        }
     }
 
     @Override
