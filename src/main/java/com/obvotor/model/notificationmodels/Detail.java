@@ -100,9 +100,10 @@ public class Detail implements Serializable {
             jsonObjects.put("date", this.getDate());
             jsonObjects.put("count_shares", this.getCountShares());
             jsonObjects.put("is_expire", this.getIsExpire());
-            // A null createdBy throws here; the catch below stops the build, so the last five keys
-            // (reminder_id through buzz_id) are left out and no error reaches the caller.
-            jsonObjects.put("created_by", this.getCreatedBy().getJsonObject());
+            // The creator is written only when present; a null createdBy leaves out just that key.
+            if (this.getCreatedBy() != null) {
+                jsonObjects.put("created_by", this.getCreatedBy().getJsonObject());
+            }
             jsonObjects.put("reminder_id", this.getReminderId());
             jsonObjects.put("added_on", this.getAddedOn());
             jsonObjects.put("start_date_short", this.getStartDateShort());
