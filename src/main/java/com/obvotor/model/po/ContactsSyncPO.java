@@ -21,6 +21,10 @@ public class ContactsSyncPO extends BasePO {
         return country_code;
     }
 
+    public String getCountry_code() {
+        return country_code;
+    }
+
     public String getMobile() {
         return mobile;
     }
