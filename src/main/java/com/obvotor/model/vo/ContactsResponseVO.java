@@ -74,6 +74,7 @@ public class ContactsResponseVO extends BaseVO {
     @SerializedName("non_sagoon")
     private List<ContactVO> nonSagoonList = null;
 
+    @Expose
     @SerializedName("imported_date")
     private String importedDate;
 
