@@ -641,9 +641,9 @@ public class MoodtalkContact implements Serializable, Comparator<MoodtalkContact
         if (UserSession.getInstance().isLoggedIn()) {
             final String name1, name2;
             // Falls back to the last name when the first name is null; if both are null,
-            // compareToIgnoreCase throws NullPointerException.
-            name1 = lhs.getFirstName() != null ? lhs.getFirstName() : lhs.getLastName();
-            name2 = rhs.getFirstName() != null ? rhs.getFirstName() : rhs.getLastName();
+            // an empty name is used.
+            name1 = lhs.getFirstName() != null ? lhs.getFirstName() : lhs.getLastName() != null ? lhs.getLastName() : "";
+            name2 = rhs.getFirstName() != null ? rhs.getFirstName() : rhs.getLastName() != null ? rhs.getLastName() : "";
             return name1.compareToIgnoreCase(name2);
         } else {
             // Otherwise contacts are ordered by time, newest first.
@@ -681,9 +681,9 @@ public class MoodtalkContact implements Serializable, Comparator<MoodtalkContact
         if (UserSession.getInstance().isLoggedIn()) {
             final String name1, name2;
             // Same null rule as compare: the last name is used when the first name is null, and
-            // two null names throw.
-            name1 = this.getFirstName() != null ? this.getFirstName() : this.getLastName();
-            name2 = o.getFirstName() != null ? o.getFirstName() : o.getLastName();
+            // two null names give an empty name.
+            name1 = this.getFirstName() != null ? this.getFirstName() : this.getLastName() != null ? this.getLastName() : "";
+            name2 = o.getFirstName() != null ? o.getFirstName() : o.getLastName() != null ? o.getLastName() : "";
             return name1.compareToIgnoreCase(name2);
         } else {
             String val1, val2;
