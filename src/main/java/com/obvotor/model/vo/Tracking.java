@@ -145,7 +145,7 @@ public class Tracking implements Parcelable{
                 item.totalViewCount = source.readInt();
                 // The class loader passed here is the one used to rebuild the map values. It must
                 // be able to load CountryVO, or readMap throws and the catch below takes over.
-                source.readMap(item.viewedCountries, Map.class.getClassLoader());
+                source.readMap(item.viewedCountries, CountryVO.class.getClassLoader());
 
             } catch (Exception e) {
                 LogUtils.warn(e.toString());
