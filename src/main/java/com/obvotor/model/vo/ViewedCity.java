@@ -286,8 +286,10 @@ public class ViewedCity implements Parcelable
         dest.writeString(longitude);
         dest.writeString(iso);
         dest.writeString(flag);
-        // The country name and the country latitude and longitude are not written, so a copy
-        // restored from a parcel has them null.
+        // The country name and the country latitude and longitude follow the flag.
+        dest.writeString(countryName);
+        dest.writeString(countryLatitude);
+        dest.writeString(countryLongitude);
         dest.writeInt(viewCount);
     }
 
@@ -311,6 +313,9 @@ public class ViewedCity implements Parcelable
                 ts.longitude = source.readString();
                 ts.iso = source.readString();
                 ts.flag = source.readString();
+                ts.countryName = source.readString();
+                ts.countryLatitude = source.readString();
+                ts.countryLongitude = source.readString();
                 ts.viewCount = source.readInt();
             }
             catch (Exception ex)
