@@ -85,11 +85,11 @@ public class ComposedViewActivity extends BaseActivity implements View.OnClickLi
         // The back-stack count is read after super.onBackPressed has popped an entry. Zero means
         // the first fragment is gone, so the activity closes.
         int count = getSupportFragmentManager().getBackStackEntryCount();
-        // A cropped gallery image deletes its crop output (mFinalUri); everything else deletes
-        // mPath, which for gallery items may be the user's own file.
+        // A cropped gallery image deletes its crop output (mFinalUri); a camera item deletes
+        // mPath, while a gallery item's own file at mPath is kept.
         if (mediaModel.isFromGallery && MediaModel.MEDIA_IMAGE.equals(mediaModel.mediaType) && mediaModel.mFinalUri != null) {
             MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mFinalUri.getPath());
-        } else if (mediaModel.mPath != null) {
+        } else if (!mediaModel.isFromGallery && mediaModel.mPath != null) {
             MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mPath);
         }
         if (count == 0)
@@ -104,7 +104,7 @@ public class ComposedViewActivity extends BaseActivity implements View.OnClickLi
                 // stacked on top.
                 if (mediaModel.isFromGallery && MediaModel.MEDIA_IMAGE.equals(mediaModel.mediaType) && mediaModel.mFinalUri != null) {
                     MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mFinalUri.getPath());
-                } else if (mediaModel.mPath != null) {
+                } else if (!mediaModel.isFromGallery && mediaModel.mPath != null) {
                     MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mPath);
                 }
                 finish();
