@@ -114,7 +114,7 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
     @Override
     public void onStart() {
         reportStatus(uniqueId, 1);
-        updateStatus(6, getString(R.string.media_upload_failed_msg), null, 0);
+        updateStatus(1, getString(R.string.uploading_msg), null, 0);
     }
 
     public void saveMedia(MediaModel mediaModel) {
@@ -159,14 +159,9 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
 
     public final void startUpload() {
         if (currentMedia.postType != MediaModel.TEXT_ONLY && currentMedia.postType != MediaModel.URL_PREVIEW_ONLY) {
-            // Thumbnail and rotation work runs on its own thread, so onHandleIntent returns before
-            // the upload is under way.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    saveMedia(getCurrentMedia());
-                }
-            }).start();
+            // Thumbnail and rotation work runs on the intent worker thread, so onHandleIntent returns
+            // only once the upload is under way.
+            saveMedia(getCurrentMedia());
 
         } else {
             // Text or link preview only, nothing to upload
@@ -203,8 +198,8 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
         final boolean isVideo = model.mediaType.equals(MediaModel.MEDIA_VIDEO);
 
         if (isVideo) {
-            // Video uploads need S3 credentials fetched first; if that fetch fails, nothing is
-            // reported and the upload never starts.
+            // Video uploads need S3 credentials fetched first; if that fetch fails, a failure
+            // status is reported and the upload never starts.
             ApiClients.mainRepositoryFactory().fetchAwsCredential(new ApiCallback() {
 
                 @Override
@@ -214,6 +209,7 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
 
                 @Override
                 public void onFailure(Object results) {
+                    UploadSecretService.this.onError();
                 }
             });
         } else {
