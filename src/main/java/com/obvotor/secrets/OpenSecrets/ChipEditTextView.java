@@ -84,14 +84,17 @@ public class ChipEditTextView  extends TokenCompleteTextView<ContactVO> {
         } else {
             view.findViewById(R.id.iv_chip_delete).setVisibility(View.GONE);
         }
-        // Both the chip and its delete icon carry the contact, and both clicks pass it to Q.
+        // Both the chip and its delete icon carry the contact, and both clicks pass it to Q while
+        // the field has focus and the contact is removable.
         view.findViewById(R.id.iv_chip_delete).setTag(contactVO);
         view.setTag(contactVO);
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ContactVO c = (ContactVO)v.getTag();
-                removeObject(c);
+                if (isFocused() && c.isRemovable()) {
+                    removeObject(c);
+                }
             }
         });
 
