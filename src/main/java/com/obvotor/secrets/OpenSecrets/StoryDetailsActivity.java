@@ -65,7 +65,11 @@ public class StoryDetailsActivity extends BaseActivity  implements View.OnClickL
         // commentRequest must be read before showStoryFragment, which copies it into the fragment
         // arguments.
         commentRequest = dataBundle.getBoolean("iscommentrequest",false);
-        showStoryFragment(secretId);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FeedController) {
+            storyFragment = (FeedController) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        } else {
+            showStoryFragment(secretId);
+        }
 
     }
 
