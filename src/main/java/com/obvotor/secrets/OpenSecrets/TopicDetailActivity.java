@@ -154,6 +154,9 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
             EventBus.getDefault().post(new QueryBean(getString(R.string.unfollow)));
             EventBus.getDefault().post(new UserBean());
 
+        } else {
+            followCheckBox.setChecked(true);
+            AppHelper.setTopicSelected(topicId, true);
         }
         AppHelper.showSnackbarIfNotEmpty(response.getMessage());
 
@@ -177,6 +180,9 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
             followerCount++;
             EventBus.getDefault().post(new QueryBean(getString(R.string.follow)));
             EventBus.getDefault().post(new UserBean());
+        } else {
+            followCheckBox.setChecked(false);
+            AppHelper.setTopicSelected(topicId, false);
         }
 
         AppHelper.showSnackbarIfNotEmpty(response.getMessage());
