@@ -346,7 +346,8 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
                 }
             }
         }
-        filterVisibleComments(comments);
+        comments = filterVisibleComments(comments);
+        refreshCommentList();
     }
 
 
@@ -519,7 +520,7 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
         Log.d("Edit", new Gson().toJson(newCommentPO));
         commentPresenter.submitComment(newCommentPO);
         // A local copy of the comment is shown at once, before the server answers. It cannot be
-        // edited or deleted. onCommentPosted removes it again on success or when no result
+        // edited or deleted. onCommentPosted removes it again on every result, or when no result
         // comes back.
         pendingComment = new NewComment();
         pendingComment.setContent(newComment);
@@ -530,9 +531,10 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
         comments.add(pendingComment);
         refreshCommentList();
         scrollToLatestComment();
-        // Tag positions are cleared here, but taggedUsers is still used by the request and is
-        // cleared in onCommentPosted.
+        // Tag positions are cleared here, and taggedUsers gets a new list, since the request and
+        // the local copy keep the old one.
         tagPositions.clear();
+        taggedUsers = new ArrayList<>();
     }
 
     public boolean onReceiveContent(InputContentInfoCompat contentInfo,
@@ -655,8 +657,7 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
 
     @Override
     public void onCommentPosted(NewCommentsVO comment, String errorMessage) {
-        // Tags are cleared on every result, whether the post succeeded or failed.
-        taggedUsers.clear();
+        // Tags were already reset when the comment was posted.
 
         if (comment != null) {
 
@@ -675,11 +676,14 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
                 scrollToLatestComment();
                 EventBus.getDefault().post(new PositionedComment(comment.getComments(), secretId, comingFrom));
             } else {
+                comments.remove(pendingComment);
+                refreshCommentList();
                 AppHelper.showSnackbarIfNotEmpty(comment.getMessage());
             }
 
         } else {
             comments.remove(pendingComment);
+            refreshCommentList();
         }
     }
 
@@ -728,7 +732,7 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
             String cd = compose.substring(compose.lastIndexOf("@"));
             if (cd.length() > 1) {
                 String string1 = cd.substring(1, cd.length());
-                int start = compose.indexOf(string1);
+                int start = compose.lastIndexOf("@") + 1;
                 int end = start + string1.length();
                 StringBuilder roundRobin1 = new StringBuilder(compose);
 
