@@ -21,6 +21,7 @@ import app.storage.SagoonContract;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Content provider over three tables. ITEM URIs that end in "/#" are matched, but the id in the
@@ -175,9 +176,7 @@ public class SagoonProvider extends ContentProvider {
 
             case IMPORTED_CONTACTS_ITEM:
                 builder.setTables("ImportedContacts");
-                // For ITEM URIs the selection is added as a WHERE clause and is also passed to
-                // query(), so it appears twice in the WHERE.
-                builder.appendWhere(selection);
+                // For ITEM URIs the selection passed to query() alone picks the rows.
                 break;
 
             case IMPORTED_CONTACTS_DIR:
@@ -272,23 +271,30 @@ public class SagoonProvider extends ContentProvider {
 
     /**
      * All operations run in one transaction that commits only if every one succeeds. Notifications
-     * are held back for the whole batch.
+     * are held back for the whole batch and sent once it commits.
      */
     @Override
     public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
 
+        final ContentProviderResult[] retResult;
         inBatch.set(true);
         db.beginTransaction();
         try {
-            final ContentProviderResult[] retResult = super.applyBatch(operations);
+            retResult = super.applyBatch(operations);
             db.setTransactionSuccessful();
-
-            return retResult;
         } finally {
             inBatch.remove();
             db.endTransaction();
         }
+        final HashSet<Uri> changedUris = new HashSet<>();
+        for (ContentProviderOperation operation : operations) {
+            changedUris.add(operation.getUri());
+        }
+        for (Uri changedUri : changedUris) {
+            getContext().getContentResolver().notifyChange(changedUri, null);
+        }
+        return retResult;
     }
 
     /*
