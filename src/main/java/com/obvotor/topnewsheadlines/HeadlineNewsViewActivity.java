@@ -38,11 +38,13 @@ public class HeadlineNewsViewActivity extends BaseActivity implements NewsHeadli
         setContentView(R.layout.video_view);
 
         // The outer check is on getExtras(), but "BUNDLE_DATA" may still be missing, and then
-        // bundle is null and this throws.
+        // bundle is null and the defaults are kept.
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getBundleExtra("BUNDLE_DATA");
-            sourceEntry = bundle.getString("Entry");
-            topNewsHeadlines = (TopNewsHeadlinesVO) bundle.getSerializable("TOPNEWSHEADLINESVO");
+            if (bundle != null) {
+                sourceEntry = bundle.getString("Entry");
+                topNewsHeadlines = (TopNewsHeadlinesVO) bundle.getSerializable("TOPNEWSHEADLINESVO");
+            }
         }
 
         // After recreation the fragment manager already holds the fragment, so the first entry is
