@@ -320,9 +320,8 @@ public class MQTTService implements AuthListener, OutcomeListener {
                 rooms.setMood(message.getMood());
                 rooms.setMoodEmoticon(message.getMoodEmoticon());
                 rooms.setMoodImageUrl(message.getMoodImageUrl());
-                // Throws a NullPointerException if the message text is null, even though line 268
-                // checks for null.
-                if (!message.getMessage().isEmpty())
+                // Only a non-empty message text replaces the last message.
+                if (message.getMessage() != null && !message.getMessage().isEmpty())
                     rooms.setLastMessage(message.getMessage());
                 rooms.setAuthor(message.getAuthor());
                 rooms.setDate(System.currentTimeMillis());
@@ -628,11 +627,10 @@ public class MQTTService implements AuthListener, OutcomeListener {
                 iotManager.setAutoReconnect(true);
                 iotManager.connect(credentialsProvider, (statusButtons, throwable) -> {
 
-                    // Throws if the throwable's message is null. getCause() returns a Throwable,
-                    // so comparing it to a String is never equal and this early return never
-                    // fires.
+                    // Throws if the throwable's message is null. An "Already connected" cause
+                    // returns early without signing out.
                     if (throwable != null && !throwable.getMessage().isEmpty()) {
-                        if (null!=throwable.getCause()&&throwable.getCause().equals("Already connected")) {
+                        if (null!=throwable.getCause()&&"Already connected".equals(throwable.getCause().getMessage())) {
                             if (getChatScreen(MQTTService.this) != null) {
                                 getChatScreen(MQTTService.this).onTypingChanged(true);
                             }
