@@ -10,7 +10,7 @@ public class PrimaryUser {
      * Database-generated integer key that is separate from the string "id" received from the
      * server; each save of a new object gets a fresh row even for the same user id.
      */
-    @DatabaseField(generatedId = true, id = true)
+    @DatabaseField(generatedId = true)
     @SerializedName("_id")
     @Expose
     private int _id;
