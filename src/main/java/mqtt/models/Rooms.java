@@ -106,22 +106,21 @@ public class Rooms {
     private int unReadCount;
 
     /**
-     * Equality is a substring test: this room equals another when the other room's name contains
-     * this name, so it is not symmetric and throws if either name is null.
+     * Equality compares room names exactly, so two rooms are equal when they have the same name.
      */
     @Override
     public boolean equals(Object o) {
         if(o instanceof Rooms)
         {
-            return (((Rooms)o).name.contains(name));
+            String otherName = ((Rooms)o).name;
+            return name == null ? otherName == null : name.equals(otherName);
         }
 
         return false;
     }
 
     /**
-     * Hashes only the name, so two rooms that compare equal through the substring test can still
-     * have different hashes and miss each other in hash-based collections.
+     * Hashes only the name, so rooms that compare equal always have the same hash.
      */
     @Override
     public int hashCode() {
