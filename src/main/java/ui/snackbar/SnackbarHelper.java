@@ -1,7 +1,7 @@
 package ui.snackbar;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -25,9 +25,9 @@ public class SnackbarHelper {
         final Snackbar snackbar = Snackbar.make(anchorView, text, Snackbar.LENGTH_SHORT);
         snackbar.setAnchorView(anchorView);
         Snackbar snakbarLayout = ((Snackbar) snackbar);
-        // The cast assumes the snackbar view's layout params are FrameLayout.LayoutParams. The
-        // view parameter is not used.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) snakbarLayout.getView().getLayoutParams();
+        // The base layout params type is used so the width applies whatever the parent layout
+        // is. The view parameter is not used.
+        ViewGroup.LayoutParams layoutParams = snakbarLayout.getView().getLayoutParams();
         layoutParams.width = width;
         snakbarLayout.getView().setLayoutParams(layoutParams);
         snakbarLayout.show();
