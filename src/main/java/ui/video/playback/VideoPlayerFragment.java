@@ -437,6 +437,7 @@ public abstract class VideoPlayerFragment extends MessageInputFragment implement
                 videoView.prepareAsync(this);
             }
             videoView.setOnCompletionListener(this);
+            videoView.setOnErrorListener(this);
             videoView.setOnInfoListener(this);
         } catch (IOException e) {
             e.printStackTrace();
