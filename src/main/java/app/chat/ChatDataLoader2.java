@@ -2,7 +2,6 @@ package app.chat;
 
 import android.content.Context;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.http.HttpMethodName;
@@ -248,7 +247,7 @@ public class ChatDataLoader2 implements Runnable {
                                 short_user.setRooms(room);
                                 if (userId.equalsIgnoreCase(room.getPrimaryUser())) {
                                     // The member's details are looked up in the fetched rooms. A
-                                    // null result throws inside the try and only shows a toast.
+                                    // null result throws inside the try and is only logged.
                                     PrimaryUser primaryUser2 = findSecondaryUser(receiverId, fetchedRooms);
                                     short_user.setFirst_name(primaryUser2.getName());
                                     short_user.setLast_name(primaryUser2.getName());
@@ -263,7 +262,7 @@ public class ChatDataLoader2 implements Runnable {
                                 }
                                 DatabaseHelper.getInstance(context).saveEntity(short_user);
                             } catch (Exception e) {
-                                Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                                Log.e(logTag, "syncRooms() ->> could not store room user: " + e.getMessage(), e);
                             }
                         }
                     }
