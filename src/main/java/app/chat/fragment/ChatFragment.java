@@ -265,7 +265,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
 
             // The name shown for the other side is taken from whichever participant does not match
             // the current user's id. The ids are compared as strings.
-            if (!(SagoonApplication.getInstance().getPreferenceHelper().getCurrentUser().getUserId() + "").equals(response.getRoom().getPrimaryUserData().getId())) {
+            if ((SagoonApplication.getInstance().getPreferenceHelper().getCurrentUser().getUserId() + "").equals(response.getRoom().getPrimaryUserData().getId())) {
 
                 room.setSecondryUserName(response.getRoom().getSecondaryUserData().getName());
             } else {
@@ -1164,7 +1164,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     public void onRoomUpdated(final RoomCreateResponse response, Rooms room) {
 
         try {
-            if (!(SagoonApplication.getInstance().getPreferenceHelper().getCurrentUser().getUserId() + "").equals(response.getRoom().getPrimaryUserData().getId())) {
+            if ((SagoonApplication.getInstance().getPreferenceHelper().getCurrentUser().getUserId() + "").equals(response.getRoom().getPrimaryUserData().getId())) {
 
                 room.setSecondryUserName(response.getRoom().getSecondaryUserData().getName());
             } else {
