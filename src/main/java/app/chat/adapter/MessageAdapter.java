@@ -1,6 +1,7 @@
 package app.chat.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// none.
 			if (isNextSameAuthor(position)) {
 				profileImage.setVisibility(View.VISIBLE);
-				String initials = info.getUser().getFirst_name().substring(0,1);
+				String initials = TextUtils.isEmpty(info.getUser().getFirst_name()) ? "" : info.getUser().getFirst_name().substring(0,1);
 				if(imgURL.isEmpty()) {
 					initialsText.setText(initials.toUpperCase());
 					initialsText.setVisibility(View.VISIBLE);
