@@ -947,9 +947,9 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
             topicInitials.setVisibility(View.GONE);
 
         } else {
-            // With no image, the first letter of the first name is used. An empty first name makes
-            // substring throw.
-            String text = first_name.substring(0,1);
+            // With no image, the first letter of the first name is used; an empty or missing name
+            // gives none.
+            String text = TextUtils.isEmpty(first_name) ? "" : first_name.substring(0,1);
 
             topicInitials.setText(text.toUpperCase());
             topicInitials.setVisibility(View.VISIBLE);
