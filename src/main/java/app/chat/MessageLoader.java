@@ -80,9 +80,15 @@ public class MessageLoader extends AbstractApiLoader implements Runnable {
                                 .getDeviceId())
                         .addHeader("Content-Type", "application/json");
 
-                // Errors from the request are not caught per room, so they end the loop for the
-                // remaining rooms and skip onReload.
-                ApiResponse response = apiClient.execute(request);
+                // Errors from the request are caught per room, so the loop goes on with the
+                // remaining rooms.
+                ApiResponse response;
+                try {
+                    response = apiClient.execute(request);
+                } catch (Exception e) {
+                    Log.i("Loader", "Failed to load", e);
+                    continue;
+                }
                 // Parse and storage errors are caught here, so the loop goes on with the next
                 // room.
                 try {
@@ -131,7 +137,7 @@ public class MessageLoader extends AbstractApiLoader implements Runnable {
             // Reached only when no exception escapes the loop.
             callback.onReload();
         } catch (Exception e) {
-            Log.i("Loading message failed", e.getMessage());
+            Log.i("Loader", "Loading message failed", e);
         }
     }
 }
