@@ -71,8 +71,8 @@ public class BlockedPeopleAdapter extends RecyclerView.Adapter implements View.O
     }
 
     /**
-     * Sorts in place by name, ignoring case; a pair with any null name compares as equal, so
-     * entries without names keep no defined position.
+     * Sorts in place by name, ignoring case; entries without names are placed after every named
+     * one.
      */
     public static void sortContacts(List<ContactVO> listToSort) {
         Collections.sort(listToSort, new Comparator<ContactVO>() {
@@ -82,7 +82,7 @@ public class BlockedPeopleAdapter extends RecyclerView.Adapter implements View.O
                     String o2 = connectionVO1.getName();
                     return o1.compareToIgnoreCase(o2);
                 }
-                return 0;
+                return (connectionVO.getName() == null ? 1 : 0) - (connectionVO1.getName() == null ? 1 : 0);
             }
         });
     }
