@@ -22,7 +22,9 @@ public class BlockedPeopleActivity extends BaseActivity implements View.OnClickL
         // The layout is set before the fragment is added, so the fragment has its container.
         setContentView(R.layout.secret_settings_activity_layout);
         loadBlockedPeople();
-        openBlockedPeopleFragment();
+        if (savedInstanceState == null) {
+            openBlockedPeopleFragment();
+        }
     }
 
 	@Override
