@@ -194,6 +194,27 @@ final class Chat {
             api("/messages", ack);
         }
 
+        /**
+         * Takes the chat's mood off, as the app does: a mood message (type "3") with mood id "0" whose
+         * text is the room's last message, which this phone's copy of the room does not hold.
+         */
+        void removeMood(String room) throws Exception {
+            JsonObject m = new JsonObject();
+            m.addProperty("uuid", UUID.randomUUID().toString());
+            m.addProperty("author", id);
+            m.addProperty("type", "3");
+            m.addProperty("mstate", "1");
+            m.addProperty("presence", "Online");
+            m.addProperty("timestamp", System.currentTimeMillis());
+            m.addProperty("device_id", "phone-" + id);
+            m.addProperty("moodId", "0");
+            m.addProperty("mood", "");
+            m.addProperty("moodEmoticon", "");
+            m.addProperty("moodImageUrl", "");
+            m.addProperty("moodLocalImageName", "");
+            publish(room + "/" + identityId, m);
+        }
+
         void publish(String topic, JsonObject json) throws Exception {
             mqtt.publish(topic, new MqttMessage(json.toString().getBytes(StandardCharsets.UTF_8)));
         }

@@ -91,4 +91,30 @@ public class ChatExchangeTest {
         AppHarness.waitFor("Bina's answer", () -> AppHarness.texts(root).contains("Lovely, thanks!"));
         assertTrue(AppHarness.texts(root).contains("Hi Bina, how was the trip?"));
     }
+
+    @Test
+    public void aMoodTakenOffWithoutTextDoesNotStopTheChat() throws Exception {
+        Person asha = Person.signUp("Asha Nair");
+        Person bina = Person.signUp("Bina Roy");
+        Chat.Phone binasPhone = new Chat.Phone(bina).connect();
+        String room = binasPhone.startRoom(asha);
+        binasPhone.join(room);
+        binasPhone.join("room/public/online-" + Chat.id(asha));
+        binasPhone.send(room, "Hi Asha");
+
+        // Asha's dashboard gets Bina's message in its chat strip, and her app comes online.
+        RecyclerView strip = asha.signInHere().findViewById(R.id.recyclerChatList);
+        AppHarness.waitFor("Bina's message in the chat strip", () -> AppHarness.texts(strip).contains("Hi Asha"));
+        binasPhone.next("1");
+
+        // Bina takes the chat's mood off; her phone's copy of the chat holds no last message, so the
+        // mood message has no text. Then she writes again, and Asha's app reports that message delivered.
+        binasPhone.removeMood(room);
+        binasPhone.send(room, "Are you there?");
+        JsonObject ack;
+        do {
+            ack = binasPhone.next("2");
+        } while (!"Are you there?".equals(ack.get("message").getAsString()));
+        assertEquals("2", ack.get("mstate").getAsString());
+    }
 }

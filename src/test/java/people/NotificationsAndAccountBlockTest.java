@@ -1,12 +1,16 @@
 package people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -16,7 +20,9 @@ import com.obvotor.block.activity.BlockDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import support.AppHarness;
 import support.Person;
@@ -44,5 +50,46 @@ public class NotificationsAndAccountBlockTest {
                 AppHarness.texts(root).stream().anyMatch(t -> t.contains("reported as spam several times")));
         assertEquals("Account disabled", ((android.widget.TextView) ((Toolbar) detail.findViewById(R.id.toolbar))
                 .findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void theReasonStillShowsAfterTurningThePhone() {
+        Person me = Person.signUp("Dev Turned");
+        AppHarness.backend().people.disable(me.user, "Your stories were reported as spam several times.");
+        AppHarness.click(me.signInHere(), R.id.fab);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+        Activity detail = AppHarness.follow(AppHarness.nextStarted());
+        AppHarness.waitFor("the reason", () -> AppHarness.texts(detail.getWindow().getDecorView()).contains("Your account has been disabled"));
+
+        // The user turns the phone: the system re-creates the screen, which shows the reason again with no
+        // loader left over it.
+        ActivityController<?> system = ReflectionHelpers.callConstructor(ActivityController.class,
+                ReflectionHelpers.ClassParameter.from(Activity.class, detail),
+                ReflectionHelpers.ClassParameter.from(Intent.class, detail.getIntent()));
+        Configuration landscape = new Configuration(detail.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        system.configurationChange(landscape);
+        View root = system.get().getWindow().getDecorView();
+        AppHarness.waitFor("the reason again", () -> AppHarness.texts(root).contains("Your account has been disabled"));
+        assertFalse("a loader still covers the reason", loading(root));
+    }
+
+    /** Whether a loading indicator of the screen is still shown. */
+    private static boolean loading(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.getId() == R.id.loader_view) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (loading(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
