@@ -91,6 +91,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
     public static int refreshPeriodMs = 3 * 60 * 1000; // Refresh every 3 mins
     public static int initialDelayMs = 5 * 1000;
     public Timer refreshTimer;
+    public final Handler progressHandler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -420,6 +421,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
     @Override
     public void onDestroy() {
         cancelRefreshTimer();
+        progressHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -530,7 +532,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
         isProgressStarted = true;
 
         final int progresBy[] = {1};
-        final Handler handler = new Handler();
+        final Handler handler = progressHandler;
         // Single-element arrays let the anonymous Runnable change these counters across ticks,
         // since captured locals must be effectively final.
         final int RUN_INTERVAL = 100;
