@@ -373,13 +373,14 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
     }
 
     /**
-     * The timer is reused if one exists, and each call schedules another periodic task on it.
-     * cancelPolling stops all of them at once.
+     * A running timer is kept as it is, so a further call schedules no extra task. cancelPolling
+     * stops it.
      */
     private void startPolling(int count) {
-        if (pollTimer == null) {
-            this.pollTimer = new Timer();
+        if (pollTimer != null) {
+            return;
         }
+        this.pollTimer = new Timer();
 
         int contactRefreshDelay = initialDelayMs;
 
