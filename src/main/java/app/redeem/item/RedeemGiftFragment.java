@@ -1088,12 +1088,14 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
     }
 
     /**
-     * Each call adds another task to the same Timer. The first run comes after 5000 ms and later
-     * runs every 180000 ms (3 minutes), until stopContactRefresh cancels the timer and drops it.
+     * A running Timer is kept as it is, so a further call schedules no extra task. The first run
+     * comes after 5000 ms and later runs every 180000 ms (3 minutes), until stopContactRefresh
+     * cancels the timer and drops it.
      */
     private void scheduleContactRefresh(int contactCount) {
-        if (refreshTimer == null)
-            refreshTimer = new Timer();
+        if (refreshTimer != null)
+            return;
+        refreshTimer = new Timer();
 
         refreshTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
