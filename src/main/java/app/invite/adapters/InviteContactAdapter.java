@@ -156,9 +156,8 @@ public class InviteContactAdapter extends RecyclerView.Adapter<InviteContactAdap
 
         String name = item.getFirstName();
 
-        // Throws if the first name is null or empty; rows are assumed to always carry a non-empty
-        // first name.
-        String initials = name.substring(0, 1);
+        // A missing or empty first name gives an empty initial.
+        String initials = TextUtils.isEmpty(name) ? "" : name.substring(0, 1);
         holder.initialsView.setText(initials.toUpperCase());
         holder.initialsView.setVisibility(View.VISIBLE);
         holder.initialsView.setTextColor(ContextCompat.getColor(activity , AppHelper.getInitialsColorRes(initials)));
