@@ -1,5 +1,6 @@
 package app.chat.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,10 +82,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 	public void onBindViewHolder(ContactViewHolder holder, int position) {
 
 		ContactVO vo = displayedContacts.get(position);
-		// Profile image and first name must be non-null here, and the first name must be
-		// non-empty, or binding throws.
+		// The profile image must be non-null here. A missing or empty first name gives an empty
+		// initial.
 		String imgURL = vo.getProfileImage().trim();
-		String initials = vo.getFirstName().substring(0, 1);
+		String initials = TextUtils.isEmpty(vo.getFirstName()) ? "" : vo.getFirstName().substring(0, 1);
 		if(!imgURL.isEmpty()) {
 			String mediaPrefix = SagoonApplication.getInstance().getPreferenceHelper().getString("media_url_to_append");
 			// The stored prefix is prepended only when set, so relative image paths become full
