@@ -80,4 +80,40 @@ public class ScratchCardTest {
             me.backend.cards.scratchPrizes = prizes;
         }
     }
+
+    @Test
+    public void aCardClosedUnscratchedAfterAnotherWasScratchedPaysNothing() {
+        Card me = Card.signUp("Meera Das");
+        String storyId = Feed.story(me.person, "Rain over the hills", 1).id;
+        // Twice the views that earn one card: two cards of 20 coins.
+        JsonObject viewed = new JsonObject();
+        viewed.add("story_info", JsonParser.parseString("[{\"secret_id\": \"" + storyId + "\"}]"));
+        for (int i = 0; i < 2 * me.backend.cards.viewsPerScratchCard; i++) {
+            Person.signUp("Viewer " + i).post("/live/views", viewed.deepCopy());
+        }
+        List<Integer> prizes = me.backend.cards.scratchPrizes;
+        me.backend.cards.scratchPrizes = Arrays.asList(20);
+        try {
+            FragmentActivity dashboard = (FragmentActivity) me.person.signInHere();
+            View[] row = new View[1];
+            Card.waitFor("my story", () -> (row[0] = AppHarness.row(dashboard.findViewById(R.id.open_secrets_recycler_view), "Rain over the hills")) != null);
+            row[0].findViewById(R.id.ll_tv_secret_views).performClick();
+            AppHarness.idle();
+            View sheet = Card.dialog().getWindow().getDecorView();
+
+            // Meera scratches the first card, then opens the second and closes it unscratched.
+            Card.clickInRow(sheet, "Scratch and win", R.id.rl_redeemable);
+            scratch(Card.dialog().findViewById(R.id.scratch_view));
+            Card.waitFor("the coins", () -> me.backend.cards.balance(me.user) == 20);
+            Card.dialog().findViewById(R.id.rl_close_views).performClick();
+            Card.clickInRow(sheet, "Scratch and win", R.id.rl_redeemable);
+            Card.dialog().findViewById(R.id.rl_close_views).performClick();
+            AppHarness.idle();
+
+            assertTrue(AppHarness.texts(sheet).toString(), AppHarness.row(sheet, "Scratch and win") != null);
+            assertEquals(20, me.backend.cards.balance(me.user));
+        } finally {
+            me.backend.cards.scratchPrizes = prizes;
+        }
+    }
 }

@@ -67,4 +67,27 @@ public class MyCircleTest {
         assertTrue(sms.getDataString(), sms.getDataString().replace("%20", "").replace(" ", "").contains("9123456789"));
         assertTrue(sms.getStringExtra("sms_body").contains(AppHarness.backend().url() + "/refer?extra="));
     }
+
+    @Test
+    public void contactsSavedWithANumberOnlyShowInMyCircleAndInTheInviteSheet() {
+        Person friend = Person.signUp("Ravi Onapp");
+        Person me = Person.signUp("Nila Circle");
+        PhoneBook.install();
+        // Both saved without a name.
+        PhoneBook.add(3, "", "+91 " + friend.user.mobile);
+        PhoneBook.add(4, "", "+91 9123456789");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        AppHarness.tapMenuItem(me.signInHere(), R.id.id_contacts);
+        Activity circle = AppHarness.follow(AppHarness.nextStarted());
+        RecyclerView list = circle.findViewById(R.id.recycler_view);
+        AppHarness.waitFor("my friend on the app", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return AppHarness.texts(list).toString().contains(friend.user.mobile);
+        });
+
+        AppHarness.click(circle, R.id.rl_invite_friends);
+        RecyclerView invitees = ShadowDialog.getLatestDialog().findViewById(R.id.rv_user_list);
+        AppHarness.waitFor("the invitee", () -> AppHarness.texts(invitees).toString().contains("9123456789"));
+    }
 }
