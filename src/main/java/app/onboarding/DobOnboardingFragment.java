@@ -419,14 +419,17 @@ public class DobOnboardingFragment extends MessageInputFragment implements Profi
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/mm/yyyy");
-            originalDob = dateFormat1.format(originalDate);
+            // A stored date that does not parse leaves the field empty.
+            if (originalDate != null) {
+                SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/mm/yyyy");
+                originalDob = dateFormat1.format(originalDate);
 
-            // This runs before the watcher is attached, so the loaded text is shown as stored and
-            // is not reformatted.
-            dobEditText.setText(originalDob);
-            updateContinueButton();
-            skipTextView.setVisibility(View.GONE);
+                // This runs before the watcher is attached, so the loaded text is shown as stored
+                // and is not reformatted.
+                dobEditText.setText(originalDob);
+                updateContinueButton();
+                skipTextView.setVisibility(View.GONE);
+            }
         }
 
         bindEditorActions();
