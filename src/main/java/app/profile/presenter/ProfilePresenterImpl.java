@@ -209,10 +209,9 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                 media.mFinalSmallImageUri = Uri.parse(ImageFileHelper.createJpgFile("ExampleApp/AppMedia", "IMG_SMALL_" + Uri.fromFile(sourceFile).getLastPathSegment()).getPath());
                 // extractThumbnail crops to the centre and scales to exactly 400x400.
                 bitmap = ThumbnailUtils.extractThumbnail(bitmap, 400, 400);
-                // The stream is not closed here; the thumbnail relies on compress having written
-                // it fully.
                 FileOutputStream out = new FileOutputStream(media.mFinalSmallImageUri.getPath());
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
                 // The thumbnail bitmap is recycled and must not be used after this line.
                 bitmap.recycle();
 
