@@ -291,9 +291,6 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
         if (freshUpdate) {
             profileEmailPO.setSendEmail(true);
         }
-        // Recorded before the response, so a retry with unchanged text skips submitEmail even if
-        // this call fails.
-        savedEmail = emailEditText.getText().toString();
         ApiClients.dynamicRepository(ApiClients.UPDATE_NAME_ACTION).updateEmail(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -305,6 +302,9 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
                     AnalyticsTracker.trackOnBoardingStage("email entered Success", verifyMobileLater ? "Guest_User" : "Fresh_User");
                     SagoonApplication.getInstance().getPreferenceHelper().putString("next_screen_name", ScreenNavigator.smartcardActivation);
                     cacheUpdatedEmailInfo(profileEmailVO);
+                    // Recorded only once the server accepts it, so a retry after a failure sends
+                    // the email again.
+                    savedEmail = emailEditText.getText().toString();
                     // getCoinCount is a string. A non-numeric value throws NumberFormatException
                     // here, after the cache has already been updated.
                     int updateCoinCount = Integer.parseInt(profileEmailVO.getCoinCount());
