@@ -355,10 +355,10 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                             }
                             // Save user full detail in Preference
                             updateUserInfo(profileNameVO);
-                            // The coin count arrives as text and must parse as a decimal integer
-                            // here; any value of zero or less skips the reward banner and
+                            // The coin count arrives as text; a null or non-numeric one counts as
+                            // zero. Any value of zero or less skips the reward banner and
                             // navigates at once.
-                            int parint = Integer.parseInt(profileNameVO.getCoinCount());
+                            int parint = parseCoinCount(profileNameVO.getCoinCount());
                             if (parint > 0) {
                                 String coinText = profileNameVO.getCoinCount() + " " + getString(R
                                         .string.coins_rewarded);
@@ -403,6 +403,14 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
                         }
                     }
                 }, profileNamePO);
+    }
+
+    private int parseCoinCount(String coinCount) {
+        try {
+            return Integer.parseInt(coinCount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public final void navigateNext() {
