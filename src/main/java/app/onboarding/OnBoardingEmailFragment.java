@@ -305,9 +305,8 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
                     // Recorded only once the server accepts it, so a retry after a failure sends
                     // the email again.
                     savedEmail = emailEditText.getText().toString();
-                    // getCoinCount is a string. A non-numeric value throws NumberFormatException
-                    // here, after the cache has already been updated.
-                    int updateCoinCount = Integer.parseInt(profileEmailVO.getCoinCount());
+                    // getCoinCount is a string. A null or non-numeric value counts as zero.
+                    int updateCoinCount = parseCoinCount(profileEmailVO.getCoinCount());
                     if (freshUpdate) {
                         // Adds to the running total carried between steps, e.g. 10 earned so far
                         // plus 5 for the email gives 15, which is passed on to the OTP screen.
@@ -357,6 +356,14 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
             }
 
         }, profileEmailPO);
+    }
+
+    private int parseCoinCount(String coinCount) {
+        try {
+            return Integer.parseInt(coinCount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
