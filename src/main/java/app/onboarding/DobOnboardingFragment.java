@@ -84,9 +84,8 @@ public class DobOnboardingFragment extends MessageInputFragment implements Profi
                         SagoonApplication.getInstance().getPreferenceHelper().putString("next_screen_name", ScreenNavigator.emailScreen);
                     }
                     saveUserInfoDob(profileDOBVO);
-                    // coinCount is parsed as an int. A non-numeric or null value throws here,
-                    // after the user info has already been saved.
-                    final int coins = Integer.parseInt(profileDOBVO.getCoinCount());
+                    // coinCount is parsed as an int. A non-numeric or null value counts as zero.
+                    final int coins = parseCoinCount(profileDOBVO.getCoinCount());
                     if (coins > 0) {
                         continueButton.setVisibility(View.INVISIBLE);
                         rewardButton.setVisibility(View.VISIBLE);
@@ -130,6 +129,14 @@ public class DobOnboardingFragment extends MessageInputFragment implements Profi
             }
         }, profileDOBPO);
 
+    }
+
+    private int parseCoinCount(String coinCount) {
+        try {
+            return Integer.parseInt(coinCount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private String getFormattedDob() {
