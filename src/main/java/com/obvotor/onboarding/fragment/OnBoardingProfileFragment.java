@@ -397,10 +397,9 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
                     }
                     saveProfileImageInfo(profileImageVO);
 
-                    // The coin count arrives as a string. A value that is not a number makes
-                    // parseInt throw NumberFormatException here, after the image info has already
-                    // been saved.
-                    final int parseInt = Integer.parseInt(profileImageVO.getCoinCount());
+                    // The coin count arrives as a string. A value that is not a number counts as
+                    // zero.
+                    final int parseInt = parseCoinCount(profileImageVO.getCoinCount());
                     if (parseInt > 0) {
                         String altText = profileImageVO.getCoinCount() + " " + getString(R.string.coins_rewarded);
                         coinsRewardedText.setText(altText);
@@ -449,6 +448,14 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
                 }
             }
         }, profileImagePO);
+    }
+
+    private int parseCoinCount(String coinCount) {
+        try {
+            return Integer.parseInt(coinCount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void requestProfileImage() {
