@@ -48,7 +48,7 @@ public class ContactsTest {
      * contacts; "Allow access to contacts" asks the system for the permission, which the user
      * grants.
      */
-    static void allowContacts(Person me) {
+    static Activity allowContacts(Person me) {
         Activity screen = AppHarness.openContactsFromChatStrip(me.signInHere());
         AppHarness.click(screen, R.id.smart_card_active_button);
         PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
@@ -56,6 +56,7 @@ public class ContactsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         AppHarness.idle();
+        return screen;
     }
 
     @Test
@@ -71,6 +72,15 @@ public class ContactsTest {
         AppHarness.waitFor("the phone book on the server", () -> numbersOnServer(me).size() == 2);
         assertTrue(numbersOnServer(me).contains("+91 9876543210"));
         assertTrue(numbersOnServer(me).contains("+91 9988776655"));
+    }
+
+    @Test
+    public void withAnEmptyPhoneBookAllowingAccessGoesBackFromTheContactsScreen() {
+        Person me = Person.signUp("Asha Rao");
+        PhoneBook.install();
+        Activity screen = allowContacts(me);
+
+        AppHarness.waitFor("the contacts screen to close", screen::isFinishing);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.obvotor.R;
@@ -121,6 +122,24 @@ public class ProfileWizardTest {
         assertTrue(error.getText().toString().contains("at most 50 characters"));
         assertNull(Onboarding.user(mobile).name);
         assertFalse(screen.findViewById(R.id.button_ctl_id).isEnabled());
+        assertNull(AppHarness.nextStarted());
+    }
+
+    @Test
+    public void aRefusedNameIsSentAgainWhenTheKeyboardsDoneIsPressed() {
+        String mobile = Person.newMobile();
+        Activity screen = Onboarding.signUpHere(mobile);
+        AppHarness.type(screen, R.id.et_name, "Asha Rao Venkata Subramanian Lakshmi Narayanan Iyer");
+        AppHarness.click(screen, R.id.button_ctl_id);
+        TextView error = screen.findViewById(R.id.tvError);
+        AppHarness.waitFor("the server's message", () -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0);
+
+        // Done on the keyboard with the same name asks the server again and stays on the step.
+        ((TextView) screen.findViewById(R.id.et_name)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        View loading = screen.findViewById(R.id.rl_animation_parent);
+        AppHarness.waitFor("the second answer", () -> loading.getVisibility() != View.VISIBLE);
+        assertTrue(error.getText().toString().contains("at most 50 characters"));
+        assertNull(Onboarding.user(mobile).name);
         assertNull(AppHarness.nextStarted());
     }
 
