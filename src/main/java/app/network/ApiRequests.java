@@ -2061,7 +2061,7 @@ public class ApiRequests {
                     public void onError(Throwable e) {
                         // Errors are only logged under the SMACK tag; the callback gets no
                         // onFailure, so callers waiting on it receive no reply on failure.
-                        Log.e("SMACK", e.getMessage());
+                        Log.e("SMACK", "" + e.getMessage());
                     }
 
                     @Override
@@ -2310,7 +2310,7 @@ public class ApiRequests {
                     public void onError(Throwable e) {
                         // The message is logged before the callback is told, and reportError runs
                         // after onFailure, using request id 50.
-                        Log.e("Error", e.getMessage());
+                        Log.e("Error", "" + e.getMessage());
                         callback.onFailure(new ExceptionWrapper(e));
                         reportError(50, callback, request, e);
 
@@ -2994,7 +2994,7 @@ public class ApiRequests {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("SMACK", e.getMessage());
+                        Log.e("SMACK", "" + e.getMessage());
                     }
 
                     @Override
@@ -3154,7 +3154,7 @@ public class ApiRequests {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("SMACK", e.getMessage());
+                        Log.e("SMACK", "" + e.getMessage());
                     }
 
                     @Override
@@ -4251,7 +4251,7 @@ public class ApiRequests {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("SMACK", e.getMessage());
+                                Log.e("SMACK", "" + e.getMessage());
                             }
                             @Override
                             public void onNext(SocialSmartCardVO response) {
@@ -4361,7 +4361,7 @@ public class ApiRequests {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("SMACK", e.getMessage());
+                                Log.e("SMACK", "" + e.getMessage());
                             }
                             @Override
                             public void onNext(RedeemItemHomeVO response) {
@@ -4398,7 +4398,7 @@ public class ApiRequests {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("SMACK", e.getMessage());
+                                Log.e("SMACK", "" + e.getMessage());
                             }
                             @Override
                             public void onNext(RedeemListHomeVO response) {
@@ -4434,7 +4434,7 @@ public class ApiRequests {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("SMACK", e.getMessage());
+                                Log.e("SMACK", "" + e.getMessage());
                             }
 
                             @Override
@@ -4471,7 +4471,7 @@ public class ApiRequests {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("SMACK", e.getMessage());
+                                Log.e("SMACK", "" + e.getMessage());
                             }
                             @Override
                             public void onNext(SmartCardGiftItemVO response) {
@@ -4978,7 +4978,7 @@ public class ApiRequests {
 
                         // Failures here are only logged under the tag "SMACK"; the callback gets
                         // no onFailure call from this method.
-                        Log.e("SMACK", e.getMessage());
+                        Log.e("SMACK", "" + e.getMessage());
                     }
 
                     @Override
@@ -5015,9 +5015,9 @@ public class ApiRequests {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Log.e is passed e.getMessage() directly, so a throwable with no message
-                        // gives a null message argument.
-                        Log.e("SMACK", e.getMessage());
+                        // Concatenating with "" turns a null message into the text "null" instead
+                        // of passing null to Log.e.
+                        Log.e("SMACK", "" + e.getMessage());
                     }
 
                     @Override
@@ -5418,7 +5418,7 @@ public class ApiRequests {
 
                         // As in the gift flows, a failed delete is only logged, not passed on to
                         // the callback.
-                        Log.e("SMACK", e.getMessage());
+                        Log.e("SMACK", "" + e.getMessage());
                     }
 
                     @Override
@@ -5540,7 +5540,7 @@ public class ApiRequests {
                     public void onError(Throwable e) {
                         // On failure the callback is not notified here; the only trace is this log
                         // entry.
-                        Log.e("SMACK", e.getMessage());
+                        Log.e("SMACK", "" + e.getMessage());
                     }
 
                     @Override
@@ -5800,7 +5800,7 @@ public class ApiRequests {
                     public void onError(Throwable e) {
                         // Failures are only logged; the callback gets neither a response nor a
                         // failure.
-                        Log.e("SMACK",e.getMessage());
+                        Log.e("SMACK","" + e.getMessage());
                     }
 
                     @Override
@@ -5853,7 +5853,7 @@ public class ApiRequests {
                     @Override
                     public void onError(Throwable error) {
                         // A failed purchase is only logged; the callback is not told.
-                        Log.e("SMACK",error.getMessage());
+                        Log.e("SMACK","" + error.getMessage());
                     }
 
                     @Override
@@ -5990,7 +5990,7 @@ public class ApiRequests {
                     @Override
                     public void onError(Throwable e) {
                         // A failed status poll is only logged; the callback is not notified.
-                        Log.e("SMACK",e.getMessage());
+                        Log.e("SMACK","" + e.getMessage());
                     }
 
                     @Override
@@ -6080,7 +6080,7 @@ public class ApiRequests {
                     public void onError(Throwable e) {
                         // Failures are only logged. Neither the callback nor the progress dialog
                         // is touched, so a visible dialog stays open.
-                        Log.e("SMACK",e.getMessage());
+                        Log.e("SMACK","" + e.getMessage());
                     }
 
                     @Override
