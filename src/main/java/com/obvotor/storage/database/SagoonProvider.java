@@ -185,7 +185,6 @@ public class SagoonProvider extends ContentProvider {
 
             case CONNECTIONS_FRAGMENT_OLD_ITEM:
                 builder.setTables("ConnectionsFragmentOld");
-                builder.appendWhere(selection);
                 // ConnectionsFragmentOld and data_sync_status cursors watch
                 // SagoonContract.CONTENT_URI instead of their own URI.
                 useAuthorityUri = true;
