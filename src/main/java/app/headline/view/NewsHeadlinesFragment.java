@@ -200,6 +200,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     private NestedScrollView webViewParent;
     private float savedVolume;
     private int removedIndex = 0;
+    private String reportedSecretId;
     private boolean soundEnabled = true;
     private int feedPosition = 0;
     private int countryCount, cityCount, totalViewCount;
@@ -1563,6 +1564,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                     ReportSecretPO reportSecretPO = new ReportSecretPO();
                     reportSecretPO.setReason(text.getText().toString());
                     reportSecretPO.setSecretId(headlines.get(currentIndex).getSecret().getId());
+                    reportedSecretId = headlines.get(currentIndex).getSecret().getId();
                     presenter.reportSecret(reportSecretPO);
                     AnalyticsTracker.trackNewsReasonAction("Report Abuse", "" + reportSecretPO.getSecretId(), reportSecretPO.getReason(), feedPosition, currentIndex, headlines.size());
                     reportOtherDialog.dismiss();
@@ -2017,12 +2019,14 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     public void onSecretReported(ReportSecretVO response) {
         if (response.getStatus() == 1) {
             List<String> hiddenSecretList = SagoonApplication.getInstance().getAppPreferences().getUserInfo().getHiddenSecrets();
-            hiddenSecretList.add(headlines.get(currentIndex).getSecret().getId());
+            hiddenSecretList.add(reportedSecretId);
             UserInfo userInfo = SagoonApplication.getInstance().getAppPreferences().getUserInfo();
             userInfo.setHiddenSecrets(hiddenSecretList);
             SagoonApplication.getInstance().getAppPreferences().saveUserInfo(userInfo);
-            EventBus.getDefault().post(new LabeledCount(headlines.get(currentIndex).getSecret().getId(), 2));
-            removeCurrentHeadline();
+            EventBus.getDefault().post(new LabeledCount(reportedSecretId, 2));
+            if (TextUtils.equals(reportedSecretId, headlines.get(currentIndex).getSecret().getId())) {
+                removeCurrentHeadline();
+            }
             showReportConfirmDialog();
         } else {
             AppHelper.showToast(response.getMessage());
@@ -2288,6 +2292,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                     ReportSecretPO reportSecretPO = new ReportSecretPO();
                     reportSecretPO.setReason(getReportReasonText(reasonSelectionGroup.getCheckedRadioButtonId()));
                     reportSecretPO.setSecretId(headlines.get(currentIndex).getSecret().getId());
+                    reportedSecretId = headlines.get(currentIndex).getSecret().getId();
                     presenter.reportSecret(reportSecretPO);
                     reportSecretDialog.dismiss();
                     Headline headline = headlines.get(currentIndex);
