@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
@@ -27,6 +29,7 @@ import java.util.List;
 
 import app.notifications.NotificationsFragment;
 import app.push.MyFirebaseMsgService;
+import app.secret.share.FeedController;
 import feed.Feed;
 import stubs.server.FeedApi.Story;
 import stubs.server.MediaApi;
@@ -106,6 +109,19 @@ public class PushTest {
         // The bell push opens the dashboard's notifications.
         DashboardActivity bell = (DashboardActivity) tap(shown("You have news"));
         assertTrue(bell.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotificationsFragment);
+    }
+
+    /** A push about the user's own profile opens the dashboard on the profile tab and stays there. */
+    @Test
+    public void aProfilePushOpensTheOwnProfile() {
+        Person.signUp("Pia Profile").signInHere();
+        deliver("event", "ProfilePage", "event_type", "ProfilePageDisplay", "module", "Profile",
+                "title", "Your profile", "content", "Three people viewed your profile");
+
+        DashboardActivity dashboard = (DashboardActivity) tap(shown("Your profile"));
+        Fragment hosted = dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(hosted instanceof FeedController);
+        assertEquals("my_profile", hosted.getArguments().getString("STORY_LISTING_TYPE"));
     }
 
     @Test
