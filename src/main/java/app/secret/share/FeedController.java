@@ -6490,7 +6490,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
     @Subscribe
     public void onEvent(TextHolder textHolder) {
-        openSecretInfo2.setSecretId("");
+        openSecretInfo.setSecretId("");
         items.clear();
         loadOthersStories(false, true);
     }
