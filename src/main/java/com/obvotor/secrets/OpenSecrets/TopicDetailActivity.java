@@ -328,7 +328,11 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
         setListeners();
         // The fragment is added before presenters exist; any early presenter use by callbacks
         // would meet nulls.
-        addFragment(createStoryFragment(), null, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof FeedController) {
+            storyFragment = (FeedController) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            addFragment(createStoryFragment(), null, false);
+        }
 
         createPresenters();
     }
