@@ -39,9 +39,8 @@ public class TopicsFragment extends MessageInputFragment implements ResponseCall
 
 
     /**
-     * Sorts in place by numeric order id. A pair where either id is null compares equal, so such
-     * topics keep no defined position. A non-numeric id throws NumberFormatException and stops the
-     * whole sort.
+     * Sorts in place by numeric order id; topics with a null id sort after those with one. A
+     * non-numeric id throws NumberFormatException and stops the whole sort.
      */
     public static void sortByOrderId(List<Topic> dataList) {
         Collections.sort(dataList, new Comparator<Topic>() {
@@ -49,8 +48,10 @@ public class TopicsFragment extends MessageInputFragment implements ResponseCall
             public int compare(Topic o1, Topic o2) {
                 if (o1.getOrderId() != null && o2.getOrderId() != null) {
                     return Integer.valueOf(Integer.parseInt(o1.getOrderId())).compareTo(Integer.parseInt(o2.getOrderId()));
+                } else if (o1.getOrderId() == null) {
+                    return o2.getOrderId() == null ? 0 : 1;
                 } else {
-                    return 0;
+                    return -1;
                 }
             }
 
