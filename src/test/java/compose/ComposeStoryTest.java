@@ -73,6 +73,25 @@ public class ComposeStoryTest {
     }
 
     @Test
+    public void aFirstStoryPostedToAnEmptyFeedIsShownInIt() {
+        Person me = Person.signUp("Nina Newcomer");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // Nobody has posted anything the newcomer's feed could show.
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
+        AppHarness.click(dashboard, R.id.fab);
+        Activity composeScreen = AppHarness.follow(AppHarness.nextStarted());
+        AppHarness.type(composeScreen, R.id.message, "Hello from my first story");
+        AppHarness.click(composeScreen, R.id.next_btn);
+        postToMyCircle(app);
+
+        AppHarness.waitFor("the story on the server", () -> !AppHarness.backend().compose.storiesBy(me.user).isEmpty());
+        RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
+        AppHarness.waitFor("the story in the feed", () -> AppHarness.row(feed, "Hello from my first story") != null);
+    }
+
+    @Test
     public void aLinkBecomesAStoryWithItsPreviewCard() {
         BackendServer backend = AppHarness.backend();
         // The web page the link points to.

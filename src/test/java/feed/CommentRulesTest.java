@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obvotor.R;
 
 import org.junit.Test;
@@ -65,6 +66,32 @@ public class CommentRulesTest {
         AppHarness.waitFor("the delete on the server", () -> story.comments.size() == 1);
         AppHarness.waitFor("the comment gone", () -> !AppHarness.texts(list).contains("Ugly flowers"));
         assertEquals("Thanks for looking", story.comments.get(0).content);
+    }
+
+    @Test
+    public void aBlockedPersonsCommentIsHiddenAndDeletingMineRemovesTheOnePicked() {
+        Person author = Person.signUp("Lena Lakes");
+        Person pest = Person.signUp("Otto Troll");
+        Person me = Feed.follow(Person.signUp("Sara Second"), 7);
+        FeedApi.Story story = Feed.story(author, "Swans on the pond", 7);
+        Feed.comment(pest, story, "Swans are boring");
+        Feed.comment(me, story, "First of mine");
+        Feed.comment(me, story, "Second of mine");
+        // I blocked Otto earlier (from a story of his, on my phone).
+        JsonObject profile = new JsonObject();
+        profile.addProperty("profile_id", String.valueOf(pest.user.id));
+        me.post("/ConnectionsBlock/blockFromStory", profile);
+
+        Activity comments = CommentsTest.openComments(Feed.signInHere(me), "Swans on the pond");
+        RecyclerView list = comments.findViewById(R.id.comment_list);
+        AppHarness.waitFor("my comments", () -> AppHarness.texts(list).contains("Second of mine"));
+        assertFalse(AppHarness.texts(list).contains("Swans are boring"));
+
+        optionsOf(list, "Second of mine").findViewById(R.id.tv_delete).performClick();
+        AppHarness.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        AppHarness.waitFor("the delete on the server", () -> story.comments.size() == 2);
+        assertEquals("First of mine", story.comments.get(1).content);
     }
 
     /** Long-presses the comment with the text; the options sheet it opens. */
