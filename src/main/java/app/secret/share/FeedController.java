@@ -3555,6 +3555,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 // of being added here.
                 repo.getComments().remove(newComment);
                 repo.setCommentCount(repo.getComments().size());
+                feedAdapter.notifyDataSetChanged();
                 if (result != null) {
                     AppHelper.hideKeyboard(FeedController.this.getActivity(), commentInput);
                     if (result.getStatus() == ResultCode.SUCCESS.getValue()) {
