@@ -34,7 +34,9 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
     public final void showConnectScreen(){
         setContentView(R.layout.activity_connect);
         setupToolbar(getString(R.string.create_my_circle), false);
-        addFragment(new ContactConnectFragment(), null, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            addFragment(new ContactConnectFragment(), null, false);
+        }
     }
 
     @Override
