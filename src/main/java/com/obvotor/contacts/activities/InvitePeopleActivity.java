@@ -45,7 +45,9 @@ public class InvitePeopleActivity extends BaseActivity implements View.OnClickLi
 
         // Invite people
         InvitePeopleFragment inviteFragment = new InvitePeopleFragment();
-        addFragment(inviteFragment, null, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            addFragment(inviteFragment, null, false);
+        }
     }
 
     @Override
