@@ -51,7 +51,9 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
         MyCircleFragment circleFragment = new MyCircleFragment();
         // Forwards the launching intent's "BUNDLE_DATA" extra, possibly null, as the fragment's
         // arguments.
-        addFragment(circleFragment,getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            addFragment(circleFragment,getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        }
     }
 
     @Override
