@@ -35,7 +35,9 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
         View icConnect = layout.findViewById(R.id.iv_icon_id);
         icConnect.setVisibility(View.GONE);
 
-        addFragment(new TopicsFragment(), null, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            addFragment(new TopicsFragment(), null, false);
+        }
     }
 
     @Override
