@@ -15,6 +15,8 @@ public class AddEmailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_email);
-        addFragment(new EditEmailFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        if (savedInstanceState == null) {
+            addFragment(new EditEmailFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        }
     }
 }
