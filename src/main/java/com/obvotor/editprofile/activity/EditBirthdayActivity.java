@@ -16,6 +16,8 @@ public class EditBirthdayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_birthday
         );
-        addFragment(new DateOfBirthFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        if (savedInstanceState == null) {
+            addFragment(new DateOfBirthFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        }
     }
 }
