@@ -15,6 +15,8 @@ public class EditGenderActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_gender);
-        addFragment(new GenderFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        if (savedInstanceState == null) {
+            addFragment(new GenderFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        }
     }
 }
