@@ -15,6 +15,8 @@ public class EditNameActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_name);
-        addFragment(new EditNameFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        if (savedInstanceState == null) {
+            addFragment(new EditNameFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        }
     }
 }
