@@ -39,7 +39,9 @@ public class NewEditProfileActivity extends BaseActivity implements ProfileListe
         setContentView(R.layout.activity_edit_profile);
         // Must run before showProfileFragment so the fragment receives the origin value.
         readComingFrom();
-        showProfileFragment();
+        if (savedInstanceState == null) {
+            showProfileFragment();
+        }
     }
 
     private void readComingFrom() {
