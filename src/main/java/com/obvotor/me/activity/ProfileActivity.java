@@ -261,7 +261,9 @@ public class ProfileActivity extends BaseActivity implements
             // included.
             bundle.putBoolean(" isotheruserprofile", true);
         }
-        addFragmentToContainer(R.id.secret_container, FeedController.newInstance(bundle), null, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.secret_container) == null) {
+            addFragmentToContainer(R.id.secret_container, FeedController.newInstance(bundle), null, false);
+        }
     }
 
     /**
