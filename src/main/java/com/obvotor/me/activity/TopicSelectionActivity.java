@@ -23,7 +23,11 @@ public class TopicSelectionActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.interest_layout);
-        initTopicFragment();
+        if (savedInstanceState == null) {
+            initTopicFragment();
+        } else {
+            topicFragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 
     @Override
