@@ -50,7 +50,9 @@ public class ComposedUrlPreviewActivity extends BaseActivity implements View.OnC
         // The bundle is passed unchanged as the fragment's arguments.
         Bundle bundle = getIntent().getBundleExtra("BUNDLE_DATA");
         MediaModel model = (MediaModel) bundle.getParcelable("m_model");
-        addFragment(new ComposeUrlPreviewFragment(), bundle, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            addFragment(new ComposeUrlPreviewFragment(), bundle, false);
+        }
         findViewById(R.id.toggle_parent_id).setOnClickListener(this);
         keyboardHelper = new ChatPresenter(this);
         // Keyboard tracking starts only after the layout has been posted, so the window is
