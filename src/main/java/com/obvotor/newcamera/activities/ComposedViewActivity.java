@@ -55,17 +55,19 @@ public class ComposedViewActivity extends BaseActivity implements View.OnClickLi
         mediaModel = (MediaModel) bundle.getParcelable("m_model");
         // A video from the gallery opens the crop screen, while a camera video opens the preview;
         // images follow the same split. Any other media type adds no fragment.
-        if (MediaModel.MEDIA_VIDEO.equals(mediaModel.mediaType)) {
-            if (mediaModel.isFromGallery) {
-                addFragment(new VideoCropFragment(), bundle, false);
-            } else {
-                addFragment(new CameraVideoPreviewFragment(), bundle, false);
-            }
-        } else if (MediaModel.MEDIA_IMAGE.equals(mediaModel.mediaType)) {
-            if (mediaModel.isFromGallery) {
-                addFragment(new ImageCropFragment(), bundle, false);
-            } else {
-                addFragment(new CameraPhotoPreviewFragment(), bundle, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            if (MediaModel.MEDIA_VIDEO.equals(mediaModel.mediaType)) {
+                if (mediaModel.isFromGallery) {
+                    addFragment(new VideoCropFragment(), bundle, false);
+                } else {
+                    addFragment(new CameraVideoPreviewFragment(), bundle, false);
+                }
+            } else if (MediaModel.MEDIA_IMAGE.equals(mediaModel.mediaType)) {
+                if (mediaModel.isFromGallery) {
+                    addFragment(new ImageCropFragment(), bundle, false);
+                } else {
+                    addFragment(new CameraPhotoPreviewFragment(), bundle, false);
+                }
             }
         }
         findViewById(R.id.toggle_parent_id).setOnClickListener(this);
