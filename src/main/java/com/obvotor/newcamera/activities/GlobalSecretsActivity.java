@@ -51,7 +51,11 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_global_secrets);
         RelativeLayout parentVerifyViewId = (RelativeLayout) findViewById(R.id.verrified_view_id);
-        loadCountryFragment();
+        if (savedInstanceState == null) {
+            loadCountryFragment();
+        } else {
+            countryListFragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 
     @Override
