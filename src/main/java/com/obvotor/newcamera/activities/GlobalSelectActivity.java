@@ -43,7 +43,9 @@ public class GlobalSelectActivity extends BaseActivity implements View.OnClickLi
 
         toolbarView.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
 
-        addFragment(new SelectGlobalSecretsFragment(), null, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            addFragment(new SelectGlobalSecretsFragment(), null, false);
+        }
     }
 
     @Override
