@@ -18,6 +18,11 @@ public class ProfileCameraActivity extends BaseActivity {
         setFullScreen();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
-        addFragment(VideoCaptureFragment.newInstance(this, BottomBarUtils.getNavigationBarHeight(this), true), null, false);
+        if (savedInstanceState == null) {
+            addFragment(VideoCaptureFragment.newInstance(this, BottomBarUtils.getNavigationBarHeight(this), true), null, false);
+        } else {
+            // The restored fragment works through the static activity that newInstance sets.
+            VideoCaptureFragment.m_activity = this;
+        }
     }
 }
