@@ -73,7 +73,9 @@ public class ShareStoryActivity extends BaseActivity implements ShareSecretCallb
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_secret_share);
-		loadShareFragment();
+		if (savedInstanceState == null) {
+			loadShareFragment();
+		}
 	}
 
 	@Override
