@@ -113,6 +113,8 @@ public class StoryPostActivity extends BaseActivity {
 		mediaModel = data.getParcelable("m_data");
 
 		ComposeAudienceFragment fragment = new ComposeAudienceFragment();
-		addFragment(fragment, data, true);
+		if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+			addFragment(fragment, data, true);
+		}
 	}
 }
