@@ -20,10 +20,12 @@ public class AccessMyContactActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
         Bundle data = getIntent().getBundleExtra("BUNDLE_DATA");
-        if (data != null && data.getBoolean("isfromdashboard")) {
-            addFragment(new ContactsAccessFragment(), data, false);
-        } else {
-            addFragment(new ContactsPermissionFragment(), data, false);
+        if (savedInstanceState == null) {
+            if (data != null && data.getBoolean("isfromdashboard")) {
+                addFragment(new ContactsAccessFragment(), data, false);
+            } else {
+                addFragment(new ContactsPermissionFragment(), data, false);
+            }
         }
     }
 }
