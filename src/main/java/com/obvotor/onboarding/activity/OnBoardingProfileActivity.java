@@ -46,7 +46,9 @@ public class OnBoardingProfileActivity extends BaseActivity implements ProfileLi
             return;
         }
         setContentView(R.layout.activity_fragment_host);
-        addLegacyFragment(new OnBoardingProfileFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        if (savedInstanceState == null) {
+            addLegacyFragment(new OnBoardingProfileFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        }
     }
 
     /**
