@@ -15,6 +15,8 @@ public class SmartCardActivationActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
-        addFragment(new SmartCardActivationFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        if (savedInstanceState == null) {
+            addFragment(new SmartCardActivationFragment(), getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        }
     }
 }
