@@ -31,6 +31,8 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
         // activity.
         View myToolbar = setupToolbar(getString(R.string.privacy), false);
         myToolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
-        addFragment(new PrivacySettingsFragment(), null, false);
+        if (savedInstanceState == null) {
+            addFragment(new PrivacySettingsFragment(), null, false);
+        }
     }
 }
