@@ -42,7 +42,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         loadingView = (RelativeLayout) findViewById(R.id.language_setting_loader);
 
         myToolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
-        addFragment(new SettingsFragment(), null, false);
+        if (savedInstanceState == null) {
+            addFragment(new SettingsFragment(), null, false);
+        }
     }
 
     /**
