@@ -31,6 +31,8 @@ public class StorySettingsActivity extends BaseActivity implements View.OnClickL
         // The back icon is looked up inside the toolbar view that setupToolbar returns.
         View myToolbar = setupToolbar(getString(R.string.notification_tab), false);
         myToolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
-        addFragment(new SecretNotificationFragment(), null, false);
+        if (savedInstanceState == null) {
+            addFragment(new SecretNotificationFragment(), null, false);
+        }
     }
 }
