@@ -30,6 +30,8 @@ public class StorySettingsActivity2 extends BaseActivity implements View.OnClick
         // The back icon is looked up inside the toolbar view that setupToolbar returns.
         View myToolbar = setupToolbar(getString(R.string.story), false);
         myToolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
-        addFragment(new StorySettingsFragment(), null, false);
+        if (savedInstanceState == null) {
+            addFragment(new StorySettingsFragment(), null, false);
+        }
     }
 }
