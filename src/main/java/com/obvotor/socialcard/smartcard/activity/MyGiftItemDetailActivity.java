@@ -66,7 +66,10 @@ public class MyGiftItemDetailActivity extends BaseActivity implements View.OnCli
         }
 
         // The fragment gets the same bundle, so it sees the item and the gift type too.
-        fragment = addFragment(RedeemedItemFragment.newInstance(bundle), null, false);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = addFragment(RedeemedItemFragment.newInstance(bundle), null, false);
+        }
 
     }
 
