@@ -23,6 +23,8 @@ public class MyGiftsActivity extends BaseActivity {
         setContentView(R.layout.activity_my_gifts);
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("BUNDLE_DATA");
-        addFragment(new GiftsFragment(), bundle, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            addFragment(new GiftsFragment(), bundle, false);
+        }
     }
 }
