@@ -57,6 +57,9 @@ public class RedeemActivity extends BaseActivity {
         setContentView(R.layout.activity_redeem);
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("BUNDLE_DATA");
-        fragment = addFragment(new RedeemFragment(), bundle, false);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = addFragment(new RedeemFragment(), bundle, false);
+        }
     }
 }
