@@ -23,6 +23,8 @@ public class RedeemCashActivity extends BaseActivity {
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("BUNDLE_DATA");
         setContentView(R.layout.activity_redeem);
-        addFragment(RedeemGiftFragment.newInstance(bundle), null, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            addFragment(RedeemGiftFragment.newInstance(bundle), null, false);
+        }
     }
 }
