@@ -73,7 +73,10 @@ public class RedeemResultActivity extends BaseActivity implements View.OnClickLi
         }
 
         // The fragment is kept so the delete action can reach showDeleteDialog on it.
-        fragment = addFragment(RedeemResultFragment.newInstance(bundle), null, false);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = addFragment(RedeemResultFragment.newInstance(bundle), null, false);
+        }
 
     }
 
