@@ -28,8 +28,12 @@ public class TrendingVideoViewActivity extends BaseActivity implements TrendingV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
-        videoFragment = new TrendingVideoFragment();
-        addFragment(videoFragment, getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        if (savedInstanceState == null) {
+            videoFragment = new TrendingVideoFragment();
+            addFragment(videoFragment, getIntent().getBundleExtra("BUNDLE_DATA"), false);
+        } else {
+            videoFragment = (TrendingVideoFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 
     @Override
