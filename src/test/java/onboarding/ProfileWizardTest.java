@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,6 +145,28 @@ public class ProfileWizardTest {
         assertTrue(error.getText().toString().contains("at most 50 characters"));
         assertNull(Onboarding.user(mobile).name);
         assertNull(AppHarness.nextStarted());
+    }
+
+    @Test
+    public void theNameStepShowsOnceAfterTurningThePhoneAndGoesOn() {
+        String mobile = Person.newMobile();
+        Activity step = Onboarding.signUpHere(mobile);
+
+        // The user turns the phone: the system re-creates the screen from its saved state.
+        ActivityController<?> system = ReflectionHelpers.callConstructor(ActivityController.class,
+                ReflectionHelpers.ClassParameter.from(Activity.class, step),
+                ReflectionHelpers.ClassParameter.from(Intent.class, step.getIntent()));
+        Configuration landscape = new Configuration(step.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        system.configurationChange(landscape);
+        AppHarness.idle();
+        Activity turned = system.get();
+        assertEquals("name steps shown", 1, ((ViewGroup) turned.findViewById(R.id.container)).getChildCount());
+
+        AppHarness.type(turned, R.id.et_name, "Asha Rao");
+        AppHarness.click(turned, R.id.button_ctl_id);
+        assertTrue(Onboarding.next() instanceof OnBoardingGenderSelectionActivity);
+        assertEquals("Asha Rao", Onboarding.user(mobile).name);
     }
 
     @Test
