@@ -202,7 +202,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     private int removedIndex = 0;
     private String reportedSecretId;
     private boolean soundEnabled = true;
-    private int feedPosition = 0;
+    private int playPercentage = 0;
     private int countryCount, cityCount, totalViewCount;
     private CountryCityAdapter citiesAdapter;
     private CountryAdapter countriesAdapter;
@@ -640,12 +640,12 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     }
 
     public void trackHeadlineShown() {
-        NewsPrefs.setNewsShowProgress(feedPosition);
+        NewsPrefs.setNewsShowProgress(playPercentage);
         EventBus.getDefault().post(new LabeledCount("0", 4));
     }
 
     public void trackHeadlineClosed(String source) {
-        AnalyticsTracker.trackNewsPlayAction("News_headline_closed", "News Headlines Screen", headlines.get(currentIndex).getSecret().getId(), feedPosition, currentIndex, headlines.size());
+        AnalyticsTracker.trackNewsPlayAction("News_headline_closed", "News Headlines Screen", headlines.get(currentIndex).getSecret().getId(), playPercentage, currentIndex, headlines.size());
     }
 
     private HeadlineAdapter headlineAdapter;
@@ -671,7 +671,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                     pendingDownload = true;
                     ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
                 } else {
-                    new HeadlineShareTask(false, headlines.get(currentIndex), feedPosition, entryPoint, currentIndex, headlines.size(), new HeadlineShareTask.ShareTaskCallback() {
+                    new HeadlineShareTask(false, headlines.get(currentIndex), playPercentage, entryPoint, currentIndex, headlines.size(), new HeadlineShareTask.ShareTaskCallback() {
                         @Override
                         public void onStart() {
                             progressDialog.show();
@@ -792,7 +792,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     void goToPrevious() {
         int index = currentIndex;
         if (index > 0) {
-            AnalyticsTracker.trackNewsPlayAction("News_headline_previous", "News Headlines Screen", headlines.get(index).getSecret().getId(), feedPosition, currentIndex, headlines.size());
+            AnalyticsTracker.trackNewsPlayAction("News_headline_previous", "News Headlines Screen", headlines.get(index).getSecret().getId(), playPercentage, currentIndex, headlines.size());
             headlinePager.scrollToPosition(currentIndex - 1);
             headlineAdapter.notifyDataSetChanged();
         }
@@ -805,7 +805,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                 AnalyticsTracker.trackNewsIndexAction("News_headline_ended", "News Headlines Screen", headlines.get(currentIndex).getSecret().getId(), currentIndex, headlines.size());
                 listener.onHeadlinesEnded();
             } else {
-                AnalyticsTracker.trackNewsPlayAction("News_headline_next", "News Headlines Screen", headlines.get(currentIndex).getSecret().getId(), feedPosition, currentIndex, headlines.size());
+                AnalyticsTracker.trackNewsPlayAction("News_headline_next", "News Headlines Screen", headlines.get(currentIndex).getSecret().getId(), playPercentage, currentIndex, headlines.size());
             }
             headlinePager.scrollToPosition(currentIndex + 1);
             headlineAdapter.notifyDataSetChanged();
@@ -879,7 +879,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                     hideSecretPO.setTopic_id(new String[0]);
                     hideSecretPO.setHide_secret_user(new String[0]);
                     EventBus.getDefault().post(new LabeledCount(secret.getId(), 2));
-                    AnalyticsTracker.trackNewsReasonAction("Hide Story", "" + secretId, null, feedPosition, currentIndex, headlines.size());
+                    AnalyticsTracker.trackNewsReasonAction("Hide Story", "" + secretId, null, playPercentage, currentIndex, headlines.size());
                     presenter.hideSecret(hideSecretPO);
                     if (headlines.size() == 0) {
                         releasePlayer();
@@ -942,7 +942,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
 
             @Override
             public void onProfileClick() {
-                AnalyticsTracker.trackNewsSecretPlayAction("Tap_on_profile", "News Headlines Screen", headlines.get(currentIndex).getSecret().getId(), feedPosition, currentIndex, headlines.size());
+                AnalyticsTracker.trackNewsSecretPlayAction("Tap_on_profile", "News Headlines Screen", headlines.get(currentIndex).getSecret().getId(), playPercentage, currentIndex, headlines.size());
             }
 
             @Override
@@ -959,7 +959,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
             public void onCommentClick(Headline headline) {
                 lastTapSource = "Comment_Tap";
                 try {
-                    AnalyticsTracker.trackNewsProfilePlay("Navigate To Comment View", "" + headlines.get(currentIndex).getSecret().getId(), headlines.get(currentIndex).getSecret().getTopics().get(0).getId(), headlines.get(currentIndex).getSecret().getCreatedBy().getId(), feedPosition, currentIndex, headlines.size());
+                    AnalyticsTracker.trackNewsProfilePlay("Navigate To Comment View", "" + headlines.get(currentIndex).getSecret().getId(), headlines.get(currentIndex).getSecret().getTopics().get(0).getId(), headlines.get(currentIndex).getSecret().getCreatedBy().getId(), playPercentage, currentIndex, headlines.size());
                 } catch (Exception e) {
                 }
                 listener.openComments(headline.getSecret());
@@ -968,7 +968,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
             @Override
             public void onLikeClick(Headline headline) {
                 Headline headline1 = headlines.get(currentIndex);
-                AnalyticsTracker.trackNewsSecretIndexAction("Like", "" + headline1.getSecret().getId(), feedPosition, currentIndex, headlines.size());
+                AnalyticsTracker.trackNewsSecretIndexAction("Like", "" + headline1.getSecret().getId(), playPercentage, currentIndex, headlines.size());
                 int previousReaction = headline1.getSecret().getMyReaction();
                 if (previousReaction != ReactionType.ZERO.getValue()) {
                     updateReaction(headline1.getSecret(), previousReaction, ReactionType.ZERO.getValue());
@@ -1019,14 +1019,14 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
 
             @Override
             public void onCloseClick(Headline headline) {
-                AnalyticsTracker.trackNewsPlayAction("News_headline_closed", "News Headlines Screen", headlines.get(currentIndex).getSecret().getId(), feedPosition, currentIndex, headlines.size());
+                AnalyticsTracker.trackNewsPlayAction("News_headline_closed", "News Headlines Screen", headlines.get(currentIndex).getSecret().getId(), playPercentage, currentIndex, headlines.size());
                 listener.onHeadlinesEnded();
             }
 
             @Override
             public void onViewProfileClick(Headline headline) {
                 lastTapSource = "Profile_Tap";
-                AnalyticsTracker.trackNewsSecretPlayAction("Tap_on_view_profile", "News Headlines Screen", headline.getSecret().getId(), feedPosition, currentIndex, headlines.size());
+                AnalyticsTracker.trackNewsSecretPlayAction("Tap_on_view_profile", "News Headlines Screen", headline.getSecret().getId(), playPercentage, currentIndex, headlines.size());
                 listener.openProfile(headlines.get(currentIndex).getSecret());
             }
 
@@ -1038,7 +1038,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
             @Override
             public void onTopicClick(Headline headline) {
                 lastTapSource = "Topic_Tap";
-                AnalyticsTracker.trackNewsTopicAction("Tap_on_Topic", "News Headlines Screen", headline.getSecret().getId(), headline.getSecret().getTopics().get(0).getId(), feedPosition, currentIndex, headlines.size());
+                AnalyticsTracker.trackNewsTopicAction("Tap_on_Topic", "News Headlines Screen", headline.getSecret().getId(), headline.getSecret().getTopics().get(0).getId(), playPercentage, currentIndex, headlines.size());
                 listener.openTopic(headlines.get(currentIndex).getSecret());
             }
 
@@ -1415,7 +1415,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
         ShareSecretPO sharePO = new ShareSecretPO();
         sharePO.setSecret_id(headline.getSecret().getId());
         presenter.shareSecret(sharePO);
-        AnalyticsTracker.trackNewsSecretProgressAction("Story Traction", "" + headline.getSecret().getId(), feedPosition, currentIndex, headlines.size());
+        AnalyticsTracker.trackNewsSecretProgressAction("Story Traction", "" + headline.getSecret().getId(), playPercentage, currentIndex, headlines.size());
     }
 
     private void handleMoreClick(View v) {
@@ -1566,7 +1566,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                     reportSecretPO.setSecretId(headlines.get(currentIndex).getSecret().getId());
                     reportedSecretId = headlines.get(currentIndex).getSecret().getId();
                     presenter.reportSecret(reportSecretPO);
-                    AnalyticsTracker.trackNewsReasonAction("Report Abuse", "" + reportSecretPO.getSecretId(), reportSecretPO.getReason(), feedPosition, currentIndex, headlines.size());
+                    AnalyticsTracker.trackNewsReasonAction("Report Abuse", "" + reportSecretPO.getSecretId(), reportSecretPO.getReason(), playPercentage, currentIndex, headlines.size());
                     reportOtherDialog.dismiss();
                 }
             }
@@ -2187,7 +2187,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                             long timeDiff = player.getCurrentPosition() * 100 / player.getDuration();
                             ProgressBarHolder progressBarHolder = progressItems.get(currentIndex);
                             progressBarHolder.getProgressBar().setProgress((int) timeDiff);
-                            feedPosition = (int) timeDiff;
+                            playPercentage = (int) timeDiff;
                             handler.postDelayed(this, 1);
                         }
                     } catch (Exception e) {
@@ -2296,7 +2296,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                     presenter.reportSecret(reportSecretPO);
                     reportSecretDialog.dismiss();
                     Headline headline = headlines.get(currentIndex);
-                    AnalyticsTracker.trackNewsReasonAction("Report Abuse", "" + reportSecretPO.getSecretId(), reportSecretPO.getReason(), feedPosition, currentIndex, headlines.size());
+                    AnalyticsTracker.trackNewsReasonAction("Report Abuse", "" + reportSecretPO.getSecretId(), reportSecretPO.getReason(), playPercentage, currentIndex, headlines.size());
                 } else {
                     AppHelper.showToast(getString(R.string.select_reason_to_report));
                 }
@@ -2501,7 +2501,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
 
     public void handleShareRequest() {
         if (pendingDownload) {
-            new HeadlineShareTask(false, headlines.get(currentIndex), feedPosition, entryPoint, currentIndex, headlines.size(), new HeadlineShareTask.ShareTaskCallback() {
+            new HeadlineShareTask(false, headlines.get(currentIndex), playPercentage, entryPoint, currentIndex, headlines.size(), new HeadlineShareTask.ShareTaskCallback() {
                 @Override
                 public void onStart() {
                     progressDialog.show();
@@ -2522,7 +2522,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
         } else {
             if (AppHelper.checkNetworkConnected(true)) {
 
-                new HeadlineShareTask(true, headlines.get(currentIndex), feedPosition, entryPoint, currentIndex, headlines.size(), new HeadlineShareTask.ShareTaskCallback() {
+                new HeadlineShareTask(true, headlines.get(currentIndex), playPercentage, entryPoint, currentIndex, headlines.size(), new HeadlineShareTask.ShareTaskCallback() {
                     @Override
                     public void onStart() {
                         progressDialog.show();
@@ -2550,7 +2550,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     public void onShareWith(ShareWithModel shareWith, String headlineImage) {
         Secret secret = headlines.get(currentIndex).getSecret();
         if (secret.getUrlInfo() != null) {
-            AnalyticsTracker.trackNewsSharePlay("Story Share", "" + secret.getId(), "Share other apps", "News Headlines Screen", "video", feedPosition, currentIndex, headlines.size());
+            AnalyticsTracker.trackNewsSharePlay("Story Share", "" + secret.getId(), "Share other apps", "News Headlines Screen", "video", playPercentage, currentIndex, headlines.size());
             ShareHelper.shareTextChooser(requireActivity(), secret.getContent(), secret.getUrl());
         } else {
             // share as image
@@ -2560,7 +2560,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                 }
             } else {
                 if (AppHelper.checkNetworkConnected(true)) {
-                    new HeadlineShareTask(true, headlines.get(currentIndex), feedPosition, entryPoint, currentIndex, headlines.size(), new HeadlineShareTask.ShareTaskCallback() {
+                    new HeadlineShareTask(true, headlines.get(currentIndex), playPercentage, entryPoint, currentIndex, headlines.size(), new HeadlineShareTask.ShareTaskCallback() {
                         @Override
                         public void onStart() {
                             progressDialog.show();
@@ -2600,8 +2600,8 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
         return fragment.headlines;
     }
 
-    static int getFeedPosition(NewsHeadlinesFragment fragment) {
-        return fragment.feedPosition;
+    static int getPlayPercentage(NewsHeadlinesFragment fragment) {
+        return fragment.playPercentage;
     }
 
     static void runApplyReaction(NewsHeadlinesFragment fragment, Secret secret, int oldReaction, int newReaction) {
