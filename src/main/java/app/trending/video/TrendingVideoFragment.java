@@ -199,7 +199,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     public Handler handler = new Handler();
     public boolean tapEnabled = true;
     public ProgressDialog progressDialog;
-    public int feedPosition = 0;
+    public int playPercentage = 0;
     public String actionSource = "Generic";
     public String blockedUserName;
     public int totalViewCount, cityCount, countryCount;
@@ -568,7 +568,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         // is recorded as Swipe_Up only, so viewTracks grows once per forward page.
         if (currentIndex > previousIndex) {
             viewTracks.add(new ViewState());
-            AnalyticsTracker.trackTrendingVideoPlayEntry("Swipe_Down", media.getSecret().getId(), media.getMedia_id(), feedPosition, entryPoint);
+            AnalyticsTracker.trackTrendingVideoPlayEntry("Swipe_Down", media.getSecret().getId(), media.getMedia_id(), playPercentage, entryPoint);
             if (trendingVO.isShow_advertisement()) {
                 int index = currentIndex;
                 // An interstitial is shown on every advertisement_interval-th page counted from 0,
@@ -579,7 +579,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                 }
             }
         } else {
-            AnalyticsTracker.trackTrendingVideoPlayEntry("Swipe_Up", media.getSecret().getId(), media.getMedia_id(), feedPosition, entryPoint);
+            AnalyticsTracker.trackTrendingVideoPlayEntry("Swipe_Up", media.getSecret().getId(), media.getMedia_id(), playPercentage, entryPoint);
         }
         // previousIndex is updated last so the next call compares against the page that was just
         // left.
@@ -597,27 +597,27 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             @Override
             public void onProfileRequested(Media media) {
                 actionSource = "Profile_Tap";
-                AnalyticsTracker.trackTrendingVideoProfile("Tap_on_view_profile", media.getSecret().getId(), media.getMedia_id(), feedPosition, media.getSecret().getCreatedBy().getId(), entryPoint);
+                AnalyticsTracker.trackTrendingVideoProfile("Tap_on_view_profile", media.getSecret().getId(), media.getMedia_id(), playPercentage, media.getSecret().getCreatedBy().getId(), entryPoint);
                 listener.openProfile(mediaList.get(currentIndex).getSecret());
             }
 
             @Override
             public void onUserImageTapped() {
                 Media media = mediaList.get(currentIndex);
-                AnalyticsTracker.trackTrendingVideoProfile("Tap_on_profile", media.getSecret().getId(), media.getMedia_id(), feedPosition, media.getSecret().getCreatedBy().getId(), entryPoint);
+                AnalyticsTracker.trackTrendingVideoProfile("Tap_on_profile", media.getSecret().getId(), media.getMedia_id(), playPercentage, media.getSecret().getCreatedBy().getId(), entryPoint);
             }
 
             @Override
             public void onTopicSelected(Media media) {
                 actionSource = "Topic_Tap";
-                AnalyticsTracker.trackTrendingVideoTopic("Tap_on_Topic", media.getSecret().getId(), media.getMedia_id(), feedPosition, media.getSecret().getTopic_id(), entryPoint);
+                AnalyticsTracker.trackTrendingVideoTopic("Tap_on_Topic", media.getSecret().getId(), media.getMedia_id(), playPercentage, media.getSecret().getTopic_id(), entryPoint);
                 listener.openTopic(mediaList.get(currentIndex).getSecret());
             }
 
             @Override
             public void onLikeToggled(Media media) {
                 Media media1 = mediaList.get(currentIndex);
-                AnalyticsTracker.trackTrendingVideoScreenPlay("Like", media1.getSecret().getId() + "", media1.getMedia_id(), entryPoint, feedPosition);
+                AnalyticsTracker.trackTrendingVideoScreenPlay("Like", media1.getSecret().getId() + "", media1.getMedia_id(), entryPoint, playPercentage);
                 int reaction = media1.getSecret().getMyReaction();
                 // The like button toggles. Any existing reaction, not just ONE, is cleared to
                 // ZERO, and only a fresh like plays the per-item animation.
@@ -765,7 +765,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                             startProgressUpdates();
                             Media media = mediaList.get(currentIndex);
                             actionSource = "Generic";
-                            AnalyticsTracker.trackTrendingVideoReasonEntry("Play", media.getSecret().getId(), media.getMedia_id(), feedPosition, actionSource, entryPoint);
+                            AnalyticsTracker.trackTrendingVideoReasonEntry("Play", media.getSecret().getId(), media.getMedia_id(), playPercentage, actionSource, entryPoint);
                         } else {
                             userPaused = true;
                             player.setPlayWhenReady(false);
@@ -774,7 +774,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                             handler.removeCallbacksAndMessages(null);
                             Media media = mediaList.get(currentIndex);
                             actionSource = "Generic";
-                            AnalyticsTracker.trackTrendingVideoStateEntry("Pause", media.getSecret().getId(), media.getMedia_id(), feedPosition, actionSource, entryPoint);
+                            AnalyticsTracker.trackTrendingVideoStateEntry("Pause", media.getSecret().getId(), media.getMedia_id(), playPercentage, actionSource, entryPoint);
                         }
                     } else {
                         tapEnabled = true;
@@ -785,7 +785,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                 @Override
                 public void onDoubleClick() {
                     Media media = mediaList.get(currentIndex);
-                    AnalyticsTracker.trackTrendingVideoScreenPlay("DoubleTapLike", media.getSecret().getId() + "", media.getMedia_id(), entryPoint, feedPosition);
+                    AnalyticsTracker.trackTrendingVideoScreenPlay("DoubleTapLike", media.getSecret().getId() + "", media.getMedia_id(), entryPoint, playPercentage);
                     int reaction = media.getSecret().getMyReaction();
                     // A double tap only ever adds a like. It never removes an existing reaction,
                     // unlike the like button, which toggles.
@@ -938,7 +938,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         super.onResume();
         if (player != null) {
             Media media = mediaList.get(currentIndex);
-            AnalyticsTracker.trackTrendingVideoReasonEntry("Play", media.getSecret().getId(), media.getMedia_id(), feedPosition, actionSource, entryPoint);
+            AnalyticsTracker.trackTrendingVideoReasonEntry("Play", media.getSecret().getId(), media.getMedia_id(), playPercentage, actionSource, entryPoint);
             player.setPlayWhenReady(true);
             startProgressUpdates();
         }
@@ -955,9 +955,8 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                 // 7500 * 100 / 30000 = 25. The multiply uses long math, so long positions cannot
                 // overflow int before the division.
                 int progress = (int) (positionMs * 100L / durationMs);
-                // feedPosition holds the playback percentage of the current clip, not a list
-                // position, and every analytics call in this class sends it as-is.
-                feedPosition = progress;
+                // Every analytics call in this class sends playPercentage as-is.
+                playPercentage = progress;
                 // ViewState entries exist only for pages reached by forward swipes, so this guard
                 // skips indexes that viewTracks does not cover.
                 if (currentIndex < viewTracks.size()) {
@@ -983,7 +982,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         if (player != null) {
             if (currentIndex < mediaList.size()) {
                 Media media = mediaList.get(currentIndex);
-                AnalyticsTracker.trackTrendingVideoStateEntry("Pause", media.getSecret().getId(), media.getMedia_id(), feedPosition, actionSource, entryPoint);
+                AnalyticsTracker.trackTrendingVideoStateEntry("Pause", media.getSecret().getId(), media.getMedia_id(), playPercentage, actionSource, entryPoint);
             }
             player.setPlayWhenReady(false);
             if (handler != null) {
@@ -1478,7 +1477,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         final ShareSecretPO po = new ShareSecretPO();
         po.setSecret_id(m.getSecret().getId());
         presenter.shareSecret(po);
-        AnalyticsTracker.trackTrendingVideoSecretPlay("Story Traction", m.getSecret().getId() + "", m.getMedia_id(), entryPoint, feedPosition);
+        AnalyticsTracker.trackTrendingVideoSecretPlay("Story Traction", m.getSecret().getId() + "", m.getMedia_id(), entryPoint, playPercentage);
     }
 
     public final void applyViewedLocations(SecretTrackingVO vo) {
@@ -1702,7 +1701,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                     pendingWritePermission = true;
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
                 } else {
-                    VideoShareTask videoShareTask = new VideoShareTask(false, mediaList.get(currentIndex), feedPosition, entryPoint, new VideoShareTask.ShareListener() {
+                    VideoShareTask videoShareTask = new VideoShareTask(false, mediaList.get(currentIndex), playPercentage, entryPoint, new VideoShareTask.ShareListener() {
                         @Override
                         public void onStart() {
                             progressDialog.show();
@@ -1769,7 +1768,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                 po.setTopic_id(topics);
                 po.setHide_secret_user(users);
                 EventBus.getDefault().post(new FeedRefreshEvent(secret.getId(), 2));
-                AnalyticsTracker.trackTrendingVideoTopicPlay("Hide Story", secretId + "", null, media.getMedia_id(), entryPoint, feedPosition);
+                AnalyticsTracker.trackTrendingVideoTopicPlay("Hide Story", secretId + "", null, media.getMedia_id(), entryPoint, playPercentage);
                 presenter.hideSecret(po);
             }
 
@@ -1869,7 +1868,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                 po.setStory_id(secretId);
                 presenter.deleteSecret(po);
                 Media media = mediaList.get(currentIndex);
-                AnalyticsTracker.trackTrendingVideoScreenEvent("Story Delete", "" + secretId, media.getMedia_id(), entryPoint, feedPosition);
+                AnalyticsTracker.trackTrendingVideoScreenEvent("Story Delete", "" + secretId, media.getMedia_id(), entryPoint, playPercentage);
             }
         });
 
@@ -1952,7 +1951,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                     presenter.reportSecret(po);
                     reportSecretDialog.dismiss();
                     Media media = mediaList.get(currentIndex);
-                    AnalyticsTracker.trackTrendingVideoReasonScreen("Report Abuse", po.getSecretId() + "", po.getReason(), media.getMedia_id(), entryPoint, feedPosition);
+                    AnalyticsTracker.trackTrendingVideoReasonScreen("Report Abuse", po.getSecretId() + "", po.getReason(), media.getMedia_id(), entryPoint, playPercentage);
                 } else {
                     AppHelper.showSnackbarIfNotEmpty(getString(R.string.select_reason_to_report));
                 }
@@ -1975,7 +1974,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         // With the flag set, only the download runs and the flag is cleared. Otherwise the video
         // is prepared for sharing and then shared as a link.
         if (pendingWritePermission) {
-            VideoShareTask videoShareTask = new VideoShareTask(false, mediaList.get(currentIndex), feedPosition, entryPoint, new VideoShareTask.ShareListener() {
+            VideoShareTask videoShareTask = new VideoShareTask(false, mediaList.get(currentIndex), playPercentage, entryPoint, new VideoShareTask.ShareListener() {
                 @Override
                 public void onStart() {
                     progressDialog.show();
@@ -1996,7 +1995,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             pendingWritePermission = false;
         } else {
             if (AppHelper.checkNetworkConnected(true)) {
-                VideoShareTask videoShareTask = new VideoShareTask(true, mediaList.get(currentIndex), feedPosition, entryPoint, new VideoShareTask.ShareListener() {
+                VideoShareTask videoShareTask = new VideoShareTask(true, mediaList.get(currentIndex), playPercentage, entryPoint, new VideoShareTask.ShareListener() {
                     @Override
                     public void onStart() {
                         progressDialog.show();
@@ -2250,7 +2249,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                 }
             } else {
                 if (AppHelper.checkNetworkConnected(true)) {
-                    VideoShareTask videoShareTask = new VideoShareTask(true, mediaList.get(currentIndex), feedPosition, entryPoint, new VideoShareTask.ShareListener() {
+                    VideoShareTask videoShareTask = new VideoShareTask(true, mediaList.get(currentIndex), playPercentage, entryPoint, new VideoShareTask.ShareListener() {
                         @Override
                         public void onStart() {
                             progressDialog.show();
