@@ -24,18 +24,18 @@ public class HeadlineShareTask extends AsyncTask<Void, Void, Void> {
 
 
     public boolean downloaded = false;
-    public int position = 0; // analytics
-    public int count = 0; // analytics
-    public int section = 0; // analytics
+    public int playPercentage = 0; // analytics
+    public int index = 0; // analytics
+    public int headlineCount = 0; // analytics
 
 
-    public HeadlineShareTask(boolean share, Headline headline, int position, String mediaType, int count, int section, ShareTaskCallback callback) {
+    public HeadlineShareTask(boolean share, Headline headline, int playPercentage, String mediaType, int index, int headlineCount, ShareTaskCallback callback) {
         this.share = share;
         this.callback = callback;
         this.headline = headline;
-        this.position = position; // analytics
-        this.count = count; // analytics
-        this.section = section; // analytics
+        this.playPercentage = playPercentage; // analytics
+        this.index = index; // analytics
+        this.headlineCount = headlineCount; // analytics
     }
 
     @Override
@@ -65,14 +65,14 @@ public class HeadlineShareTask extends AsyncTask<Void, Void, Void> {
         if (share) {
             try {
                 callback.onShared(headline, downloadedPath);
-                AnalyticsTracker.trackNewsSharePlay("Story Share", "" + headline.getSecret().getId(), "Share other apps", "News Headlines Screen", mediaType, position, count, section);
+                AnalyticsTracker.trackNewsSharePlay("Story Share", "" + headline.getSecret().getId(), "Share other apps", "News Headlines Screen", mediaType, playPercentage, index, headlineCount);
 
             } catch (Exception e) {
 
             }
         } else {
 
-            AnalyticsTracker.trackNewsSharePlay("Story Save", "" + headline.getSecret().getId(), "Share other apps", "News Headlines Screen", mediaType, position, count, section);
+            AnalyticsTracker.trackNewsSharePlay("Story Save", "" + headline.getSecret().getId(), "Share other apps", "News Headlines Screen", mediaType, playPercentage, index, headlineCount);
             Toast.makeText(SagoonApplication.getAppContext(), downloaded ? R.string.story_downloaded : R.string.download_failed, Toast.LENGTH_SHORT).show();
         }
 
