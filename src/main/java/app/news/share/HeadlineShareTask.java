@@ -29,7 +29,7 @@ public class HeadlineShareTask extends AsyncTask<Void, Void, Void> {
     public int headlineCount = 0; // analytics
 
 
-    public HeadlineShareTask(boolean share, Headline headline, int playPercentage, String mediaType, int index, int headlineCount, ShareTaskCallback callback) {
+    public HeadlineShareTask(boolean share, Headline headline, int playPercentage, String entryPoint, int index, int headlineCount, ShareTaskCallback callback) {
         this.share = share;
         this.callback = callback;
         this.headline = headline;
