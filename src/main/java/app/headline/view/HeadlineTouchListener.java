@@ -62,9 +62,9 @@ public class HeadlineTouchListener implements View.OnTouchListener {
                 return true;
             }
             //add or update reaction
-            Headline headline = NewsHeadlinesFragment.getHeadlines2(touchListener.fragment).get(touchListener.position);
+            Headline headline = NewsHeadlinesFragment.getHeadlines(touchListener.fragment).get(touchListener.position);
             String secretId = headline.getSecret().getId() + "";
-            AnalyticsTracker.trackNewsSecretIndexAction("DoubleTapLike", secretId, NewsHeadlinesFragment.getPlayPercentage(touchListener.fragment), touchListener.position, NewsHeadlinesFragment.getHeadlines2(touchListener.fragment).size());
+            AnalyticsTracker.trackNewsSecretIndexAction("DoubleTapLike", secretId, NewsHeadlinesFragment.getPlayPercentage(touchListener.fragment), touchListener.position, NewsHeadlinesFragment.getHeadlines(touchListener.fragment).size());
 
             int reaction = headline.getSecret().getMyReaction();
             // Only an empty reaction is changed to a like; an existing reaction is kept, but the

@@ -2596,7 +2596,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
         fragment.firstRun = firstRun;
     }
 
-    static List<Headline> getHeadlines2(NewsHeadlinesFragment fragment) {
+    static List<Headline> getHeadlines(NewsHeadlinesFragment fragment) {
         return fragment.headlines;
     }
 
