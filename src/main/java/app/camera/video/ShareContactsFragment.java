@@ -427,7 +427,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
 
     @Override
     public void onContactsLoaded(List<ContactVO> contacts) {
-      onContactsLoaded2(contacts);
+      showLoadedContacts(contacts);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
       contactSyncView.startSync(false);
     }
 
-    private void onContactsLoaded2(List<ContactVO> contacts){
+    private void showLoadedContacts(List<ContactVO> contacts){
         if (contacts.size() > 0) {
             hideLoader();
             contacts_loader_view.setVisibility(View.GONE);
