@@ -326,7 +326,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
                 // The page index comes from the total scroll offset divided by the recycler's own
                 // height, which assumes every item fills exactly one screen. With a 1920 px tall
                 // recycler and an offset of 4000 px, the index is 4000 / 1920 = 2.
-                int position = (int) r.computeVerticalScrollOffset();
+                int position = r.computeVerticalScrollOffset();
                 int itemHeight = r.getHeight();
                 likeAnimation.setVisibility(View.GONE);
                 try {
