@@ -1039,7 +1039,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
         topicPopupView.findViewById(R.id.iv_cross).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The popup's tag carries the ListItemData set in showTopicPopup; closing the
+                // The popup's tag carries the ListItemData set in onItemSelected; closing the
                 // popup still opens that topic in the feed.
                 ListItemData itemData = (ListItemData) getTopicPopupView(DashboardActivity.this).getTag();
                 getTopicPopupView(DashboardActivity.this).setVisibility(View.GONE);
@@ -1492,7 +1492,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
             case R.id.tv_topic_name:
             case R.id.iv_topic_icon:
             case R.id.tv_view_topic: {
-                // The popup's tag must have been set by showTopicPopup; it opens the topic screen
+                // The popup's tag must have been set by onItemSelected; it opens the topic screen
                 // and also jumps the feed to that topic.
                 ListItemData itemData = (ListItemData) topicPopupView.getTag();
                 Bundle args = new Bundle();
