@@ -45,7 +45,7 @@ import static stubs.server.BackendServer.GSON;
 import static stubs.server.BackendServer.isEmpty;
 
 /**
- * Account jobs (J02-J08, J41, J42): country codes and per-action URLs, entry, sign in, sign up,
+ * Account: country codes and per-action URLs, entry, sign in, sign up,
  * OTP send and verify, forgot / reset / change password, token regeneration, user info, logout.
  *
  * State: users by id (looked up by country + mobile), session tokens with an expiry time, and
@@ -280,7 +280,7 @@ public class AccountApi {
         }
     }
 
-    // ---------------------------------------------------------------- J01 intro carousel
+    // ---------------------------------------------------------------- intro carousel
 
     /** The intro pages: each names an animation the app bundles, with its heading and text. */
     public final List<String[]> introPages = new ArrayList<>(Arrays.asList(
@@ -308,7 +308,7 @@ public class AccountApi {
         return vo;
     }
 
-    // ---------------------------------------------------------------- J02 remote configuration
+    // ---------------------------------------------------------------- remote configuration
 
     Object countryCodes(Call call) {
         // The per-action URLs point back at this server, at the address the app used to reach it.
@@ -356,7 +356,7 @@ public class AccountApi {
         return vo;
     }
 
-    // ---------------------------------------------------------------- J03 entry
+    // ---------------------------------------------------------------- entry
 
     Object entry(Call call) {
         EntryPO po = call.body(EntryPO.class);
@@ -372,7 +372,7 @@ public class AccountApi {
         return vo;
     }
 
-    // ---------------------------------------------------------------- J04 sign in
+    // ---------------------------------------------------------------- sign in
 
     Object signIn(Call call) {
         LoginPO po = call.body(LoginPO.class);
@@ -396,7 +396,7 @@ public class AccountApi {
         return vo;
     }
 
-    // ---------------------------------------------------------------- J05 sign up
+    // ---------------------------------------------------------------- sign up
 
     Object signUp(Call call) {
         SignUpPO po = call.body(SignUpPO.class);
@@ -444,7 +444,7 @@ public class AccountApi {
         return vo;
     }
 
-    // ---------------------------------------------------------------- J06 verify phone with OTP
+    // ---------------------------------------------------------------- verify phone with OTP
 
     Object sendSignupOtp(Call call) {
         User user = otpUser(call, call.body(OTPPO.class));
@@ -503,7 +503,7 @@ public class AccountApi {
         return vo;
     }
 
-    // ---------------------------------------------------------------- J07 forgot / reset password
+    // ---------------------------------------------------------------- forgot / reset password
 
     Object forgotPassword(Call call) {
         ForgotPasswordPo po = call.body(ForgotPasswordPo.class);
@@ -569,7 +569,7 @@ public class AccountApi {
         return vo;
     }
 
-    // ---------------------------------------------------------------- J08 change password
+    // ---------------------------------------------------------------- change password
 
     Object changePassword(Call call) {
         User user = requireUser(call);
@@ -589,7 +589,7 @@ public class AccountApi {
         return vo;
     }
 
-    // ---------------------------------------------------------------- J42 token regeneration
+    // ---------------------------------------------------------------- token regeneration
 
     Object regenerateToken(Call call) {
         // Sent with the old (usually expired) token and the user id.
@@ -611,7 +611,7 @@ public class AccountApi {
         return json;
     }
 
-    // ---------------------------------------------------------------- user info, logout (J13, J41)
+    // ---------------------------------------------------------------- user info, logout
 
     Object userInfo(Call call) {
         User user = requireUser(call);

@@ -30,7 +30,7 @@ import stubs.server.BackendServer.Call;
 import static stubs.server.BackendServer.isEmpty;
 
 /**
- * Smart card jobs J32-J35: the coin wallet (balance, redeemable balance, rewards and brands shown
+ * Smart card: the coin wallet (balance, redeemable balance, rewards and brands shown
  * on the card), the leaderboard (today and global), redeeming catalogue items for oneself or as a
  * gift to another user, mobile top-ups, the redeemed / received / sent gift lists, and the scratch
  * cards a story's author earns as the story is viewed.
@@ -251,7 +251,7 @@ public class CardApi {
         return cards;
     }
 
-    // ---------------------------------------------------------------- J32 the card, balance and leaderboard
+    // ---------------------------------------------------------------- the card, balance and leaderboard
 
     Object card(Call call) {
         User user = server.accounts.requireUser(call);
@@ -453,7 +453,7 @@ public class CardApi {
         return answer;
     }
 
-    // ---------------------------------------------------------------- J33 the catalogue and redeeming
+    // ---------------------------------------------------------------- the catalogue and redeeming
 
     Object categoriesList(Call call) {
         server.accounts.requireUser(call);
@@ -716,7 +716,7 @@ public class CardApi {
         return json;
     }
 
-    // ---------------------------------------------------------------- J33 / J34 top-ups
+    // ---------------------------------------------------------------- top-ups
 
     Redemption topupOf(User user, String topupId) {
         for (Redemption r : redemptions) {
@@ -781,7 +781,7 @@ public class CardApi {
         return item;
     }
 
-    // ---------------------------------------------------------------- J34 my gifts
+    // ---------------------------------------------------------------- my gifts
 
     Object giftList(Call call, String kind) {
         User user = server.accounts.requireUser(call);
@@ -844,7 +844,7 @@ public class CardApi {
         throw new ApiError(0, "No such gift", "gift_id");
     }
 
-    // ---------------------------------------------------------------- J35 scratch cards
+    // ---------------------------------------------------------------- scratch cards
 
     FeedApi.Story authorsStory(User user, String storyId) {
         FeedApi.Story story = isEmpty(storyId) ? null : server.feed.story(storyId);

@@ -29,7 +29,7 @@ import static stubs.server.BackendServer.GSON;
 import static stubs.server.BackendServer.isEmpty;
 
 /**
- * Chat job (J31): the API the chat screens and loaders reach through mqtt.MoodTalkApiGatewayClient,
+ * Chat: the API the chat screens and loaders reach through mqtt.MoodTalkApiGatewayClient,
  * at the URL handed out as MOODTALK.AWS_API_GATEWAY_INVOKE_URL (this server's root). Requests carry
  * the account's session token in a "token" header. As an API Gateway would, it answers refusals
  * with an HTTP status (401 no valid session, 403 not allowed, 404 no such chat user or room, 400 bad

@@ -36,7 +36,7 @@ import static stubs.server.BackendServer.GSON;
 import static stubs.server.BackendServer.isEmpty;
 
 /**
- * Story jobs J19, J20, J23 and J24: the upload credentials and the posting of a story, sharing a
+ * Stories: the upload credentials and the posting of a story, sharing a
  * story with contacts (or counting a share to another app), the profile pages (own and other
  * users') with their story lists and rank badge, the tagline, the coin visibility and removing
  * the profile picture. A story on a colour background gets a picture of that background made
@@ -213,7 +213,7 @@ public class ComposeApi {
         return GSON.fromJson(addDetails(server.feed.secretJson(story.feed, viewer), story.id()), Secret.class);
     }
 
-    // ---------------------------------------------------------------- J19 compose and post
+    // ---------------------------------------------------------------- compose and post
 
     /** Upload credentials for the video bucket, fresh for each request. */
     Object awsCredential(Call call) {
@@ -378,7 +378,7 @@ public class ComposeApi {
         return img;
     }
 
-    // ---------------------------------------------------------------- J20 share
+    // ---------------------------------------------------------------- share
 
     /**
      * Sends a story the user can see to contacts of theirs on the app; without contacts, counts a
@@ -451,7 +451,7 @@ public class ComposeApi {
         return list;
     }
 
-    // ---------------------------------------------------------------- J23 profile pages
+    // ---------------------------------------------------------------- profile pages
 
     Object selfProfile(Call call) {
         User user = userOfPathToken(call);
@@ -546,7 +546,7 @@ public class ComposeApi {
         return vo;
     }
 
-    // ---------------------------------------------------------------- J23 / J24 profile changes
+    // ---------------------------------------------------------------- profile changes
 
     Object updateTagline(Call call) {
         User user = server.accounts.requireUser(call);

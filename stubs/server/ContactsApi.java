@@ -21,7 +21,7 @@ import static stubs.server.BackendServer.GSON;
 import static stubs.server.BackendServer.isEmpty;
 
 /**
- * Contacts job J12: phone-book upload ("importcontactslist", whole book; "/Connections/AddContactsList",
+ * Contacts: phone-book upload ("importcontactslist", whole book; "/Connections/AddContactsList",
  * new or changed entries), the stored contacts with the ones that are users of the app (GET
  * "importcontactslist") and removing deleted numbers ("/ConnectionsAction/deleteConnectionSingleApp").
  *
@@ -73,7 +73,7 @@ public class ContactsApi {
         return found;
     }
 
-    // ---------------------------------------------------------------- J12
+    // ---------------------------------------------------------------- contacts
 
     /** The whole phone book: replaces what was stored. */
     Object importBook(Call call) {

@@ -28,13 +28,13 @@ import stubs.server.BackendServer.Call;
 import static stubs.server.BackendServer.isEmpty;
 
 /**
- * Feed jobs (J13-J16): the home feed of stories with paging, the dashboard banner (top and popular
+ * Feed: the home feed of stories with paging, the dashboard banner (top and popular
  * topics), reactions and their counts, story views (with the countries they came from), share
  * counts, video plays, hiding a story (by story, author or topic), reporting and deleting stories.
  * (News headlines and trending videos are MediaApi's; a story's audience and its pictures, colours
  * and link card are ComposeApi's.)
  *
- * Also (J17, J18, J21, J22): one story's detail, its comments (with @mentions of users, each
+ * Also: one story's detail, its comments (with @mentions of users, each
  * mention and each comment on another's story a bell notification through PeopleApi), a topic's
  * page (detail, stories, the people of the user's circle following it) and the stories of a
  * country (the countries of the globe, followed per user).
@@ -234,7 +234,7 @@ public class FeedApi {
         return story;
     }
 
-    // ---------------------------------------------------------------- J14 feed
+    // ---------------------------------------------------------------- feed
 
     /**
      * One page of the home feed. "next" is the offset of the page ("" or "0" for the first);
@@ -468,7 +468,7 @@ public class FeedApi {
         return ok("Thank you for your feedback");
     }
 
-    // ---------------------------------------------------------------- J15 reactions and engagement
+    // ---------------------------------------------------------------- reactions and engagement
 
     /**
      * Sets, changes or (reaction 0) removes the user's reaction to a story. The previous reaction
@@ -564,7 +564,7 @@ public class FeedApi {
         answer.add("tracking", tracking);
         answer.addProperty("secret_id", Integer.parseInt(story.id));
         answer.addProperty("story_id", story.id);
-        // The author's own story: the app then asks for the scratch cards its views earned (J35).
+        // The author's own story: the app then asks for the scratch cards its views earned.
         answer.addProperty("check", story.authorId == server.accounts.requireUser(call).id);
         answer.add("secret_img", new JsonArray());
         return answer;
@@ -591,7 +591,7 @@ public class FeedApi {
         return ok("");
     }
 
-    // ---------------------------------------------------------------- J16 hide, report, delete
+    // ---------------------------------------------------------------- hide, report, delete
 
     /** Hides one story, or every story of the given authors, or of the given topics, for this user. */
     Object hide(Call call) {
@@ -667,7 +667,7 @@ public class FeedApi {
         return ok("Story deleted");
     }
 
-    // ---------------------------------------------------------------- J17 story detail
+    // ---------------------------------------------------------------- story detail
 
     /** Whether the user may open the story: not deleted, not hidden from them, not of a blocked author, in its audience. */
     boolean canOpen(User user, Story s) {
@@ -703,7 +703,7 @@ public class FeedApi {
         return answer;
     }
 
-    // ---------------------------------------------------------------- J18 comments
+    // ---------------------------------------------------------------- comments
 
     /** A comment as the app's NewComment, seen by the viewer (an anonymous one shows "Unknown" to others). */
     JsonObject commentJson(Comment c, Story s, User viewer) {
@@ -870,7 +870,7 @@ public class FeedApi {
         return isEmpty(user.name) ? "Someone" : user.name.trim();
     }
 
-    // ---------------------------------------------------------------- J21 topic page
+    // ---------------------------------------------------------------- topic page
 
     TopicsApi.Entry requireTopic(String id) {
         TopicsApi.Entry topic = null;
@@ -1005,7 +1005,7 @@ public class FeedApi {
         return answer;
     }
 
-    // ---------------------------------------------------------------- J22 global stories
+    // ---------------------------------------------------------------- global stories
 
     AccountApi.Country requireCountry(String id) {
         for (AccountApi.Country c : server.accounts.countries) {

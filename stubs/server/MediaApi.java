@@ -22,7 +22,7 @@ import stubs.server.FeedApi.Story;
 import static stubs.server.BackendServer.isEmpty;
 
 /**
- * Media jobs (J36-J38): the top news headlines, the trending videos, the videos related to one of
+ * Media: the top news headlines, the trending videos, the videos related to one of
  * them, stories with photos and videos (kept as ComposeApi's stories, for everyone), and the media
  * files (photos, videos, thumbnails, help videos) all of these point at.
  *
@@ -157,7 +157,7 @@ public class MediaApi {
         return item;
     }
 
-    // ---------------------------------------------------------------- J36 headlines
+    // ---------------------------------------------------------------- headlines
 
     /**
      * The headlines for the user, newest published first. "language" (the languages the user
@@ -222,7 +222,7 @@ public class MediaApi {
         return slash < 0 ? s : s.substring(0, slash);
     }
 
-    // ---------------------------------------------------------------- J37 trending and related videos
+    // ---------------------------------------------------------------- trending and related videos
 
     /**
      * The video stories of the user's feed, most played first (newest first among equals); asked

@@ -39,7 +39,7 @@ import static stubs.server.BackendServer.DYNAMIC;
 import static stubs.server.BackendServer.GSON;
 
 /**
- * Onboarding jobs J09 and J11: name, gender, date of birth, email and profile picture of the
+ * Onboarding: name, gender, date of birth, email and profile picture of the
  * signed-in user, skipping a step, and activating the smart card (coin wallet).
  *
  * State per user: the profile fields the account area does not keep (gender, date of birth,
@@ -125,7 +125,7 @@ public class OnboardingApi {
         return info;
     }
 
-    // ---------------------------------------------------------------- J09 profile steps
+    // ---------------------------------------------------------------- profile steps
 
     Object updateName(Call call) {
         User user = server.accounts.requireUser(call);
@@ -254,7 +254,7 @@ public class OnboardingApi {
         return vo;
     }
 
-    // ---------------------------------------------------------------- J11 smart card
+    // ---------------------------------------------------------------- smart card
 
     Object activateSmartCard(Call call) {
         User user = server.accounts.requireUser(call);

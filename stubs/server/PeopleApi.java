@@ -28,7 +28,7 @@ import static stubs.server.BackendServer.DYNAMIC;
 import static stubs.server.BackendServer.isEmpty;
 
 /**
- * People jobs (J25-J30): my circle membership, referral codes and the refer-and-earn count,
+ * People: my circle membership, referral codes and the refer-and-earn count,
  * blocking and unblocking people, the story notification / story visibility / language settings,
  * why an account is disabled or warned, and the bell notifications.
  *
@@ -203,7 +203,7 @@ public class PeopleApi {
         return bell.getOrDefault(user.id, List.of());
     }
 
-    // ---------------------------------------------------------------- J25 / J26 referral codes
+    // ---------------------------------------------------------------- referral codes
 
     Object referInfo(Call call) {
         User user = server.accounts.requireUser(call);
@@ -277,7 +277,7 @@ public class PeopleApi {
         return null;
     }
 
-    // ---------------------------------------------------------------- J27 blocked people
+    // ---------------------------------------------------------------- blocked people
 
     Object block(Call call) {
         User user = server.accounts.requireUser(call);
@@ -330,7 +330,7 @@ public class PeopleApi {
         return answer;
     }
 
-    // ---------------------------------------------------------------- J28 settings
+    // ---------------------------------------------------------------- settings
 
     Object settings(Call call) {
         User user = server.accounts.requireUser(call);
@@ -397,7 +397,7 @@ public class PeopleApi {
         return all;
     }
 
-    // ---------------------------------------------------------------- J29 why the account is disabled / warned
+    // ---------------------------------------------------------------- why the account is disabled / warned
 
     Object blockDetail(Call call) {
         User user = server.accounts.requireUser(call);
@@ -429,7 +429,7 @@ public class PeopleApi {
         return answer;
     }
 
-    // ---------------------------------------------------------------- J30 bell notifications
+    // ---------------------------------------------------------------- bell notifications
 
     Object notifications(Call call) {
         User user = server.accounts.requireUser(call);

@@ -21,7 +21,7 @@ import stubs.server.BackendServer.Call;
 import static stubs.server.BackendServer.isEmpty;
 
 /**
- * Background jobs J39 (push token registration), J43 (app update prompt) and J44 (location).
+ * Background work: push token registration, the app update prompt and location.
  *
  * State: the push token registered for each user id; the newest and the oldest still supported
  * version code of the app with their messages (app_status 0 = an update is offered, 2 = the app

@@ -29,7 +29,7 @@ import static stubs.server.BackendServer.DYNAMIC;
 import static stubs.server.BackendServer.isEmpty;
 
 /**
- * Topics job J10: the catalogue of topics (worldwide ones and ones of a country), the topics
+ * Topics: the catalogue of topics (worldwide ones and ones of a country), the topics
  * offered at sign-up ("gettopics", grouped by the user's country and worldwide), the available
  * topics with the user's following state, and following / unfollowing.
  *
@@ -101,7 +101,7 @@ public class TopicsApi {
         return list;
     }
 
-    // ---------------------------------------------------------------- J10
+    // ---------------------------------------------------------------- topics
 
     /** Sign-up topic picker: the user's country's topics and the worldwide ones. */
     Object signUpTopics(Call call) {
