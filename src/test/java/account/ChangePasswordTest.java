@@ -21,7 +21,7 @@ import java.time.Duration;
 import support.AppHarness;
 import support.Person;
 
-/** J08: a signed-in user changes the password. */
+/** A signed-in user changes the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import support.AppHarness;
 import support.Person;
 
-/** J03: the number entered on "Get started" leads to sign-in when the server knows it, else to sign-up. */
+/** The number entered on "Get started" leads to sign-in when the server knows it, else to sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
 

@@ -18,7 +18,7 @@ import stubs.server.AccountApi;
 import support.AppHarness;
 import support.Person;
 
-/** J07: a forgotten password is reset with the code sent to the number. */
+/** A forgotten password is reset with the code sent to the number. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.AppHarness;
 
-/** J01: the first start shows the intro carousel from the server, and "Get Started" goes on. */
+/** The first start shows the intro carousel from the server, and "Get Started" goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

@@ -21,7 +21,7 @@ import support.AppHarness;
 import support.Person;
 
 /**
- * J41: the dashboard's logout (a partial logout) leaves the user on the sign-in landing, where the
+ * The dashboard's logout (a partial logout) leaves the user on the sign-in landing, where the
  * app starts from then on; it continues as the same user or forgets the account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import stubs.server.AccountApi;
 import support.AppHarness;
 import support.Person;
 
-/** J06: a signed-in user whose number is not verified verifies it ("verify now") with the code sent to it. */
+/** A signed-in user whose number is not verified verifies it ("verify now") with the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class OtpTest {
 

@@ -17,7 +17,7 @@ import stubs.server.BackendServer;
 import support.AppHarness;
 import support.Person;
 
-/** J02: the country codes and per-action addresses come from the server, refreshed every 20th open. */
+/** The country codes and per-action addresses come from the server, refreshed every 20th open. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

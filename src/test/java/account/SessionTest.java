@@ -18,7 +18,7 @@ import support.AppHarness;
 import support.Person;
 
 /**
- * J42: a request answered "token expired" gets a new token and is sent again, to the same
+ * A request answered "token expired" gets a new token and is sent again, to the same
  * endpoint, under the same request id.
  */
 @RunWith(RobolectricTestRunner.class)

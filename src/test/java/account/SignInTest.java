@@ -19,7 +19,7 @@ import app.session.PreferenceStore;
 import support.AppHarness;
 import support.Person;
 
-/** J04: signing in with the number and password. */
+/** Signing in with the number and password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

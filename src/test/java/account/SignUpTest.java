@@ -20,7 +20,7 @@ import stubs.server.AccountApi.User;
 import support.AppHarness;
 import support.Person;
 
-/** J05: creating an account for a new number, confirmed with the code sent to it. */
+/** Creating an account for a new number, confirmed with the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -32,7 +32,7 @@ import support.PhoneBook;
 import support.AppHarness;
 import support.Person;
 
-/** J32: the smart card tab with the balance, the rewards and the leaderboard. */
+/** The smart card tab with the balance, the rewards and the leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTabTest {
 

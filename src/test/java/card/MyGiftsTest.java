@@ -21,7 +21,7 @@ import java.util.List;
 
 import support.AppHarness;
 
-/** J34: my gifts, redeemed, received and sent. */
+/** My gifts, redeemed, received and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGiftsTest {
 

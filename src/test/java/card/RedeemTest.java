@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.CardApi;
 import support.AppHarness;
 
-/** J33: redeeming coins for an item, a mobile top-up or a gift to a contact. */
+/** Redeeming coins for an item, a mobile top-up or a gift to a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
 

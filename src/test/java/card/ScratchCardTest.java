@@ -25,7 +25,7 @@ import feed.Feed;
 import support.AppHarness;
 import support.Person;
 
-/** J35: scratch cards a story earns as it is viewed. */
+/** Scratch cards a story earns as it is viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ScratchCardTest {
 

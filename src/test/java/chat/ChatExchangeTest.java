@@ -27,7 +27,7 @@ import support.AppHarness;
 import support.Person;
 
 /**
- * J31: a one-to-one chat started from the dashboard's chat strip, once the user has let the app
+ * A one-to-one chat started from the dashboard's chat strip, once the user has let the app
  * read the contacts; its starter sets the chat's mood, and the two exchange messages through the
  * chat API and the MQTT broker.
  */

@@ -27,7 +27,7 @@ import support.AppHarness;
 import support.Person;
 
 /**
- * J31 message states: a message goes sent (1), delivered (2), read (3); the receiver reports each
+ * Message states: a message goes sent (1), delivered (2), read (3); the receiver reports each
  * step, on the broker to the sender's screen and to the chat API. A message to someone who is not
  * running the app waits on the server and is delivered when their app starts. A blank message is
  * not sent.

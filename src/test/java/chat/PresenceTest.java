@@ -17,7 +17,7 @@ import mqtt.ChatActivity;
 import support.AppHarness;
 import support.Person;
 
-/** J31 presence: the chat shows whether the other user is online, from their announcement and their last will on the broker. */
+/** Presence: the chat shows whether the other user is online, from their announcement and their last will on the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenceTest {
 

@@ -40,7 +40,7 @@ import stubs.server.OnboardingApi;
 import support.AppHarness;
 import support.Person;
 
-/** J19: composing a story and publishing it. */
+/** Composing a story and publishing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeStoryTest {
 

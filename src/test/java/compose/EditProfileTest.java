@@ -33,7 +33,7 @@ import stubs.server.OnboardingApi;
 import support.AppHarness;
 import support.Person;
 
-/** J24: editing one's profile (name, gender) and profile photo. */
+/** Editing one's profile (name, gender) and profile photo. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

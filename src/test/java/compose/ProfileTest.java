@@ -25,7 +25,7 @@ import feed.Feed;
 import support.AppHarness;
 import support.Person;
 
-/** J23: viewing a profile, one's own (the profile tab, with its tagline) and another user's (from their story). */
+/** Viewing a profile, one's own (the profile tab, with its tagline) and another user's (from their story). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

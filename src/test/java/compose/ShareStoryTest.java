@@ -34,7 +34,7 @@ import support.AppHarness;
 import support.Person;
 import support.PhoneBook;
 
-/** J20: sharing a story from the feed with contacts on the app, and to other apps. */
+/** Sharing a story from the feed with contacts on the app, and to other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareStoryTest {
 

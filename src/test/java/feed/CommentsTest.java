@@ -24,7 +24,7 @@ import stubs.server.FeedApi;
 import support.AppHarness;
 import support.Person;
 
-/** J18: reading a story's comments, writing one with an @mention, editing and deleting it. */
+/** Reading a story's comments, writing one with an @mention, editing and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 

@@ -30,7 +30,7 @@ import app.secret.share.FeedController;
 import support.AppHarness;
 import support.Person;
 
-/** J13: the dashboard shell: its bottom tabs, the drawers, compose and the trending-topic popup. */
+/** The dashboard shell: its bottom tabs, the drawers, compose and the trending-topic popup. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardShellTest {
 

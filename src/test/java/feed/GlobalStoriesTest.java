@@ -22,7 +22,7 @@ import stubs.server.FeedApi;
 import support.AppHarness;
 import support.Person;
 
-/** J22: global stories: the globe asks for countries first, then shows each followed country's stories. */
+/** Global stories: the globe asks for countries first, then shows each followed country's stories. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalStoriesTest {
 

@@ -22,7 +22,7 @@ import stubs.server.FeedApi;
 import support.AppHarness;
 import support.Person;
 
-/** J16: hiding a story from the feed, with undo; a confirmed hide holds on the server. */
+/** Hiding a story from the feed, with undo; a confirmed hide holds on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HideStoryTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import support.AppHarness;
 import support.Person;
 
-/** J14: the home feed shows the stories the server holds for the signed-in user, and new ones on a pull. */
+/** The home feed shows the stories the server holds for the signed-in user, and new ones on a pull. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

@@ -18,7 +18,7 @@ import stubs.server.FeedApi;
 import support.AppHarness;
 import support.Person;
 
-/** J15: reactions to a story and the engagement the feed records (views). */
+/** Reactions to a story and the engagement the feed records (views). */
 @RunWith(RobolectricTestRunner.class)
 public class ReactionsTest {
 

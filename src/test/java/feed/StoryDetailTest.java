@@ -21,7 +21,7 @@ import stubs.server.FeedApi;
 import support.AppHarness;
 import support.Person;
 
-/** J17: one story's detail, opened from the bell notification about it. */
+/** One story's detail, opened from the bell notification about it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryDetailTest {
 

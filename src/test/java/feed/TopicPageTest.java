@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import support.AppHarness;
 import support.Person;
 
-/** J21: a topic's page, opened from a story's topic: its stories, who of the circle follows it, unfollowing. */
+/** A topic's page, opened from a story's topic: its stories, who of the circle follows it, unfollowing. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPageTest {
 

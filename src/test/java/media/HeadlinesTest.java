@@ -26,7 +26,7 @@ import stubs.server.MediaApi;
 import support.AppHarness;
 import support.Person;
 
-/** J36: top news headlines. */
+/** Top news headlines. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlinesTest {
 

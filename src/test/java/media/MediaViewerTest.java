@@ -24,7 +24,7 @@ import feed.Feed;
 import support.AppHarness;
 import support.Person;
 
-/** J38: a story's photo and video open full screen from the home feed, showing the files the server serves. */
+/** A story's photo and video open full screen from the home feed, showing the files the server serves. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewerTest {
 

@@ -32,7 +32,7 @@ import feed.Feed;
 import support.AppHarness;
 import support.Person;
 
-/** J37: trending videos. */
+/** Trending videos. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingVideosTest {
 

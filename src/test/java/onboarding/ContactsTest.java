@@ -31,7 +31,7 @@ import support.PhoneBook;
 import support.AppHarness;
 import support.Person;
 
-/** J12: contacts access and the phone-book sync. */
+/** Contacts access and the phone-book sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

@@ -44,7 +44,7 @@ import stubs.server.OnboardingApi;
 import support.AppHarness;
 import support.Person;
 
-/** J09: after sign-up the wizard takes the name, gender, photo, birthday and email, each paying its coins. */
+/** After sign-up the wizard takes the name, gender, photo, birthday and email, each paying its coins. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileWizardTest {
 

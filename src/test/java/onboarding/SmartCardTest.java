@@ -21,7 +21,7 @@ import stubs.server.AccountApi;
 import support.AppHarness;
 import support.Person;
 
-/** J11: activating the smart card (coin wallet) during onboarding. */
+/** Activating the smart card (coin wallet) during onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartCardTest {
 

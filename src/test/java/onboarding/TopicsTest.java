@@ -26,7 +26,7 @@ import stubs.server.AccountApi.User;
 import support.AppHarness;
 import support.Person;
 
-/** J10: choosing topics at sign-up and managing the followed topics later. */
+/** Choosing topics at sign-up and managing the followed topics later. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
 

@@ -21,7 +21,7 @@ import stubs.server.PeopleApi;
 import support.AppHarness;
 import support.Person;
 
-/** J30: the bell notifications tab of the dashboard. */
+/** The bell notifications tab of the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class BellNotificationsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import support.AppHarness;
 import support.Person;
 
-/** J25: inviting friends with one's referral code. */
+/** Inviting friends with one's referral code. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteAndReferralTest {
 

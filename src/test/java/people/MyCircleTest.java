@@ -27,7 +27,7 @@ import support.AppHarness;
 import support.Person;
 import support.PhoneBook;
 
-/** J25: my circle shows the friends on the app from my phone book, and invites the others by SMS. */
+/** My circle shows the friends on the app from my phone book, and invites the others by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCircleTest {
 

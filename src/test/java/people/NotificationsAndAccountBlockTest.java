@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import support.AppHarness;
 import support.Person;
 
-/** J29: why an account is disabled. */
+/** Why an account is disabled. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsAndAccountBlockTest {
 

@@ -24,7 +24,7 @@ import stubs.server.PeopleApi;
 import support.AppHarness;
 import support.Person;
 
-/** J27: privacy settings and the blocked-people list, with the server's block list. */
+/** Privacy settings and the blocked-people list, with the server's block list. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAndBlocksTest {
 

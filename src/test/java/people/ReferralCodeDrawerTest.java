@@ -18,7 +18,7 @@ import stubs.server.PeopleApi;
 import support.AppHarness;
 import support.Person;
 
-/** J26: entering a friend's referral code from the dashboard's drawer. */
+/** Entering a friend's referral code from the dashboard's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralCodeDrawerTest {
 

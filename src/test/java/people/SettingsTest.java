@@ -33,7 +33,7 @@ import stubs.server.PeopleApi;
 import support.AppHarness;
 import support.Person;
 
-/** J28: notification, story-visibility and language settings, saved on the server. */
+/** Notification, story-visibility and language settings, saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

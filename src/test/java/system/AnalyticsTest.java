@@ -19,7 +19,7 @@ import java.util.Map;
 
 import support.Person;
 
-/** J45: what the app reports to CleverTap and Firebase Analytics as the user signs in and lands. */
+/** What the app reports to CleverTap and Firebase Analytics as the user signs in and lands. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -28,7 +28,7 @@ import stubs.server.SystemApi;
 import support.AppHarness;
 import support.Person;
 
-/** J43: the prompt to update the app, from the backend's version check on the dashboard. */
+/** The prompt to update the app, from the backend's version check on the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

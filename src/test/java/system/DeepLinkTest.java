@@ -27,7 +27,7 @@ import stubs.server.FeedApi.Story;
 import support.AppHarness;
 import support.Person;
 
-/** J40: opening the app from a shared story link. */
+/** Opening the app from a shared story link. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

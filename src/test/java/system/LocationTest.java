@@ -22,7 +22,7 @@ import java.time.Duration;
 import support.AppHarness;
 import support.Person;
 
-/** J44: the dashboard finds where the user is from the device's network location. */
+/** The dashboard finds where the user is from the device's network location. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

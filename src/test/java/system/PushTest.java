@@ -36,7 +36,7 @@ import stubs.server.MediaApi;
 import support.AppHarness;
 import support.Person;
 
-/** J39: pushes shown and routed on tap; the push token registered with the backend. */
+/** Pushes shown and routed on tap; the push token registered with the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import support.AppHarness;
 import support.Person;
 
-/** J46: the web pages the app opens (drawer pages, legal links). */
+/** The web pages the app opens (drawer pages, legal links). */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
