@@ -269,23 +269,18 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
     // Define the LeaderboardViewHolder class
     public static class LeaderboardViewHolder extends RecyclerView.ViewHolder {
-        public ImageView nameText;
-        public TextView coinsText, rankText, avatar;
+        public ImageView avatar;
+        public TextView nameText, rankText, coinsText;
         public RelativeLayout parentLayout;
         public FrameLayout cupContainer;
         public RelativeLayout addContainer;
 
-        /**
-         * Binding uses the getters, which map to the layout ids as follows. getNameText returns
-         * tv_user_name_text_id. getCoinsText returns tv_earned_smart_coins_id. getAvatar returns
-         * iv_user_profile_picture_id.
-         */
         public LeaderboardViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(R.id.iv_user_profile_picture_id);
-            coinsText = itemView.findViewById(R.id.tv_user_name_text_id);
+            avatar = itemView.findViewById(R.id.iv_user_profile_picture_id);
+            nameText = itemView.findViewById(R.id.tv_user_name_text_id);
             rankText = itemView.findViewById(R.id.tv_user_rank_id);
-            avatar = itemView.findViewById(R.id.tv_earned_smart_coins_id);
+            coinsText = itemView.findViewById(R.id.tv_earned_smart_coins_id);
             parentLayout = itemView.findViewById(R.id.rl_leaders_board_parent_ctl);
             cupContainer = itemView.findViewById(R.id.frame_layout_cup_container);
             addContainer = itemView.findViewById(R.id.rl_add_container);
@@ -293,11 +288,11 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
         // Getter methods for views
         public TextView getNameText() {
-            return coinsText;
+            return nameText;
         }
 
         public TextView getCoinsText() {
-            return avatar;
+            return coinsText;
         }
 
         public TextView getRankText() {
@@ -305,7 +300,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         }
 
         public ImageView getAvatar() {
-            return nameText;
+            return avatar;
         }
 
         public RelativeLayout getParentLayout() {
