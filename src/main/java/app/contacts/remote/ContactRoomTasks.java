@@ -20,10 +20,10 @@ public class ContactRoomTasks {
     public static ArrayList<ContactVO> contacts = new ArrayList<>();
 
     /**
-     * Sends operation 10 with the given mobile numbers and sets no listener, so no result comes
-     * back here.
+     * Sends operation 10 (delete the stored contacts with these mobile numbers) and sets no
+     * listener, so no result comes back here.
      */
-    public static void uploadMobiles(String[] mobiles)
+    public static void deleteContactsByMobile(String[] mobiles)
     {
         MyConatactRoomRequest request= new MyConatactRoomRequest();
         request.setOperation(10);

@@ -66,7 +66,7 @@ public class SyncIntentService extends IntentService {
                         // Local rows are deleted only on a SUCCESS status, and only for the ids
                         // the server returns.
                         if (deletedModel.getStatus() == ResultCode.SUCCESS.getValue()) {
-                            ContactRoomTasks.uploadMobiles(deletedModel.getmContactList().toArray(new String[0]));
+                            ContactRoomTasks.deleteContactsByMobile(deletedModel.getmContactList().toArray(new String[0]));
                         }
                     }
 
