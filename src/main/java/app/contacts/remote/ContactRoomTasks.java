@@ -36,10 +36,10 @@ public class ContactRoomTasks {
     /**
      * Runs operation 3 and reports through the given listener.
      */
-    public static void fetchContacts(ContactResultListener ContactResultListener) {
+    public static void fetchContacts(ContactResultListener listener) {
         MyConatactRoomRequest request= new MyConatactRoomRequest();
         request.setOperation(3);
-        request.setLisner(ContactResultListener);
+        request.setLisner(listener);
         ContactRoomTask contactRoomTask=new ContactRoomTask();
         contactRoomTask.execute(request);
     }
@@ -49,11 +49,11 @@ public class ContactRoomTasks {
      * The operation code comes from the caller, not a fixed value, and is sent with the contact
      * list.
      */
-    public static void sendContacts(int OP_FETCH_CONTACTS, List<ContactVO> s, ContactResultListener ContactResultListener) {
+    public static void sendContacts(int operation, List<ContactVO> contactList, ContactResultListener listener) {
         MyConatactRoomRequest request= new MyConatactRoomRequest();
-        request.setOperation(OP_FETCH_CONTACTS);
-        request.setLisner(ContactResultListener);
-        request.setContactVOList(s);
+        request.setOperation(operation);
+        request.setLisner(listener);
+        request.setContactVOList(contactList);
         ContactRoomTask contactRoomTask=new ContactRoomTask();
         contactRoomTask.execute(request);
     }
