@@ -397,10 +397,8 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
     // Polls every 100 ms and moves the bar towards the synced contact count.
     private void startProgressAnimation() {
 
-        // Both calls through the cast null reach the same static method used elsewhere as
-        // ContactSync.getValidContacts(), so no exception is thrown here. A second call returns
-        // early only when there are no valid contacts left to count.
-        if (progressStarted && ((ContactSync) null).getValidContacts() == 0) {
+        // A second call returns early only when there are no valid contacts left to count.
+        if (progressStarted && ContactSync.getValidContacts() == 0) {
             return;
         }
         progressStarted = true;
@@ -426,7 +424,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
                             // stays the same. With 50 valid contacts and progressCount at 3 this
                             // gives 3 * 100 / 50 = 6. This is integer division, so a valid count
                             // of 0 throws ArithmeticException, which the catch below absorbs.
-                            long progress = progressCount[0] * 100 / ((ContactSync) null).getValidContacts();
+                            long progress = progressCount[0] * 100 / ContactSync.getValidContacts();
                             progressBar.setProgressWithAnim((int) progress);
                             progressCount[0]++;
 
@@ -434,7 +432,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
                             // When the synced count changes, the bar jumps to the real ratio and
                             // creeping restarts from that count. With 20 of 80 synced the bar
                             // shows 25, and the next unchanged tick shows 21 * 100 / 80 = 26.
-                            long progress = contactCount * 100 / ((ContactSync) null).getValidContacts();
+                            long progress = contactCount * 100 / ContactSync.getValidContacts();
                             progressBar.setProgress((int) progress);
                             checkFlag[0] = contactCount;
                             progressCount[0] = checkFlag[0];
