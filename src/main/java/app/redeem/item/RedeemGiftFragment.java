@@ -466,8 +466,8 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
         // While a contact fetch is in progress, the same loader shows the syncing text instead of
         // the redeem text.
         txtTitle.setText(baseActivity.getResources().getString(contactsRequested ? R.string.syncing : R.string.getting_things_done));
-        ScrollView txtDetail = rootView.findViewById(R.id.scroll_view_id);
-        txtDetail.setVisibility(View.GONE);
+        ScrollView detailScroll = rootView.findViewById(R.id.scroll_view_id);
+        detailScroll.setVisibility(View.GONE);
         Button payButton = rootView.findViewById(R.id.redeem_button_id);
         payButton.setVisibility(View.GONE);
         RelativeLayout closeParent = rootView.findViewById(R.id.close_parent_id);
@@ -783,8 +783,8 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
 
     private void showRedeemContent() {
         loaderView.setVisibility(View.GONE);
-        ScrollView txtDetail = rootView.findViewById(R.id.scroll_view_id);
-        txtDetail.setVisibility(View.VISIBLE);
+        ScrollView detailScroll = rootView.findViewById(R.id.scroll_view_id);
+        detailScroll.setVisibility(View.VISIBLE);
         Button payButton = rootView.findViewById(R.id.redeem_button_id);
         payButton.setVisibility(View.VISIBLE);
         RelativeLayout closeParent = rootView.findViewById(R.id.close_parent_id);
