@@ -78,9 +78,7 @@ public class BlockedPeopleAdapter extends RecyclerView.Adapter implements View.O
         Collections.sort(listToSort, new Comparator<ContactVO>() {
             public int compare(ContactVO connectionVO, ContactVO connectionVO1) {
                 if (connectionVO.getName() != null && connectionVO1.getName() != null) {
-                    String o1 = connectionVO.getName();
-                    String o2 = connectionVO1.getName();
-                    return o1.compareToIgnoreCase(o2);
+                    return connectionVO.getName().compareToIgnoreCase(connectionVO1.getName());
                 }
                 return (connectionVO.getName() == null ? 1 : 0) - (connectionVO1.getName() == null ? 1 : 0);
             }
