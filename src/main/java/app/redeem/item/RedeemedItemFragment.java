@@ -604,13 +604,13 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         final RelativeLayout nextButton = (RelativeLayout) view.findViewById(R.id.next_btn);
         nextButton.setEnabled(false);
 
-        final EditText etPass = (EditText) view.findViewById(R.id.et_phone_number);
-        etPass.requestFocus();
-        AppHelper.toggleKeyboard(baseActivity, etPass);
+        final EditText phoneInput = (EditText) view.findViewById(R.id.et_phone_number);
+        phoneInput.requestFocus();
+        AppHelper.toggleKeyboard(baseActivity, phoneInput);
 
         final TextView rechargeMessage = (TextView) view.findViewById(R.id.tv_number_header);
 
-        etPass.addTextChangedListener(new TextWatcher() {
+        phoneInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
 
                 String phoneNumber = s.toString().trim();
@@ -623,7 +623,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                     if(hasMobileError){
                         hasMobileError = false;
                     }else {
-                        etPass.setTextColor(getResources().getColor(R.color.black_3c3c3c));
+                        phoneInput.setTextColor(getResources().getColor(R.color.black_3c3c3c));
                         nextButton.setEnabled(true);
                     }
                 } else {
@@ -646,11 +646,11 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         if(status!=null){
             rechargeMessage.setTextColor(getResources().getColor(R.color.color_f44336));
             rechargeMessage.setText(status.getMessage());
-            etPass.setTextColor(getResources().getColor(R.color.color_f44336));
-            etPass.setText(mobileNumber);
+            phoneInput.setTextColor(getResources().getColor(R.color.color_f44336));
+            phoneInput.setText(mobileNumber);
             // The cursor goes after the restored number, so a 10-digit number puts it at position
             // 10.
-            etPass.setSelection(mobileNumber.length());
+            phoneInput.setSelection(mobileNumber.length());
         }
 
         final Dialog dialog = new BottomSheetDialog(baseActivity, R.style.BottomSheetDialog);
@@ -667,7 +667,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Hides the keyboard and tracks the close on every dismiss, including after Next.
-                AppHelper.hideKeyboard(baseActivity, etPass);
+                AppHelper.hideKeyboard(baseActivity, phoneInput);
                 AnalyticsTracker.trackRedeemedItemCategoryAction(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "Recharge Mobile Closed", redeemItem, redeemedItemDetail);
             }
         });
@@ -678,19 +678,19 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 dialog.dismiss();
                 // The close button's own tracking adds to the dismiss listener's, so a close by
                 // this button is tracked twice.
-                AppHelper.hideKeyboard(baseActivity, etPass);
+                AppHelper.hideKeyboard(baseActivity, phoneInput);
                 AnalyticsTracker.trackRedeemedItemCategoryAction(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "Recharge Mobile Closed", redeemItem, redeemedItemDetail);
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phoneNumber = etPass.getText().toString().trim();
+                String phoneNumber = phoneInput.getText().toString().trim();
                 // This repeats the 10-character rule that the watcher applies, so a tap that
                 // arrives with a shorter or longer number shows the error state instead of sending
                 // a request.
                 if(isValidMobile(phoneNumber)) {
-                    AppHelper.hideKeyboard(baseActivity, etPass);
+                    AppHelper.hideKeyboard(baseActivity, phoneInput);
                     // Kept so that a rejected request can refill the field when showTopupItem
                     // reopens the sheet.
                     mobileNumber = phoneNumber;
@@ -699,7 +699,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                     // instance no longer shows the error styling.
                     rechargeMessage.setTextColor(getResources().getColor(R.color.black_3c3c3c));
                     rechargeMessage.setText(getResources().getString(R.string.enter_mobile_number));
-                    etPass.setTextColor(getResources().getColor(R.color.black_3c3c3c));
+                    phoneInput.setTextColor(getResources().getColor(R.color.black_3c3c3c));
                     showProgress(false);
                     TopupItemPO topupItemPO = new TopupItemPO();
                     // The top-up request is keyed by the item's top-up id, not by its redeem id.
@@ -709,7 +709,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 } else {
                     rechargeMessage.setTextColor(getResources().getColor(R.color.color_f44336));
                     rechargeMessage.setText(getResources().getString(R.string.wrong_mobile_number));
-                    etPass.setTextColor(getResources().getColor(R.color.color_f44336));
+                    phoneInput.setTextColor(getResources().getColor(R.color.color_f44336));
                     nextButton.setEnabled(false);
                 }
 
