@@ -82,7 +82,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     public GiftSearchListener callback;
     public Button dialButton;
     public View loaderView;
-    public View bottomView2;
+    public View rechargeSheetBottom;
     public boolean refreshPending;
 
     @Override
@@ -590,7 +590,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         this.hasMobileError = errorMobile;
 
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_redeem_recharge, null);
-        bottomView2 = view.findViewById(R.id.rl_bottom_view);
+        rechargeSheetBottom = view.findViewById(R.id.rl_bottom_view);
 
         ImageView itemIcon = (ImageView) view.findViewById(R.id.recharge_iv_item_id);
         AppHelper.loadLocalImage(redeemedItemDetail.getImage(), itemIcon);
@@ -723,10 +723,10 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     public void onKeyboardHeightChanged(int keyboardHeight, int bottomMargin) {
         // Null until a recharge sheet has been opened; the bottom view's margin is set to the
         // keyboard height.
-        if(bottomView2!=null){
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomView2.getLayoutParams();
+        if(rechargeSheetBottom!=null){
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rechargeSheetBottom.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, keyboardHeight);
-            bottomView2.setLayoutParams(layoutParams);
+            rechargeSheetBottom.setLayoutParams(layoutParams);
         }
     }
 
