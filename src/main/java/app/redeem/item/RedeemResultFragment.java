@@ -632,8 +632,8 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
             if (redeemItem.getGift()) {
                 RelativeLayout parentLayout = (RelativeLayout) rootView.findViewById(R.id.rl_subheader_id);
                 parentLayout.setVisibility(View.VISIBLE);
-                RelativeLayout rl_delete_id = (RelativeLayout) rootView.findViewById(R.id.successfull_parent_id);
-                rl_delete_id.setVisibility(View.GONE);
+                RelativeLayout successParent = (RelativeLayout) rootView.findViewById(R.id.successfull_parent_id);
+                successParent.setVisibility(View.GONE);
                 RelativeLayout coin_spent_info_parent_id = (RelativeLayout) rootView.findViewById(R.id.coin_spent_info_parent_id);
                 coin_spent_info_parent_id.setVisibility(View.VISIBLE);
                 ImageView closeIcon = (ImageView) rootView.findViewById(R.id.iv_close_id);
