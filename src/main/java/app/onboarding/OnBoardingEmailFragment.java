@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Onboarding step that collects the user's email, submits it and then routes to OTP verification
  * when freshUpdate is set, or to the smart card or topic screen otherwise. Skipping goes through
- * ProfileSkipPresenter, and this class receives the result in n2.
+ * ProfileSkipPresenter, and this class receives the result in onProfileSkipSuccess.
  */
 public class OnBoardingEmailFragment extends MessageInputFragment implements ProfileSkipView {
     public Button continueButton;
@@ -485,8 +485,8 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
             public void onClick(View v) {
                 dialog.dismiss();
                 if (AppHelper.checkNetworkConnected(true)) {
-                    // The progress dialog is dismissed in n2. n0 does nothing, so it is not
-                    // dismissed there.
+                    // The progress dialog is dismissed in onProfileSkipSuccess.
+                    // onProfileSkipFailed does nothing, so it is not dismissed there.
                     showProgressDialog();
                     openEmailScreen();
                 }
