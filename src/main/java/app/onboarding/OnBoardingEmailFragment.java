@@ -457,7 +457,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
 
     }
 
-    public final void openEmailScreen() {
+    public final void skipEmailStep() {
         // The skip key sent to the server depends on the flow: "verify_email" for freshUpdate,
         // "email" otherwise.
         new ProfileSkipPresenter(this).skipProfile(freshUpdate ? "verify_email" : "email");
@@ -488,7 +488,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
                     // The progress dialog is dismissed in onProfileSkipSuccess.
                     // onProfileSkipFailed does nothing, so it is not dismissed there.
                     showProgressDialog();
-                    openEmailScreen();
+                    skipEmailStep();
                 }
             }
         });
