@@ -258,7 +258,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
                     showLoading();
                     // The server is told the contact step was skipped. Both callbacks hide the
                     // progress dialog and go to the dashboard.
-                    uploadPhoneBook2();
+                    skipContactStep();
                 }
             }
         });
@@ -402,7 +402,7 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
     /**
      * skip the contact step of the profile
      */
-    public final void uploadPhoneBook2() {
+    public final void skipContactStep() {
         new ProfileSkipPresenter(ContactsPermissionFragment.this).skipProfile("contact");
     }
 
