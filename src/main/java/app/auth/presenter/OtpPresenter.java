@@ -26,7 +26,8 @@ public class OtpPresenter implements ApiCallback {
     }
 
     /**
-     * Each call detaches the view first; onComplete or onResponse is expected to bring it back.
+     * Each call detaches the view first; onSuccess or onFailure brings it back (through the view's
+     * onStart2/onFinish2).
      */
     public void verifyLoginOtp(OTPPO otppo){
         view.onDetach();
