@@ -17,7 +17,7 @@ import app.secret.notification.SettingsFragment;
  */
 public class SettingsActivity extends BaseActivity implements View.OnClickListener, SettingsFragment.LoadingListener {
 
-    public Toolbar toolbar3;
+    public Toolbar settingsToolbar;
 
     public RelativeLayout loadingView;
 
@@ -35,8 +35,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.secret_settings_activity_layout);
         // Kept in a field so showLoading and hideLoading can toggle it.
-        toolbar3 = setupToolbar(getString(R.string.settings_permisson), false);
-        View myToolbar = toolbar3;
+        settingsToolbar = setupToolbar(getString(R.string.settings_permisson), false);
+        View myToolbar = settingsToolbar;
         // The loader view must be in secret_settings_activity_layout, or showLoading and
         // hideLoading would fail on a null view.
         loadingView = (RelativeLayout) findViewById(R.id.language_setting_loader);
@@ -54,7 +54,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
-        toolbar3.setVisibility(View.GONE);
+        settingsToolbar.setVisibility(View.GONE);
         findViewById(R.id.container).setVisibility(View.GONE);
         findViewById(R.id.divider1_id).setVisibility(View.GONE);
 
@@ -63,7 +63,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void hideLoading() {
         loadingView.setVisibility(View.GONE);
-        toolbar3.setVisibility(View.VISIBLE);
+        settingsToolbar.setVisibility(View.VISIBLE);
         findViewById(R.id.container).setVisibility(View.VISIBLE);
         findViewById(R.id.divider1_id).setVisibility(View.VISIBLE);
     }
