@@ -29,7 +29,7 @@ public class MyGiftItemDetailActivity extends BaseActivity implements View.OnCli
     public RedeemedItem redeemedItem;
     public Dialog bottomSheetDialog;
 
-    public Toolbar toolbar4;
+    public Toolbar giftToolbar;
 
     public Fragment fragment;
     public String giftType;
@@ -51,16 +51,16 @@ public class MyGiftItemDetailActivity extends BaseActivity implements View.OnCli
         redeemedItem = (RedeemedItem) bundle.getSerializable("redeem_item");
         giftType = bundle.getString("gift_type");
         RedeemedItemDetail redeemedItemDetail = redeemedItem.getRedeemedItemDetail();
-        // For any gift type other than "Redeemed", the toolbar container is hidden and toolbar4
+        // For any gift type other than "Redeemed", the toolbar container is hidden and giftToolbar
         // stays null.
         if (!giftType.equals("Redeemed")) {
             LinearLayout toolBarHolder = findViewById(R.id.sagoon_toolbar_container);
             toolBarHolder.setVisibility(View.GONE);
         } else {
-            toolbar4 = setupToolbar(redeemedItemDetail.getCategory(), false);
-            View backButton = toolbar4.findViewById(R.id.iv_back_icon_id);
+            giftToolbar = setupToolbar(redeemedItemDetail.getCategory(), false);
+            View backButton = giftToolbar.findViewById(R.id.iv_back_icon_id);
             backButton.setOnClickListener(this);
-            View moreButton = toolbar4.findViewById(R.id.iv_more_id);
+            View moreButton = giftToolbar.findViewById(R.id.iv_more_id);
             moreButton.setVisibility(View.VISIBLE);
             moreButton.setOnClickListener(this);
         }
@@ -81,9 +81,9 @@ public class MyGiftItemDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onSearchStateChanged(boolean state) {
-        // toolbar4 is null unless the gift type was "Redeemed". In that case neither the toolbar
+        // giftToolbar is null unless the gift type was "Redeemed". In that case neither the toolbar
         // nor the divider is toggled.
-        Toolbar toolbar = toolbar4;
+        Toolbar toolbar = giftToolbar;
         if (toolbar != null) {
             toolbar.setVisibility(state ? View.VISIBLE : View.GONE);
             findViewById(R.id.divider1_id).setVisibility(state ? View.VISIBLE : View.GONE);
