@@ -36,12 +36,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.secret_settings_activity_layout);
         // Kept in a field so showLoading and hideLoading can toggle it.
         settingsToolbar = setupToolbar(getString(R.string.settings_permisson), false);
-        View myToolbar = settingsToolbar;
         // The loader view must be in secret_settings_activity_layout, or showLoading and
         // hideLoading would fail on a null view.
         loadingView = (RelativeLayout) findViewById(R.id.language_setting_loader);
 
-        myToolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
+        settingsToolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
         if (savedInstanceState == null) {
             addFragment(new SettingsFragment(), null, false);
         }

@@ -83,9 +83,8 @@ public class MyGiftItemDetailActivity extends BaseActivity implements View.OnCli
     public void onSearchStateChanged(boolean state) {
         // giftToolbar is null unless the gift type was "Redeemed". In that case neither the toolbar
         // nor the divider is toggled.
-        Toolbar toolbar = giftToolbar;
-        if (toolbar != null) {
-            toolbar.setVisibility(state ? View.VISIBLE : View.GONE);
+        if (giftToolbar != null) {
+            giftToolbar.setVisibility(state ? View.VISIBLE : View.GONE);
             findViewById(R.id.divider1_id).setVisibility(state ? View.VISIBLE : View.GONE);
         }
     }
