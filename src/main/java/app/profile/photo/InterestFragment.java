@@ -68,7 +68,7 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
      */
     public static int TYPE_STATE_HEADER, TYPE_COUNTRY_HEADER = 1, TYPE_GLOBAL_HEADER = 2, TYPE_TOPIC = 3;
     public int stateHeaderIndex = -1, countryHeaderIndex = -1, globalHeaderIndex = -1;
-    public View rootView2;
+    public View contentView;
 
     @Override
     public void readArguments() {
@@ -113,9 +113,9 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView2 = inflater.inflate(getLayoutId(), null);
+        contentView = inflater.inflate(getLayoutId(), null);
 
-        return rootView2;
+        return contentView;
     }
 
     @Override
@@ -126,15 +126,15 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        ((Toolbar) rootView2.findViewById(R.id.on_boarding_toolbar))
+        ((Toolbar) contentView.findViewById(R.id.on_boarding_toolbar))
                 .findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
-        recyclerView = rootView2.findViewById(R.id.interest_recycler_view);
-        followButton = rootView2.findViewById(R.id.button_ctl_id);
+        recyclerView = contentView.findViewById(R.id.interest_recycler_view);
+        followButton = contentView.findViewById(R.id.button_ctl_id);
         followButton.setOnClickListener(this);
         followButton.setEnabled(false);
         followButton.setText(getResources().getString(R.string.follow));
         followButton.setTextColor(getResources().getColor(R.color.black_979797));
-        animationParent = rootView2.findViewById(R.id.rl_animation_parent);
+        animationParent = contentView.findViewById(R.id.rl_animation_parent);
     }
 
 
