@@ -36,7 +36,7 @@ public class ComposeTextFragment extends MessageInputFragment implements CountLi
     public int gradientIndex;
     public int gradientCount;
     public String[] startColors, endColors;
-    public View bottomView3;
+    public View bottomBar;
     public View changeBackgroundButton;
     public int currentGradient;
 
@@ -76,7 +76,7 @@ public class ComposeTextFragment extends MessageInputFragment implements CountLi
 
         setSendEnabled(false);
 
-        bottomView3 = rootView.findViewById(R.id.bottom_view);
+        bottomBar = rootView.findViewById(R.id.bottom_view);
         changeBackgroundButton = rootView.findViewById(R.id.change_bkg_color_btn);
         changeBackgroundButton.setOnClickListener(this);
 
@@ -112,9 +112,9 @@ public class ComposeTextFragment extends MessageInputFragment implements CountLi
         // below the bar height gives a negative margin.
         int margin = count > 0 ? count - SagoonApplication.getAppContext().getResources()
                 .getDimensionPixelSize(R.dimen.compose_bottom_action_bar_height) : 0;
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomView3.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomBar.getLayoutParams();
         params.setMargins(0, 0, 0, margin);
-        bottomView3.setLayoutParams(params);
+        bottomBar.setLayoutParams(params);
     }
 
     @Override
