@@ -83,7 +83,7 @@ public class EditPhotoActivity extends BaseActivity implements ProfileListener {
             switch (requestCode) {
                 // Camera result. The path comes from MediaPickerUtils' stored capture path, not
                 // from the intent, so data is not needed here.
-                case 101:
+                case MediaPickerUtils.REQUEST_CAMERA:
                     if (MediaPickerUtils.getCapturedImagePath() != null) {
                         String mImagePath = MediaPickerUtils.getCapturedImagePath();
                         try {
@@ -98,7 +98,7 @@ public class EditPhotoActivity extends BaseActivity implements ProfileListener {
                     break;
                 // Gallery result. The content URI is turned into a file path before it is wrapped
                 // the same way as a camera capture.
-                case 102:
+                case MediaPickerUtils.REQUEST_GALLERY:
 
                     if (data != null) {
                         Uri uri = MediaPickerUtils.getUriFromIntent(data, this);

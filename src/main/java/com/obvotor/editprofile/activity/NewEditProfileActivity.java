@@ -138,7 +138,7 @@ public class NewEditProfileActivity extends BaseActivity implements ProfileListe
         // Unlike EditPhotoActivity, a cancelled pick leaves this screen open.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 102:
+                case MediaPickerUtils.REQUEST_GALLERY:
 
                     if (data != null) {
                         Uri uri = MediaPickerUtils.getUriFromIntent(data, this);

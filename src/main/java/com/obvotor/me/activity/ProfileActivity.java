@@ -340,7 +340,7 @@ public class ProfileActivity extends BaseActivity implements
             switch (requestCode) {
                 // 101 is the camera result; its image is read from the path saved when the camera
                 // opened, not from data.
-                case 101:
+                case MediaPickerUtils.REQUEST_CAMERA:
                     try {
                         originalPath = MediaPickerUtils.getCameraImagePath();
                         openImage(originalPath, false);
@@ -349,7 +349,7 @@ public class ProfileActivity extends BaseActivity implements
                     }
                     break;
                 // 102 is the gallery result, where the picked image comes back in data.
-                case 102:
+                case MediaPickerUtils.REQUEST_GALLERY:
                     if (data != null) {
                         Uri uri = MediaPickerUtils.getImageUri(data, this);
                         try {

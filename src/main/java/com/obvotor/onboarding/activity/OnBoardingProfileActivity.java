@@ -83,7 +83,7 @@ public class OnBoardingProfileActivity extends BaseActivity implements ProfileLi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 102:
+                case MediaPickerUtils.REQUEST_GALLERY:
                     if (data != null) {
                         Uri uri = MediaPickerUtils.getUriFromIntent(data, this);
                         try {
