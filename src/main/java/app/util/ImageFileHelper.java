@@ -103,8 +103,7 @@ public class ImageFileHelper {
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
         returnFile.mkdirs();
-        File returnFile11 = new File(returnFile, prefix + timeStamp + ext);
-        return returnFile11;
+        return new File(returnFile, prefix + timeStamp + ext);
     }
 
     /**
@@ -115,8 +114,7 @@ public class ImageFileHelper {
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
         returnFile.mkdirs();
-        File returnFile11 = new File(returnFile, prefix + timeStamp + ext);
-        return returnFile11;
+        return new File(returnFile, prefix + timeStamp + ext);
     }
 
     public static File createDirFile(String root, String fileName, String ext) {
@@ -127,8 +125,7 @@ public class ImageFileHelper {
             returnFile = new File(Environment.getExternalStorageDirectory(), root);
         }
         returnFile.mkdirs();
-        File returnFile11 = new File(returnFile, fileName + ext);
-        return returnFile11;
+        return new File(returnFile, fileName + ext);
     }
 
     /**
@@ -145,8 +142,7 @@ public class ImageFileHelper {
         returnFile.mkdirs();
         String ext = fileName.substring(fileName.lastIndexOf(".", fileName.length()));
         fileName = fileName.substring(0, fileName.lastIndexOf("."));
-        File returnFile11 = new File(returnFile, AppHelper.md5Hash(prefix + "_" + fileName) + ext);
-        return returnFile11;
+        return new File(returnFile, AppHelper.md5Hash(prefix + "_" + fileName) + ext);
     }
 
     public static File createWebpFile(String root, String fileName) {
@@ -159,8 +155,7 @@ public class ImageFileHelper {
         returnFile.mkdirs();
         // Everything from the last dot onward is dropped, so a name without a dot throws here.
         fileName = fileName.substring(0, fileName.lastIndexOf("."));
-        File returnFile11 = new File(returnFile, fileName + ".webp");
-        return returnFile11;
+        return new File(returnFile, fileName + ".webp");
     }
 
     public static File createJpgFile(String root, String fileName) {
@@ -172,8 +167,7 @@ public class ImageFileHelper {
         }
         returnFile.mkdirs();
         fileName = fileName.substring(0, fileName.lastIndexOf("."));
-        File returnFile11 = new File(returnFile, fileName + ".jpg");
-        return returnFile11;
+        return new File(returnFile, fileName + ".jpg");
     }
 
     /**
