@@ -94,38 +94,38 @@ public class ImageFileHelper {
      * arguments return the same file.
      */
     public static File createTimestampedFile(String root, String prefix, String ext) {
-        File returnFile = null;
+        File dir = null;
         if (AppHelper.isAndroidQOrLater()) {
-            returnFile = new File(SagoonApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), root);
+            dir = new File(SagoonApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), root);
         } else {
-            returnFile = new File(Environment.getExternalStorageDirectory(), root);
+            dir = new File(Environment.getExternalStorageDirectory(), root);
         }
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-        returnFile.mkdirs();
-        return new File(returnFile, prefix + timeStamp + ext);
+        dir.mkdirs();
+        return new File(dir, prefix + timeStamp + ext);
     }
 
     /**
      * Always uses the shared external storage root, whatever the Android version.
      */
     public static File createExternalTimestampedFile(String root, String prefix, String ext) {
-        File returnFile = new File(Environment.getExternalStorageDirectory(), root);
+        File dir = new File(Environment.getExternalStorageDirectory(), root);
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-        returnFile.mkdirs();
-        return new File(returnFile, prefix + timeStamp + ext);
+        dir.mkdirs();
+        return new File(dir, prefix + timeStamp + ext);
     }
 
     public static File createDirFile(String root, String fileName, String ext) {
-        File returnFile = null;
+        File dir = null;
         if (AppHelper.isAndroidQOrLater()) {
-            returnFile = new File(SagoonApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), root);
+            dir = new File(SagoonApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), root);
         } else {
-            returnFile = new File(Environment.getExternalStorageDirectory(), root);
+            dir = new File(Environment.getExternalStorageDirectory(), root);
         }
-        returnFile.mkdirs();
-        return new File(returnFile, fileName + ext);
+        dir.mkdirs();
+        return new File(dir, fileName + ext);
     }
 
     /**
@@ -133,41 +133,41 @@ public class ImageFileHelper {
      * example "a.png" with prefix "p" gives md5Hash("p_a") + ".png".
      */
     public static File createNamedFile(String root, String fileName, String prefix) {
-        File returnFile = null;
+        File dir = null;
         if (AppHelper.isAndroidQOrLater()) {
-            returnFile = new File(SagoonApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), root);
+            dir = new File(SagoonApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), root);
         } else {
-            returnFile = new File(Environment.getExternalStorageDirectory(), root);
+            dir = new File(Environment.getExternalStorageDirectory(), root);
         }
-        returnFile.mkdirs();
+        dir.mkdirs();
         String ext = fileName.substring(fileName.lastIndexOf(".", fileName.length()));
         fileName = fileName.substring(0, fileName.lastIndexOf("."));
-        return new File(returnFile, AppHelper.md5Hash(prefix + "_" + fileName) + ext);
+        return new File(dir, AppHelper.md5Hash(prefix + "_" + fileName) + ext);
     }
 
     public static File createWebpFile(String root, String fileName) {
-        File returnFile = null;
+        File dir = null;
         if (AppHelper.isAndroidQOrLater()) {
-            returnFile = new File(SagoonApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), root);
+            dir = new File(SagoonApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), root);
         } else {
-            returnFile = new File(Environment.getExternalStorageDirectory(), root);
+            dir = new File(Environment.getExternalStorageDirectory(), root);
         }
-        returnFile.mkdirs();
+        dir.mkdirs();
         // Everything from the last dot onward is dropped, so a name without a dot throws here.
         fileName = fileName.substring(0, fileName.lastIndexOf("."));
-        return new File(returnFile, fileName + ".webp");
+        return new File(dir, fileName + ".webp");
     }
 
     public static File createJpgFile(String root, String fileName) {
-        File returnFile = null;
+        File dir = null;
         if (AppHelper.isAndroidQOrLater()) {
-            returnFile = new File(SagoonApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), root);
+            dir = new File(SagoonApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), root);
         } else {
-            returnFile = new File(Environment.getExternalStorageDirectory(), root);
+            dir = new File(Environment.getExternalStorageDirectory(), root);
         }
-        returnFile.mkdirs();
+        dir.mkdirs();
         fileName = fileName.substring(0, fileName.lastIndexOf("."));
-        return new File(returnFile, fileName + ".jpg");
+        return new File(dir, fileName + ".jpg");
     }
 
     /**
