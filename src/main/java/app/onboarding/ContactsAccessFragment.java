@@ -31,7 +31,7 @@ import com.obvotor.model.vo.ContactVO;
 import app.analytics.AnalyticsTracker;
 import app.contacts.sync.ContactSyncPresenter;
 import app.contacts.sync.ContactSyncView;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.contacts.view.ContactsView;
 import app.logging.ErrorReporter;
 import app.navigation.AppHelper;
@@ -291,7 +291,7 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
      */
     public final void uploadPhoneBook() {
         try {
-            PhoneBookRequestModel model = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
+            PhoneBookRequestModel model = ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
             // An empty phone book uploads nothing and gets no callback, so the screen is left
             // as after an upload.
             if (model.getContact_list().size() > 0)

@@ -34,7 +34,7 @@ import app.analytics.AnalyticsTracker;
 import app.contacts.remote.ContactRoomTasks;
 import app.contacts.sync.ContactSyncPresenter;
 import app.contacts.sync.ContactSyncView;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.contacts.view.ContactResultListener;
 import app.contacts.view.ContactsView;
 import app.listeners.TopicListener;
@@ -509,7 +509,7 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 try {
-                    PhoneBookRequestModel phoneBookRequestModel = app.contacts.sync3.ContactSync.collectPhoneBook(
+                    PhoneBookRequestModel phoneBookRequestModel = ContactSync.collectPhoneBook(
                             SagoonApplication.getAppContext());
                     if (CollectionUtils.isNullOrEmpty(phoneBookRequestModel.getContact_list())) {
                         showLoadingState(false);

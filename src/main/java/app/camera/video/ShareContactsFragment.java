@@ -50,7 +50,7 @@ import app.post.MediaPostLauncher;
 import app.contacts.remote.ContactRoomTasks;
 import app.contacts.sync.ContactSyncPresenter;
 import app.contacts.sync.ContactSyncView;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.contacts.view.ContactResultListener;
 import app.contacts.view.ContactsView;
 import app.logging.ErrorReporter;
@@ -614,7 +614,7 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
             @Override
             public void run() {
                 try {
-                    final PhoneBookRequestModel phoneBook = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
+                    final PhoneBookRequestModel phoneBook = ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
                     // An empty phone book skips the upload and offers invites instead.
                     if (CollectionUtils.isNullOrEmpty(phoneBook.getContact_list())) {
                         hideLoader();

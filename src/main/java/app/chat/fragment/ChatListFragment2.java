@@ -28,7 +28,7 @@ import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.analytics.AnalyticsTracker;
 import app.contacts.remote.ContactRoomTasks;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.contacts.view.ContactResultListener;
 import app.events.BaseModel;
 import app.chat.service.ChatSessionPresenter;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 
 /**
  * Restarts the contact sync service whenever the observed contact data changes outside this app.

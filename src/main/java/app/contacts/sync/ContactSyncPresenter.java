@@ -12,7 +12,7 @@ import com.obvotor.model.vo.UserInfo;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.contacts.remote.ContactRoomTasks;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.contacts.view.ContactResultListener;
 import app.contacts.view.ContactsView;
 import app.navigation.AppHelper;

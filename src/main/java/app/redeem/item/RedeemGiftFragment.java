@@ -73,7 +73,7 @@ import app.contacts.adapter.ContactsAdapter;
 import app.contacts.listener.ContactSelectionCallback;
 import app.contacts.remote.ContactRoomTasks;
 import app.contacts.sync.ContactSyncPresenter;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.contacts.view.ContactResultListener;
 import app.contacts.view.ContactsView;
 import app.logging.ErrorReporter;
@@ -804,7 +804,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
             @Override
             public void run() {
                 try {
-                    PhoneBookRequestModel phoneBook = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
+                    PhoneBookRequestModel phoneBook = ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
                     // An empty phone book restores the detail view and shows the access-contacts
                     // sheet again rather than uploading.
                     if (CollectionUtils.isNullOrEmpty(phoneBook.getContact_list())) {

@@ -51,7 +51,7 @@ import app.contacts.adapter.RedeemableAdapter;
 import app.contacts.adapter.RedeemableBrandAdapter;
 import app.contacts.adapter.TermsAdapter;
 import app.contacts.sync.ContactSyncPresenter;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.contacts.view.ContactsView;
 import app.logging.ErrorReporter;
 import app.navigation.AppHelper;
@@ -203,7 +203,7 @@ public class SocialSmartCardFragment extends MessageInputFragment
             @Override
             public void run() {
                 try {
-                    PhoneBookRequestModel phoneBook = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
+                    PhoneBookRequestModel phoneBook = ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
                     if (phoneBook.getContact_list() == null || phoneBook.getContact_list().isEmpty()) {
                         loaderView.setVisibility(View.GONE);
                         AppHelper.showSnackbarIfNotEmpty(getString(R.string.smart_card_no_contacts));

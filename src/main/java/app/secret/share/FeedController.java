@@ -185,7 +185,7 @@ import app.contacts.listener.ContactSelectionCallback;
 import app.contacts.remote.ContactRoomTasks;
 import app.contacts.sync.ContactSyncPresenter;
 import app.contacts.sync.ContactSyncView;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.contacts.view.ContactResultListener;
 import app.contacts.view.ContactsView;
 import app.events.BaseModel;

@@ -43,7 +43,7 @@ import app.navigation.AppHelper;
 import app.navigation.ContactRowType;
 import app.navigation.PermissionUtils;
 import app.analytics.AnalyticsTracker;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.invite.adapters.InviteContactAdapter;
 import app.profile.nav.ProfileNavigator;
 

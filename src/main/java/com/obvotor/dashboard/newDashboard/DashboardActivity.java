@@ -40,7 +40,7 @@ import app.analytics.AnalyticsTracker;
 import app.listeners.ActionListener;
 import app.callback.ApiCallback;
 import app.contacts.remote.ContactRoomTasks;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.dashboard.DashboardController;
 import app.startup.AppUpdateView;
 import app.startup.StartupPresenter;

@@ -20,7 +20,7 @@ import com.obvotor.model.contacts.SyncUploadResModel;
 
 import app.navigation.AppHelper;
 import app.navigation.ResultCode;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.contacts.remote.ContactRoomTasks;
 import app.logging.ErrorReporter;
 import app.callback.ApiCallback;
@@ -50,7 +50,7 @@ public class SyncIntentService extends IntentService {
         try {
             // Nothing is sent until the first contact import has happened.
             if (!ContactSync.isContactImported()) return;
-            PhoneBookRequestModel uiAppPhoneList = app.contacts.sync3.ContactSync.getUpdatedContacts(SagoonApplication.getAppContext());
+            PhoneBookRequestModel uiAppPhoneList = ContactSync.getUpdatedContacts(SagoonApplication.getAppContext());
             Log.d("Contacts->","Delete-Size "+uiAppPhoneList.getContact_list().size());
             for (PhoneBookModel pmodel : uiAppPhoneList.getContact_list()) {
                 Log.d("Contacts->","Delete-Number "+pmodel.getPhone_no());
@@ -99,7 +99,7 @@ public class SyncIntentService extends IntentService {
      */
     public final void uploadChangedContacts() {
         try {
-            PhoneBookRequestModel uiAppPhoneList = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
+            PhoneBookRequestModel uiAppPhoneList = ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
             // This also runs with an empty list when the import has never happened.
             if (uiAppPhoneList.getContact_list().size() > 0 || !ContactSync.isContactImported()) {
                 List<String> lastContacts = null;
@@ -170,7 +170,7 @@ public class SyncIntentService extends IntentService {
      */
     public final void uploadContacts() {
         try {
-            PhoneBookRequestModel uiAppPhoneList = app.contacts.sync3.ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
+            PhoneBookRequestModel uiAppPhoneList = ContactSync.collectPhoneBook(SagoonApplication.getAppContext());
             if (uiAppPhoneList.getContact_list().size() > 0 || !ContactSync.isContactImported()) {
                 ApiRequests networkManger = ApiClients.mainRepositoryFactory();
                 CompositeSubscription compositeDisposable = new CompositeSubscription();

@@ -40,7 +40,7 @@ import com.obvotor.model.vo.TagUser;
 import app.analytics.AnalyticsTracker;
 import app.contacts.listener.ContactSelectionCallback;
 import app.contacts.remote.ContactRoomTasks;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.events.CommentWithText;
 import app.events.PositionedComment;
 import app.logging.ErrorReporter;

@@ -53,7 +53,7 @@ import app.secret.feed.CommentAdapter;
 import app.secret.feed.ContactListAdapter;
 import app.contacts.listener.ContactSelectionCallback;
 import app.contacts.remote.ContactRoomTasks;
-import app.contacts.sync2.ContactSync;
+import app.contacts.sync3.ContactSync;
 import app.contacts.view.ContactResultListener;
 import app.logging.ErrorReporter;
 import app.logging2.LogUtils;
