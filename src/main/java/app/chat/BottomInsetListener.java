@@ -1,7 +1,7 @@
 package app.chat;
 
 /**
- * Told by ChatPresenter when the soft keyboard opens, closes or changes its height.
+ * Told by KeyboardHeightProvider when the soft keyboard opens, closes or changes its height.
  */
 public interface BottomInsetListener {
     /**

@@ -25,7 +25,7 @@ import com.obvotor.model.vo.LoginVO;
 
 import app.analytics.AnalyticsTracker;
 import app.chat.BottomInsetListener;
-import app.chat.ChatPresenter;
+import app.chat.KeyboardHeightProvider;
 import app.country.fetch.CountryCodeDialog;
 import app.country.fetch.PhoneCodeListener;
 import app.login.presenter.AuthPresenter;
@@ -57,7 +57,7 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
     public CountryCodeDialog countrySpinner;
     public ImageView flagView;
     public RelativeLayout loadingContainer;
-    public ChatPresenter viewPresenter;
+    public KeyboardHeightProvider viewPresenter;
     public EntryData entryData;
     public int bottomMargin;
 
@@ -191,7 +191,7 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
         continueButton.setTextColor(getResources().getColor(R.color.color_9e9e9e));
         focusAndShowKeyboard();
 
-        viewPresenter = new ChatPresenter(this.baseActivity);
+        viewPresenter = new KeyboardHeightProvider(this.baseActivity);
 
         // Started after layout so the presenter runs once the views have been measured.
         rootView.findViewById(R.id.mainLayout).post(new Runnable() {

@@ -26,7 +26,7 @@ import com.obvotor.model.vo.UserInfo;
 
 import app.callback.ApiCallback;
 import app.chat.BottomInsetListener;
-import app.chat.ChatPresenter;
+import app.chat.KeyboardHeightProvider;
 import app.login.presenter.AuthPresenter;
 import app.login.view.AuthView;
 import app.analytics.AnalyticsTracker;
@@ -47,7 +47,7 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
     private TextView forgotPasswordText;
     private RelativeLayout bottomButtonLayout;
     private int bottomOffset;
-    private ChatPresenter presenter;
+    private KeyboardHeightProvider presenter;
     private AuthPresenter loginPresenter;
 
     @Override
@@ -136,7 +136,7 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
         signInButton.setTextColor(getResources().getColor(R.color.color_9e9e9e));
 
         focusPasswordField();
-        presenter = new ChatPresenter(baseActivity);
+        presenter = new KeyboardHeightProvider(baseActivity);
         // Posted so the bottom offset is updated after the layout has been measured.
         rootView.findViewById(R.id.mainLayout).post(new Runnable(){
             public void run() {

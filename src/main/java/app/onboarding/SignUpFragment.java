@@ -22,7 +22,7 @@ import com.obvotor.model.vo.LoginVO;
 
 import app.analytics.AnalyticsTracker;
 import app.chat.BottomInsetListener;
-import app.chat.ChatPresenter;
+import app.chat.KeyboardHeightProvider;
 import app.login.presenter.AuthPresenter;
 import app.login.view.AuthView;
 import app.navigation.AppHelper;
@@ -51,7 +51,7 @@ public class SignUpFragment extends MessageInputFragment implements View.OnClick
     public String countryIso;
     public RelativeLayout bottomButtonLayout;
     public int bottomMargin;
-    public ChatPresenter keyboardManager;
+    public KeyboardHeightProvider keyboardManager;
 
     public TextWatcher passwordWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
@@ -114,7 +114,7 @@ public class SignUpFragment extends MessageInputFragment implements View.OnClick
         signUpButton.setText(getResources().getString(R.string.sign_up));
         signUpButton.setTextColor(getResources().getColor(R.color.color_9e9e9e));
         focusPasswordField();
-        keyboardManager = new ChatPresenter(baseActivity);
+        keyboardManager = new KeyboardHeightProvider(baseActivity);
 
         // Started after the main layout's first post, so the inset tracker begins once the view
         // has been attached and laid out.
@@ -130,7 +130,7 @@ public class SignUpFragment extends MessageInputFragment implements View.OnClick
     }
 
     // Static accessors used from the anonymous inner classes
-    public static ChatPresenter getPresenter(SignUpFragment signUpFragment) {
+    public static KeyboardHeightProvider getPresenter(SignUpFragment signUpFragment) {
         return signUpFragment.keyboardManager;
     }
 

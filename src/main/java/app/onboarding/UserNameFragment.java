@@ -30,7 +30,7 @@ import com.obvotor.model.vo.UserInfo;
 import app.analytics.AnalyticsTracker;
 import app.callback.ApiCallback;
 import app.chat.BottomInsetListener;
-import app.chat.ChatPresenter;
+import app.chat.KeyboardHeightProvider;
 import app.input.SymbolInputFilter;
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
@@ -65,7 +65,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
     public int totalEarnedCoin;
     public int bottomMarginPx;
     public String lastSubmittedName;
-    public ChatPresenter presenter;
+    public KeyboardHeightProvider presenter;
 
     /**
      * Hides the keyboard and closes the keyboard presenter.
@@ -202,7 +202,7 @@ public class UserNameFragment extends MessageInputFragment implements BottomInse
         focusInputDelayed();// Request name field and show the softkeyboard up on field.
 
         // Initializing presenter for background checking for keyboard visibility.
-        presenter = new ChatPresenter(baseActivity);
+        presenter = new KeyboardHeightProvider(baseActivity);
         // The presenter is started only after the main layout has been posted, so the view
         // hierarchy exists when keyboard tracking begins.
         rootView.findViewById(R.id.mainLayout).post(new Runnable() {

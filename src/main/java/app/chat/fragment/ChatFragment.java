@@ -39,7 +39,7 @@ import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
 import app.analytics.AnalyticsTracker;
 import app.chat.BottomInsetListener;
-import app.chat.ChatPresenter;
+import app.chat.KeyboardHeightProvider;
 
 import com.bumptech.glide.Glide;
 
@@ -76,7 +76,7 @@ import app.session2.AppSession;
 public class ChatFragment extends ChatBaseFragment implements MessageListener, RoomEventListener, BottomInsetListener {
 
 
-    public ChatPresenter presenter;
+    public KeyboardHeightProvider presenter;
 
 
 
@@ -533,7 +533,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         chatboxLayout = view.findViewById(R.id.layout_chatbox);
 
         // chatActivity comes from onAttach, so the presenter is built from it; onAttach must run before this.
-        presenter = new ChatPresenter(chatActivity);
+        presenter = new KeyboardHeightProvider(chatActivity);
 
 
         View mainLayout=view.findViewById(R.id.mainLayout);

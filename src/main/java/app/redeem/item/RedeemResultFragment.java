@@ -48,7 +48,7 @@ import com.obvotor.model.vo.TodayRankListVO;
 
 import app.analytics.AnalyticsTracker;
 import app.chat.BottomInsetListener;
-import app.chat.ChatPresenter;
+import app.chat.KeyboardHeightProvider;
 import app.listeners.CountListener;
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
@@ -68,7 +68,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
     private String resultMessage;
     private RelativeLayout loaderLayout;
     private RelativeLayout contentLayout;
-    private ChatPresenter loadingOverlay;
+    private KeyboardHeightProvider loadingOverlay;
     private Item item;
     private String category;
     private RedeemItem redeemItem;
@@ -619,7 +619,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
         if (item != null) {
             loaderLayout = (RelativeLayout) rootView.findViewById(R.id.redeem_loader_view);
             contentLayout = (RelativeLayout) rootView.findViewById(R.id.rl_parent_container_id);
-            loadingOverlay = new ChatPresenter(baseActivity);
+            loadingOverlay = new KeyboardHeightProvider(baseActivity);
             // start is posted to the parent layout so it runs after the view has been laid out.
             rootView.findViewById(R.id.m_parent_layout).post(new Runnable() {
                 @Override

@@ -54,7 +54,7 @@ import app.events.RequestBean;
 import app.profile.nav.ProfileNavigator;
 import app.smartcard.view.SmartCardPresenter;
 import app.smartcard.view.SmartCardView;
-import app.chat.ChatPresenter;
+import app.chat.KeyboardHeightProvider;
 import app.chat.BottomInsetListener;
 import app.listeners.CountListener;
 import app.ui.message.MessageInputFragment;
@@ -76,7 +76,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     public RedeemedItemDetail redeemedItemDetail;
     public RedeemItem redeemItem;
     public SmartCardPresenter presenter;
-    public ChatPresenter pageLoader;
+    public KeyboardHeightProvider pageLoader;
     public RelativeLayout contentView;
     public RelativeLayout loadingView;
     public GiftSearchListener callback;
@@ -147,7 +147,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         if(redeemItem!=null) {
             loadingView = (RelativeLayout) rootView.findViewById(R.id.redeem_loader_view);
             contentView = (RelativeLayout) rootView.findViewById(R.id.rl_parent_container_id);
-            pageLoader = new ChatPresenter(baseActivity);
+            pageLoader = new KeyboardHeightProvider(baseActivity);
             // Posted so that the loader starts only after the layout has been attached.
             rootView.findViewById(R.id.m_parent_layout).post(new Runnable() {
                 @Override

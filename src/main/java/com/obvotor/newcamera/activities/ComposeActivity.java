@@ -29,7 +29,7 @@ import app.camera.video.VideoCaptureFragment;
 import app.listeners.CountListener;
 import app.ui.permission.PermissionSettingsHelper;
 import app.chat.BottomInsetListener;
-import app.chat.ChatPresenter;
+import app.chat.KeyboardHeightProvider;
 import app.session.PreferenceStore;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class ComposeActivity extends BaseActivity implements BottomInsetListener {
     public BottomNavigationView bottomNav;
-    public ChatPresenter keyboardHelper;
+    public KeyboardHeightProvider keyboardHelper;
     public FrameLayout container;
     public View newFeatureView;
     /**
@@ -137,7 +137,7 @@ public class ComposeActivity extends BaseActivity implements BottomInsetListener
         // stays 0 until a tab is actually selected.
         replaceFragment(messageFragment, arg, false);
         selectedTabId = 0;
-        keyboardHelper = new ChatPresenter(this);
+        keyboardHelper = new KeyboardHeightProvider(this);
         // start() is deferred until the root view has been laid out, because the keyboard watcher
         // needs an attached window to measure against.
         findViewById(R.id.m_parent_layout).post(new Runnable() {

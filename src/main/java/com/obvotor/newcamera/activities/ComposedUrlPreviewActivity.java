@@ -13,14 +13,14 @@ import com.obvotor.model.compose.MediaModel;
 import app.camera.video.ComposeUrlPreviewFragment;
 import app.listeners.CountListener;
 import app.chat.BottomInsetListener;
-import app.chat.ChatPresenter;
+import app.chat.KeyboardHeightProvider;
 
 /**
  * Shows the URL preview fragment full screen, forwards keyboard height to it, and closes when the
  * toggle view is tapped.
  */
 public class ComposedUrlPreviewActivity extends BaseActivity implements View.OnClickListener, BottomInsetListener {
-    public ChatPresenter keyboardHelper;
+    public KeyboardHeightProvider keyboardHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class ComposedUrlPreviewActivity extends BaseActivity implements View.OnC
             addFragment(new ComposeUrlPreviewFragment(), bundle, false);
         }
         findViewById(R.id.toggle_parent_id).setOnClickListener(this);
-        keyboardHelper = new ChatPresenter(this);
+        keyboardHelper = new KeyboardHeightProvider(this);
         // Keyboard tracking starts only after the layout has been posted, so the window is
         // attached when measuring.
         findViewById(R.id.activitylayout).post(new Runnable() {

@@ -16,7 +16,7 @@ import app.camera.video.ImageCropFragment;
 import app.camera.video.VideoCropFragment;
 import app.listeners.CountListener;
 import app.chat.BottomInsetListener;
-import app.chat.ChatPresenter;
+import app.chat.KeyboardHeightProvider;
 import app.storage2.MediaDeleter;
 
 /**
@@ -24,7 +24,7 @@ import app.storage2.MediaDeleter;
  * the working file the preview was built on.
  */
 public class ComposedViewActivity extends BaseActivity implements View.OnClickListener, BottomInsetListener {
-    public ChatPresenter keyboardHelper;
+    public KeyboardHeightProvider keyboardHelper;
     public MediaModel mediaModel;
 
     @Override
@@ -71,7 +71,7 @@ public class ComposedViewActivity extends BaseActivity implements View.OnClickLi
             }
         }
         findViewById(R.id.toggle_parent_id).setOnClickListener(this);
-        keyboardHelper = new ChatPresenter(this);
+        keyboardHelper = new KeyboardHeightProvider(this);
         findViewById(R.id.activitylayout).post(new Runnable() {
             @Override
             public void run() {

@@ -28,7 +28,7 @@ import com.obvotor.model.vo.UserInfo;
 import app.auth.presenter.AccountSettingPresenter;
 import app.network.callbacks.ErrorHandler;
 import app.analytics.AnalyticsTracker;
-import app.chat.ChatPresenter;
+import app.chat.KeyboardHeightProvider;
 import app.chat.BottomInsetListener;
 import app.network.ApiClients;
 import app.network.ApiRequests;
@@ -53,7 +53,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     public String countryId = "";
     public RelativeLayout bottomButtonLayout;
     public int bottomMargin;
-    public ChatPresenter lifecycleHelper;
+    public KeyboardHeightProvider lifecycleHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             }
         }, 500L);
 
-        lifecycleHelper = new ChatPresenter(this);
+        lifecycleHelper = new KeyboardHeightProvider(this);
         // The helper is started from a post on the root layout so it runs after the first layout
         // pass, once the view has been attached.
         findViewById(R.id.mainLayout).post(new Runnable() {

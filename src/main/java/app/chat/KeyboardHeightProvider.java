@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
  * keyboard opens; every change is passed to the observer. The popup is shown by start(), which
  * needs the activity's window to be attached, and removed by close().
  */
-public class ChatPresenter extends PopupWindow {
+public class KeyboardHeightProvider extends PopupWindow {
     public BottomInsetListener observer;
     public int keyboardLandscapeHeight;
     public int keyboardPortraitHeight;
@@ -26,7 +26,7 @@ public class ChatPresenter extends PopupWindow {
     public final View parentView;
     public final Activity activity;
 
-    public ChatPresenter(Activity activity) {
+    public KeyboardHeightProvider(Activity activity) {
         super(activity);
         this.activity = activity;
 
