@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
  * needs the activity's window to be attached, and removed by close().
  */
 public class KeyboardHeightProvider extends PopupWindow {
-    public BottomInsetListener observer;
+    public KeyboardHeightObserver observer;
     public int keyboardLandscapeHeight;
     public int keyboardPortraitHeight;
     public final View popupView;
@@ -83,23 +83,23 @@ public class KeyboardHeightProvider extends PopupWindow {
     /**
      * Sets the observer that is told about keyboard height changes; null stops the callbacks.
      */
-    public void setObserver(BottomInsetListener observer) {
+    public void setObserver(KeyboardHeightObserver observer) {
         this.observer = observer;
     }
 
-    public void setInsetListener(BottomInsetListener observer) {
+    public void setInsetListener(KeyboardHeightObserver observer) {
         setObserver(observer);
     }
 
-    public void setBottomInsetListener(BottomInsetListener observer) {
+    public void setBottomInsetListener(KeyboardHeightObserver observer) {
         setObserver(observer);
     }
 
-    public void setListener(BottomInsetListener observer) {
+    public void setListener(KeyboardHeightObserver observer) {
         setObserver(observer);
     }
 
-    public void attachView(BottomInsetListener observer) {
+    public void attachView(KeyboardHeightObserver observer) {
         setObserver(observer);
     }
 

@@ -24,7 +24,7 @@ import com.obvotor.model.vo.EntryVO;
 import com.obvotor.model.vo.LoginVO;
 
 import app.analytics.AnalyticsTracker;
-import app.chat.BottomInsetListener;
+import app.chat.KeyboardHeightObserver;
 import app.chat.KeyboardHeightProvider;
 import app.country.fetch.CountryCodeDialog;
 import app.country.fetch.PhoneCodeListener;
@@ -37,7 +37,7 @@ import app.ui.message.MessageInputFragment;
 
 import java.io.Serializable;
 
-public class GetStartedFragment extends MessageInputFragment implements View.OnClickListener, AuthView, BottomInsetListener {
+public class GetStartedFragment extends MessageInputFragment implements View.OnClickListener, AuthView, KeyboardHeightObserver {
 
 
     public class EntryData implements Serializable {

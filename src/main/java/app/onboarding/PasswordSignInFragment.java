@@ -25,7 +25,7 @@ import com.obvotor.model.vo.LoginVO;
 import com.obvotor.model.vo.UserInfo;
 
 import app.callback.ApiCallback;
-import app.chat.BottomInsetListener;
+import app.chat.KeyboardHeightObserver;
 import app.chat.KeyboardHeightProvider;
 import app.login.presenter.AuthPresenter;
 import app.login.view.AuthView;
@@ -36,7 +36,7 @@ import app.navigation.ScreenType;
 import app.network.ApiClients;
 import app.ui.message.MessageInputFragment;
 
-public class PasswordSignInFragment extends MessageInputFragment implements View.OnClickListener, AuthView, BottomInsetListener {
+public class PasswordSignInFragment extends MessageInputFragment implements View.OnClickListener, AuthView, KeyboardHeightObserver {
 
     private TextView signInButton;
     private EditText passwordField;

@@ -21,7 +21,7 @@ import com.obvotor.model.vo.EntryVO;
 import com.obvotor.model.vo.LoginVO;
 
 import app.analytics.AnalyticsTracker;
-import app.chat.BottomInsetListener;
+import app.chat.KeyboardHeightObserver;
 import app.chat.KeyboardHeightProvider;
 import app.login.presenter.AuthPresenter;
 import app.login.view.AuthView;
@@ -36,7 +36,7 @@ import app.ui.message.MessageInputFragment;
  * lifts the bottom button above the keyboard through the inset callback.
  */
 public class SignUpFragment extends MessageInputFragment implements View.OnClickListener, AuthView,
-        BottomInsetListener {
+        KeyboardHeightObserver {
 
     public TextView signUpButton;
     public EditText passwordField;

@@ -29,7 +29,7 @@ import com.obvotor.model.vo.UserInfo;
 
 import app.analytics.AnalyticsTracker;
 import app.callback.ApiCallback;
-import app.chat.BottomInsetListener;
+import app.chat.KeyboardHeightObserver;
 import app.chat.KeyboardHeightProvider;
 import app.input.SymbolInputFilter;
 import app.navigation.AppHelper;
@@ -47,7 +47,7 @@ import java.util.Set;
  * <h1>UserNameFragment</h1>
  * UserNameFragment use for taking username details during onboarding stage.
  */
-public class UserNameFragment extends MessageInputFragment implements BottomInsetListener {
+public class UserNameFragment extends MessageInputFragment implements KeyboardHeightObserver {
 
     private static final String KEY_FRESH_UPDATE = "fresh_update";
     private static final String KEY_START_STEP_COUNT = "start_step_count";

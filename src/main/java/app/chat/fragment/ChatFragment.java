@@ -38,7 +38,7 @@ import com.obvotor.model.vo.UserInfo;
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
 import app.analytics.AnalyticsTracker;
-import app.chat.BottomInsetListener;
+import app.chat.KeyboardHeightObserver;
 import app.chat.KeyboardHeightProvider;
 
 import com.bumptech.glide.Glide;
@@ -73,7 +73,7 @@ import app.session2.AppSession;
  * Chat screen for one room: renders the message list and the room's mood, sends and receives
  * messages, and reacts to keyboard height, online and typing changes, and room expiry.
  */
-public class ChatFragment extends ChatBaseFragment implements MessageListener, RoomEventListener, BottomInsetListener {
+public class ChatFragment extends ChatBaseFragment implements MessageListener, RoomEventListener, KeyboardHeightObserver {
 
 
     public KeyboardHeightProvider presenter;

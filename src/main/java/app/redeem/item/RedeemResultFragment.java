@@ -47,7 +47,7 @@ import com.obvotor.model.vo.LeadersBoardStatusVO;
 import com.obvotor.model.vo.TodayRankListVO;
 
 import app.analytics.AnalyticsTracker;
-import app.chat.BottomInsetListener;
+import app.chat.KeyboardHeightObserver;
 import app.chat.KeyboardHeightProvider;
 import app.listeners.CountListener;
 import app.navigation.AppHelper;
@@ -64,7 +64,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class RedeemResultFragment extends MessageInputFragment implements SmartCardView, CountListener, BottomInsetListener {
+public class RedeemResultFragment extends MessageInputFragment implements SmartCardView, CountListener, KeyboardHeightObserver {
     private String resultMessage;
     private RelativeLayout loaderLayout;
     private RelativeLayout contentLayout;

@@ -55,7 +55,7 @@ import app.profile.nav.ProfileNavigator;
 import app.smartcard.view.SmartCardPresenter;
 import app.smartcard.view.SmartCardView;
 import app.chat.KeyboardHeightProvider;
-import app.chat.BottomInsetListener;
+import app.chat.KeyboardHeightObserver;
 import app.listeners.CountListener;
 import app.ui.message.MessageInputFragment;
 
@@ -68,7 +68,7 @@ import java.util.List;
 /**
  * Shows the details of a redeemed, sent or received smart card item.
  */
-public class RedeemedItemFragment extends MessageInputFragment implements SmartCardView, CountListener , BottomInsetListener {
+public class RedeemedItemFragment extends MessageInputFragment implements SmartCardView, CountListener , KeyboardHeightObserver {
 
     public String giftType;
     public String mobileNumber;

@@ -28,7 +28,7 @@ import app.camera.video.GalleryMainFragment;
 import app.camera.video.VideoCaptureFragment;
 import app.listeners.CountListener;
 import app.ui.permission.PermissionSettingsHelper;
-import app.chat.BottomInsetListener;
+import app.chat.KeyboardHeightObserver;
 import app.chat.KeyboardHeightProvider;
 import app.session.PreferenceStore;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * Hosts the compose screen: a bottom bar switches between the text, gallery and camera fragments
  * in one container, and a keyboard-height watcher forwards insets to whichever fragment is shown.
  */
-public class ComposeActivity extends BaseActivity implements BottomInsetListener {
+public class ComposeActivity extends BaseActivity implements KeyboardHeightObserver {
     public BottomNavigationView bottomNav;
     public KeyboardHeightProvider keyboardHelper;
     public FrameLayout container;

@@ -12,14 +12,14 @@ import com.obvotor.model.compose.MediaModel;
 
 import app.camera.video.ComposeUrlPreviewFragment;
 import app.listeners.CountListener;
-import app.chat.BottomInsetListener;
+import app.chat.KeyboardHeightObserver;
 import app.chat.KeyboardHeightProvider;
 
 /**
  * Shows the URL preview fragment full screen, forwards keyboard height to it, and closes when the
  * toggle view is tapped.
  */
-public class ComposedUrlPreviewActivity extends BaseActivity implements View.OnClickListener, BottomInsetListener {
+public class ComposedUrlPreviewActivity extends BaseActivity implements View.OnClickListener, KeyboardHeightObserver {
     public KeyboardHeightProvider keyboardHelper;
 
     @Override

@@ -15,7 +15,7 @@ import app.camera.video.CameraVideoPreviewFragment;
 import app.camera.video.ImageCropFragment;
 import app.camera.video.VideoCropFragment;
 import app.listeners.CountListener;
-import app.chat.BottomInsetListener;
+import app.chat.KeyboardHeightObserver;
 import app.chat.KeyboardHeightProvider;
 import app.storage2.MediaDeleter;
 
@@ -23,7 +23,7 @@ import app.storage2.MediaDeleter;
  * Previews or crops one captured or picked media item. On leaving by back or toggle, it deletes
  * the working file the preview was built on.
  */
-public class ComposedViewActivity extends BaseActivity implements View.OnClickListener, BottomInsetListener {
+public class ComposedViewActivity extends BaseActivity implements View.OnClickListener, KeyboardHeightObserver {
     public KeyboardHeightProvider keyboardHelper;
     public MediaModel mediaModel;
 

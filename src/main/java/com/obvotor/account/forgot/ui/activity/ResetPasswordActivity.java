@@ -29,7 +29,7 @@ import app.auth.presenter.AccountSettingPresenter;
 import app.network.callbacks.ErrorHandler;
 import app.analytics.AnalyticsTracker;
 import app.chat.KeyboardHeightProvider;
-import app.chat.BottomInsetListener;
+import app.chat.KeyboardHeightObserver;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.session.PreferenceStore;
@@ -38,7 +38,7 @@ import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 
 public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener,
-        ErrorHandler, BottomInsetListener {
+        ErrorHandler, KeyboardHeightObserver {
 
     public EditText newPasswordField;
     public EditText reEnterPasswordField;
