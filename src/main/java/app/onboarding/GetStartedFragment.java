@@ -57,7 +57,7 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
     public CountryCodeDialog countrySpinner;
     public ImageView flagView;
     public RelativeLayout loadingContainer;
-    public KeyboardHeightProvider viewPresenter;
+    public KeyboardHeightProvider keyboardHeightProvider;
     public EntryData entryData;
     public int bottomMargin;
 
@@ -191,13 +191,13 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
         continueButton.setTextColor(getResources().getColor(R.color.color_9e9e9e));
         focusAndShowKeyboard();
 
-        viewPresenter = new KeyboardHeightProvider(this.baseActivity);
+        keyboardHeightProvider = new KeyboardHeightProvider(this.baseActivity);
 
         // Started after layout so the presenter runs once the views have been measured.
         rootView.findViewById(R.id.mainLayout).post(new Runnable() {
             @Override
             public void run() {
-                viewPresenter.start();
+                keyboardHeightProvider.start();
             }
         });
 
@@ -301,7 +301,7 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
     public void onDestroy() {
         super.onDestroy();
         AppHelper.hideKeyboard(SagoonApplication.getAppContext(), countryCodeView);
-        viewPresenter.close();
+        keyboardHeightProvider.close();
     }
 
     @Override
@@ -310,14 +310,14 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
         AppHelper.hideKeyboard(SagoonApplication.getAppContext(), countryCodeView);
         // The inset callback is dropped while paused and set again in onResume, so keyboard height
         // changes only move the button while the screen is in front.
-        viewPresenter.setInsetListener(null);
+        keyboardHeightProvider.setInsetListener(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        viewPresenter.setInsetListener(this);
+        keyboardHeightProvider.setInsetListener(this);
         // Focus and loading are reset only when coming back to the screen, which clears the
         // loading state left from a submit that went on to the next screen.
         if(resumed){

@@ -47,7 +47,7 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
     private TextView forgotPasswordText;
     private RelativeLayout bottomButtonLayout;
     private int bottomOffset;
-    private KeyboardHeightProvider presenter;
+    private KeyboardHeightProvider keyboardHeightProvider;
     private AuthPresenter loginPresenter;
 
     @Override
@@ -136,11 +136,11 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
         signInButton.setTextColor(getResources().getColor(R.color.color_9e9e9e));
 
         focusPasswordField();
-        presenter = new KeyboardHeightProvider(baseActivity);
+        keyboardHeightProvider = new KeyboardHeightProvider(baseActivity);
         // Posted so the bottom offset is updated after the layout has been measured.
         rootView.findViewById(R.id.mainLayout).post(new Runnable(){
             public void run() {
-                presenter.updateBottomOffset();
+                keyboardHeightProvider.updateBottomOffset();
             }
         });
 
@@ -290,20 +290,20 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.close();
+        keyboardHeightProvider.close();
 
     }
     @Override
     public void onPause() {
         super.onPause();
         AppHelper.hideKeyboard(baseActivity, passwordField);
-        presenter.setListener(null);
+        keyboardHeightProvider.setListener(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.setListener(this);
+        keyboardHeightProvider.setListener(this);
         // Only on a real resume the focus is restored and the loader cleared, so returning from
         // another screen leaves the form usable.
         if (resumed) {

@@ -51,7 +51,7 @@ public class SignUpFragment extends MessageInputFragment implements View.OnClick
     public String countryIso;
     public RelativeLayout bottomButtonLayout;
     public int bottomMargin;
-    public KeyboardHeightProvider keyboardManager;
+    public KeyboardHeightProvider keyboardHeightProvider;
 
     public TextWatcher passwordWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
@@ -114,14 +114,14 @@ public class SignUpFragment extends MessageInputFragment implements View.OnClick
         signUpButton.setText(getResources().getString(R.string.sign_up));
         signUpButton.setTextColor(getResources().getColor(R.color.color_9e9e9e));
         focusPasswordField();
-        keyboardManager = new KeyboardHeightProvider(baseActivity);
+        keyboardHeightProvider = new KeyboardHeightProvider(baseActivity);
 
         // Started after the main layout's first post, so the inset tracker begins once the view
         // has been attached and laid out.
         rootView.findViewById(R.id.mainLayout).post(new Runnable() {
             @Override
             public void run() {
-                getPresenter(SignUpFragment.this).start();
+                getKeyboardHeightProvider(SignUpFragment.this).start();
             }
         });
 
@@ -130,8 +130,8 @@ public class SignUpFragment extends MessageInputFragment implements View.OnClick
     }
 
     // Static accessors used from the anonymous inner classes
-    public static KeyboardHeightProvider getPresenter(SignUpFragment signUpFragment) {
-        return signUpFragment.keyboardManager;
+    public static KeyboardHeightProvider getKeyboardHeightProvider(SignUpFragment signUpFragment) {
+        return signUpFragment.keyboardHeightProvider;
     }
 
 
@@ -152,7 +152,7 @@ public class SignUpFragment extends MessageInputFragment implements View.OnClick
         super.onDestroy();
         // Releases the inset tracker. It is created in restoreState, so this assumes restoreState
         // ran.
-        keyboardManager.close();
+        keyboardHeightProvider.close();
     }
 
     @Override
@@ -161,13 +161,13 @@ public class SignUpFragment extends MessageInputFragment implements View.OnClick
         AppHelper.hideKeyboard(baseActivity, passwordField);
         // Detached while paused so inset changes do not move views of a screen that is not in
         // front. onResume attaches it again.
-        keyboardManager.setInsetListener(null);
+        keyboardHeightProvider.setInsetListener(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        keyboardManager.setInsetListener(this);
+        keyboardHeightProvider.setInsetListener(this);
         // Only on a return to this screen: refocuses the field and clears a loading state left
         // from a submit that navigated away.
         if (resumed) {

@@ -65,16 +65,16 @@ public class UserNameFragment extends MessageInputFragment implements KeyboardHe
     public int totalEarnedCoin;
     public int bottomMarginPx;
     public String lastSubmittedName;
-    public KeyboardHeightProvider presenter;
+    public KeyboardHeightProvider keyboardHeightProvider;
 
     /**
-     * Hides the keyboard and closes the keyboard presenter.
+     * Hides the keyboard and closes the keyboard height provider.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         AppHelper.hideKeyboard(baseActivity, nameInput);
-        presenter.close();
+        keyboardHeightProvider.close();
     }
 
     /**
@@ -84,7 +84,7 @@ public class UserNameFragment extends MessageInputFragment implements KeyboardHe
     public void onPause() {
         super.onPause();
         AppHelper.hideKeyboard(baseActivity, nameInput);
-        presenter.setBottomInsetListener(null);
+        keyboardHeightProvider.setBottomInsetListener(null);
 
     }
 
@@ -94,7 +94,7 @@ public class UserNameFragment extends MessageInputFragment implements KeyboardHe
     @Override
     public void onResume() {
         super.onResume();
-        presenter.setBottomInsetListener(this);
+        keyboardHeightProvider.setBottomInsetListener(this);
         if (getUserVisibleHint()) {
             focusInputDelayed();// Request name field and show the softkeyboard up on field.
             toggleContinueLoading(false);// Hide loading of continue.
@@ -201,14 +201,14 @@ public class UserNameFragment extends MessageInputFragment implements KeyboardHe
 
         focusInputDelayed();// Request name field and show the softkeyboard up on field.
 
-        // Initializing presenter for background checking for keyboard visibility.
-        presenter = new KeyboardHeightProvider(baseActivity);
-        // The presenter is started only after the main layout has been posted, so the view
+        // Initializing the keyboard height provider for background checking for keyboard visibility.
+        keyboardHeightProvider = new KeyboardHeightProvider(baseActivity);
+        // The keyboard height provider is started only after the main layout has been posted, so the view
         // hierarchy exists when keyboard tracking begins.
         rootView.findViewById(R.id.mainLayout).post(new Runnable() {
             @Override
             public void run() {
-                presenter.start();
+                keyboardHeightProvider.start();
             }
         });
         setupEditorActionListener();

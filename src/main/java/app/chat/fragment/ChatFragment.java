@@ -76,7 +76,7 @@ import app.session2.AppSession;
 public class ChatFragment extends ChatBaseFragment implements MessageListener, RoomEventListener, KeyboardHeightObserver {
 
 
-    public KeyboardHeightProvider presenter;
+    public KeyboardHeightProvider keyboardHeightProvider;
 
 
 
@@ -532,17 +532,17 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         sendButton = view.findViewById(R.id.button_chatbox_send);
         chatboxLayout = view.findViewById(R.id.layout_chatbox);
 
-        // chatActivity comes from onAttach, so the presenter is built from it; onAttach must run before this.
-        presenter = new KeyboardHeightProvider(chatActivity);
+        // chatActivity comes from onAttach, so the keyboard height provider is built from it; onAttach must run before this.
+        keyboardHeightProvider = new KeyboardHeightProvider(chatActivity);
 
 
         View mainLayout=view.findViewById(R.id.mainLayout);
-        // The presenter is started only after the layout is posted, once the view has been
+        // The keyboard height provider is started only after the layout is posted, once the view has been
         // attached.
         mainLayout.post(new Runnable() {
             @Override
             public void run() {
-                presenter.start();
+                keyboardHeightProvider.start();
             }
         });
 
@@ -636,8 +636,8 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     public void onDestroy() {
         super.onDestroy();
         expiryHandler.removeCallbacksAndMessages(null);
-        if(presenter != null) {
-            presenter.close();
+        if(keyboardHeightProvider != null) {
+            keyboardHeightProvider.close();
         }
         if(MQTTService.getInstance()!=null) {
             MQTTService.getInstance().clearChatScreen();
@@ -1056,7 +1056,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         super.onPause();
         // The inset listener is detached first, so no keyboard callback can bring the margins back
         // after they are reset.
-        presenter.setInsetListener(null);
+        keyboardHeightProvider.setInsetListener(null);
         ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) chatboxLayout.getLayoutParams();
         param.setMargins(0, 0, 0, 0);
         chatboxLayout.setLayoutParams(param);
@@ -1203,7 +1203,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
 
         // The listener is attached here and detached in onPause, so keyboard callbacks only arrive
         // while the fragment is resumed.
-        presenter.setInsetListener(this);
+        keyboardHeightProvider.setInsetListener(this);
 
 
         messageViewModel.attachService(MQTTService.getInstance());

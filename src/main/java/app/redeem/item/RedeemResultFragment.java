@@ -68,7 +68,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
     private String resultMessage;
     private RelativeLayout loaderLayout;
     private RelativeLayout contentLayout;
-    private KeyboardHeightProvider loadingOverlay;
+    private KeyboardHeightProvider keyboardHeightProvider;
     private Item item;
     private String category;
     private RedeemItem redeemItem;
@@ -155,9 +155,9 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // loadingOverlay is only created when item is present, so close runs on an object built in
+        // keyboardHeightProvider is only created when item is present, so close runs on an object built in
         // bindItemViews.
-        loadingOverlay.close();
+        keyboardHeightProvider.close();
     }
 
     @Override
@@ -595,14 +595,14 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
         super.onPause();
         // The observer is detached while paused and reattached in onResume, so callbacks reach
         // this fragment only while it is visible.
-        loadingOverlay.setObserver(null);
+        keyboardHeightProvider.setObserver(null);
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        loadingOverlay.setObserver(this);
+        keyboardHeightProvider.setObserver(this);
 
     }
 
@@ -619,12 +619,12 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
         if (item != null) {
             loaderLayout = (RelativeLayout) rootView.findViewById(R.id.redeem_loader_view);
             contentLayout = (RelativeLayout) rootView.findViewById(R.id.rl_parent_container_id);
-            loadingOverlay = new KeyboardHeightProvider(baseActivity);
+            keyboardHeightProvider = new KeyboardHeightProvider(baseActivity);
             // start is posted to the parent layout so it runs after the view has been laid out.
             rootView.findViewById(R.id.m_parent_layout).post(new Runnable() {
                 @Override
                 public void run() {
-                    loadingOverlay.start();
+                    keyboardHeightProvider.start();
                 }
             });
             // Gift items show the recipient header and hide the success and spent-coin rows used

@@ -76,7 +76,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     public RedeemedItemDetail redeemedItemDetail;
     public RedeemItem redeemItem;
     public SmartCardPresenter presenter;
-    public KeyboardHeightProvider pageLoader;
+    public KeyboardHeightProvider keyboardHeightProvider;
     public RelativeLayout contentView;
     public RelativeLayout loadingView;
     public GiftSearchListener callback;
@@ -143,16 +143,16 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     }
 
     public final void populateDetails() {
-        // Without a redeem item nothing is bound and pageLoader stays null.
+        // Without a redeem item nothing is bound and keyboardHeightProvider stays null.
         if(redeemItem!=null) {
             loadingView = (RelativeLayout) rootView.findViewById(R.id.redeem_loader_view);
             contentView = (RelativeLayout) rootView.findViewById(R.id.rl_parent_container_id);
-            pageLoader = new KeyboardHeightProvider(baseActivity);
+            keyboardHeightProvider = new KeyboardHeightProvider(baseActivity);
             // Posted so that the loader starts only after the layout has been attached.
             rootView.findViewById(R.id.m_parent_layout).post(new Runnable() {
                 @Override
                 public void run() {
-                    pageLoader.start();
+                    keyboardHeightProvider.start();
                 }
             });
 
@@ -364,9 +364,9 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // pageLoader is created only in populateDetails, so this and the observer calls below need
+        // keyboardHeightProvider is created only in populateDetails, so this and the observer calls below need
         // a non-null redeemItem.
-        pageLoader.close();
+        keyboardHeightProvider.close();
     }
 
     @Override
@@ -374,13 +374,13 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         super.onPause();
         // The observer is detached while paused and reattached on resume, so the loader does not
         // deliver to a paused fragment.
-        pageLoader.setObserver(null);
+        keyboardHeightProvider.setObserver(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        pageLoader.setObserver(this);
+        keyboardHeightProvider.setObserver(this);
     }
 
     @Override

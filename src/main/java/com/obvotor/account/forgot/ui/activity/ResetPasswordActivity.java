@@ -53,7 +53,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     public String countryId = "";
     public RelativeLayout bottomButtonLayout;
     public int bottomMargin;
-    public KeyboardHeightProvider lifecycleHelper;
+    public KeyboardHeightProvider keyboardHeightProvider;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,11 +134,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             }
         }, 500L);
 
-        lifecycleHelper = new KeyboardHeightProvider(this);
+        keyboardHeightProvider = new KeyboardHeightProvider(this);
         // The helper is started from a post on the root layout so it runs after the first layout
         // pass, once the view has been attached.
         findViewById(R.id.mainLayout).post(new Runnable() {
-            @Override public void run() { lifecycleHelper.initialize(); }
+            @Override public void run() { keyboardHeightProvider.initialize(); }
         });
 
         setupEditorAction();
@@ -441,13 +441,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         AppHelper.hideKeyboard(this, reEnterPasswordField);
         // The view is detached while paused so inset callbacks from the helper do not move the
         // bottom button of an activity that is not in front; onResume attaches it again.
-        lifecycleHelper.attachView(null);
+        keyboardHeightProvider.attachView(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleHelper.attachView(this);
+        keyboardHeightProvider.attachView(this);
         // A loading state left over from a request made before the pause is cleared on return, so
         // the button is not stuck blank and disabled; on the first resume nothing is reset.
         if (wasPaused) setLoading(false);
@@ -462,7 +462,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lifecycleHelper.release();
+        keyboardHeightProvider.release();
     }
 
 }
