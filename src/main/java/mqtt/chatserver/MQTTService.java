@@ -79,9 +79,10 @@ public class MQTTService implements AuthListener, OutcomeListener {
     /**
      * Runs on the UI thread. A message whose topic contains the current user's name while a chat
      * screen is open goes straight to that screen, and a read ACK ("2", mstate "3") is echoed
-     * back; every other message only updates the room record.
+     * back; every other message only updates the room record. topicFilter, the subscribed filter
+     * (for example "room/x/+"), only goes to analytics.
      */
-    private void handleIncomingMessage(String topic, MessageInfo message, String activeUSER) {
+    private void handleIncomingMessage(String topic, MessageInfo message, String topicFilter) {
         if (chatScreen != null) {
             String userName = AppSession.getInstance().getCurrentRoom().getRoom().getName();
 
@@ -112,7 +113,7 @@ public class MQTTService implements AuthListener, OutcomeListener {
             // Update Room on Database
             updateRoomWithMessage(topic, message);
         }
-        AnalyticsTracker.trackMoodTalkAction("MOODTALK_message_received", null, activeUSER, message, "");
+        AnalyticsTracker.trackMoodTalkAction("MOODTALK_message_received", null, topicFilter, message, "");
 
     }
 
@@ -134,7 +135,7 @@ public class MQTTService implements AuthListener, OutcomeListener {
      * self-filter, so our own presence echo still reaches handlePresence, which ignores it by
      * author id.
      */
-    private void onMessageArrived(String name, String topic, byte[] data) {
+    private void onMessageArrived(String topicFilter, String topic, byte[] data) {
         try {
             String message = new String(data, StandardCharsets.UTF_8);
             JSONObject jsObject = new JSONObject(message);
@@ -150,10 +151,6 @@ public class MQTTService implements AuthListener, OutcomeListener {
                 return;
             }
 
-            // Holds the subscribed filter string (for example "room/x/+") rather than a user name;
-            // it is only passed on to analytics.
-            String activeUSER = name;
-
             // ignore current User Messages
             if (topic.substring(topic.lastIndexOf("/") + 1).equals(credentialsProvider.getIdentityId())) {
                 return;
@@ -168,7 +165,7 @@ public class MQTTService implements AuthListener, OutcomeListener {
 
             // Room and database updates and listener callbacks must run on the UI thread.
             ThreadUtils.runOnUiThread(() -> {
-                handleIncomingMessage(topic, chatMessage, activeUSER);
+                handleIncomingMessage(topic, chatMessage, topicFilter);
             });
         } catch (Exception e) {
             Log.i(messageReceivedTag, "Issue while parsing message");
@@ -429,8 +426,8 @@ public class MQTTService implements AuthListener, OutcomeListener {
             if (ensureConnectedFor(MQTTService.this)) { // Just to Make Sure
                 iotManager.subscribeToTopic(topicName, AWSIotMqttQos.QOS1,
                         (topic, data) -> {
-                            // Passes the filter string as "name" and the concrete topic as "topic"
-                            // to onMessageArrived.
+                            // Passes the filter string as "topicFilter" and the concrete topic as
+                            // "topic" to onMessageArrived.
                             MQTTService.this.onMessageArrived(topicName, topic, data);
 
                         });
