@@ -77,16 +77,16 @@ public class MQTTService implements AuthListener, OutcomeListener {
         return instance;
     }
     /**
-     * Runs on the UI thread. A message whose topic contains the current user's name while a chat
+     * Runs on the UI thread. A message whose topic contains the current room's name while a chat
      * screen is open goes straight to that screen, and a read ACK ("2", mstate "3") is echoed
      * back; every other message only updates the room record. topicFilter, the subscribed filter
      * (for example "room/x/+"), only goes to analytics.
      */
     private void handleIncomingMessage(String topic, MessageInfo message, String topicFilter) {
         if (chatScreen != null) {
-            String userName = AppSession.getInstance().getCurrentRoom().getRoom().getName();
+            String roomName = AppSession.getInstance().getCurrentRoom().getRoom().getName();
 
-            if (topic.contains(userName)) {  // Received message for this user
+            if (topic.contains(roomName)) {  // Received message for the open room
                 Log.i(messageReceivedTag,"User is ready at ChatScreen");
                 chatScreen.onMessageReceived(message);
                 // The listener still receives ACKs so it can update delivery ticks, but an ACK is
@@ -102,8 +102,8 @@ public class MQTTService implements AuthListener, OutcomeListener {
                 message.setRooms(null);
                 message.setMstate("3");
                 message.setType("2");
-                sendMessage(userName, message); // ACK message
-                MessagePushService.getInstance().sendMessage(1,message,userName); // Push to Online Friend
+                sendMessage(roomName, message); // ACK message
+                MessagePushService.getInstance().sendMessage(1,message,roomName); // Push to Online Friend
 
             } else {
                 updateRoomWithMessage(topic, message);
