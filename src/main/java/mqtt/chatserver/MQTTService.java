@@ -207,8 +207,8 @@ public class MQTTService implements AuthListener, OutcomeListener {
                                 } else if (type.equalsIgnoreCase("3")) { // Friend Request Sent.
                                     // A friend request is re-sent to the push service as a mood
                                     // talk ("0"), but only when it carries a mood id other than
-                                    // "0". The original type is restored at line 172 before the
-                                    // room is updated.
+                                    // "0". The original type is restored below
+                                    // (messageInfo.setType(type)) before the room is updated.
                                     messageInfo.setType("0");
                                     if (!messageInfo.getMoodId().equals("0"))
                                         MessagePushService.getInstance().buildAndSendMessage(0, messageInfo, topic, isSugessestFriendChat);
