@@ -100,7 +100,7 @@ public class MessagePushService {
      * roomName; if it does not, the room lookup yields nothing, the catch logs the error and
      * nothing is sent.
      */
-    public void buildAndSendMessage(int updateFlag, MessageInfo messageInfo, String roomName, boolean forBroadCast) {
+    public void buildAndSendMessage(int updateFlag, MessageInfo messageInfo, String roomName, boolean forBroadcast) {
         try {
             Rooms room = DatabaseHelper.getInstance(null).findRoomByName(Rooms.class, roomName);
 
@@ -131,7 +131,7 @@ public class MessagePushService {
                     jsonObject.put("update", 0);
                     jsonObject.put("mstate", 1);
                     // Broadcasts have no single receiver, so the receiver fields are skipped.
-                    if (!forBroadCast) {
+                    if (!forBroadcast) {
                         UserInfo userInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
 
                         String userId = "" + userInfo.getUserId();

@@ -181,7 +181,7 @@ public class MQTTService implements AuthListener, OutcomeListener {
      * "room/abc/us-east-1:xyz". Receivers and updateRoomWithMessage strip that last segment to
      * recover the room name.
      */
-    public void sendMessage(String topic, MessageInfo messageInfo, boolean isSugessestFriendChat) {
+    public void sendMessage(String topic, MessageInfo messageInfo, boolean forBroadcast) {
         try {
             String jsonOutput = new Gson().toJson(messageInfo);
             // Uses the platform default charset, while onMessageArrived decodes as UTF-8; the two
@@ -203,7 +203,7 @@ public class MQTTService implements AuthListener, OutcomeListener {
                                 String type = messageInfo.getType();
                                 if (type.equalsIgnoreCase("0")) { // MoodTalk Message Published.
                                     // Notify About (e.g PUSH MSGS)
-                                    MessagePushService.getInstance().buildAndSendMessage(0, messageInfo, topic, isSugessestFriendChat);
+                                    MessagePushService.getInstance().buildAndSendMessage(0, messageInfo, topic, forBroadcast);
                                 } else if (type.equalsIgnoreCase("3")) { // Friend Request Sent.
                                     // A friend request is re-sent to the push service as a mood
                                     // talk ("0"), but only when it carries a mood id other than
@@ -211,7 +211,7 @@ public class MQTTService implements AuthListener, OutcomeListener {
                                     // (messageInfo.setType(type)) before the room is updated.
                                     messageInfo.setType("0");
                                     if (!messageInfo.getMoodId().equals("0"))
-                                        MessagePushService.getInstance().buildAndSendMessage(0, messageInfo, topic, isSugessestFriendChat);
+                                        MessagePushService.getInstance().buildAndSendMessage(0, messageInfo, topic, forBroadcast);
                                 }
                                 // Delivered or read ACKs (type "2", mstate "2" or "3") stop here
                                 // and never touch the room. The non-short-circuit | evaluates both

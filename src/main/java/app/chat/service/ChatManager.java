@@ -118,12 +118,12 @@ public class ChatManager extends ViewModel implements MessageListener {
     }
 
     /**
-     * With alwaysQueue set, the service is asked to queue instead of sending at once; the flag is
-     * only passed when the service is already attached.
+     * With forBroadcast set, the push the service sends after publishing leaves out the receiver
+     * fields; the flag is only passed when the service is already attached.
      */
-    public void sendOrQueue(final String topic, MessageInfo info, boolean alwaysQueue) {
+    public void sendOrQueue(final String topic, MessageInfo info, boolean forBroadcast) {
         if (mqttService != null) {
-            mqttService.sendMessage(topic, info, alwaysQueue);
+            mqttService.sendMessage(topic, info, forBroadcast);
         } else {
             // service not attached yet: retry once after a short delay
             new Thread(new DelayedSender(topic, info)).start();
@@ -177,7 +177,7 @@ public class ChatManager extends ViewModel implements MessageListener {
         }
 
         /**
-         * Waits 2000 ms, then sends once through sendMessage, not publishMessage, so alwaysQueue
+         * Waits 2000 ms, then sends once through sendMessage, not sendOrQueue, so forBroadcast
          * is not carried over. If the service is still absent, the message is held and sent when
          * the service attaches.
          */
