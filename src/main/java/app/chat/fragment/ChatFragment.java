@@ -103,7 +103,7 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
     public RoomUserLink roomInfo;
     public RelativeLayout initialImageLayout;
     public CircleImageView userIcon;
-    public OnlineStatusTask moodTask;
+    public OnlineStatusTask presenceTask;
     public int moodTalkId;
     public ChatActivity chatActivity;
     public int sendMarginPx;
@@ -417,8 +417,8 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         } catch (Exception e) {
             Log.e("Failed", "reading message");
         }
-        moodTask = new OnlineStatusTask(this, room.getName());
-        moodTask.execute(opponent);
+        presenceTask = new OnlineStatusTask(this, room.getName());
+        presenceTask.execute(opponent);
 
         String status = pendingOpponentMsg == null ? null : pendingOpponentMsg.getMstate();
         // No action is taken when there is no opponent message or it is already in state "3"
@@ -644,9 +644,9 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
         }
         // Only a task still running is cancelled, so its callback cannot reach a fragment whose
         // view is gone.
-        if(moodTask!=null) {
-            if (moodTask.getStatus() == AsyncTask.Status.RUNNING) {
-                moodTask.cancel(true);
+        if(presenceTask!=null) {
+            if (presenceTask.getStatus() == AsyncTask.Status.RUNNING) {
+                presenceTask.cancel(true);
             }
         }
     }
@@ -1257,8 +1257,8 @@ public class ChatFragment extends ChatBaseFragment implements MessageListener, R
                     Rooms room = getRoomInfo().getRoom();
 
                     String opponent = (author.equalsIgnoreCase(room.getPrimaryUser())) ? room.getSecondaryUser() : room.getPrimaryUser();
-                    moodTask = new OnlineStatusTask(ChatFragment.this, room.getName());
-                    moodTask.execute(opponent);
+                    presenceTask = new OnlineStatusTask(ChatFragment.this, room.getName());
+                    presenceTask.execute(opponent);
 
                     AppSession.getInstance().runDisconnectCallback();
                 }
