@@ -69,7 +69,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
         try {
             Log.i(tag,"onRun() ->> hitAttachPolicyApi() ->> attach policy started");
             ApiRequest request = new ApiRequest(apiUrl);
-            request.addHeader("token", AppSession.getInstance().getToken2());
+            request.addHeader("token", AppSession.getInstance().getToken());
             request.addHeader("device-id", AppSession.getInstance().getDeviceId());
             request.withHttpMethod(getOrPut);
             request.withPath(path);
@@ -100,7 +100,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
             ApiRequest request = new ApiRequest(apiUrl)
                     .withPath(path)
                     .withHttpMethod(getOrPut)
-                    .addHeader("token", AppSession.getInstance().getToken2())
+                    .addHeader("token", AppSession.getInstance().getToken())
                     .addHeader("device-id", AppSession.getInstance().getDeviceId())
                     .addHeader("Content-Type", "application/json")
                     .addHeader("Content-Length", json.length()+"")
@@ -127,7 +127,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
             ApiRequest request = new ApiRequest(apiUrl)
                     .withPath(url)
                     .withHttpMethod(forResult)
-                    .addHeader("token", AppSession.getInstance().getToken2())
+                    .addHeader("token", AppSession.getInstance().getToken())
                     .addHeader("device-id", AppSession.getInstance().getDeviceId())
                     .addHeader("Content-Type", "application/json");
 

@@ -130,7 +130,7 @@ public class ChatDataLoader2 implements Runnable {
             ApiRequest apiRequest = new ApiRequest(apiUrl)
                     .withPath(urlPath)
                     .withHttpMethod(method)
-                    .addHeader("token", AppSession.getInstance().getToken2())
+                    .addHeader("token", AppSession.getInstance().getToken())
                     .addHeader("device-id", AppSession.getInstance().getDeviceId())
                     .addHeader("Content-Type", "application/json");
 

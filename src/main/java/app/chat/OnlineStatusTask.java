@@ -72,7 +72,7 @@ public class OnlineStatusTask extends AsyncTask<String, Void, PresenceResponse> 
             ApiRequest apiRequest = new ApiRequest(apiUrl)
                     .withPath("online/" + params[0])
                     .withHttpMethod(HttpMethodName.GET)
-                    .addHeader("token", AppSession.getInstance().getToken2())
+                    .addHeader("token", AppSession.getInstance().getToken())
                     .addHeader("device-id", AppSession.getInstance().getDeviceId())
                     .addHeader("Content-Type", "application/json");
 

@@ -78,7 +78,7 @@ public class RoomMessageLoader extends AbstractApiLoader implements Runnable {
                 ApiRequest request = new ApiRequest(apiUrl)
                         .withPath(path.toString())
                         .withHttpMethod(HttpMethodName.GET)
-                        .addHeader("token", AppSession.getInstance().getToken2())
+                        .addHeader("token", AppSession.getInstance().getToken())
                         .addHeader("device-id", AppSession.getInstance()
                                 .getDeviceId())
                         .addHeader("Content-Type", "application/json");

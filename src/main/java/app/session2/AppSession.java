@@ -141,7 +141,7 @@ public class AppSession {
         return msg;
     }
 
-    public String getToken2() {
+    public String getToken() {
         BasePO basePO = new BasePO();
         return basePO.getToken();
     }
