@@ -64,7 +64,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
      * Sends the session token and device id as headers with no body; any failure is logged and
      * rethrown so run() reports it.
      */
-    public final ApiResponse hitAttachPolicyApi2(HttpMethodName getOrPut, String path) throws Exception {
+    public final ApiResponse hitAttachPolicyApi(HttpMethodName getOrPut, String path) throws Exception {
         ApiResponse response;
         try {
             Log.i(tag,"onRun() ->> hitAttachPolicyApi() ->> attach policy started");
@@ -86,7 +86,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
      * Sends country digits, mobile number and user id as a JSON body; a null user info throws,
      * which run() turns into an error callback.
      */
-    public final ApiResponse hitCreateUserApi2(HttpMethodName getOrPut, String path) throws Exception {
+    public final ApiResponse hitCreateUserApi(HttpMethodName getOrPut, String path) throws Exception {
         ApiResponse response;
         try {
             Log.i(tag,"onRun() ->> hitCreateUserApi() ->> Create user started");
@@ -118,7 +118,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
      * Returns null only if an exception escapes, and in that case the exception is rethrown, so
      * callers see either a parsed response or an exception.
      */
-    public final RoomsResponse hitGetChatsApi2(HttpMethodName forResult, String url) throws Exception {
+    public final RoomsResponse hitGetChatsApi(HttpMethodName forResult, String url) throws Exception {
         RoomsResponse responseData = null;
 
         try {
@@ -185,13 +185,13 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
             ApiResponse apiResponse = null;
             prepare();
             if (AppSession.getInstance().isBusy()) {
-                apiResponse = hitCreateUserApi2(HttpMethodName.POST, "/users");
+                apiResponse = hitCreateUserApi(HttpMethodName.POST, "/users");
                 if (apiResponse.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     Log.i(tag, "onRun() ->> hitCreateUserApi() ->> Create user complete");
-                    apiResponse = hitAttachPolicyApi2(HttpMethodName.POST, "policy/attach");
+                    apiResponse = hitAttachPolicyApi(HttpMethodName.POST, "policy/attach");
                 }
             } else {
-                apiResponse = hitAttachPolicyApi2(HttpMethodName.POST, "policy/attach");
+                apiResponse = hitAttachPolicyApi(HttpMethodName.POST, "policy/attach");
             }
 
             // With only an outcome listener set, the method reports the status and stops without
@@ -217,7 +217,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
                 // from findAll skips the fetch and later throws at the copy step.
                 if (data != null && data.size() == 0) {
                     Log.i(tag, "onRun() ->> hitGetChatsApi() ->> Database is null");
-                    RoomsResponse roomsResponse=hitGetChatsApi2(HttpMethodName.GET, "/chats");
+                    RoomsResponse roomsResponse=hitGetChatsApi(HttpMethodName.GET, "/chats");
                     Log.i(tag, "onRun() ->> hitGetChatsApi() ->> my Data"+getJsonMapper().toJson(roomsResponse));
                     Log.i("GetChatsD", "GetChats ->> hitGetChatsApi() ->> my Data" + getJsonMapper().toJson(roomsResponse));
 
