@@ -246,7 +246,7 @@ public class ChatListFragment2 extends ChatBaseFragment {
     }
 
     /**
-     * The view model is observed before start2 runs. The layout manager is horizontal and is
+     * The view model is observed before start(Context) runs. The layout manager is horizontal and is
      * created here, after the observers are registered.
      */
     @Override
@@ -272,7 +272,7 @@ public class ChatListFragment2 extends ChatBaseFragment {
                 }
             }
         });
-        viewModel.start2(getActivity());
+        viewModel.start(getActivity());
         viewModel.attachMqttService(mqttService);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
     }

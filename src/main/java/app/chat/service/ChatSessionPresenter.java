@@ -266,7 +266,7 @@ public class ChatSessionPresenter extends ViewModel implements AuthListener, Roo
 
     @Override
     public void onRoomsLoaded(final List<Rooms> rooms) {
-        // Results arriving before start2 has set a context are dropped.
+        // Results arriving before start(Context) has set a context are dropped.
         if (context == null)
             return;
 
@@ -353,7 +353,7 @@ public class ChatSessionPresenter extends ViewModel implements AuthListener, Roo
      * Sign-in runs on a new thread because CognitoSigner results come back through the listener
      * callbacks, which then post to the UI thread.
      */
-    public void start2(Context context) {
+    public void start(Context context) {
         this.context = context;
 
         Thread cognitoSignThread = new Thread(new Runnable() {
