@@ -52,7 +52,7 @@ public class MessagePushService {
     public static String apiUrl;
 
     public MessagePushService() {
-        createClient2();
+        createClient();
     }
 
     /**
@@ -79,7 +79,7 @@ public class MessagePushService {
      * The client is static and built once, with whatever credentials provider the session holds at
      * that moment.
      */
-    public void createClient2() {
+    public void createClient() {
         if(apiClient == null){
             Log.i(pushTag,"onRun() ->> createClient() ->> Create client");
             apiClient = new ApiClientFactory()
