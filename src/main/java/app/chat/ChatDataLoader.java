@@ -31,10 +31,6 @@ import org.json.JSONObject;
  * Bootstraps chat state from Cognito/API data and notifies the listeners when loaded.
  */
 public class ChatDataLoader extends AbstractApiLoader implements Runnable {
-    /**
-     * Runs the chat bootstrap on a background thread: register or attach policy, then load rooms
-     * from the database or the API, and report back on the UI thread.
-     */
     public String tag = "ChatDataLoader";
     public RoomsLoadListener loadListener;
     public CognitoCachingCredentialsProvider credentialsProvider;
@@ -175,6 +171,8 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
     }
 
     /**
+     * Runs the chat bootstrap on a background thread: register or attach policy, then load rooms
+     * from the database or the API, and report back on the UI thread.
      * When the session is busy the user is created first, and the policy is attached only after a
      * 200; a non-200 from user creation falls through as the status checked below.
      */
