@@ -130,16 +130,16 @@ public class ChatManager extends ViewModel implements MessageListener {
         }
     }
 
-    public void attachService(MQTTService obj) {
+    public void attachService(MQTTService service) {
         List<DelayedSender> pending;
         synchronized (pendingSenders) {
-            mqttService = obj;
+            mqttService = service;
             pending = new ArrayList<>(pendingSenders);
             pendingSenders.clear();
         }
         mqttService.setChatScreen(this);
         for (DelayedSender sender : pending) {
-            obj.sendMessage(sender.topic, sender.message);
+            service.sendMessage(sender.topic, sender.message);
         }
     }
 
