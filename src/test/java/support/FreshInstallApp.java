@@ -56,7 +56,7 @@ public class FreshInstallApp extends SagoonApplication implements org.robolectri
             }
         }
         // The chat's room listeners and contacts, which a fresh process starts without.
-        app.chat.ChatDataLoader2.listeners.clear();
+        app.chat.RoomListSyncer.listeners.clear();
         app.contacts.remote.ContactRoomTasks.contacts = new java.util.ArrayList<>();
         super.onCreate();
     }

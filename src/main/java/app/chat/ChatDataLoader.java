@@ -235,7 +235,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
                 } else {
                     // When rooms are already stored, they are shown straight away and a separate
                     // thread refreshes them in the background.
-                    Thread START = new Thread(new ChatDataLoader2(credentialsProvider));
+                    Thread START = new Thread(new RoomListSyncer(credentialsProvider));
                     START.start();
                 }
                 // The list is copied before it is cleared so the UI callback still receives the

@@ -29,7 +29,7 @@ import mqtt.models.ShortUser;
 
 import app.chat.AuthListener;
 import app.chat.ChatDataLoader;
-import app.chat.ChatDataLoader2;
+import app.chat.RoomListSyncer;
 import app.chat.CompletionListener;
 import app.chat.MessageLoader;
 import app.chat.ReloadListener;
@@ -367,7 +367,7 @@ public class ChatSessionPresenter extends ViewModel implements AuthListener, Roo
 
         cognitoSignThread.start();
 
-        ChatDataLoader2.addListener(this);
+        RoomListSyncer.addListener(this);
     }
 
     @Override

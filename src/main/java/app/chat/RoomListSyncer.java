@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Syncs the room list from the server into the local database and notifies every registered
  * listener.
  */
-public class ChatDataLoader2 implements Runnable {
+public class RoomListSyncer implements Runnable {
     /**
      * The listener list is static and never cleared, so listeners stay registered across loaders
      * until the process ends.
@@ -65,7 +65,7 @@ public class ChatDataLoader2 implements Runnable {
     public String logTag = "ChatDataLoader";
     public String apiUrl;
 
-    public ChatDataLoader2(CognitoCachingCredentialsProvider credentialsProvider) {
+    public RoomListSyncer(CognitoCachingCredentialsProvider credentialsProvider) {
         this.credentialsProvider = credentialsProvider;
         MOODTALK moodTalkConfig = SagoonApplication.getInstance().getPreferenceHelper().getMoodTalkConfig();
         if (moodTalkConfig != null && moodTalkConfig.getAWSAPIGATEWAYINVOKEURL() != null && !moodTalkConfig.getAWSAPIGATEWAYINVOKEURL().isEmpty()) {
