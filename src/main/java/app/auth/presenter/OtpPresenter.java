@@ -83,16 +83,16 @@ public class OtpPresenter implements ApiCallback {
 
     @Override
     public void onFailure(Object o) {
-        view.onFinish2(o);
+        view.onRequestFailed(o);
     }
 
     @Override
     public void onSuccess(Object o) {
         // Assumes every response is a BaseVO; any other type throws ClassCastException.
         if(((BaseVO) o).getStatus() == ResultCode.SUCCESS.getValue()){
-            view.onStart2(o);
+            view.onRequestSucceeded(o);
         }else{
-            view.onFinish2(o);
+            view.onRequestFailed(o);
         }
     }
 }

@@ -217,7 +217,7 @@ public class OtpVerificationActivity extends BaseActivity implements ApiResponse
      * A request of this screen succeeded (status 1).
      */
     @Override
-    public void onStart2(Object obj) {
+    public void onRequestSucceeded(Object obj) {
         onAttach2();
         BaseVO vo = (BaseVO) obj;
         if (resending) {
@@ -286,7 +286,7 @@ public class OtpVerificationActivity extends BaseActivity implements ApiResponse
      * A request was refused (its message is shown) or did not reach the server.
      */
     @Override
-    public void onFinish2(Object obj) {
+    public void onRequestFailed(Object obj) {
         onAttach2();
         if (obj instanceof BaseVO) {
             showError(((BaseVO) obj).getErrors());
