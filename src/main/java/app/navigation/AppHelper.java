@@ -503,7 +503,7 @@ public class AppHelper {
         final int iconPadding = (int) dpToPx(16, activity);
         final BottomSheetDialog dialog = new BottomSheetDialog(activity);
         LinearLayout layout = createDialogLayout(activity, activity.getString(R.string.apphelper_share_via), null);
-        // A story (plain share) can also be shared inside the app: the caller's onDismiss2 opens
+        // A story (plain share) can also be shared inside the app: the caller's onShareInApp opens
         // that (the send-to-contacts screen from the feed, the story from headlines and videos).
         if (ShareType.TYPE_GENERAL_SHARE.getValue().equals(mimeType)) {
             TextView inApp = new TextView(activity);
@@ -514,7 +514,7 @@ public class AppHelper {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    callback.onDismiss2();
+                    callback.onShareInApp();
                 }
             });
             layout.addView(inApp);

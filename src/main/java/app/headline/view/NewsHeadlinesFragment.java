@@ -1826,7 +1826,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     }
 
     @Override
-    public void onDismiss2() {
+    public void onShareInApp() {
         listener.openSecretDetail(headlines.get(currentIndex).getSecret());
     }
 

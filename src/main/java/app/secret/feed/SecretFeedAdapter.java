@@ -3351,7 +3351,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onDismiss2() {
+    public void onShareInApp() {
         listener.onShareClick(currentHolder.getLayoutPosition());
     }
 

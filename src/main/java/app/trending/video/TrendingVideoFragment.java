@@ -2274,7 +2274,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     }
 
     @Override
-    public void onDismiss2() {
+    public void onShareInApp() {
         listener.openSecretDetail(mediaList.get(currentIndex).getSecret());
     }
 

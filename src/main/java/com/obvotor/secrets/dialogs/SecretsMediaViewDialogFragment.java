@@ -262,7 +262,7 @@ public class SecretsMediaViewDialogFragment extends DialogFragment implements Vi
      * Download the media file
      */
     @Override
-    public void onDismiss2() {
+    public void onShareInApp() {
 
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
