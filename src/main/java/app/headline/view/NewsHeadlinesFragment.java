@@ -2547,7 +2547,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
     }
 
     @Override
-    public void onShareWith(ShareWithModel shareWith, String headlineImage) {
+    public void onShareWith(ShareWithModel shareWith, String packageName) {
         Secret secret = headlines.get(currentIndex).getSecret();
         if (secret.getUrlInfo() != null) {
             AnalyticsTracker.trackNewsSharePlay("Story Share", "" + secret.getId(), "Share other apps", "News Headlines Screen", "video", playPercentage, currentIndex, headlines.size());

@@ -3239,7 +3239,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onShareWith(ShareWithModel shareWithModel, String shortMessage) {
+    public void onShareWith(ShareWithModel shareWithModel, String packageName) {
         // The clicked post is taken from currentHolder's layout position, so currentHolder must be
         // set before this callback fires.
         int pos = currentHolder.getLayoutPosition();

@@ -243,7 +243,7 @@ public class SecretsMediaViewDialogFragment extends DialogFragment implements Vi
      * Download the media file and share it with other apps
      */
     @Override
-    public void onShareWith(ShareWithModel model, String message) {
+    public void onShareWith(ShareWithModel model, String packageName) {
 
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
