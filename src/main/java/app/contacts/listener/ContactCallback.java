@@ -14,5 +14,5 @@ public interface ContactCallback {
 
     void goBack();
 
-    void setEnabled2(boolean b);
+    void setNewIconVisible(boolean visible);
 }

@@ -282,7 +282,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
         // badge hidden.
         try {
             if (!userInfo.isSmartCardActivated() && SagoonApplication.getInstance().getPreferences().getBoolean("coming_from_splash")) {
-                setEnabled2(true);
+                setNewIconVisible(true);
             }
         }catch (Exception e)
         {
@@ -1339,7 +1339,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
                             SagoonApplication.getInstance().getPreferences().saveSmartCard(smartCardValues);
 
 
-                            // Clearing "coming_from_splash" before setEnabled2 hides the "new"
+                            // Clearing "coming_from_splash" before setNewIconVisible hides the "new"
                             // badge once the card is active.
                             SagoonApplication.getInstance().getPreferences().putBoolean("coming_from_splash", false);
 
@@ -1355,7 +1355,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
                                 setTopMarginStatic(DashboardActivity.this, true);
                             }
 
-                            setEnabled2(SagoonApplication.getInstance().getPreferences().getBoolean("coming_from_splash"));
+                            setNewIconVisible(SagoonApplication.getInstance().getPreferences().getBoolean("coming_from_splash"));
 
                             // Set by hand because this path switches fragments without going
                             // through the bottom-bar listener.
@@ -1702,9 +1702,9 @@ public class DashboardActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void setEnabled2(boolean isCame) {
+    public void setNewIconVisible(boolean visible) {
         ImageView newIcon = findViewById(R.id.iv_new_icon_id);
-        newIcon.setVisibility(isCame ? View.VISIBLE : View.GONE);
+        newIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
 
@@ -2012,7 +2012,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
         // came from splash.
         if (!SagoonApplication.getInstance().getPreferences().getUserInfo().isSmartCardActivated()
                 && SagoonApplication.getInstance().getPreferences().getBoolean("coming_from_splash")) {
-            setEnabled2(visibility);
+            setNewIconVisible(visibility);
         }
     }
 
