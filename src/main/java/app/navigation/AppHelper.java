@@ -206,7 +206,7 @@ public class AppHelper {
      * sign-up or a password reset. The result is only logged.
      */
     public static void sendNotifyRequest() {
-        ApiClients.mainRepositoryFactory().managePushNotificationToken2(new ApiCallback() {
+        ApiClients.mainRepositoryFactory().managePushNotificationToken(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 LogUtils.debug("push token registered");

@@ -1181,7 +1181,7 @@ public class ApiRequests {
      * Same flow as followSecret: params map first, then the follow/unfollow call, with request id
      * 237 on both paths.
      */
-    public Subscription followUnfollowTopic2(final ApiCallback callback, final TopicsFollowUnfollowPO request) {
+    public Subscription followUnfollowTopic(final ApiCallback callback, final TopicsFollowUnfollowPO request) {
         return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1597,7 +1597,7 @@ public class ApiRequests {
      * checkResult only. Failures reach the callback as ExceptionWrapper without a reportError
      * call.
      */
-    public Subscription managePushNotificationToken2(final ApiCallback callback, final BasePO request) {
+    public Subscription managePushNotificationToken(final ApiCallback callback, final BasePO request) {
 
         return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
@@ -1773,7 +1773,7 @@ public class ApiRequests {
                 });
     }
 
-    public Subscription verifyEmail2(final ApiCallback callback, final VerifyEmailPO request) {
+    public Subscription verifyEmail(final ApiCallback callback, final VerifyEmailPO request) {
         return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Map<String, String>, Single<VerifyEmailVO>>() {
@@ -2257,7 +2257,7 @@ public class ApiRequests {
         // answered later, from inside this regeneration callback, by the result of the same
         // request re-issued through dispatch under the same request id, or by the regeneration
         // failure.
-        regenerateToken2(new ApiCallback() {
+        regenerateToken(new ApiCallback() {
             @Override
             public void onFailure(Object e) {
                 // The loading flag is cleared on both outcomes so a failed regeneration does not
@@ -2365,10 +2365,10 @@ public class ApiRequests {
                 verifyOtp(callback, (OTPPO) request);
                 break;
             case 11:
-                resetPasswordMobile2(callback, (OTPPO) request);
+                resetPasswordMobile(callback, (OTPPO) request);
                 break;
             case 20:
-                regenerateToken2(callback, (RegenerateBasePO) request);
+                regenerateToken(callback, (RegenerateBasePO) request);
                 break;
             case 25:
                 signInMobile((AuthCallback) callback, (LoginPO) request);
@@ -2382,7 +2382,7 @@ public class ApiRequests {
                 fetchTopicDetail((SecretPresenter) callback, (TopicDetailPO) request);
                 break;
             case 61:
-                redeemGiftItem2(callback, (RedeemGiftItemPO) request);
+                redeemGiftItem(callback, (RedeemGiftItemPO) request);
                 break;
             case 62:
                 clearRedeemedItem(callback, (DeleteRedeemItemPO) request);
@@ -2466,7 +2466,7 @@ public class ApiRequests {
                 followTopic(callback, (TopicsPO) request);
                 break;
             case 220:
-                createPost2(callback, (UploadPostDataModel) request);
+                createPost(callback, (UploadPostDataModel) request);
                 break;
             case 221:
                 updateTopicsVisit(callback, request);
@@ -2490,7 +2490,7 @@ public class ApiRequests {
                 blockUser(callback, (BlockUserPO) request);
                 break;
             case 237:
-                followUnfollowTopic2(callback, (TopicsFollowUnfollowPO) request);
+                followUnfollowTopic(callback, (TopicsFollowUnfollowPO) request);
                 break;
             case 238:
                 verifyForgotPasswordOtp(callback, (OTPPO) request);
@@ -2590,13 +2590,13 @@ public class ApiRequests {
                 submitShareSecret(callback, (ShareSecretPO) request);
                 break;
             case 271:
-                redeemScratchedCard2(callback, (RedeemScratchCardPO) request);
+                redeemScratchedCard(callback, (RedeemScratchCardPO) request);
                 break;
             case 272:
                 rewardInMobi(callback, (RewardPO) request);
                 break;
             case 273:
-                checkEntry2((SignUpResponseListener) callback, (EntryPO) request);
+                checkEntry((SignUpResponseListener) callback, (EntryPO) request);
                 break;
             case 274:
                 submitReferralCode(callback, (ReferredByPO) request);
@@ -2617,7 +2617,7 @@ public class ApiRequests {
                 redeemSmartCardItem(callback, (SmartCardScratchItemPO) request);
                 break;
             case 27:
-                signUp2((SignUpResponseListener) callback, (SignUpPO) request);
+                signUp((SignUpResponseListener) callback, (SignUpPO) request);
                 break;
             case 28:
                 forgotPassword(callback, (ForgotPasswordPo) request);
@@ -2629,7 +2629,7 @@ public class ApiRequests {
                 reportSecret(callback, (ReportSecretPO) request);
                 break;
             case 35:
-                shareSecret2(callback, (ShareSecretPO) request);
+                shareSecret(callback, (ShareSecretPO) request);
                 break;
             case 36:
                 fetchAvailableTopic(callback, (TopicModel) request);
@@ -2698,7 +2698,7 @@ public class ApiRequests {
                 updateEmail2(callback, (UpdateEmailPO) request);
                 break;
             case 209:
-                verifyEmail2(callback, (VerifyEmailPO) request);
+                verifyEmail(callback, (VerifyEmailPO) request);
                 break;
             case 226:
                 sendFeedback(callback, (FeedbackPO) request);
@@ -2927,7 +2927,7 @@ public class ApiRequests {
      * RequestParams.buildRequestHeaders() is built first. It is then passed, together with the request
      * object, into the redeem call, so both go out in the same request.
      */
-    public Subscription redeemGiftItem2(ApiCallback callback, RedeemGiftItemPO redeemGiftItemPO) {
+    public Subscription redeemGiftItem(ApiCallback callback, RedeemGiftItemPO redeemGiftItemPO) {
         return Single.just(RequestParams.buildRequestHeaders()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -2962,7 +2962,7 @@ public class ApiRequests {
 
                     @Override
                     public void onNext(SmartCardRedeemGiftItemVO o) {
-                        // Id 61 is also used by redeemGiftTopup2, so a callback that serves both
+                        // Id 61 is also used by redeemGiftTopup, so a callback that serves both
                         // cannot tell the two responses apart by request id alone.
                         if (!checkResult(o, 61, callback, redeemGiftItemPO)) {
                             o.setRequestId(61);
@@ -3008,10 +3008,10 @@ public class ApiRequests {
     }
 
     /**
-     * Redeems a gift top-up. It follows the same two-step chain as redeemGiftItem2: first the
+     * Redeems a gift top-up. It follows the same two-step chain as redeemGiftItem: first the
      * common parameters, then the redeem call.
      */
-    public Subscription redeemGiftTopup2(ApiCallback callback, RedeemGiftItemPO basePO) {
+    public Subscription redeemGiftTopup(ApiCallback callback, RedeemGiftItemPO basePO) {
         return Single.just(RequestParams.buildRequestHeaders()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -3043,7 +3043,7 @@ public class ApiRequests {
 
                     @Override
                     public void onNext(SmartCardRedeemGiftItemVO o) {
-                        // Shares request id 61 with redeemGiftItem2.
+                        // Shares request id 61 with redeemGiftItem.
                         if (!checkResult(o, 61, callback, basePO)) {
                             o.setRequestId(61);
                             callback.onSuccess(o);
@@ -3092,7 +3092,7 @@ public class ApiRequests {
      * Redeems a scratched card, with request id 271. It uses the same parameter-map-first chain as
      * the gift redeem methods, but failures reach the callback as a wrapped exception.
      */
-    public Subscription redeemScratchedCard2(ApiCallback callback, RedeemScratchCardPO redeemScratchCardPO) {
+    public Subscription redeemScratchedCard(ApiCallback callback, RedeemScratchCardPO redeemScratchCardPO) {
         return Single.just(RequestParams.buildRequestHeaders()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -3171,7 +3171,7 @@ public class ApiRequests {
      * Requests a new token, with request id 20. The client is built for REGENERATE_TOKEN_ACTION
      * instead of using the shared restApi field.
      */
-    public Subscription regenerateToken2(ApiCallback presenter, RegenerateBasePO basePO) {
+    public Subscription regenerateToken(ApiCallback presenter, RegenerateBasePO basePO) {
 
         return ApiClients.dynamicRestApi(ApiClients.REGENERATE_TOKEN_ACTION).
                 regenerateToken(basePO).
@@ -3474,7 +3474,7 @@ public class ApiRequests {
      * Resets the password by mobile OTP, with request id 11. The reset call is built on the common
      * parameter map, and the id is not set on the response before onSuccess.
      */
-    public Subscription resetPasswordMobile2(ApiCallback view, OTPPO otpPO) {
+    public Subscription resetPasswordMobile(ApiCallback view, OTPPO otpPO) {
         return Single.just(RequestParams.buildRequestHeaders()).
                 subscribeOn(Schedulers.io())
                 .
@@ -3851,7 +3851,7 @@ public class ApiRequests {
     /**
      * Share Secret
      */
-    public Subscription shareSecret2(final ApiCallback callback, final ShareSecretPO request){
+    public Subscription shareSecret(final ApiCallback callback, final ShareSecretPO request){
         // Shares a secret using headers from RequestParams. The result is reported under id 35.
         return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
@@ -4291,7 +4291,7 @@ public class ApiRequests {
      * Sends the entry check with the shared query map and the given parameters, under request id
      * 273. No request id is set on the response before it is handed on.
      */
-    public Subscription checkEntry2(final ApiCallback callback, final EntryPO params) {
+    public Subscription checkEntry(final ApiCallback callback, final EntryPO params) {
         // the request parameters are built first, then the entry check is sent with them
         return Single.just(RequestParams.buildRequestHeaders()).
                 subscribeOn(Schedulers.io()).
@@ -4500,7 +4500,7 @@ public class ApiRequests {
         })).subscribe(new Subscriber<ProfileImageVO>() {
             public void onNext(ProfileImageVO response) {
                 // Here the progress dialog is dismissed before checkResult, so it closes whether
-                // or not checkResult handles the response. This is the opposite of checkEntry2.
+                // or not checkResult handles the response. This is the opposite of checkEntry.
                 dismissProgress();
                 if (!checkResult(response, 246, callback, params)) {
                     callback.onSuccess(response);
@@ -5468,7 +5468,7 @@ public class ApiRequests {
                 });
 	}
 
-    public Subscription createPost2(final ApiCallback callback, final UploadPostDataModel post) {
+    public Subscription createPost(final ApiCallback callback, final UploadPostDataModel post) {
         // Default params are merged with the upload model in one createPost call.
         return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
@@ -6006,7 +6006,7 @@ public class ApiRequests {
      * Signs the user up with the common parameters and the request body. Request id 27 is used for
      * checking and error reporting.
      */
-    public Subscription signUp2 ( ApiCallback callback, SignUpPO request) {
+    public Subscription signUp ( ApiCallback callback, SignUpPO request) {
 
         return Single
                 .just(RequestParams.buildRequestHeaders())
@@ -6329,7 +6329,7 @@ public class ApiRequests {
 
     /** Request id 276: the push notification token update. */
     public Subscription fetchRewardStatus(ApiCallback callback, BasePO request) {
-        return managePushNotificationToken2(callback, request);
+        return managePushNotificationToken(callback, request);
     }
 
     /** Request id 277: all scratch card items. */

@@ -56,7 +56,7 @@ public class SecretPresenter implements SecretActions, ApiCallback {
             return;
         }
         // Some calls keep their returned subscription and some do not.
-        shareService.redeemScratchedCard2(this, po);
+        shareService.redeemScratchedCard(this, po);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class AccountSettingPresenter implements ApiCallback {
      * Unlike updateAccountSettings, this skips the network check and does not detach the view.
      */
     public void resetPasswordWithOtp(OTPPO model){
-        Subscription request= ApiClients.dynamicRepository(ApiClients.RESET_PASSWORD_ACTION).resetPasswordMobile2(this,model);
+        Subscription request= ApiClients.dynamicRepository(ApiClients.RESET_PASSWORD_ACTION).resetPasswordMobile(this,model);
         disposables.add(request);
     }
 

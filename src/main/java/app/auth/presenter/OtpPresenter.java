@@ -77,7 +77,7 @@ public class OtpPresenter implements ApiCallback {
     }
     public void verifyEmail(VerifyEmailPO vjo){
         view.onDetach();
-        Subscription request = ApiClients.dynamicRepository(ApiClients.VERIFY_EMAIL_ACTION).verifyEmail2(this,vjo);
+        Subscription request = ApiClients.dynamicRepository(ApiClients.VERIFY_EMAIL_ACTION).verifyEmail(this,vjo);
         disposables.add(request);
     }
 

@@ -51,7 +51,7 @@ public class SignUpPresenter implements SignUpResponseListener {
     public void signUp(SignUpPO po) {
         view.onDetach();
         ApiRequests apiRequests = ApiClients.dynamicRepository(ApiClients.SIGNUP_ACTION);
-        Subscription disposable = apiRequests.signUp2(this, po);
+        Subscription disposable = apiRequests.signUp(this, po);
         disposables.add(disposable);
     }
 

@@ -48,7 +48,7 @@ public class AuthPresenter implements ApiCallback {
     // ========== Entry Flow ==========
 
     public void submitEntry(EntryPO entryPO) {
-        Subscription subscription = apiClient.checkEntry2(this, entryPO);
+        Subscription subscription = apiClient.checkEntry(this, entryPO);
         // Each request is added to the shared subscription holder so it is tracked with the
         // others.
         subscriptions.add(subscription);
@@ -67,7 +67,7 @@ public class AuthPresenter implements ApiCallback {
 
     public void submitSignUp(SignUpPO signUpPO) {
         // Sign-up likewise takes a repository built for SIGNUP_ACTION.
-        Subscription subscription = ApiClients.dynamicRepository(ApiClients.SIGNUP_ACTION).signUp2(this, signUpPO);
+        Subscription subscription = ApiClients.dynamicRepository(ApiClients.SIGNUP_ACTION).signUp(this, signUpPO);
         subscriptions.add(subscription);
     }
 

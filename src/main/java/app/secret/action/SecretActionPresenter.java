@@ -93,7 +93,7 @@ public class SecretActionPresenter implements SecretActionsApi, ApiCallback {
 	public void redeemScratchCard( RedeemScratchCardPO redeemScratchCardPO ) {
 		// Network-gated calls show nothing extra when offline; the check is made with true.
 		if( AppHelper.checkNetworkConnected( true ) )
-			shareApi.redeemScratchedCard2( this, redeemScratchCardPO );
+			shareApi.redeemScratchedCard( this, redeemScratchCardPO );
 	}
 
 	@Override

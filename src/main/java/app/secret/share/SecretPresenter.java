@@ -245,7 +245,7 @@ public class SecretPresenter implements ApiCallback {
         if (!AppHelper.checkNetworkConnected(true)) {
             return;
         }
-        shareService.shareSecret2(this, po);
+        shareService.shareSecret(this, po);
     }
 
     /**
@@ -264,7 +264,7 @@ public class SecretPresenter implements ApiCallback {
         if (!AppHelper.checkNetworkConnected(true)) {
             return;
         }
-        shareService.redeemScratchedCard2(this, po);
+        shareService.redeemScratchedCard(this, po);
     }
 
     public void reportSecret(ReportSecretPO po) {

@@ -173,14 +173,14 @@ public class SmartCardPresenter implements ApiCallback {
     public void redeemGiftItem(RedeemGiftItemPO redeemGiftItemPO) {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        Subscription subscription = service.redeemGiftItem2(this, redeemGiftItemPO);
+        Subscription subscription = service.redeemGiftItem(this, redeemGiftItemPO);
         subscriptions.add(subscription);
     }
 
     public void submitRedeemGift(RedeemGiftItemPO redeemGiftItemPO) {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        Subscription subscription = service.redeemGiftTopup2(this, redeemGiftItemPO);
+        Subscription subscription = service.redeemGiftTopup(this, redeemGiftItemPO);
         subscriptions.add(subscription);
     }
 

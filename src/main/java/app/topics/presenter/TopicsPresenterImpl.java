@@ -90,7 +90,7 @@ public class TopicsPresenterImpl implements TopicsPresenter {
             TopicsFollowUnfollowPO topicsPO = new TopicsFollowUnfollowPO();
             topicsPO.setFollowTopicIds(followTopicIds);
             topicsPO.setUnfollowTopicIds(unfollowTopicIds);
-            ApiClients.dynamicRepository(ApiClients.MANAGE_TOPICS_ACTION).followUnfollowTopic2(this, topicsPO);
+            ApiClients.dynamicRepository(ApiClients.MANAGE_TOPICS_ACTION).followUnfollowTopic(this, topicsPO);
 
         }
     }

@@ -362,7 +362,7 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
                 postData.setUrlInfo(preview);
             }
 
-            Subscription s = postService.createPost2(this, postData);
+            Subscription s = postService.createPost(this, postData);
             subscriptions.add(s);
             boolean postToTwitter = currentMedia.postOnTwitterStatus;
         } catch (Exception e) {
