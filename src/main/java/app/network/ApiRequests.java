@@ -768,7 +768,7 @@ public class ApiRequests {
     /**
      * Headers are fetched first; the gift PO is sent whole rather than as a getter map.
      */
-    public Subscription redeemGiftItem3(ApiCallback apiCallback, final GiftItemPO giftItemPO) {
+    public Subscription giftItem(ApiCallback apiCallback, final GiftItemPO giftItemPO) {
         return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2397,7 +2397,7 @@ public class ApiRequests {
                 loadSentGifts(callback, (RedeemItemScrollPO) request);
                 break;
             case 66:
-                redeemGiftItem3(callback, (GiftItemPO) request);
+                giftItem(callback, (GiftItemPO) request);
                 break;
             case 67:
                 loadGiftNotificationItem(callback, (GiftItemNotificationPO) request);
