@@ -2457,10 +2457,10 @@ public class ApiRequests {
                 // Deleting comes first, then the same PhoneBookRequestModel is uploaded again
                 // through the same path as id 217.
                 deletePhoneNumber(callback, (PhoneBookRequestModel) request);
-                uploadContacts2(callback, (PhoneBookRequestModel) request);
+                addUpdateNewContacts(callback, (PhoneBookRequestModel) request);
                 break;
             case 217:
-                uploadContacts2(callback, (PhoneBookRequestModel) request);
+                addUpdateNewContacts(callback, (PhoneBookRequestModel) request);
                 break;
             case 218:
                 followTopic(callback, (TopicsPO) request);
@@ -4777,7 +4777,7 @@ public class ApiRequests {
      * Uploads new or changed phone book contacts, request id 217. No request id is set on a
      * successful response.
      */
-    public Subscription uploadContacts2(ApiCallback callback, PhoneBookRequestModel params) {
+    public Subscription addUpdateNewContacts(ApiCallback callback, PhoneBookRequestModel params) {
         return this.restApi.addUpdateNewContacts(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new Func1<Throwable, Observable<? extends SyncUploadResModel>>() {
             public Observable<? extends SyncUploadResModel> call(Throwable throwable) {
                 return Observable.error(throwable);
@@ -6439,7 +6439,7 @@ public class ApiRequests {
 
     /** Uploads new or changed phone book contacts. */
     public Subscription syncPhoneBook(ApiCallback callback, PhoneBookRequestModel request) {
-        return uploadContacts2(callback, request);
+        return addUpdateNewContacts(callback, request);
     }
 
     public Subscription updateDateOfBirth(ApiCallback callback, ProfileDOBPO request) {
