@@ -816,7 +816,7 @@ public class ApiRequests {
      * Headers come first, then the email update. A failure is reported to the callback and to
      * reportError, both under 208.
      */
-    public Subscription updateEmail2(final ApiCallback view, final UpdateEmailPO updateEmailPO) {
+    public Subscription updateEmail(final ApiCallback view, final UpdateEmailPO updateEmailPO) {
         return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2695,7 +2695,7 @@ public class ApiRequests {
                 deletePhoneContacts(callback, (DeleteContactPO) request);
                 break;
             case 208:
-                updateEmail2(callback, (UpdateEmailPO) request);
+                updateEmail(callback, (UpdateEmailPO) request);
                 break;
             case 209:
                 verifyEmail(callback, (VerifyEmailPO) request);

@@ -72,7 +72,7 @@ public class OtpPresenter implements ApiCallback {
 
     public void updateEmail(UpdateEmailPO po){
         view.onDetach();
-        Subscription request = ApiClients.dynamicRepository(ApiClients.UPDATE_EMAIL_ACTION).updateEmail2(this,po);
+        Subscription request = ApiClients.dynamicRepository(ApiClients.UPDATE_EMAIL_ACTION).updateEmail(this,po);
         disposables.add(request);
     }
     public void verifyEmail(VerifyEmailPO vjo){
