@@ -2605,7 +2605,7 @@ public class ApiRequests {
                 fetchBanner(callback, request);
                 break;
             case 276:
-                fetchRewardStatus(callback, request);
+                updatePushNotificationToken(callback, request);
                 break;
             case 277:
                 loadScratchCardItems(callback, request);
@@ -6328,7 +6328,7 @@ public class ApiRequests {
     ---------------------------------------------------------------------------------------- */
 
     /** Request id 276: the push notification token update. */
-    public Subscription fetchRewardStatus(ApiCallback callback, BasePO request) {
+    public Subscription updatePushNotificationToken(ApiCallback callback, BasePO request) {
         return managePushNotificationToken(callback, request);
     }
 
