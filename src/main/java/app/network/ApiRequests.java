@@ -2587,7 +2587,7 @@ public class ApiRequests {
                 resendOtp(callback, (OTPPO) request);
                 break;
             case 270:
-                submitShareSecret(callback, (ShareSecretPO) request);
+                loadShareRedeemItems(callback, (ShareSecretPO) request);
                 break;
             case 271:
                 redeemScratchedCard(callback, (RedeemScratchCardPO) request);
@@ -6368,7 +6368,7 @@ public class ApiRequests {
     }
 
     /** Request id 270: the redeem items of a shared secret. */
-    public Subscription submitShareSecret(ApiCallback callback, ShareSecretPO request) {
+    public Subscription loadShareRedeemItems(ApiCallback callback, ShareSecretPO request) {
         return viewRedeemItems(callback, request);
     }
 
