@@ -6422,16 +6422,6 @@ public class ApiRequests {
         return fetchTopicDetailById(callback, request);
     }
 
-    /** Smart card activation (dynamic ACTIVATESMARTCARD client). */
-    public Subscription send(ApiCallback callback, SocialSmartCardPO request) {
-        return activateSocialSmartCard(callback, request);
-    }
-
-    /** Smart card activation (dynamic ACTIVATESMARTCARD client). */
-    public Subscription submit(ApiCallback callback, SocialSmartCardPO request) {
-        return activateSocialSmartCard(callback, request);
-    }
-
     /** Reads the stored contact list (GET importcontactslist). */
     public Subscription syncContacts(ApiCallback callback, ContactsSyncPO request) {
         return loadMyContacts(callback, request);

@@ -177,7 +177,7 @@ public class SmartCardActivationFragment extends MessageInputFragment {
         UserInfo userInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
         SocialSmartCardPO smartCardPO = new SocialSmartCardPO();
         smartCardPO.setCountryCode(userInfo.getMobileCountryCode());
-        ApiClients.dynamicRepository(ApiClients.ACTIVATE_SMART_CARD_ACTION).submit(new ApiCallback() {
+        ApiClients.dynamicRepository(ApiClients.ACTIVATE_SMART_CARD_ACTION).activateSocialSmartCard(new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 hideProgress();

@@ -1317,7 +1317,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
         // shown again, but on failure the dialog is simply dismissed.
         activateButton.setVisibility(View.GONE);
         activationAnimationLayout.setVisibility(View.VISIBLE);
-        ApiClients.dynamicRepository(ApiClients.ACTIVATE_SMART_CARD_ACTION).send(new ApiCallback() {
+        ApiClients.dynamicRepository(ApiClients.ACTIVATE_SMART_CARD_ACTION).activateSocialSmartCard(new ApiCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             for (int i = 0; i < getBottomBar(DashboardActivity.this).getMenu().size(); i++) {
