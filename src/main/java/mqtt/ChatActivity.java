@@ -382,7 +382,7 @@ public class ChatActivity extends AppCompatActivity implements ChatInviteFragmen
             fragmentTransaction.commitNowAllowingStateLoss();
 
 
-            titleView = (TextView) findViewById(R.id.txtChatTitle);
+            titleView = findViewById(R.id.txtChatTitle);
             onlineStatusIcon = findViewById(R.id.imgOnlineStatus);
             // Must run after titleView and onlineStatusIcon are found, or setOnlineStatus would
             // dereference null.

@@ -121,7 +121,7 @@ public class DialogUtils {
         dialog.setContentView(dialogView);
         dialog.setCancelable(true);
 
-        TextView txt_dialog_message = (TextView) dialogView.findViewById(R.id.tv_dialog_message);
+        TextView txt_dialog_message = dialogView.findViewById(R.id.tv_dialog_message);
         txt_dialog_message.setText(message);
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
@@ -144,7 +144,7 @@ public class DialogUtils {
         dialog.setContentView(dialogView);
         dialog.setCancelable(true);
 
-        TextView txt_dialog_message = (TextView) dialogView.findViewById(R.id.tv_dialog_message);//Legal message
+        TextView txt_dialog_message = dialogView.findViewById(R.id.tv_dialog_message);//Legal message
 
         setLinkedLegalText(activity, txt_dialog_message);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();

@@ -230,8 +230,8 @@ public class ContactsAccessFragment extends MessageInputFragment implements Cont
 
         dialog.setCancelable(true);
 
-        Button connectButton = (Button) dialogView.findViewById(R.id.bt_connect);
-        Button noteNowButton = (Button) dialogView.findViewById(R.id.bt_not_now);
+        Button connectButton = dialogView.findViewById(R.id.bt_connect);
+        Button noteNowButton = dialogView.findViewById(R.id.bt_not_now);
 
         connectButton.setOnClickListener(new View.OnClickListener() {
 

@@ -235,9 +235,9 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
         // Cancel on outside touch
         dialog.setCanceledOnTouchOutside(true);
 
-        Button connect = (Button) dialogView.findViewById(R.id.button_complete);
+        Button connect = dialogView.findViewById(R.id.button_complete);
         connect.setText(getString(R.string.access_my_contacts_small));
-        Button skip = (Button) dialogView.findViewById(R.id.button_skip);
+        Button skip = dialogView.findViewById(R.id.button_skip);
         skip.setText(getString(R.string.skip_lower_case));
 
         connect.setOnClickListener(new View.OnClickListener() {
@@ -280,8 +280,8 @@ public class ContactsPermissionFragment extends MessageInputFragment implements 
 
         dialog.setCancelable(true);
 
-        Button connectButton = (Button) dialogView.findViewById(R.id.bt_connect);
-        Button noteNowButton = (Button) dialogView.findViewById(R.id.bt_not_now);
+        Button connectButton = dialogView.findViewById(R.id.bt_connect);
+        Button noteNowButton = dialogView.findViewById(R.id.bt_not_now);
 
         connectButton.setOnClickListener(new View.OnClickListener() {
 

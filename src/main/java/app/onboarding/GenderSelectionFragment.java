@@ -67,19 +67,19 @@ public class GenderSelectionFragment extends MessageInputFragment {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        final Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.on_boarding_toolbar);
+        final Toolbar toolbar = rootView.findViewById(R.id.on_boarding_toolbar);
         View backIcon = toolbar.findViewById(R.id.iv_back_icon_id);
         backIcon.setOnClickListener(this);
 
         DISTRIBUTION distributionVO = SagoonApplication.getInstance().getPreferenceHelper().getDistribution();
 
-        TextView messageText = (TextView) rootView.findViewById(R.id.tv_message_id);
+        TextView messageText = rootView.findViewById(R.id.tv_message_id);
         messageText.setText(getString(R.string.select_gender_earn_coin) + " " + distributionVO.getGender() + " " + getString(R.string.smart_coins));
         continueButton = rootView.findViewById(R.id.button_continue);
         maleOptionView = rootView.findViewById(R.id.et_male_option);
         femaleOptionView = rootView.findViewById(R.id.et_female_option);
         otherOptionView = rootView.findViewById(R.id.et_other_option);
-        rewardCoinsButton = (Button) rootView.findViewById(R.id.reward_coins_msg_container);
+        rewardCoinsButton = rootView.findViewById(R.id.reward_coins_msg_container);
         continueButton.setOnClickListener(this);
         maleOptionView.setOnClickListener(this);
         femaleOptionView.setOnClickListener(this);

@@ -110,8 +110,8 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.on_boarding_toolbar);
-        skipTextView = (TextView) toolbar.findViewById(R.id.tv_skip_text);
+        Toolbar toolbar = rootView.findViewById(R.id.on_boarding_toolbar);
+        skipTextView = toolbar.findViewById(R.id.tv_skip_text);
         skipTextView.setVisibility(View.VISIBLE);
         skipTextView.setOnClickListener(this);
         toolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
@@ -120,12 +120,12 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
         // the skip dialog warning.
         DISTRIBUTION distribution = SagoonApplication.getInstance().getPreferenceHelper().getDistribution();
 
-        TextView textView = (TextView) rootView.findViewById(R.id.tv_message_id);
+        TextView textView = rootView.findViewById(R.id.tv_message_id);
         coinCount = distribution.getEmail();
         textView.setText(getString(R.string.add_email_earn_coin) + " " + coinCount + " " + getString(R.string.smart_coins) + " " + getString(R.string.after_confirming_email));
-        continueButton = (Button) rootView.findViewById(R.id.button_continue);
-        emailInputLayout = (TextInputLayout) rootView.findViewById(R.id.userNameInputLayout);
-        emailEditText = (TextInputEditText) rootView.findViewById(R.id.userNameEditText);
+        continueButton = rootView.findViewById(R.id.button_continue);
+        emailInputLayout = rootView.findViewById(R.id.userNameInputLayout);
+        emailEditText = rootView.findViewById(R.id.userNameEditText);
         emailEditText.addTextChangedListener(emailWatcher);
         emailEditText.setOnClickListener(this);
         emailEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -150,7 +150,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
         // The editor action repeats the Continue button logic, so Enter, Done and Next behave like
         // a tap on Continue.
         bindEditorActionListener();
-        rewardCoinsButton = (Button) rootView.findViewById(R.id.reward_coins_msg_container);
+        rewardCoinsButton = rootView.findViewById(R.id.reward_coins_msg_container);
         continueButton.setOnClickListener(this);
         if (freshUpdate) {
             ((TextView) rootView.findViewById(R.id.tv_steps_count)).setText(
@@ -321,7 +321,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
                     } else if (updateCoinCount > 0) {
                         continueButton.setVisibility(View.INVISIBLE);
                         rewardCoinsButton.setVisibility(View.VISIBLE);
-                        TextView container = (TextView) rewardCoinsButton.findViewById(R.id.reward_coins_msg_container);
+                        TextView container = rewardCoinsButton.findViewById(R.id.reward_coins_msg_container);
                         container.setText(getString(R.string.you_got) + " " + profileEmailVO.getCoinCount() + " " + getString(R.string.smart_coins));
                         // The reward message stays visible for REWARD_MESSAGE_DELAY before moving
                         // on. onResume restores Continue if the user comes back to this screen.
@@ -465,14 +465,14 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
 
     public final void showSkipDialog() {
         View skipDialogLayout = baseActivity.getLayoutInflater().inflate(R.layout.commen_alert_dialog_with_title_message, null);
-        TextView coinDesc = (TextView) skipDialogLayout.findViewById(R.id.tv_lose_coin_text);
+        TextView coinDesc = skipDialogLayout.findViewById(R.id.tv_lose_coin_text);
         coinDesc.setText(getString(R.string.you_will_loose) + " " + coinCount + " " + getString(R.string.by_not_accepting_this));
         Dialog dialog = DialogUtils.showBlockingDialog(baseActivity, skipDialogLayout);
         dialog.setCanceledOnTouchOutside(true);
         // The button labels are reversed: button_complete only closes the dialog so the user stays
         // and adds an email, and button_skip performs the skip.
-        Button submitButton = (Button) skipDialogLayout.findViewById(R.id.button_complete);
-        Button cancelButton = (Button) skipDialogLayout.findViewById(R.id.button_skip);
+        Button submitButton = skipDialogLayout.findViewById(R.id.button_complete);
+        Button cancelButton = skipDialogLayout.findViewById(R.id.button_skip);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

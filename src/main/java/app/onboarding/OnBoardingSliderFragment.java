@@ -74,8 +74,8 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        viewPager = (AutoScrollViewPager) rootView.findViewById(R.id.viewpager);
-        dotsContainer = (LinearLayout) rootView.findViewById(R.id.SliderDots);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        dotsContainer = rootView.findViewById(R.id.SliderDots);
         if (splashItems != null) {
             showSlider();
         } else {
@@ -164,7 +164,7 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
         }
         // The Get Started button is wired even when there are no slides, so the user can always go
         // on.
-        Button button = (Button) rootView.findViewById(R.id.button_ctl_id);
+        Button button = rootView.findViewById(R.id.button_ctl_id);
         button.setText(getResources().getString(R.string.get_started));
         button.setOnClickListener(this);
     }

@@ -48,7 +48,7 @@ public class OnBoardingUpdateFragment extends MessageInputFragment {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        Button inviteButton = (Button) rootView.findViewById(R.id.button_continue);
+        Button inviteButton = rootView.findViewById(R.id.button_continue);
         inviteButton.setOnClickListener(this);
     }
 
@@ -86,8 +86,8 @@ public class OnBoardingUpdateFragment extends MessageInputFragment {
         View convertView = inflater.inflate(R.layout.common_alert_dialog, null);
         final Dialog logoutDialog = DialogUtils.showBlockingDialog(baseActivity, convertView);
         logoutDialog.setCanceledOnTouchOutside(true);
-        Button logoutButton = (Button)convertView.findViewById(R.id.logout_button);
-        Button cancelButton = (Button)convertView.findViewById(R.id.cancel_button);
+        Button logoutButton = convertView.findViewById(R.id.logout_button);
+        Button cancelButton = convertView.findViewById(R.id.cancel_button);
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -169,33 +169,33 @@ public class UserNameFragment extends MessageInputFragment implements KeyboardHe
     @Override
     public void restoreState(Bundle savedInstanceState) {
 
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.on_boarding_toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.on_boarding_toolbar);
 
         toolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(UserNameFragment.this);
-        continueButton = (Button) rootView.findViewById(R.id.button_ctl_id);
+        continueButton = rootView.findViewById(R.id.button_ctl_id);
         continueButton.setOnClickListener(UserNameFragment.this);
         continueButton.setEnabled(false);
         continueButton.setText(getResources().getString(R.string.btn_continue));
         continueButton.setTextColor(getResources().getColor(R.color.color_9e9e9e));
 
-        bottomButtonLayout = (RelativeLayout) rootView.findViewById(R.id.rlBottomButton);
+        bottomButtonLayout = rootView.findViewById(R.id.rlBottomButton);
         // The 12dp margin is converted to pixels once here; the keyboard callback adds it to raw
         // pixel values.
         bottomMarginPx = (int) AppHelper.dpToPx(12.0F, baseActivity);
 
-        inputContainer = (RelativeLayout) rootView.findViewById(R.id.rl_container);
-        errorText = (TextView) rootView.findViewById(R.id.tvError);
-        animationParent = (RelativeLayout) rootView.findViewById(R.id.rl_animation_parent);
-        coinsRewardedLayout = (RelativeLayout) rootView.findViewById(R.id.rl_coins_rewarded);
-        coinsRewardedText = (TextView) rootView.findViewById(R.id.tv_coins_rewarded);
+        inputContainer = rootView.findViewById(R.id.rl_container);
+        errorText = rootView.findViewById(R.id.tvError);
+        animationParent = rootView.findViewById(R.id.rl_animation_parent);
+        coinsRewardedLayout = rootView.findViewById(R.id.rl_coins_rewarded);
+        coinsRewardedText = rootView.findViewById(R.id.tv_coins_rewarded);
         DISTRIBUTION distribution =
                 SagoonApplication.getInstance().getPreferenceHelper().getDistribution();
-        TextView message = (TextView) rootView.findViewById(R.id.tv_message_id);
+        TextView message = rootView.findViewById(R.id.tv_message_id);
         message.setText("" + distribution.getName());
 
 
-        TextInputLayout nameInputLayout = (TextInputLayout) rootView.findViewById(R.id.userNameInputLayout);
-        nameInput = (EditText) rootView.findViewById(R.id.et_name);
+        TextInputLayout nameInputLayout = rootView.findViewById(R.id.userNameInputLayout);
+        nameInput = rootView.findViewById(R.id.et_name);
         nameInput.addTextChangedListener(nameTextWatcher);
         nameInput.setOnClickListener(UserNameFragment.this);
 
@@ -592,8 +592,8 @@ public class UserNameFragment extends MessageInputFragment implements KeyboardHe
         final Dialog dialog = DialogUtils.showBlockingDialog(baseActivity, dialogView);
         // this allows dismissing the dialog when clicking on outside space
         dialog.setCanceledOnTouchOutside(true);
-        Button logoutButton = (Button) dialogView.findViewById(R.id.logout_button);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
+        Button logoutButton = dialogView.findViewById(R.id.logout_button);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_button);
 
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override

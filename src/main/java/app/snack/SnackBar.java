@@ -30,7 +30,7 @@ public class SnackBar {
     public View view;
 
     public SnackBar(Activity activity) {
-        ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup container = activity.findViewById(android.R.id.content);
         // Inflated without attaching to the content view. It is only handed to the container in
         // display.
         init(container, activity.getLayoutInflater().inflate(R.layout.sb__snack, container, false));
@@ -39,13 +39,13 @@ public class SnackBar {
     public final void init(ViewGroup container, View snackView) {
         // An existing container in the content view is reused, so every SnackBar of one activity
         // shares it.
-        snackContainer = (SnackContainer) container.findViewById(R.id.snackContainer);
+        snackContainer = container.findViewById(R.id.snackContainer);
         if (snackContainer == null)
             snackContainer = new SnackContainer(container);
         this.view = snackView;
 
         /* Setup the view */
-        TextView action = (TextView) view.findViewById(R.id.snackButton);
+        TextView action = view.findViewById(R.id.snackButton);
         action.setOnClickListener(clickListener);
     }
 

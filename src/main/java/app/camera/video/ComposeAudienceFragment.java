@@ -87,12 +87,12 @@ public class ComposeAudienceFragment extends Fragment implements VisibilityListe
 
         ViewGroup toolbar = baseActivity.setupToolbar(getString(R.string.send_to_lable), false);
         toolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
-        postButton = (TextView) toolbar.findViewById(R.id.post_id);
+        postButton = toolbar.findViewById(R.id.post_id);
         postButton.setVisibility(View.VISIBLE);
         postButton.setOnClickListener(this);
         setPostEnabled(false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ContactSelectAdapter(baseActivity, this, contacts);
         recyclerView.setAdapter(adapter);

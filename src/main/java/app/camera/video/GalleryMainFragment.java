@@ -44,7 +44,7 @@ public class GalleryMainFragment extends Fragment implements MediaSelectListener
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         emptyView = view.findViewById(R.id.tv_no_media);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), COLUMNS));
         recyclerView.addItemDecoration(new GridSpacingDecoration(COLUMNS, getResources().getDimensionPixelSize(R.dimen.dp_4), false));

@@ -58,11 +58,11 @@ public class GlobalSecretsFragment extends MessageInputFragment {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
         toolbar.findViewById(R.id.iv_icon_id).setOnClickListener(this);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
+        viewPager = rootView.findViewById(R.id.view_pager);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ImageCropFragment extends MessageInputFragment {
         setCounterColor(R.color.black_979797);
         setSendEnabled(true);
 
-        cropView = (ImageCropView) rootView.findViewById(R.id.image);
+        cropView = rootView.findViewById(R.id.image);
         cropView.setImageFilePath(mediaModel.mGallerySourceUri.getPath());
         cropView.setAspectRatio(1, 1);
     }

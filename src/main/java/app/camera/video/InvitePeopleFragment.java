@@ -76,9 +76,9 @@ public class InvitePeopleFragment extends MessageInputFragment {
     public void restoreState(Bundle savedInstanceState) {
 
         UserInfo userInfo= SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
-        TextView tvInviteCode=(TextView) rootView.findViewById(R.id.tv_invite_code);
-        TextView tvDescription=(TextView) rootView.findViewById(R.id.sub_message_id);
-        Button btnShare=(Button) rootView.findViewById(R.id.bt_connect);
+        TextView tvInviteCode=rootView.findViewById(R.id.tv_invite_code);
+        TextView tvDescription=rootView.findViewById(R.id.sub_message_id);
+        Button btnShare=rootView.findViewById(R.id.bt_connect);
         btnShare.setOnClickListener(this);
         // Without stored user info, the share button is disabled and the code and description keep
         // their layout defaults.
@@ -92,11 +92,11 @@ public class InvitePeopleFragment extends MessageInputFragment {
         // The tap-to-copy code area is shown and clickable only for users with a verified mobile
         // number.
         if (AppHelper.isMobileVerified()) {
-            RelativeLayout referCodeParent = (RelativeLayout) rootView.findViewById(R.id.refer_code_parent_ctl_id);
+            RelativeLayout referCodeParent = rootView.findViewById(R.id.refer_code_parent_ctl_id);
             referCodeParent.setOnClickListener(this);
             referCodeParent.setVisibility(View.VISIBLE);
         }
-        TextView tvTermConditons=(TextView) rootView.findViewById(R.id.tv_terms_of_uses);
+        TextView tvTermConditons=rootView.findViewById(R.id.tv_terms_of_uses);
         tvTermConditons.setOnClickListener(this);
         // Stats are requested off the main thread. The callback changes views only through
         // runOnUiThread.

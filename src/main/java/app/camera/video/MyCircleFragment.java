@@ -676,8 +676,8 @@ public class MyCircleFragment extends MessageInputFragment implements TopicListe
         dialog.setContentView(inflate);
         dialog.setCancelable(true);
 
-        Button allowButton = (Button) inflate.findViewById(R.id.bt_connect);
-        Button notNowButton = (Button) inflate.findViewById(R.id.bt_not_now);
+        Button allowButton = inflate.findViewById(R.id.bt_connect);
+        Button notNowButton = inflate.findViewById(R.id.bt_not_now);
         allowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AnalyticsTracker.trackUserLocationAction("My_Circle", "My Circle Screen", "Contact Permission Allow", SagoonApplication.getInstance().getPreferenceHelper().getUserInfo());

@@ -111,18 +111,18 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
     public void restoreState(Bundle savedInstanceState) {
         ViewGroup vgToolbar = baseActivity.setupToolbar(getString(R.string.send_to_lable),false);
         vgToolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
-        tv_header = (TextView)vgToolbar.findViewById(R.id.post_id);
+        tv_header = vgToolbar.findViewById(R.id.post_id);
         tv_header.setVisibility(View.VISIBLE);
         tv_header.setOnClickListener(this);
-        postCommentContainer = (RelativeLayout)rootView.findViewById(R.id.rl_post_comment);
-        rl_connect_view_contanier=(RelativeLayout)rootView.findViewById(R.id.rl_connect_view_contanier);
+        postCommentContainer = rootView.findViewById(R.id.rl_post_comment);
+        rl_connect_view_contanier=rootView.findViewById(R.id.rl_connect_view_contanier);
         rl_invite_container=rootView.findViewById(R.id.rl_invite_container);
         contacts_loader_view = rootView.findViewById(R.id.contacts_loader_view);
-        bt_connect=(Button)rootView.findViewById(R.id.bt_connect);
-        bt_invite=(Button)rootView.findViewById(R.id.bt_invite);
+        bt_connect=rootView.findViewById(R.id.bt_connect);
+        bt_invite=rootView.findViewById(R.id.bt_invite);
         bt_connect.setOnClickListener(this);
         bt_invite.setOnClickListener(this);
-        et_search_contact=(EditText)rootView.findViewById(R.id.et_search_contact);
+        et_search_contact=rootView.findViewById(R.id.et_search_contact);
         // The cursor stays hidden until the field is tapped.
         et_search_contact.setCursorVisible(false);
         bindSearchWatcher(et_search_contact);
@@ -133,10 +133,10 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
             }
         });
 
-        top_progress_bar = (AnimateHorizontalProgressBar)rootView.findViewById(R.id.top_progress_bar);
-        loader_view=(View) rootView.findViewById(R.id.loader_view);
+        top_progress_bar = rootView.findViewById(R.id.top_progress_bar);
+        loader_view=rootView.findViewById(R.id.loader_view);
 
-        recyler_view_topics = (RecyclerView)rootView.findViewById(R.id.topics_recycler_view);
+        recyler_view_topics = rootView.findViewById(R.id.topics_recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyler_view_topics.setLayoutManager(mLayoutManager);
         recyler_view_topics.setItemAnimator(new DefaultItemAnimator());
@@ -205,8 +205,8 @@ public class ShareContactsFragment extends MessageInputFragment implements Topic
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCancelable(true);
-        Button connect_btn = (Button)view.findViewById(R.id.bt_connect);
-        Button not_now_btn = (Button)view.findViewById(R.id.bt_not_now);
+        Button connect_btn = view.findViewById(R.id.bt_connect);
+        Button not_now_btn = view.findViewById(R.id.bt_not_now);
 
 
         connect_btn.setOnClickListener(new View.OnClickListener() {

@@ -153,7 +153,7 @@ public class VideoCaptureFragment extends Fragment implements View.OnClickListen
     }
 
     public final void initViews(View view) {
-        m_timerTxt = (TextView) view.findViewById(R.id.timer);
+        m_timerTxt = view.findViewById(R.id.timer);
 
         setupOrientationChanger();
 
@@ -177,7 +177,7 @@ public class VideoCaptureFragment extends Fragment implements View.OnClickListen
             m_switchCamera.setVisibility(View.GONE);
         }
 
-        m_surfaceView = (SurfaceView) view.findViewById(R.id.surface_view);
+        m_surfaceView = view.findViewById(R.id.surface_view);
         if (Build.VERSION.SDK_INT >= 26) {
             // From API 26 the surface is a fixed 2000 px wide and as tall as the screen minus the
             // navigation bar.

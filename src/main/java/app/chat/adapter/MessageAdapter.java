@@ -121,9 +121,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		public ReceivedMessageViewHolder(View itemView) {
 			super(itemView);
 
-			bodyText = (TextView) itemView.findViewById(R.id.text_message_body);
-			timeText = (TextView) itemView.findViewById(R.id.text_message_time);
-			nameText = (TextView) itemView.findViewById(R.id.text_message_name);
+			bodyText = itemView.findViewById(R.id.text_message_body);
+			timeText = itemView.findViewById(R.id.text_message_time);
+			nameText = itemView.findViewById(R.id.text_message_name);
 			initialsText = itemView.findViewById(R.id.topic_initials);
 			profileImage = itemView.findViewById(R.id.image_message_profile);
 		}
@@ -169,8 +169,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		public SentMessageViewHolder(View itemView) {
 			super(itemView);
 
-			bodyText = (TextView) itemView.findViewById(R.id.text_message_body);
-			timeText = (TextView) itemView.findViewById(R.id.text_message_time);
+			bodyText = itemView.findViewById(R.id.text_message_body);
+			timeText = itemView.findViewById(R.id.text_message_time);
 			deliveryIcon = itemView.findViewById(R.id.delivery_icon_id);
 		}
 

@@ -194,10 +194,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
         public ContactViewHolder(View itemView) {
             super(itemView);
-            initials = (TextView) itemView.findViewById(R.id.topic_initials);
-            avatar = (CircleImageView) itemView.findViewById(R.id.iv_connection);
-            nameText = (TextView) itemView.findViewById(R.id.tv_user_name);
-            mobileText = (TextView) itemView.findViewById(R.id.tv_mobile_no);
+            initials = itemView.findViewById(R.id.topic_initials);
+            avatar = itemView.findViewById(R.id.iv_connection);
+            nameText = itemView.findViewById(R.id.tv_user_name);
+            mobileText = itemView.findViewById(R.id.tv_mobile_no);
             container = itemView.findViewById(R.id.rl_connection_parent);
         }
     }

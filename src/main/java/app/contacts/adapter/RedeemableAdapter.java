@@ -143,12 +143,12 @@ public class RedeemableAdapter extends RecyclerView.Adapter<RedeemableAdapter.Re
 
         public RedeemableViewHolder(View itemView) {
             super(itemView);
-            RelativeLayout parentLayout = (RelativeLayout) itemView.findViewById(R.id.rl_parent_ctl);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title_id);
-            messageView = (TextView) itemView.findViewById(R.id.tv_message_id);
-            actionButton = (TextView) itemView.findViewById(R.id.tv_action_ctl);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_item_image);
-            actionLayout = (RelativeLayout) itemView.findViewById(R.id.rl_action_ctl);
+            RelativeLayout parentLayout = itemView.findViewById(R.id.rl_parent_ctl);
+            titleView = itemView.findViewById(R.id.tv_title_id);
+            messageView = itemView.findViewById(R.id.tv_message_id);
+            actionButton = itemView.findViewById(R.id.tv_action_ctl);
+            imageView = itemView.findViewById(R.id.iv_item_image);
+            actionLayout = itemView.findViewById(R.id.rl_action_ctl);
         }
     }
 }

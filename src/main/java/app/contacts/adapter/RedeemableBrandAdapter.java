@@ -93,9 +93,9 @@ public class RedeemableBrandAdapter extends RecyclerView.Adapter implements View
 
         public BrandViewHolder(View view) {
             super(view);
-            parentLayout = (RelativeLayout) view.findViewById(R.id.rl_brand_item_parent);
-            brandImage = (ImageView) view.findViewById(R.id.brand_image_id);
-            titleText = (TextView) view.findViewById(R.id.tv_brand_title_id);
+            parentLayout = view.findViewById(R.id.rl_brand_item_parent);
+            brandImage = view.findViewById(R.id.brand_image_id);
+            titleText = view.findViewById(R.id.tv_brand_title_id);
         }
     }
 }

@@ -56,7 +56,7 @@ public class TermsAdapter extends RecyclerView.Adapter<TermsAdapter.TermsViewHol
 
         public TermsViewHolder(View itemView) {
             super(itemView);
-            termsText = (TextView) itemView.findViewById(R.id.tv_terms_id);
+            termsText = itemView.findViewById(R.id.tv_terms_id);
         }
     }
 }

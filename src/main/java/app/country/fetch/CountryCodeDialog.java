@@ -112,7 +112,7 @@ public class CountryCodeDialog implements CountryCodesListener {
         }
 
         // Setup the search
-        searchInput = (EditText) rootView.findViewById(R.id.search);
+        searchInput = rootView.findViewById(R.id.search);
         // The watcher field is initialised before the constructor body, so it is ready to attach
         // here.
         searchInput.addTextChangedListener(searchWatcher);

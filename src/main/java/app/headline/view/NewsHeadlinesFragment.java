@@ -1269,7 +1269,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                 @Override
                 public void onShow(DialogInterface dialog) {
 
-                    FrameLayout bottomSheet = (FrameLayout) trafficDialog.findViewById(R.id.design_bottom_sheet);
+                    FrameLayout bottomSheet = trafficDialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                     behavior.setHideable(true);
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -1383,7 +1383,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 behavior.setHideable(true);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -1526,15 +1526,15 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
         reportOtherDialog.setCancelable(true);
         reportOtherDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        final EditText text = (EditText) dialogUI.findViewById(R.id.reason_text);
+        final EditText text = dialogUI.findViewById(R.id.reason_text);
         text.setText("");
         dialogUI.setFocusable(true);
         dialogUI.setFocusableInTouchMode(true);
 
-        Button okButton = (Button) dialogUI.findViewById(R.id.report_button);
-        Button cancelButton = (Button) dialogUI.findViewById(R.id.cancel_button);
+        Button okButton = dialogUI.findViewById(R.id.report_button);
+        Button cancelButton = dialogUI.findViewById(R.id.cancel_button);
 
-        final TextView errorView = (TextView) dialogUI.findViewById(R.id.tvErrorMessage);
+        final TextView errorView = dialogUI.findViewById(R.id.tvErrorMessage);
 
         text.addTextChangedListener(new TextWatcher() {
             @Override
@@ -2273,7 +2273,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
                 }
             });
         }
-        final RadioGroup reasonSelectionGroup = (RadioGroup) dialogUI.findViewById(R.id.reason_radio_group);
+        final RadioGroup reasonSelectionGroup = dialogUI.findViewById(R.id.reason_radio_group);
         reasonSelectionGroup.clearCheck();
         reasonSelectionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -82,11 +82,11 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryC
         public CountryCardViewHolder(View itemView) {
             super(itemView);
             // This lookup is kept only in a local and is never used.
-            TextView cityName = (TextView) itemView.findViewById(R.id.tv_city_name);
-            countryName = (TextView) itemView.findViewById(R.id.tv_country_name);
-            viewsCount = (TextView) itemView.findViewById(R.id.tv_city_views_count);
-            cityCount = (TextView) itemView.findViewById(R.id.tv_city_count);
-            flag = (ImageView) itemView.findViewById(R.id.iv_country_flag);
+            TextView cityName = itemView.findViewById(R.id.tv_city_name);
+            countryName = itemView.findViewById(R.id.tv_country_name);
+            viewsCount = itemView.findViewById(R.id.tv_city_views_count);
+            cityCount = itemView.findViewById(R.id.tv_city_count);
+            flag = itemView.findViewById(R.id.iv_country_flag);
         }
     }
 

@@ -140,8 +140,8 @@ public class CountryCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TextView cityViews;
         public CityViewHolder(View itemView) {
             super(itemView);
-            cityName = (TextView) itemView.findViewById(R.id.tv_city);
-            cityViews = (TextView) itemView.findViewById(R.id.tv_city_views);
+            cityName = itemView.findViewById(R.id.tv_city);
+            cityViews = itemView.findViewById(R.id.tv_city_views);
         }
     }
 
@@ -152,9 +152,9 @@ public class CountryCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public CountryViewHolder(View itemView) {
             super(itemView);
-            flagImage = (CircleImageView) itemView.findViewById(R.id.iv_flag);
-            countryName = (TextView) itemView.findViewById(R.id.tv_country);
-            viewsText = (TextView) itemView.findViewById(R.id.tv_total_views);
+            flagImage = itemView.findViewById(R.id.iv_flag);
+            countryName = itemView.findViewById(R.id.tv_country);
+            viewsText = itemView.findViewById(R.id.tv_total_views);
         }
     }
 }

@@ -202,10 +202,10 @@ public class InviteContactAdapter extends RecyclerView.Adapter<InviteContactAdap
         View entryView = this.activity.getLayoutInflater().inflate(R.layout.popup_common, null);
         final Dialog builder = DialogUtils.showMessageDialog(activity, activity.getString(R.string.your_carrier_may_charge), entryView);
 
-        Button okButton = (Button) entryView.findViewById(R.id.bt_ok);
+        Button okButton = entryView.findViewById(R.id.bt_ok);
         okButton.setText(this.activity.getString(R.string.send_sms));
 
-        Button cancelButton = (Button) entryView.findViewById(R.id.bt_cancel);
+        Button cancelButton = entryView.findViewById(R.id.bt_cancel);
         cancelButton.setText(this.activity.getString(R.string.cancel_big));
 
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -276,13 +276,13 @@ public class InviteContactAdapter extends RecyclerView.Adapter<InviteContactAdap
 
         public ContactViewHolder(View itemView) {
             super(itemView);
-            avatarInitials = (ImageView) itemView.findViewById(R.id.iv_connection);
-            nameView = (TextView) itemView.findViewById(R.id.tv_user_name);
-            mobileView = (TextView) itemView.findViewById(R.id.tv_mobile_no);
+            avatarInitials = itemView.findViewById(R.id.iv_connection);
+            nameView = itemView.findViewById(R.id.tv_user_name);
+            mobileView = itemView.findViewById(R.id.tv_mobile_no);
             rowView = itemView.findViewById(R.id.rl_connection_parent);
-            coinIdView = (TextView) itemView.findViewById(R.id.tv_coin_id);
-            initialsView = (TextView) itemView.findViewById(R.id.topic_initials);
-            coinParent = (RelativeLayout)itemView.findViewById(R.id.coin_parent_id) ;
+            coinIdView = itemView.findViewById(R.id.tv_coin_id);
+            initialsView = itemView.findViewById(R.id.topic_initials);
+            coinParent = itemView.findViewById(R.id.coin_parent_id) ;
 
         }
     }

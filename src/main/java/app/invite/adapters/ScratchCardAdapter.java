@@ -156,9 +156,9 @@ public class ScratchCardAdapter extends RecyclerView.Adapter implements View.OnC
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 context.getResources().getColor(R.color.scratch_card_popup_opacity)));
-        final ScratchView scratchView = (ScratchView) dialog.findViewById(R.id.scratch_view);
-        RelativeLayout closeViews = (RelativeLayout) dialog.findViewById(R.id.rl_close_views);
-        TextView coinsOnScratchTxt = (TextView) dialog.findViewById(R.id.tv_coins_on_scratch_card);
+        final ScratchView scratchView = dialog.findViewById(R.id.scratch_view);
+        RelativeLayout closeViews = dialog.findViewById(R.id.rl_close_views);
+        TextView coinsOnScratchTxt = dialog.findViewById(R.id.tv_coins_on_scratch_card);
         LinearLayout coins_earned_on_scratch_card_state = (LinearLayout) dialog.
                 findViewById(R.id.ll_coins_earned_on_scratch_card_state);
         LinearLayout try_next_time_state = (LinearLayout) dialog.
@@ -291,12 +291,12 @@ public class ScratchCardAdapter extends RecyclerView.Adapter implements View.OnC
 
         public ScratchItemViewHolder(View itemView) {
             super(itemView);
-            messageText = (TextView) itemView.findViewById(R.id.tv_redeemed_item_msg);
-            earnedCoinsText = (TextView) itemView.findViewById(R.id.tv_redeemed_earned_coins);
-            titleText = (TextView) itemView.findViewById(R.id.tv_redeemable_title);
-            redeemableLayout = (RelativeLayout) itemView.findViewById(R.id.rl_redeemable);
-            redeemedLayout = (RelativeLayout) itemView.findViewById(R.id.rl_redeemed);
-            tryAgainLayout = (RelativeLayout) itemView.findViewById(R.id.rl_try_next_time);
+            messageText = itemView.findViewById(R.id.tv_redeemed_item_msg);
+            earnedCoinsText = itemView.findViewById(R.id.tv_redeemed_earned_coins);
+            titleText = itemView.findViewById(R.id.tv_redeemable_title);
+            redeemableLayout = itemView.findViewById(R.id.rl_redeemable);
+            redeemedLayout = itemView.findViewById(R.id.rl_redeemed);
+            tryAgainLayout = itemView.findViewById(R.id.rl_try_next_time);
         }
     }
 }

@@ -118,11 +118,11 @@ public class TopicSelectionAdapter extends RecyclerView.Adapter<TopicSelectionAd
         public SelectableTopicViewHolder(View itemView) {
 
             super(itemView);
-            avatar = (CircleImageView) itemView.findViewById(R.id.iv_profile_icon);
-            nameView = (TextView) itemView.findViewById(R.id.topic_name);
-            countView = (TextView) itemView.findViewById(R.id.followers_count);
+            avatar = itemView.findViewById(R.id.iv_profile_icon);
+            nameView = itemView.findViewById(R.id.topic_name);
+            countView = itemView.findViewById(R.id.followers_count);
             rowView = itemView.findViewById(R.id.topics_row);
-            checkBox = (CheckBox) itemView.findViewById(R.id.check_box);
+            checkBox = itemView.findViewById(R.id.check_box);
             frameLayout =itemView.findViewById(R.id.profile_frame) ;
         }
     }
@@ -139,7 +139,7 @@ public class TopicSelectionAdapter extends RecyclerView.Adapter<TopicSelectionAd
 
         // A tap on the row flips its checkbox as well
         if (view.getId() != R.id.check_box) {
-            CheckBox chBox = (CheckBox) view.findViewById(R.id.check_box);
+            CheckBox chBox = view.findViewById(R.id.check_box);
 
             if (chBox.isChecked()) {
                 chBox.setChecked(false);

@@ -79,10 +79,10 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
 
         public UserViewHolder(View itemView) {
             super(itemView);
-            profileImage = (ImageView) itemView.findViewById(R.id.iv_profile_id);
-            headerText = (TextView) itemView.findViewById(R.id.tv_header_id);
-            rankText = (TextView) itemView.findViewById(R.id.tv_rank_id);
-            bannerParent = (View) itemView.findViewById(R.id.rl_banner_parent);
+            profileImage = itemView.findViewById(R.id.iv_profile_id);
+            headerText = itemView.findViewById(R.id.tv_header_id);
+            rankText = itemView.findViewById(R.id.tv_rank_id);
+            bannerParent = itemView.findViewById(R.id.rl_banner_parent);
         }
 
         public static ImageView getProfileImage(UserViewHolder holder) {

@@ -34,7 +34,7 @@ public abstract class MediaPreviewBaseFragment extends MessageInputFragment {
         if (savedInstanceState != null) {
             startPosition = savedInstanceState.getInt("preview_position");
         }
-        videoView = (ScalableVideoView) rootView.findViewById(R.id.playbackView);
+        videoView = rootView.findViewById(R.id.playbackView);
         videoView.setOnClickListener(this);
     }
 

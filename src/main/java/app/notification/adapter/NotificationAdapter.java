@@ -91,11 +91,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public ViewHolder(View view) {
             super(view);
-            contentText = (TextView) view.findViewById(R.id.tv_comment_content);
-            dateText = (TextView) view.findViewById(R.id.tv_date);
-            thumbnailView = (ImageView) view.findViewById(R.id.iv_content_thumbnail);
-            profileImageView = (CircleImageView) view.findViewById(R.id.iv_activity_by);
-            contentContainer = (RelativeLayout) view.findViewById(R.id.rl_parent_notification_content);
+            contentText = view.findViewById(R.id.tv_comment_content);
+            dateText = view.findViewById(R.id.tv_date);
+            thumbnailView = view.findViewById(R.id.iv_content_thumbnail);
+            profileImageView = view.findViewById(R.id.iv_activity_by);
+            contentContainer = view.findViewById(R.id.rl_parent_notification_content);
         }
     }
 

@@ -59,11 +59,11 @@ public class OnboardingPagerAdapter extends androidx.viewpager.widget.PagerAdapt
         }
 
         TextView titleText;
-        titleText = (TextView) rootView.findViewById(R.id.tv_topic_heading);
+        titleText = rootView.findViewById(R.id.tv_topic_heading);
         titleText.setText(itemVo.getHeader());
 
         TextView descText;
-        descText = (TextView) rootView.findViewById(R.id.tv_topic_content);
+        descText = rootView.findViewById(R.id.tv_topic_content);
         descText.setText(itemVo.getContent());
 
         // The page is inserted at index 0. The pager places pages by their layout data, not by

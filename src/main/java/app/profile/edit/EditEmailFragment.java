@@ -40,12 +40,12 @@ public class EditEmailFragment extends MessageInputFragment {
         View view = baseActivity.setupEditProfileToolbar(getString(R.string.email), false);
         View cancelIcon = view.findViewById(R.id.iv_close_button_id);
         cancelIcon.setOnClickListener(this);
-        verifyButton = (Button) rootView.findViewById(R.id.email_verify_button);
+        verifyButton = rootView.findViewById(R.id.email_verify_button);
         verifyButton.setOnClickListener(this);
-        emailEditText = (TextInputEditText) rootView.findViewById(R.id.edit_profile_add_email_edit_text);
+        emailEditText = rootView.findViewById(R.id.edit_profile_add_email_edit_text);
         emailEditText.addTextChangedListener(emailTextWatcher);
         emailEditText.requestFocus();
-        emailInputLayout = (TextInputLayout) rootView.findViewById(R.id.edit_profile_add_email_input_layout);
+        emailInputLayout = rootView.findViewById(R.id.edit_profile_add_email_input_layout);
         AppHelper.toggleKeyboard(baseActivity, emailEditText);
 
         UserInfo userInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();

@@ -37,7 +37,7 @@ public class GenderFragment extends MessageInputFragment {
         TextView done_text = view.findViewById(R.id.tv_done_text);
         done_text.setVisibility(View.VISIBLE);
         done_text.setOnClickListener(this);
-        genderRadioGroup = (RadioGroup) rootView.findViewById(R.id.rg_gender_radio_group);
+        genderRadioGroup = rootView.findViewById(R.id.rg_gender_radio_group);
         // The first three children of the group are taken as male, female and other, in that
         // order.
         RadioButton maleButton = (RadioButton) genderRadioGroup.getChildAt(0);
@@ -123,7 +123,7 @@ public class GenderFragment extends MessageInputFragment {
         genderRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton checkedRadioButton = (RadioButton) rootView.findViewById(checkedId);
+                RadioButton checkedRadioButton = rootView.findViewById(checkedId);
                 String text = checkedRadioButton.getText().toString();
                 {
                     {

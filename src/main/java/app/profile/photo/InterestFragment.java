@@ -666,8 +666,8 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
 
         public TopicViewHolder(View itemView) {
             super(itemView);
-            this.topicImage = (ImageView) itemView.findViewById(R.id.topic_image);
-            this.titleText = (TextView) itemView.findViewById(R.id.title_view);
+            this.topicImage = itemView.findViewById(R.id.topic_image);
+            this.titleText = itemView.findViewById(R.id.title_view);
             this.itemContainer = itemView.findViewById(R.id.ll_parent_topic_item);
             this.topicsContainer = itemView.findViewById(R.id.rl_topics_container);
         }

@@ -195,7 +195,7 @@ public class PhotoEditFragment extends MessageInputFragment implements ProfileVi
         // 1080 on a 1080-pixel-wide screen.
         layoutParams.height = layoutParams.width;
         frame.setLayoutParams(layoutParams);
-        cropView = (ImageCropView) rootView.findViewById(R.id.image);
+        cropView = rootView.findViewById(R.id.image);
         // A missing model, path or file ends the screen here before any listeners are set up or
         // the presenter is created.
         if (mediaModel != null && mediaModel.mSourceUri.getPath() != null) {
@@ -223,8 +223,8 @@ public class PhotoEditFragment extends MessageInputFragment implements ProfileVi
 
         rootView.findViewById(R.id.upload_photo).setOnClickListener(this);
 
-        Button retakeBtn = (Button) rootView.findViewById(R.id.retake_photo);
-        Button cancelBtn = (Button) rootView.findViewById(R.id.cancel);
+        Button retakeBtn = rootView.findViewById(R.id.retake_photo);
+        Button cancelBtn = rootView.findViewById(R.id.cancel);
 
         // Gallery images get Cancel, and camera images get Retake, so exactly one of the two
         // buttons is visible.
@@ -309,7 +309,7 @@ public class PhotoEditFragment extends MessageInputFragment implements ProfileVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.on_boarding_toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.on_boarding_toolbar);
         TextView textView = toolbar.findViewById(R.id.toolbar_title);
         textView.setVisibility(View.VISIBLE);
         textView.setText(getString(R.string.my_profile_photo));

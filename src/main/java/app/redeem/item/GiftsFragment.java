@@ -97,11 +97,11 @@ public class GiftsFragment extends MessageInputFragment {
     @Override
     public void restoreState(Bundle savedState) {
         // Handle toolbar
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getResources().getString(R.string.my_gift));
         toolbar.findViewById(R.id.iv_search_id).setOnClickListener(this);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
         // Only tab selection is tracked; selectedTab picks the fragment that searches act on and
         // the title used in analytics.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -175,7 +175,7 @@ public class GiftsFragment extends MessageInputFragment {
 
 
     public final void setupTabs() {
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        ViewPager viewPager = rootView.findViewById(R.id.view_pager);
 
         if (pagerAdapter != null) {
             pagerAdapter = null;
@@ -252,9 +252,9 @@ public class GiftsFragment extends MessageInputFragment {
         tabLayout.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
         disableAppBarScroll();
-        RelativeLayout searchLayout = (RelativeLayout) rootView.findViewById(R.id.search_view_id);
+        RelativeLayout searchLayout = rootView.findViewById(R.id.search_view_id);
         searchLayout.setVisibility(View.VISIBLE);
-        EditText editText = (EditText) rootView.findViewById(R.id.et_search_contacts);
+        EditText editText = rootView.findViewById(R.id.et_search_contacts);
         editText.requestFocus();
         editText.setHint("Search My Gifts");
         AppHelper.toggleKeyboard(baseActivity, editText);
@@ -280,7 +280,7 @@ public class GiftsFragment extends MessageInputFragment {
                 // Every edit filters the current tab right away. The close button stays INVISIBLE
                 // rather than GONE, so the layout does not shift.
                 searchQuery = s.toString();
-                RelativeLayout searchCloseLayout = (RelativeLayout) rootView.findViewById(R.id.search_close_parent_id);
+                RelativeLayout searchCloseLayout = rootView.findViewById(R.id.search_close_parent_id);
                 searchCloseLayout.setVisibility((searchQuery.length() > 0) ? View.VISIBLE : View.INVISIBLE);
                 Fragment fragment = pagerAdapter.getFragment(selectedTab);
                 if (fragment instanceof MyGiftFragment) {
@@ -305,12 +305,12 @@ public class GiftsFragment extends MessageInputFragment {
         // searchQuery is cleared before the text is cleared. That clear also fires the watcher,
         // which sends an empty query to the current tab.
         searchQuery = "";
-        RelativeLayout searchLayout = (RelativeLayout) rootView.findViewById(R.id.search_view_id);
+        RelativeLayout searchLayout = rootView.findViewById(R.id.search_view_id);
         searchLayout.setVisibility(View.GONE);
         tabLayout.setVisibility(View.VISIBLE);
         toolbar.setVisibility(View.VISIBLE);
         enableAppBarScroll();
-        EditText editText = (EditText) rootView.findViewById(R.id.et_search_contacts);
+        EditText editText = rootView.findViewById(R.id.et_search_contacts);
         editText.getText().clear();
         AppHelper.hideKeyboard(baseActivity, editText);
         if (searchPending) {
@@ -323,28 +323,28 @@ public class GiftsFragment extends MessageInputFragment {
     }
 
     public final void disableAppBarScroll() {
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = rootView.findViewById(R.id.collapsing_toolbar);
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
         // A scroll flag of 0 pins the collapsing toolbar. Removing the behaviour also stops the
         // app bar from reacting to scrolling while search is open.
         params.setScrollFlags(0);
         collapsingToolbarLayout.setLayoutParams(params);
 
-        AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout_id);
+        AppBarLayout appBarLayout = rootView.findViewById(R.id.app_bar_layout_id);
         CoordinatorLayout.LayoutParams appbarParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         appbarParams.setBehavior(null);
         appBarLayout.setLayoutParams(appbarParams);
     }
 
     public final void enableAppBarScroll() {
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = rootView.findViewById(R.id.collapsing_toolbar);
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
         // Restores scroll, enter-always and snap; these must match the layout's own flags, or the
         // bar behaves differently after a search.
         params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         collapsingToolbarLayout.setLayoutParams(params);
 
-        AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout_id);
+        AppBarLayout appBarLayout = rootView.findViewById(R.id.app_bar_layout_id);
         CoordinatorLayout.LayoutParams appbarParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         appbarParams.setBehavior(new AppBarLayout.Behavior());
         appBarLayout.setLayoutParams(appbarParams);

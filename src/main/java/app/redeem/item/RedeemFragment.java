@@ -151,7 +151,7 @@ public class RedeemFragment extends MessageInputFragment
                 // search with an empty string on the current tab.
                 searchQuery = editable.toString();
 
-                RelativeLayout searchCloseLayout = (RelativeLayout) rootView.findViewById(R.id.search_close_parent_id);
+                RelativeLayout searchCloseLayout = rootView.findViewById(R.id.search_close_parent_id);
 
                 // Keeps the close control present only while there is text, and INVISIBLE keeps
                 // its layout space.
@@ -211,7 +211,7 @@ public class RedeemFragment extends MessageInputFragment
     private View createTabView(String tabName) {
         View tabView = LayoutInflater.from(baseActivity).inflate(R.layout.custom_tab_redeem, null, false);
 
-        TextView tv = (TextView) tabView.findViewById(R.id.tv_item_name);
+        TextView tv = tabView.findViewById(R.id.tv_item_name);
         tv.setText(tabName);
 
         return tabView;
@@ -259,18 +259,18 @@ public class RedeemFragment extends MessageInputFragment
             String indiaCountry = redeemItemFragment.loadIndiaCountry();
             String nepalCountry = redeemItemFragment.loadNepalCountry();
 
-            final CheckBox indiaCheckBox = (CheckBox) view.findViewById(R.id.check_box_india_id);
+            final CheckBox indiaCheckBox = view.findViewById(R.id.check_box_india_id);
             // A non-empty saved country value means that country was selected last time.
             if (!indiaCountry.isEmpty()) {
                 indiaCheckBox.setChecked(true);
             }
-            final CheckBox nepalCheckBox = (CheckBox) view.findViewById(R.id.check_box_nepal_id);
+            final CheckBox nepalCheckBox = view.findViewById(R.id.check_box_nepal_id);
             if (!nepalCountry.isEmpty()) {
                 nepalCheckBox.setChecked(true);
             }
 
 
-            RelativeLayout nepalLayout = (RelativeLayout) view.findViewById(R.id.rl_parent_nepal_id);
+            RelativeLayout nepalLayout = view.findViewById(R.id.rl_parent_nepal_id);
             nepalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -285,7 +285,7 @@ public class RedeemFragment extends MessageInputFragment
                 }
             });
 
-            RelativeLayout indiaLayout = (RelativeLayout) view.findViewById(R.id.rl_parent_india_id);
+            RelativeLayout indiaLayout = view.findViewById(R.id.rl_parent_india_id);
             indiaLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -350,10 +350,10 @@ public class RedeemFragment extends MessageInputFragment
                     (minCoinFilter.isEmpty() ? minCoin : minCoinFilter) + " - " +
                     (maxCoinFilter.isEmpty() ? maxCoin : maxCoinFilter);
 
-            final TextView coinValueTv = (TextView) view.findViewById(R.id.coin_count_id);
+            final TextView coinValueTv = view.findViewById(R.id.coin_count_id);
             coinValueTv.setText(coinValue);
 
-            RangeSeekBar rangeSeekBar = (RangeSeekBar) view.findViewById(R.id.range_seek_bar_id);
+            RangeSeekBar rangeSeekBar = view.findViewById(R.id.range_seek_bar_id);
             rangeSeekBar.setNotifyWhileDragging(true);
 
             // The range is set before the selected values, so the saved min and max are placed
@@ -476,17 +476,17 @@ public class RedeemFragment extends MessageInputFragment
         // through showRedeemListHome, which builds the tabs.
         presenter = new SmartCardPresenter(this);
 
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         View ivBack = toolbar.findViewById(R.id.iv_back_icon_id);
         ivBack.setOnClickListener(this);
 
-        ImageView ivSearch = (ImageView) toolbar.findViewById(R.id.iv_search_id);
+        ImageView ivSearch = toolbar.findViewById(R.id.iv_search_id);
         ivSearch.setOnClickListener(this);
 
-        ImageView filterBtn = (ImageView) toolbar.findViewById(R.id.iv_filter_id);
+        ImageView filterBtn = toolbar.findViewById(R.id.iv_filter_id);
         filterBtn.setOnClickListener(this);
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -579,7 +579,7 @@ public class RedeemFragment extends MessageInputFragment
     }
 
     private void closeSearch() {
-        RelativeLayout searchLayout = (RelativeLayout) rootView.findViewById(R.id.search_view_id);
+        RelativeLayout searchLayout = rootView.findViewById(R.id.search_view_id);
         searchLayout.setVisibility(View.GONE);
 
         // A single category needs no tab strip, so it stays hidden when search closes.
@@ -617,7 +617,7 @@ public class RedeemFragment extends MessageInputFragment
 
         disableAppBarScroll();
 
-        RelativeLayout searchLayout = (RelativeLayout) rootView.findViewById(R.id.search_view_id);
+        RelativeLayout searchLayout = rootView.findViewById(R.id.search_view_id);
         searchLayout.setVisibility(View.VISIBLE);
 
         EditText editText = rootView.findViewById(R.id.et_search_contacts);
@@ -631,13 +631,13 @@ public class RedeemFragment extends MessageInputFragment
         addSearchTextWatcher(editText);
         setSearchActionListener(editText);
 
-        ImageView closeImgView = (ImageView) rootView.findViewById(R.id.iv_close_search_id);
+        ImageView closeImgView = rootView.findViewById(R.id.iv_close_search_id);
         closeImgView.setOnClickListener(this);
 
-        ImageView searchImgView = (ImageView) rootView.findViewById(R.id.search_id);
+        ImageView searchImgView = rootView.findViewById(R.id.search_id);
         searchImgView.setOnClickListener(this);
 
-        ImageView searchBackImgView = (ImageView) rootView.findViewById(R.id.iv_search_back);
+        ImageView searchBackImgView = rootView.findViewById(R.id.iv_search_back);
         searchBackImgView.setOnClickListener(this);
     }
 
@@ -755,7 +755,7 @@ public class RedeemFragment extends MessageInputFragment
     }
 
     private void setupTabs() {
-        final ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        final ViewPager viewPager = rootView.findViewById(R.id.view_pager);
 
         if (pagerAdapter != null) {
             pagerAdapter = null;

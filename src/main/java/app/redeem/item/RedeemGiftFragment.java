@@ -385,7 +385,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
 
         giftDialog.setOnShowListener(dialogInterface -> {
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
             behaviour.setState(3);
         });
@@ -608,7 +608,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
 
         dialog.setOnShowListener(dialogInterface -> {
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
             behaviour.setSkipCollapsed(true);
             behaviour.setState(3);
@@ -701,7 +701,7 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
 
         bottomSheetDialog.setOnShowListener(dialogInterface -> {
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
             behaviour.setSkipCollapsed(true);
             behaviour.setState(3);
@@ -1137,8 +1137,8 @@ public class RedeemGiftFragment extends MessageInputFragment implements SmartCar
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(popupView);
         dialog.setCancelable(true);
-        Button btConnect = (Button) popupView.findViewById(R.id.bt_connect);
-        Button btNotNow = (Button) popupView.findViewById(R.id.bt_not_now);
+        Button btConnect = popupView.findViewById(R.id.bt_connect);
+        Button btNotNow = popupView.findViewById(R.id.bt_not_now);
 
         btConnect.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -125,11 +125,11 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
         if (!indiaCountry.isEmpty()) {
             showIndiaFilter();
         }
-        swipeRefresh = (CustomSwipeRefreshLayout) rootView.findViewById(R.id.mainSwipeRefreshLayout);
+        swipeRefresh = rootView.findViewById(R.id.mainSwipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setEnabled(true);
         swipeRefresh.setRefreshing(false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_id);
+        recyclerView = rootView.findViewById(R.id.recycler_view_id);
         recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
         LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         EndlessScrollListener scrollListener = new EndlessScrollListener(mLayoutManager) {
@@ -172,7 +172,7 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
         };
         recyclerView.addOnScrollListener(scrollListener);
 
-        emptyView = (RelativeLayout) rootView.findViewById(R.id.rl_parent_no_notification);
+        emptyView = rootView.findViewById(R.id.rl_parent_no_notification);
 
         setupAdapter();
         requestItems();
@@ -308,7 +308,7 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
         } else {
             minCoin = "";
             maxCoin = "";
-            RelativeLayout rlFilters = (RelativeLayout) rootView.findViewById(R.id.filter_view_id);
+            RelativeLayout rlFilters = rootView.findViewById(R.id.filter_view_id);
             rlFilters.setVisibility(View.GONE);
             SagoonApplication.getInstance().getPreferenceHelper().putString("redeem_mincoin" + redeemId, minCoin);
             SagoonApplication.getInstance().getPreferenceHelper().putString("redeem_maxcoin" + redeemId, maxCoin);
@@ -336,7 +336,7 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
             showIndiaFilter();
             SagoonApplication.getInstance().getPreferenceHelper().putString("redeem_country_name_india" + redeemId, indiaCountry);
         } else {
-            RelativeLayout rlFilters = (RelativeLayout) rootView.findViewById(R.id.filter_country_india_view_id);
+            RelativeLayout rlFilters = rootView.findViewById(R.id.filter_country_india_view_id);
             rlFilters.setVisibility(View.GONE);
             SagoonApplication.getInstance().getPreferenceHelper().putString("redeem_country_name_india" + redeemId, "");
         }
@@ -344,7 +344,7 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
             showNepalFilter();
             SagoonApplication.getInstance().getPreferenceHelper().putString("redeem_country_name_nepal" + redeemId, this.nepalCountry);
         } else {
-            RelativeLayout rlFilters = (RelativeLayout) rootView.findViewById(R.id.filter_country_nepal_view_id);
+            RelativeLayout rlFilters = rootView.findViewById(R.id.filter_country_nepal_view_id);
             rlFilters.setVisibility(View.GONE);
             SagoonApplication.getInstance().getPreferenceHelper().putString("redeem_country_name_nepal" + redeemId, "");
         }
@@ -393,11 +393,11 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
     }
 
     private void showCoinFilter() {
-        RelativeLayout rlFilters = (RelativeLayout) rootView.findViewById(R.id.filter_view_id);
+        RelativeLayout rlFilters = rootView.findViewById(R.id.filter_view_id);
         rlFilters.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) rootView.findViewById(R.id.coin_text_id);
+        TextView textView = rootView.findViewById(R.id.coin_text_id);
         textView.setText("Coin range " + minCoin + " - " + maxCoin);
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.iv_close_ctl_id);
+        ImageView imageView = rootView.findViewById(R.id.iv_close_ctl_id);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -408,7 +408,7 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
                 }
                 searchActive = false;
                 closeClicked = true;
-                RelativeLayout rlFilters = (RelativeLayout) rootView.findViewById(R.id.filter_view_id);
+                RelativeLayout rlFilters = rootView.findViewById(R.id.filter_view_id);
                 rlFilters.setVisibility(View.GONE);
                 reachedEnd = false;
                 // Filter mode stays on if a country chip is still set, so the reload uses coinPage
@@ -426,11 +426,11 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
     }
 
     private void showIndiaFilter() {
-        RelativeLayout rlFilters = (RelativeLayout) rootView.findViewById(R.id.filter_country_india_view_id);
+        RelativeLayout rlFilters = rootView.findViewById(R.id.filter_country_india_view_id);
         rlFilters.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) rootView.findViewById(R.id.country_india_text_id);
+        TextView textView = rootView.findViewById(R.id.country_india_text_id);
         textView.setText(indiaCountry);
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.close_india_ctl_id);
+        ImageView imageView = rootView.findViewById(R.id.close_india_ctl_id);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -439,7 +439,7 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
                 }
                 searchActive = false;
                 closeClicked = true;
-                RelativeLayout rlFilters = (RelativeLayout) rootView.findViewById(R.id.filter_country_india_view_id);
+                RelativeLayout rlFilters = rootView.findViewById(R.id.filter_country_india_view_id);
                 rlFilters.setVisibility(View.GONE);
                 reachedEnd = false;
                 // Filter mode stays on while a coin range or the Nepal filter remains.
@@ -454,11 +454,11 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
     }
 
     private void showNepalFilter() {
-        RelativeLayout rlFilters = (RelativeLayout) rootView.findViewById(R.id.filter_country_nepal_view_id);
+        RelativeLayout rlFilters = rootView.findViewById(R.id.filter_country_nepal_view_id);
         rlFilters.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) rootView.findViewById(R.id.country_nepal_text_id);
+        TextView textView = rootView.findViewById(R.id.country_nepal_text_id);
         textView.setText(nepalCountry);
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.close_nepal_ctl_id);
+        ImageView imageView = rootView.findViewById(R.id.close_nepal_ctl_id);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -467,7 +467,7 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
                 }
                 searchActive = false;
                 closeClicked = true;
-                RelativeLayout rlFilters = (RelativeLayout) rootView.findViewById(R.id.filter_country_nepal_view_id);
+                RelativeLayout rlFilters = rootView.findViewById(R.id.filter_country_nepal_view_id);
                 rlFilters.setVisibility(View.GONE);
                 reachedEnd = false;
                 // Filter mode stays on while a coin range or the India filter remains.

@@ -223,7 +223,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
         contentLayout.setVisibility(View.GONE);
         loaderLayout.setVisibility(View.VISIBLE);
         resultHost.onSearchStateChanged(false);
-        TextView title = (TextView) rootView.findViewById(R.id.progress_title_id);
+        TextView title = rootView.findViewById(R.id.progress_title_id);
         // The title text depends on the caller: true means a status refresh, false means a new
         // top-up.
         title.setText(baseActivity.getResources().getString(isMobileValidated ? R.string.please_wait: R.string.getting_things_done));
@@ -263,9 +263,9 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
         View contentView = getLayoutInflater().inflate(R.layout.popup_common, null);
         final Dialog dialog = DialogUtils.showMessageDialog(baseActivity, getString(R.string.are_you_sure_you_want_to_delete_permanently), contentView);
 
-        Button deleteButton = (Button) contentView.findViewById(R.id.bt_ok);
+        Button deleteButton = contentView.findViewById(R.id.bt_ok);
         deleteButton.setText(getString(R.string.delete));
-        Button cancelButton = (Button) contentView.findViewById(R.id.bt_cancel);
+        Button cancelButton = contentView.findViewById(R.id.bt_cancel);
         cancelButton.setText(getString(R.string.cancel_big));
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
      */
     private void showSuccessSheet() {
         final View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_redeem_success, null);
-        final TextView content = (TextView) sheetView.findViewById(R.id.tv_content_id);
+        final TextView content = sheetView.findViewById(R.id.tv_content_id);
         // The item content is HTML. LinkMovementMethod makes its links tappable.
         content.setText(Html.fromHtml(item.getContent()));
         content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -323,7 +323,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
 
             }
         });
-        ImageView close = (ImageView) sheetView.findViewById(R.id.iv_cross_id);
+        ImageView close = sheetView.findViewById(R.id.iv_cross_id);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -342,18 +342,18 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
         rechargeFailed = isTopupAttempt;
         final View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_redeem_recharge, null);
         bottomSheetView = sheetView.findViewById(R.id.rl_bottom_view);
-        ImageView itemImage = (ImageView) sheetView.findViewById(R.id.recharge_iv_item_id);
+        ImageView itemImage = sheetView.findViewById(R.id.recharge_iv_item_id);
         AppHelper.loadLocalImage(item.getImage(), itemImage);
-        TextView itemName = (TextView) sheetView.findViewById(R.id.recharge_item_level_id);
+        TextView itemName = sheetView.findViewById(R.id.recharge_item_level_id);
         itemName.setText(item.getTitle());
-        TextView itemVoucher = (TextView) sheetView.findViewById(R.id.recharge_item_voucher_id);
+        TextView itemVoucher = sheetView.findViewById(R.id.recharge_item_voucher_id);
         itemVoucher.setText(item.getCurrencySymbol() + " " + item.getPrice() + " " + item.getPriceLabel());
-        final RelativeLayout nextButton = (RelativeLayout) sheetView.findViewById(R.id.next_btn);
+        final RelativeLayout nextButton = sheetView.findViewById(R.id.next_btn);
         nextButton.setEnabled(false);
-        final EditText editText = (EditText) sheetView.findViewById(R.id.et_phone_number);
+        final EditText editText = sheetView.findViewById(R.id.et_phone_number);
         editText.requestFocus();
         AppHelper.toggleKeyboard(baseActivity, editText);
-        final TextView headerText = (TextView) sheetView.findViewById(R.id.tv_number_header);
+        final TextView headerText = sheetView.findViewById(R.id.tv_number_header);
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -415,7 +415,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
 				AnalyticsTracker.trackRedeemItemAction("Social_Smart_Card", "Redeem", "Redeem Close Details Back Drop AFTER PAY Success", item, redeemItem);
             }
         });
-        ImageView close = (ImageView) sheetView.findViewById(R.id.iv_cross_id);
+        ImageView close = sheetView.findViewById(R.id.iv_cross_id);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -499,43 +499,43 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
         // screen unchanged.
         List<Message> messageList = topupItemVO.getTopupItem().getMessages();
         if (messageList != null) {
-            RelativeLayout rl_spent_coin_parent_id = (RelativeLayout) rootView.findViewById(R.id.spent_coint_parent_id);
+            RelativeLayout rl_spent_coin_parent_id = rootView.findViewById(R.id.spent_coint_parent_id);
             rl_spent_coin_parent_id.setVisibility(View.GONE);
-            RelativeLayout rl_topup_parent = (RelativeLayout) rootView.findViewById(R.id.rl_topup_success_parent);
+            RelativeLayout rl_topup_parent = rootView.findViewById(R.id.rl_topup_success_parent);
             rl_topup_parent.setVisibility(View.VISIBLE);
 
             Message topupSuccessFirstMessage = messageList.get(0);
 
-            TextView messageTitle = (TextView) rootView.findViewById(R.id.topup_success_title_id);
+            TextView messageTitle = rootView.findViewById(R.id.topup_success_title_id);
             messageTitle.setText(topupSuccessFirstMessage.getHeading());
-            TextView tv_card_price = (TextView) rootView.findViewById(R.id.tv_card_price);
+            TextView tv_card_price = rootView.findViewById(R.id.tv_card_price);
             tv_card_price.setText(topupSuccessFirstMessage.getItem());
-            TextView tv_card_Date = (TextView) rootView.findViewById(R.id.tv_card_date);
+            TextView tv_card_Date = rootView.findViewById(R.id.tv_card_date);
             tv_card_Date.setText(topupSuccessFirstMessage.getTime());
 
-            TextView tv_spent_coin = (TextView) rootView.findViewById(R.id.tv_spent_coin);
+            TextView tv_spent_coin = rootView.findViewById(R.id.tv_spent_coin);
             tv_spent_coin.setText(topupSuccessFirstMessage.getSpent());
 
 
             Message topupSuccessMessage = messageList.get(1);
             final String message = topupSuccessMessage.getHeading();
 
-            TextView rechargeMessage = (TextView) rootView.findViewById(R.id.topup_success_title_id_second);
+            TextView rechargeMessage = rootView.findViewById(R.id.topup_success_title_id_second);
             rechargeMessage.setText(message);
-            TextView tvcardprice = (TextView) rootView.findViewById(R.id.tv_card_price_second);
+            TextView tvcardprice = rootView.findViewById(R.id.tv_card_price_second);
             tvcardprice.setText(topupSuccessMessage.getItem());
 
-            TextView tv_card_Date_second = (TextView) rootView.findViewById(R.id.tv_card_date_second);
+            TextView tv_card_Date_second = rootView.findViewById(R.id.tv_card_date_second);
             tv_card_Date_second.setText(topupSuccessMessage.getTime());
-            final ImageView iv_topup_status = (ImageView) rootView.findViewById(R.id.topup_iv_success_id_second);
-            RelativeLayout rl_title_status_parent = (RelativeLayout) rootView.findViewById(R.id.successfull_parent_id);
+            final ImageView iv_topup_status = rootView.findViewById(R.id.topup_iv_success_id_second);
+            RelativeLayout rl_title_status_parent = rootView.findViewById(R.id.successfull_parent_id);
 
 			// The icon string picks the state. "success" is final, "refresh" means still pending
 			// with a manual poll, and anything else counts as failed and offers a retry through
 			// the dial button.
 			if ((topupSuccessMessage.getIcon().equals("success"))) {
                 rl_title_status_parent.setVisibility(View.VISIBLE);
-                TextView messageTitle1 = (TextView) rootView.findViewById(R.id.success_title_id);
+                TextView messageTitle1 = rootView.findViewById(R.id.success_title_id);
                 messageTitle1.setText(message);
 				dialButton.setVisibility(View.GONE);
                 // The refresh listener from an earlier pending state is removed, so tapping the
@@ -617,8 +617,8 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
 
     private void bindItemViews() {
         if (item != null) {
-            loaderLayout = (RelativeLayout) rootView.findViewById(R.id.redeem_loader_view);
-            contentLayout = (RelativeLayout) rootView.findViewById(R.id.rl_parent_container_id);
+            loaderLayout = rootView.findViewById(R.id.redeem_loader_view);
+            contentLayout = rootView.findViewById(R.id.rl_parent_container_id);
             keyboardHeightProvider = new KeyboardHeightProvider(baseActivity);
             // start is posted to the parent layout so it runs after the view has been laid out.
             rootView.findViewById(R.id.m_parent_layout).post(new Runnable() {
@@ -630,29 +630,29 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
             // Gift items show the recipient header and hide the success and spent-coin rows used
             // for self-redeemed items.
             if (redeemItem.getGift()) {
-                RelativeLayout parentLayout = (RelativeLayout) rootView.findViewById(R.id.rl_subheader_id);
+                RelativeLayout parentLayout = rootView.findViewById(R.id.rl_subheader_id);
                 parentLayout.setVisibility(View.VISIBLE);
-                RelativeLayout successParent = (RelativeLayout) rootView.findViewById(R.id.successfull_parent_id);
+                RelativeLayout successParent = rootView.findViewById(R.id.successfull_parent_id);
                 successParent.setVisibility(View.GONE);
-                RelativeLayout coin_spent_info_parent_id = (RelativeLayout) rootView.findViewById(R.id.coin_spent_info_parent_id);
+                RelativeLayout coin_spent_info_parent_id = rootView.findViewById(R.id.coin_spent_info_parent_id);
                 coin_spent_info_parent_id.setVisibility(View.VISIBLE);
-                ImageView closeIcon = (ImageView) rootView.findViewById(R.id.iv_close_id);
+                ImageView closeIcon = rootView.findViewById(R.id.iv_close_id);
                 closeIcon.setOnClickListener(this);
-                ImageView deleteIcon = (ImageView) rootView.findViewById(R.id.iv_delete_id);
+                ImageView deleteIcon = rootView.findViewById(R.id.iv_delete_id);
                 deleteIcon.setOnClickListener(this);
-                TextView spentCoin = (TextView) rootView.findViewById(R.id.tv_spent_message_id);
+                TextView spentCoin = rootView.findViewById(R.id.tv_spent_message_id);
                 spentCoin.setText(" " + redeemItem.getCoin() + " coins");
-                RelativeLayout spentCoinParent = (RelativeLayout) rootView.findViewById(R.id.spent_coint_parent_id);
+                RelativeLayout spentCoinParent = rootView.findViewById(R.id.spent_coint_parent_id);
                 spentCoinParent.setVisibility(View.GONE);
 
-                CircleImageView profilePic = (CircleImageView) rootView.findViewById(R.id.civ_photo);
+                CircleImageView profilePic = rootView.findViewById(R.id.civ_photo);
                 profilePic.setOnClickListener(this);
                 AppHelper.loadLocalImage(redeemItem.getGiftTo().getProfileImage(), profilePic);
-                TextView senderName = (TextView) rootView.findViewById(R.id.tv_name_id);
+                TextView senderName = rootView.findViewById(R.id.tv_name_id);
                 senderName.setText("Gift sent to " + redeemItem.getGiftTo().getFirstName());
-                TextView valueDetails = (TextView) rootView.findViewById(R.id.tv_voucher_info_id);
+                TextView valueDetails = rootView.findViewById(R.id.tv_voucher_info_id);
                 valueDetails.setText(item.getCurrencySymbol() + " " + item.getPrice() + " " + category);
-                TextView dateDetails = (TextView) rootView.findViewById(R.id.tv_date_info_id);
+                TextView dateDetails = rootView.findViewById(R.id.tv_date_info_id);
                 dateDetails.setText(redeemItem.getRedeemedOnDetail());
                 if (!item.getImageGifting().isEmpty()) {
                     Display display = baseActivity.getWindowManager().getDefaultDisplay();
@@ -662,7 +662,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
                     // The background image is sized to the full screen width at a 3:2 ratio. For
                     // example, a width of 1080 gives a height of 720; integer division truncates.
                     int mDeviceHeight = mDeviceWidth * 2 / 3;
-                    ImageView view = (ImageView) rootView.findViewById(R.id.iv_background_id);
+                    ImageView view = rootView.findViewById(R.id.iv_background_id);
                     ViewGroup.LayoutParams params = view.getLayoutParams();
                     params.width = mDeviceWidth;
                     params.height = mDeviceHeight;
@@ -673,36 +673,36 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
                     AppHelper.loadMediaImage(item.getImageGifting(), item.getImageGifting(), view);
                 }
             }
-            TextView title = (TextView) rootView.findViewById(R.id.success_title_id);
+            TextView title = rootView.findViewById(R.id.success_title_id);
             title.setText(resultMessage);
-            RelativeLayout rl_generic_parent = (RelativeLayout) rootView.findViewById(R.id.title_parent_id);
-            RelativeLayout rl_recharge_parent = (RelativeLayout) rootView.findViewById(R.id.recharge_voucher_parent_id);
+            RelativeLayout rl_generic_parent = rootView.findViewById(R.id.title_parent_id);
+            RelativeLayout rl_recharge_parent = rootView.findViewById(R.id.recharge_voucher_parent_id);
             if (item.getTopup()) {
                 rl_generic_parent.setVisibility(View.GONE);
                 rl_recharge_parent.setVisibility(View.VISIBLE);
-                ImageView itemImage = (ImageView) rootView.findViewById(R.id.recharge_iv_item_id);
+                ImageView itemImage = rootView.findViewById(R.id.recharge_iv_item_id);
                 AppHelper.loadLocalImage(item.getImage(), itemImage);
-                TextView itemName = (TextView) rootView.findViewById(R.id.recharge_item_level_id);
+                TextView itemName = rootView.findViewById(R.id.recharge_item_level_id);
                 itemName.setText(item.getTitle());
-                TextView itemVoucher = (TextView) rootView.findViewById(R.id.recharge_item_voucher_id);
+                TextView itemVoucher = rootView.findViewById(R.id.recharge_item_voucher_id);
                 itemVoucher.setText(item.getCurrencySymbol() + " " + item.getPrice() + " " + item.getPriceLabel());
-                TextView itemCountry = (TextView) rootView.findViewById(R.id.recharge_tv_country_name_id);
+                TextView itemCountry = rootView.findViewById(R.id.recharge_tv_country_name_id);
                 itemCountry.setText(item.getCountryCaption());
             } else {
                 rl_generic_parent.setVisibility(View.VISIBLE);
                 rl_recharge_parent.setVisibility(View.GONE);
-                ImageView itemImage = (ImageView) rootView.findViewById(R.id.iv_item_id);
+                ImageView itemImage = rootView.findViewById(R.id.iv_item_id);
                 AppHelper.loadLocalImage(item.getImage(), itemImage);
-                TextView itemName = (TextView) rootView.findViewById(R.id.item_level_id);
+                TextView itemName = rootView.findViewById(R.id.item_level_id);
                 itemName.setText(item.getTitle());
-                TextView itemVoucher = (TextView) rootView.findViewById(R.id.item_voucher_id);
+                TextView itemVoucher = rootView.findViewById(R.id.item_voucher_id);
                 itemVoucher.setText(item.getCurrencySymbol() + " " + item.getPrice() + " " + item.getPriceLabel());
-                TextView validUpto = (TextView) rootView.findViewById(R.id.valid_upto_id);
+                TextView validUpto = rootView.findViewById(R.id.valid_upto_id);
                 validUpto.setText(redeemItem.getValidUpto());
-                TextView country = (TextView) rootView.findViewById(R.id.tv_country_name_id);
+                TextView country = rootView.findViewById(R.id.tv_country_name_id);
                 country.setText(item.getCountryCaption());
             }
-            dialButton = (Button) rootView.findViewById(R.id.dial_button_id);
+            dialButton = rootView.findViewById(R.id.dial_button_id);
             // The dial button appears for top-ups or items with a dial pattern, but never for
             // gifts sent to someone else. Top-ups open the recharge sheet and others open the
             // dialer.
@@ -739,7 +739,7 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
             }
             ((TextView) rootView.findViewById(R.id.coupon_name_id)).setText(item.getCategory() + " CODE");
 
-            TextView couponCodeTextView = (TextView) rootView.findViewById(R.id.coupon_code_id);
+            TextView couponCodeTextView = rootView.findViewById(R.id.coupon_code_id);
             couponCodeTextView.setText(redeemItem.getRedeemUniqueId());
             couponCodeTextView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -753,10 +753,10 @@ public class RedeemResultFragment extends MessageInputFragment implements SmartC
             ((TextView) rootView.findViewById(R.id.tv_spent_coins_id)).setText(redeemItem.getRedeemedOnDetail() + ", You spent " + redeemItem.getCoin() + " coins");
             rootView.findViewById(R.id.divider_id3).setVisibility(View.VISIBLE);
 
-            RelativeLayout doneButton = (RelativeLayout) rootView.findViewById(R.id.rl_navigation_id);
+            RelativeLayout doneButton = rootView.findViewById(R.id.rl_navigation_id);
             doneButton.setVisibility(View.VISIBLE);
             doneButton.setOnClickListener(this);
-            RelativeLayout rl_coupon_parent = (RelativeLayout) rootView.findViewById(R.id.rl_coupon_detail_id);
+            RelativeLayout rl_coupon_parent = rootView.findViewById(R.id.rl_coupon_detail_id);
             View divider = rootView.findViewById(R.id.divider_id);
             View divider2 = rootView.findViewById(R.id.divider_id2);
             // An empty detail label hides the coupon detail row and both dividers around it.

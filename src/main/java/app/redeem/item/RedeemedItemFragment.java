@@ -145,8 +145,8 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     public final void populateDetails() {
         // Without a redeem item nothing is bound and keyboardHeightProvider stays null.
         if(redeemItem!=null) {
-            loadingView = (RelativeLayout) rootView.findViewById(R.id.redeem_loader_view);
-            contentView = (RelativeLayout) rootView.findViewById(R.id.rl_parent_container_id);
+            loadingView = rootView.findViewById(R.id.redeem_loader_view);
+            contentView = rootView.findViewById(R.id.rl_parent_container_id);
             keyboardHeightProvider = new KeyboardHeightProvider(baseActivity);
             // Posted so that the loader starts only after the layout has been attached.
             rootView.findViewById(R.id.m_parent_layout).post(new Runnable() {
@@ -160,21 +160,21 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
             // Gift items add a header with the other person's photo and name; the coin-spent box
             // is shown only for sent gifts.
             if(redeemItem.getGift()){
-                RelativeLayout subHeaderParent = (RelativeLayout) rootView.findViewById(R.id.rl_subheader_id);
+                RelativeLayout subHeaderParent = rootView.findViewById(R.id.rl_subheader_id);
                 subHeaderParent.setVisibility(View.VISIBLE);
 
-                RelativeLayout coinSpent = (RelativeLayout) rootView.findViewById(R.id.spent_coint_parent_id);
+                RelativeLayout coinSpent = rootView.findViewById(R.id.spent_coint_parent_id);
                 coinSpent.setVisibility(View.GONE);
 
                 if(this.giftType.equals("Sent")){
-                    RelativeLayout coinSpentParent = (RelativeLayout) rootView.findViewById(R.id.coin_spent_info_parent_id);
+                    RelativeLayout coinSpentParent = rootView.findViewById(R.id.coin_spent_info_parent_id);
                     coinSpentParent.setVisibility(View.VISIBLE);
                 }
-                TextView coinSpentText = (TextView) rootView.findViewById(R.id.tv_spent_message_id);
+                TextView coinSpentText = rootView.findViewById(R.id.tv_spent_message_id);
                 coinSpentText.setText(" " + redeemItem.getCoin() + " coins");
-                ImageView crossIcon = (ImageView) rootView.findViewById(R.id.iv_close_id);
+                ImageView crossIcon = rootView.findViewById(R.id.iv_close_id);
                 crossIcon.setOnClickListener(this);
-                ImageView deleteIcon = (ImageView) rootView.findViewById(R.id.iv_delete_id);
+                ImageView deleteIcon = rootView.findViewById(R.id.iv_delete_id);
                 deleteIcon.setOnClickListener(this);
 
                 // For received gifts the delete icon is swapped for a menu icon, and onClick
@@ -183,24 +183,24 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 if(isReceived){
                     deleteIcon.setImageResource(R.drawable.ic_more_vert_black_24dp);
                 }
-                CircleImageView photoView = (CircleImageView) rootView.findViewById(R.id.civ_photo);
+                CircleImageView photoView = rootView.findViewById(R.id.civ_photo);
                 photoView.setOnClickListener(this);
-                TextView name = (TextView) rootView.findViewById(R.id.tv_name_id);
+                TextView name = rootView.findViewById(R.id.tv_name_id);
 
                 if(isReceived){
                     AppHelper.loadLocalImage(redeemItem.getGiftBy().getProfileImage(), photoView);
                     name.setText(redeemItem.getGiftBy().getFirstName()+" gifted you");
-                    ImageView successImage = (ImageView) rootView.findViewById(R.id.iv_success_ok_id);
+                    ImageView successImage = rootView.findViewById(R.id.iv_success_ok_id);
                     successImage.setVisibility(View.GONE);
                 } else {
                     AppHelper.loadLocalImage(redeemItem.getGiftTo().getProfileImage(), photoView);
                     name.setText("Gift send to "+redeemItem.getGiftTo().getFirstName());
                 }
 
-                TextView itemVoucherTitle = (TextView) rootView.findViewById(R.id.tv_voucher_info_id);
+                TextView itemVoucherTitle = rootView.findViewById(R.id.tv_voucher_info_id);
                 itemVoucherTitle.setText(redeemedItemDetail.getCurrencySymbol() + " " + redeemedItemDetail.getPrice() + " " + redeemedItemDetail.getCategory());
 
-                TextView itemValidDate = (TextView) rootView.findViewById(R.id.tv_date_info_id);
+                TextView itemValidDate = rootView.findViewById(R.id.tv_date_info_id);
                 itemValidDate.setText(redeemItem.getRedeemedOnDetail());
 
                 if(!redeemedItemDetail.getImageGifting().isEmpty()) {
@@ -213,7 +213,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                     // height. Integer division drops any remainder.
                     int height = width * 2 / 3;
 
-                    ImageView backgroundImage = (ImageView) rootView.findViewById(R.id.iv_background_id);
+                    ImageView backgroundImage = rootView.findViewById(R.id.iv_background_id);
                     ViewGroup.LayoutParams layoutParams = backgroundImage.getLayoutParams();
                     layoutParams.width = width;
                     layoutParams.height = height;
@@ -226,10 +226,10 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 }
             }
 
-            RelativeLayout successFullLayout = (RelativeLayout) rootView.findViewById(R.id.successfull_parent_id);
+            RelativeLayout successFullLayout = rootView.findViewById(R.id.successfull_parent_id);
             successFullLayout.setVisibility(View.GONE);
 
-            dialButton = (Button) rootView.findViewById(R.id.dial_button_id);
+            dialButton = rootView.findViewById(R.id.dial_button_id);
 
             // The dial button appears only for top-up items or items with a dial pattern, never
             // for sent gifts, and only while the item has not been topped up yet.
@@ -264,8 +264,8 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 dialButton.setVisibility(View.GONE);
             }
 
-            RelativeLayout itemTitleParent=(RelativeLayout)rootView.findViewById(R.id.title_parent_id);
-            RelativeLayout itemParent=(RelativeLayout)rootView.findViewById(R.id.recharge_voucher_parent_id);
+            RelativeLayout itemTitleParent=rootView.findViewById(R.id.title_parent_id);
+            RelativeLayout itemParent=rootView.findViewById(R.id.recharge_voucher_parent_id);
             // Top-up items use the recharge layout, which has no valid-until date; other items
             // show redeemItem's validity.
             if(redeemedItemDetail.getTopup()) {
@@ -273,44 +273,44 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 itemTitleParent.setVisibility(View.GONE);
                 itemParent.setVisibility(View.VISIBLE);
 
-                ImageView itemIcon = (ImageView) rootView.findViewById(R.id.recharge_iv_item_id);
+                ImageView itemIcon = rootView.findViewById(R.id.recharge_iv_item_id);
                 AppHelper.loadLocalImage(redeemedItemDetail.getImage(), itemIcon);
 
-                TextView itemLevel = (TextView) rootView.findViewById(R.id.recharge_item_level_id);
+                TextView itemLevel = rootView.findViewById(R.id.recharge_item_level_id);
                 itemLevel.setText(redeemedItemDetail.getTitle());
 
-                TextView itemVoucherTitle = (TextView) rootView.findViewById(R.id.recharge_item_voucher_id);
+                TextView itemVoucherTitle = rootView.findViewById(R.id.recharge_item_voucher_id);
                 itemVoucherTitle.setText(redeemedItemDetail.getCurrencySymbol() + " " + redeemedItemDetail.getPrice() + " " + redeemedItemDetail.getPriceLabel());
 
-                TextView countryName = (TextView) rootView.findViewById(R.id.recharge_tv_country_name_id);
+                TextView countryName = rootView.findViewById(R.id.recharge_tv_country_name_id);
                 countryName.setText(redeemedItemDetail.getCountryCaption());
             } else {
 
-                ImageView itemIcon = (ImageView) rootView.findViewById(R.id.iv_item_id);
+                ImageView itemIcon = rootView.findViewById(R.id.iv_item_id);
                 AppHelper.loadLocalImage(redeemedItemDetail.getImage(), itemIcon);
 
-                TextView itemLevel = (TextView) rootView.findViewById(R.id.item_level_id);
+                TextView itemLevel = rootView.findViewById(R.id.item_level_id);
                 itemLevel.setText(redeemedItemDetail.getTitle());
 
-                TextView itemVoucherTitle = (TextView) rootView.findViewById(R.id.item_voucher_id);
+                TextView itemVoucherTitle = rootView.findViewById(R.id.item_voucher_id);
                 itemVoucherTitle.setText(redeemedItemDetail.getCurrencySymbol() + " " + redeemedItemDetail.getPrice() + " " + redeemedItemDetail.getPriceLabel());
 
-                TextView itemValidDate = (TextView) rootView.findViewById(R.id.valid_upto_id);
+                TextView itemValidDate = rootView.findViewById(R.id.valid_upto_id);
                 itemValidDate.setText(redeemItem.getValidUpto());
 
-                TextView countryName = (TextView) rootView.findViewById(R.id.tv_country_name_id);
+                TextView countryName = rootView.findViewById(R.id.tv_country_name_id);
                 countryName.setText(redeemedItemDetail.getCountryCaption());
             }
 
-            TextView couponName = (TextView) rootView.findViewById(R.id.coupon_name_id);
+            TextView couponName = rootView.findViewById(R.id.coupon_name_id);
             couponName.setText(redeemedItemDetail.getCategory()+" CODE");
 
-            TextView coinSent = (TextView) rootView.findViewById(R.id.tv_spent_coins_id);
+            TextView coinSent = rootView.findViewById(R.id.tv_spent_coins_id);
             // Received gifts show only the redemption detail. Others add the coin cost, for
             // example "..., You spent 50 coins".
             coinSent.setText(giftType.equals("Received")?redeemItem.getRedeemedOnDetail():redeemItem.getRedeemedOnDetail()+", You spent "+redeemedItemDetail.getCoin()+" coins");
 
-            final TextView couponCode = (TextView) rootView.findViewById(R.id.coupon_code_id);
+            final TextView couponCode = rootView.findViewById(R.id.coupon_code_id);
             couponCode.setText(redeemItem.getRedeemUniqueId());
             couponCode.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -322,7 +322,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 }
             });
 
-            RelativeLayout couponDetails = (RelativeLayout) rootView.findViewById(R.id.rl_coupon_detail_id);
+            RelativeLayout couponDetails = rootView.findViewById(R.id.rl_coupon_detail_id);
             View divider1 = rootView.findViewById(R.id.divider_id);
             View divider2 = rootView.findViewById(R.id.divider_id2);
             // An empty detail label hides the detail row and both dividers, so the row is only
@@ -333,9 +333,9 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 divider2.setVisibility(View.GONE);
             }else {
                 couponDetails.setOnClickListener(this);
-                TextView couponDetailHeader = (TextView) rootView.findViewById(R.id.tv_coupon_header_id);
+                TextView couponDetailHeader = rootView.findViewById(R.id.tv_coupon_header_id);
                 couponDetailHeader.setText(redeemedItemDetail.getDetailLabel());
-                TextView couponDetailAdded = (TextView) rootView.findViewById(R.id.tv_coupon_added_id);
+                TextView couponDetailAdded = rootView.findViewById(R.id.tv_coupon_added_id);
                 couponDetailAdded.setText(redeemedItemDetail.getDetailShortContent());
             }
 
@@ -480,7 +480,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         contentView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
         callback.onSearchStateChanged(false);
-        TextView textView = (TextView) rootView.findViewById(R.id.progress_title_id);
+        TextView textView = rootView.findViewById(R.id.progress_title_id);
         textView.setText(baseActivity.getResources().getString(refresh?R.string.please_wait:R.string.getting_things_done));
     }
 
@@ -526,9 +526,9 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     public void showDeleteDialog(){
         View view = getLayoutInflater().inflate(R.layout.popup_common, null);
         final Dialog popupDialog = DialogUtils.showMessageDialog(baseActivity, getString(R.string.are_you_sure_you_want_to_delete_permanently),view);
-        final Button okButton = (Button) view.findViewById(R.id.bt_ok);
+        final Button okButton = view.findViewById(R.id.bt_ok);
         okButton.setText(getString(R.string.delete));
-        final Button cancelButton = (Button)view.findViewById(R.id.bt_cancel);
+        final Button cancelButton = view.findViewById(R.id.bt_cancel);
         cancelButton.setText(getString(R.string.cancel_big));
 
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -552,7 +552,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
 
     public final void showRedeemSuccessSheet() {
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_redeem_success, null);
-        TextView detailTextView = (TextView) view.findViewById(R.id.tv_content_id);
+        TextView detailTextView = view.findViewById(R.id.tv_content_id);
         // The detail content is HTML; LinkMovementMethod makes its links tappable.
         detailTextView.setText(Html.fromHtml(redeemedItemDetail.getContent()));
         detailTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -574,7 +574,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 AnalyticsTracker.trackRedeemedItemDetailAction(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "My Gifts Close Details BackDrop On Item Detail", redeemedItemDetail);
             }
         });
-        ImageView crossIcon = (ImageView) view.findViewById(R.id.iv_cross_id);
+        ImageView crossIcon = view.findViewById(R.id.iv_cross_id);
         crossIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -592,23 +592,23 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_redeem_recharge, null);
         rechargeSheetBottom = view.findViewById(R.id.rl_bottom_view);
 
-        ImageView itemIcon = (ImageView) view.findViewById(R.id.recharge_iv_item_id);
+        ImageView itemIcon = view.findViewById(R.id.recharge_iv_item_id);
         AppHelper.loadLocalImage(redeemedItemDetail.getImage(), itemIcon);
 
-        TextView itemLevel = (TextView) view.findViewById(R.id.recharge_item_level_id);
+        TextView itemLevel = view.findViewById(R.id.recharge_item_level_id);
         itemLevel.setText(redeemedItemDetail.getTitle());
 
-        TextView itemVoucherTitle = (TextView) view.findViewById(R.id.recharge_item_voucher_id);
+        TextView itemVoucherTitle = view.findViewById(R.id.recharge_item_voucher_id);
         itemVoucherTitle.setText(redeemedItemDetail.getCurrencySymbol() + " " + redeemedItemDetail.getPrice() + " " + redeemedItemDetail.getPriceLabel());
 
-        final RelativeLayout nextButton = (RelativeLayout) view.findViewById(R.id.next_btn);
+        final RelativeLayout nextButton = view.findViewById(R.id.next_btn);
         nextButton.setEnabled(false);
 
-        final EditText phoneInput = (EditText) view.findViewById(R.id.et_phone_number);
+        final EditText phoneInput = view.findViewById(R.id.et_phone_number);
         phoneInput.requestFocus();
         AppHelper.toggleKeyboard(baseActivity, phoneInput);
 
-        final TextView rechargeMessage = (TextView) view.findViewById(R.id.tv_number_header);
+        final TextView rechargeMessage = view.findViewById(R.id.tv_number_header);
 
         phoneInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -671,7 +671,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 AnalyticsTracker.trackRedeemedItemCategoryAction(redeemItem.getCategory(), "Social_Smart_Card", "My Gifts", "Recharge Mobile Closed", redeemItem, redeemedItemDetail);
             }
         });
-        ImageView crossIcon = (ImageView) view.findViewById(R.id.iv_cross_id);
+        ImageView crossIcon = view.findViewById(R.id.iv_cross_id);
         crossIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -746,21 +746,21 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
     public final void showTopupSuccessState(List<Message> messageList) {
         // Draws nothing for a null or empty list, so the screen keeps its current state.
         if(messageList!=null&&!messageList.isEmpty()) {
-            RelativeLayout successFullLayout = (RelativeLayout) rootView.findViewById(R.id.successfull_parent_id);
+            RelativeLayout successFullLayout = rootView.findViewById(R.id.successfull_parent_id);
             successFullLayout.setVisibility(View.GONE);
-            RelativeLayout spentCoin = (RelativeLayout) rootView.findViewById(R.id.spent_coint_parent_id);
+            RelativeLayout spentCoin = rootView.findViewById(R.id.spent_coint_parent_id);
             spentCoin.setVisibility(View.GONE);
-            RelativeLayout couponParent = (RelativeLayout) rootView.findViewById(R.id.rl_topup_success_parent);
+            RelativeLayout couponParent = rootView.findViewById(R.id.rl_topup_success_parent);
             couponParent.setVisibility(View.VISIBLE);
             Message message1 = messageList.get(0);
 
-            TextView title1 = (TextView) rootView.findViewById(R.id.topup_success_title_id);
+            TextView title1 = rootView.findViewById(R.id.topup_success_title_id);
             title1.setText(message1.getHeading());
-            TextView cardPrice1 = (TextView) rootView.findViewById(R.id.tv_card_price);
+            TextView cardPrice1 = rootView.findViewById(R.id.tv_card_price);
             cardPrice1.setText(message1.getItem());
-            TextView cardDate1 = (TextView) rootView.findViewById(R.id.tv_card_date);
+            TextView cardDate1 = rootView.findViewById(R.id.tv_card_date);
             cardDate1.setText(message1.getTime());
-            TextView spentCoin1 = (TextView) rootView.findViewById(R.id.tv_spent_coin);
+            TextView spentCoin1 = rootView.findViewById(R.id.tv_spent_coin);
             spentCoin1.setText(message1.getSpent());
 
             // The second message carries the top-up status. Its icon value chooses the state:
@@ -768,16 +768,16 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
             if (messageList.size() > 1) {
                 Message message2 = messageList.get(1);
 
-                TextView title2 = (TextView) rootView.findViewById(R.id.topup_success_title_id_second);
+                TextView title2 = rootView.findViewById(R.id.topup_success_title_id_second);
                 title2.setText(message2.getHeading());
 
-                TextView cardPrice2 = (TextView) rootView.findViewById(R.id.tv_card_price_second);
+                TextView cardPrice2 = rootView.findViewById(R.id.tv_card_price_second);
                 cardPrice2.setText(message2.getItem());
 
-                TextView cardDate2 = (TextView) rootView.findViewById(R.id.tv_card_date_second);
+                TextView cardDate2 = rootView.findViewById(R.id.tv_card_date_second);
                 cardDate2.setText(message2.getTime());
 
-                ImageView iconStatus2 = (ImageView) rootView.findViewById(R.id.topup_iv_success_id_second);
+                ImageView iconStatus2 = rootView.findViewById(R.id.topup_iv_success_id_second);
                 if(message2.getIcon().equals("success")){
                     dialButton.setVisibility(View.GONE);
                     iconStatus2.setOnClickListener(null);
@@ -829,22 +829,22 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
 
             // Hides every redeemed-view section and shows the recharge row with its three
             // dividers; the coupon detail row is hidden even when it has a label.
-            RelativeLayout titleParent = (RelativeLayout) rootView.findViewById(R.id.title_parent_id);
+            RelativeLayout titleParent = rootView.findViewById(R.id.title_parent_id);
             titleParent.setVisibility(View.GONE);
 
-            RelativeLayout itemParent = (RelativeLayout) rootView.findViewById(R.id.recharge_voucher_parent_id);
+            RelativeLayout itemParent = rootView.findViewById(R.id.recharge_voucher_parent_id);
             itemParent.setVisibility(View.GONE);
 
-            RelativeLayout successFullLayout = (RelativeLayout) rootView.findViewById(R.id.successfull_parent_id);
+            RelativeLayout successFullLayout = rootView.findViewById(R.id.successfull_parent_id);
             successFullLayout.setVisibility(View.GONE);
 
-            RelativeLayout spentCoin = (RelativeLayout) rootView.findViewById(R.id.spent_coint_parent_id);
+            RelativeLayout spentCoin = rootView.findViewById(R.id.spent_coint_parent_id);
             spentCoin.setVisibility(View.GONE);
 
-            RelativeLayout couponParent = (RelativeLayout) rootView.findViewById(R.id.rl_topup_success_parent);
+            RelativeLayout couponParent = rootView.findViewById(R.id.rl_topup_success_parent);
             couponParent.setVisibility(View.GONE);
 
-            RelativeLayout couponDetails = (RelativeLayout) rootView.findViewById(R.id.rl_coupon_detail_id);
+            RelativeLayout couponDetails = rootView.findViewById(R.id.rl_coupon_detail_id);
             View divider1 = rootView.findViewById(R.id.divider_id);
             View divider2 = rootView.findViewById(R.id.divider_id2);
             couponDetails.setVisibility(View.GONE);
@@ -859,17 +859,17 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
             divider5.setVisibility(View.VISIBLE);
 
             Message message1 = messageList.get(0);
-            RelativeLayout rechargeParent = (RelativeLayout) rootView.findViewById(R.id.rl_recharge);
+            RelativeLayout rechargeParent = rootView.findViewById(R.id.rl_recharge);
             rechargeParent.setVisibility(View.VISIBLE);
 
-            TextView title = (TextView) rootView.findViewById(R.id.tv_name_id_topup);
+            TextView title = rootView.findViewById(R.id.tv_name_id_topup);
             title.setText(message1.getHeading());
-            TextView cardPrice = (TextView) rootView.findViewById(R.id.tv_voucher_info_id_topup);
+            TextView cardPrice = rootView.findViewById(R.id.tv_voucher_info_id_topup);
             cardPrice.setText(message1.getItem());
-            TextView cardDate = (TextView) rootView.findViewById(R.id.tv_date_info_id_topup);
+            TextView cardDate = rootView.findViewById(R.id.tv_date_info_id_topup);
             cardDate.setText(message1.getTime());
 
-            ImageView iconStatus1 = (ImageView) rootView.findViewById(R.id.iv_success_ok_id_topup);
+            ImageView iconStatus1 = rootView.findViewById(R.id.iv_success_ok_id_topup);
             // Same icon rules as the second row of showTopupSuccessState, without the analytics
             // and without refreshPending.
             if (message1.getIcon().equals("success")) {

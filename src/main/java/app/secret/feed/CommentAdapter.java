@@ -93,7 +93,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void showOptionsDialog(boolean canEdit, boolean canDelete) {
         optionsDialog = DialogUtils.createCommentOptionsDialog(activity);
         TextView tvEdit = optionsDialog.findViewById(R.id.tv_edit);
-        TextView tvDelete = (TextView) optionsDialog.findViewById(R.id.tv_delete);
+        TextView tvDelete = optionsDialog.findViewById(R.id.tv_delete);
 
         if (canEdit) {
             tvEdit.setVisibility(View.VISIBLE);

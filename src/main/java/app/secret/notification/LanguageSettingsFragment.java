@@ -86,10 +86,10 @@ public class LanguageSettingsFragment extends MessageInputFragment {
 
     public void initViews() {
 
-        notificationRow = (RelativeLayout) getView().findViewById(R.id.rl_notification);
-        storyRow = (RelativeLayout) getView().findViewById(R.id.rl_story);
-        privacyRow = (RelativeLayout) getView().findViewById(R.id.rl_privacy);
-        languageRow = (RelativeLayout) getView().findViewById(R.id.rl_language);
+        notificationRow = getView().findViewById(R.id.rl_notification);
+        storyRow = getView().findViewById(R.id.rl_story);
+        privacyRow = getView().findViewById(R.id.rl_privacy);
+        languageRow = getView().findViewById(R.id.rl_language);
 
 
         notificationRow.setOnClickListener(this);
@@ -151,10 +151,10 @@ public class LanguageSettingsFragment extends MessageInputFragment {
             languageDialog.setContentView(contentView);
             languageDialog.setCancelable(true);
 
-            LinearLayout parent = (LinearLayout) contentView.findViewById(R.id.ll_parent_language);
-            final Button doneButton = (Button) contentView.findViewById(R.id.done_button);
-            final Button greyDoneButton = (Button) contentView.findViewById(R.id.grey_done_disabled_button);
-            Button cancelButton = (Button) contentView.findViewById(R.id.cancel_button);
+            LinearLayout parent = contentView.findViewById(R.id.ll_parent_language);
+            final Button doneButton = contentView.findViewById(R.id.done_button);
+            final Button greyDoneButton = contentView.findViewById(R.id.grey_done_disabled_button);
+            Button cancelButton = contentView.findViewById(R.id.cancel_button);
 
 
             if (languages != null) {

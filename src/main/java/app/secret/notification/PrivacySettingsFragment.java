@@ -130,9 +130,9 @@ public class PrivacySettingsFragment extends MessageInputFragment implements Sec
 
 
     public void initViews() {
-        blockedInfoView = (TextView) getView().findViewById(R.id.tv_block_users_info);
+        blockedInfoView = getView().findViewById(R.id.tv_block_users_info);
 
-        RelativeLayout blockedPeople = (RelativeLayout) getView().findViewById(R.id.rl_blocked_connections);
+        RelativeLayout blockedPeople = getView().findViewById(R.id.rl_blocked_connections);
         blockedPeople.setOnClickListener(this);
     }
 

@@ -134,8 +134,8 @@ public class UnknownSettingsFragment extends MessageInputFragment implements Sec
 	  * IDs must exist in secret_setting_notification_layout2, the layout returned by getLayoutId.
 	  */
 	 public void bindViews3() {
-		 this.showStoriesSwitch = (Switch) rootView.findViewById(R.id.switch_show_stories);
-		 this.showCommentSwitch = (Switch) rootView.findViewById(R.id.switch_show_comment);	
+		 this.showStoriesSwitch = rootView.findViewById(R.id.switch_show_stories);
+		 this.showCommentSwitch = rootView.findViewById(R.id.switch_show_comment);	
 	}
 
 	public final void setListeners(){

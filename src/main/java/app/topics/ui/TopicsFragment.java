@@ -171,9 +171,9 @@ public class TopicsFragment extends MessageInputFragment implements ResponseCall
     public void restoreState(Bundle state) {
         // Views are looked up here, so showTopics and the search watcher rely on restoreState
         // having run first; before that, adapter is null.
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        searchField = (EditText) rootView.findViewById(R.id.et_search_contacts);
-        noTopicsView = (RelativeLayout) rootView.findViewById(R.id.rl_no_topic_found);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
+        searchField = rootView.findViewById(R.id.et_search_contacts);
+        noTopicsView = rootView.findViewById(R.id.rl_no_topic_found);
 
         // The cursor stays hidden until the field is tapped (see the click listener below).
         searchField.setCursorVisible(false);

@@ -1177,7 +1177,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             locationDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
-                    FrameLayout frameLayout = (FrameLayout) locationDialog.findViewById(R.id.design_bottom_sheet);
+                    FrameLayout frameLayout = locationDialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(frameLayout);
                     bottomSheetBehavior.setSkipCollapsed(true);
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -1855,9 +1855,9 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
     public final void showDeleteDialog(final String secretId) {
         View rootView = getLayoutInflater().inflate(R.layout.popup_common, null);
         deleteDialog = DialogUtils.showMessageDialog(activity, getString(R.string.confirm_delete_secret), rootView);
-        Button btOk = (Button) rootView.findViewById(R.id.bt_ok);
+        Button btOk = rootView.findViewById(R.id.bt_ok);
         btOk.setText(getString(R.string.ok));
-        Button btCancel = (Button) rootView.findViewById(R.id.bt_cancel);
+        Button btCancel = rootView.findViewById(R.id.bt_cancel);
         btCancel.setText(getString(R.string.cancel));
 
         btOk.setOnClickListener(new View.OnClickListener() {
@@ -1924,7 +1924,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
             });
         }
 
-        final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.reason_radio_group);
+        final RadioGroup radioGroup = view.findViewById(R.id.reason_radio_group);
         radioGroup.clearCheck();
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -2025,13 +2025,13 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         otherReportDialog.setContentView(view);
         otherReportDialog.setCancelable(true);
         otherReportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final EditText reason = (EditText) view.findViewById(R.id.reason_text);
+        final EditText reason = view.findViewById(R.id.reason_text);
         reason.setText("");
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
-        Button reportBt = (Button) view.findViewById(R.id.report_button);
-        Button cancelBt = (Button) view.findViewById(R.id.cancel_button);
-        final TextView errorMessage = (TextView) view.findViewById(R.id.tvErrorMessage);
+        Button reportBt = view.findViewById(R.id.report_button);
+        Button cancelBt = view.findViewById(R.id.cancel_button);
+        final TextView errorMessage = view.findViewById(R.id.tvErrorMessage);
         reason.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
@@ -2081,8 +2081,8 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         dialog.setCancelable(true);
         ((TextView) rootView.findViewById(R.id.tv_block_heading)).setText(title);
         ((TextView) rootView.findViewById(R.id.tv_block_description)).setText(getResources().getString(R.string.you_will_not_see));
-        Button btOk = (Button) rootView.findViewById(R.id.bt_block);
-        Button btCancel = (Button) rootView.findViewById(R.id.bt_cancel);
+        Button btOk = rootView.findViewById(R.id.bt_block);
+        Button btCancel = rootView.findViewById(R.id.bt_cancel);
         btOk.setText(getResources().getString(R.string.block_cap));
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2140,7 +2140,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
         dialog.setCanceledOnTouchOutside(true);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
-        final Button btDone = (Button) view.findViewById(R.id.bt_done);
+        final Button btDone = view.findViewById(R.id.bt_done);
         btDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

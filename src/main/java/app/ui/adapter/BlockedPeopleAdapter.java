@@ -308,12 +308,12 @@ public class BlockedPeopleAdapter extends RecyclerView.Adapter implements View.O
         unblockDialog.setContentView(dialogView);
         unblockDialog.setCancelable(true);
 
-        TextView txtMsg = (TextView) dialogView.findViewById(R.id.tv_block_heading);
+        TextView txtMsg = dialogView.findViewById(R.id.tv_block_heading);
         txtMsg.setText(msg);
-        TextView msgTxt = (TextView) dialogView.findViewById(R.id.tv_block_description);
+        TextView msgTxt = dialogView.findViewById(R.id.tv_block_description);
         msgTxt.setText(message);
-        Button blokBtn = (Button) dialogView.findViewById(R.id.bt_block);
-        Button cancelBtn = (Button) dialogView.findViewById(R.id.bt_cancel);
+        Button blokBtn = dialogView.findViewById(R.id.bt_block);
+        Button cancelBtn = dialogView.findViewById(R.id.bt_cancel);
 
         blokBtn.setText(blockTxt);
 

@@ -82,11 +82,11 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
         // headerView is kept in a field so onItemSelected can update the count while the sheet is
         // open.
         headerView = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_not_on_sagoon_people, null);
-        tv_header_id = (TextView) headerView.findViewById(R.id.tv_header_id);
+        tv_header_id = headerView.findViewById(R.id.tv_header_id);
         // Stored ids may be null before anything has been saved, which counts as 0.
         int excludedContacts = SagoonApplication.getInstance().getPreferenceHelper().getSelectedContactIds() != null ? SagoonApplication.getInstance().getPreferenceHelper().getSelectedContactIds().size() : 0;
         tv_header_id.setText(excludedContacts + " excluded");
-        rv_user_list = (RecyclerView) headerView.findViewById(R.id.rv_user_list);
+        rv_user_list = headerView.findViewById(R.id.rv_user_list);
 
         rv_user_list.setLayoutManager(new LinearLayoutManager(context));
         rv_user_list.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -99,12 +99,12 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The sheet is expanded once shown so the whole list and search field are visible, and the
         // list is refreshed then.
         dialog.setOnShowListener(dialogInterface -> {
-            FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             adapter.notifyDataSetChanged();
         });
 
-        et_search_contacts = (EditText) headerView.findViewById(R.id.et_search_contacts);
+        et_search_contacts = headerView.findViewById(R.id.et_search_contacts);
         // Saving on dismiss keeps the choice even when the sheet is closed without Done; Done
         // saves again, which leaves the same set.
         dialog.setOnDismissListener(dialog1 -> {
@@ -128,7 +128,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
 
-        done_btn = (TextView) headerView.findViewById(R.id.done_btn);
+        done_btn = headerView.findViewById(R.id.done_btn);
         done_btn.setOnClickListener(view -> {
             dialog.dismiss();
             AppHelper.hideKeyboard(context, headerView);
@@ -273,10 +273,10 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ContactViewHolder(@NonNull View convertView) {
             super(convertView);
-            rowContainer = (LinearLayout) convertView.findViewById(R.id.ll_parent_id);
-            radioButton = (RadioButton) convertView.findViewById(R.id.radio_button_id);
-            titleView = (TextView) convertView.findViewById(R.id.tv_title_id);
-            messageView = (TextView) convertView.findViewById(R.id.tv_message_id);
+            rowContainer = convertView.findViewById(R.id.ll_parent_id);
+            radioButton = convertView.findViewById(R.id.radio_button_id);
+            titleView = convertView.findViewById(R.id.tv_title_id);
+            messageView = convertView.findViewById(R.id.tv_message_id);
         }
     }
 

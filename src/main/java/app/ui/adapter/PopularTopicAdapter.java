@@ -127,10 +127,10 @@ public class PopularTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public PopularTopicViewHolder (View topicView) {
             super(topicView);
 
-            iconView = (ImageView) topicView.findViewById(R.id.iv_topic_icon);
-            nameView = (TextView) topicView.findViewById(R.id.tv_topic_name);
-            followersView = (TextView) topicView.findViewById(R.id.tv_folowers_count);
-            containerView = (RelativeLayout) topicView.findViewById(R.id.ll_parent_popular_topic);
+            iconView = topicView.findViewById(R.id.iv_topic_icon);
+            nameView = topicView.findViewById(R.id.tv_topic_name);
+            followersView = topicView.findViewById(R.id.tv_folowers_count);
+            containerView = topicView.findViewById(R.id.ll_parent_popular_topic);
         }
     }
 }

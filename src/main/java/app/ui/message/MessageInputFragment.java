@@ -142,9 +142,9 @@ public abstract class MessageInputFragment extends Fragment implements View.OnCl
 			dividerView = rootView.findViewById( R.id.m_line );
 		}
 
-		messageInput = (EditText) rootView.findViewById( R.id.message );
+		messageInput = rootView.findViewById( R.id.message );
 
-		sendButton = (ImageButton) rootView.findViewById( R.id.next_btn );
+		sendButton = rootView.findViewById( R.id.next_btn );
 		sendButton.setOnClickListener( this );
 		sendButton.setEnabled( false );
 
@@ -170,7 +170,7 @@ public abstract class MessageInputFragment extends Fragment implements View.OnCl
 		int maxLength = 220;
 		messageInput.setFilters( new InputFilter[] { new InputFilter.LengthFilter( maxLength ) } );
 
-		charCounter = (TextView) rootView.findViewById( R.id.char_counter );
+		charCounter = rootView.findViewById( R.id.char_counter );
 
 	}
 

@@ -47,12 +47,12 @@ public class PermissionSettingsHelper {
         // Back and outside taps do nothing; only the two buttons close the dialog.
         dialog.setCancelable(false);
 
-        Button cancel = (Button) view.findViewById(R.id.cancel_button);
-        Button settings = (Button) view.findViewById(R.id.settings_button);
-        TextView dt = (TextView) view.findViewById(R.id.dialog_title);
+        Button cancel = view.findViewById(R.id.cancel_button);
+        Button settings = view.findViewById(R.id.settings_button);
+        TextView dt = view.findViewById(R.id.dialog_title);
         dt.setText(title);
 
-        ImageView im = (ImageView) view.findViewById(R.id.m_icon);
+        ImageView im = view.findViewById(R.id.m_icon);
         im.setImageResource(icon);
 
         settings.setOnClickListener(new View.OnClickListener() {

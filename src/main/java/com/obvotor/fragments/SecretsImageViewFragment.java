@@ -56,7 +56,7 @@ public class SecretsImageViewFragment extends BaseFragment {
         // Assumes newInstance created this fragment; without arguments getArguments() is null and
         // this throws.
         media = getArguments().getParcelable("args_item");
-        PhotoView imageView = (PhotoView) rootView.findViewById(R.id.image_view);
+        PhotoView imageView = rootView.findViewById(R.id.image_view);
         RequestOptions requestOptions = new RequestOptions();
         // The local file at thumbHttpUrl is the placeholder shown until imageHttpUrl has loaded.
         requestOptions.placeholder(Drawable.createFromPath(media.thumbHttpUrl));

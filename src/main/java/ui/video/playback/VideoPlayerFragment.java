@@ -185,15 +185,15 @@ public abstract class VideoPlayerFragment extends MessageInputFragment implement
         if (mediaModel == null)
             mediaModel = getArguments().getParcelable("m_model");
 
-        playPauseButton = (ImageView) rootView.findViewById(R.id.btn_play_pause);
+        playPauseButton = rootView.findViewById(R.id.btn_play_pause);
         playPauseButton.setImageResource(R.drawable.ic_play_arrow_white);
         playPauseButton.setOnClickListener(this);
 
-        videoView = (ScalableVideoView) rootView.findViewById(R.id.playbackView);
+        videoView = rootView.findViewById(R.id.playbackView);
         videoView.setScaleVideoChangeListner(this);
         videoView.setOnClickListener(this);
 
-        fullScreenButton = (ImageView) rootView.findViewById(R.id.full_screen);
+        fullScreenButton = rootView.findViewById(R.id.full_screen);
         // The layout may lack the full-screen button.
         if (fullScreenButton != null)
             fullScreenButton.setOnClickListener(this);
@@ -399,7 +399,7 @@ public abstract class VideoPlayerFragment extends MessageInputFragment implement
      * asynchronously.
      */
     public void prepareVideoSource() {
-        thumbView = (ScalableImageView) rootView.findViewById(R.id.playbackViewThumb);
+        thumbView = rootView.findViewById(R.id.playbackViewThumb);
         LogUtils.debug(" infragment videoid=" + mediaModel.videoResourseId);
 
         try {

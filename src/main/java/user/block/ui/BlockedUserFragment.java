@@ -106,7 +106,7 @@ public class BlockedUserFragment extends MessageInputFragment implements Blocked
      */
     @Override
     public void restoreState(Bundle restoreState) {
-        loaderView = (LinearLayout) rootView.findViewById(R.id.loader_view);
+        loaderView = rootView.findViewById(R.id.loader_view);
         loaderView.setVisibility(View.VISIBLE);
         BlockedUserPresenter presenter = new BlockedUserPresenter(this);
         BlockedUserPO po = new BlockedUserPO();
@@ -121,13 +121,13 @@ public class BlockedUserFragment extends MessageInputFragment implements Blocked
     public final void showDetail(BlockedUserDetailVO vo) {
         try
         {
-            TextView tvDetail = (TextView) rootView.findViewById(R.id.tv_detail_id);
+            TextView tvDetail = rootView.findViewById(R.id.tv_detail_id);
             // A warning hides the disabled section. Any other type keeps it and shows the title.
             if(vo.getType().equals(warningType)){
-                RelativeLayout rlDisabledParent = (RelativeLayout) rootView.findViewById(R.id.rl_disabled_parent_id);
+                RelativeLayout rlDisabledParent = rootView.findViewById(R.id.rl_disabled_parent_id);
                 rlDisabledParent.setVisibility(View.GONE);
             }else{
-                TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title_id);
+                TextView tvTitle = rootView.findViewById(R.id.tv_title_id);
                 tvTitle.setText(vo.getTitle());
             }
             tvDetail.setText(Html.fromHtml(vo.getContent()));

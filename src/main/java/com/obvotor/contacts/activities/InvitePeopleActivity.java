@@ -39,8 +39,8 @@ public class InvitePeopleActivity extends BaseActivity implements View.OnClickLi
         divider.setVisibility(View.GONE);
 
         // Verification bar
-        verifiedView = (RelativeLayout) findViewById(R.id.verrified_view_id);
-        TextView verifyTextView = (TextView) verifiedView.findViewById(R.id.tv_verify_id);
+        verifiedView = findViewById(R.id.verrified_view_id);
+        TextView verifyTextView = verifiedView.findViewById(R.id.tv_verify_id);
         verifyTextView.setOnClickListener(this);
 
         // Invite people

@@ -36,14 +36,14 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
         View backBtn = toolbar.findViewById(R.id.iv_back_icon_id);
         backBtn.setOnClickListener(this);
         // The shared toolbar icon is reused here as the resync button and made visible.
-        resyncIcon = (ImageView) toolbar.findViewById(R.id.iv_icon_id);
+        resyncIcon = toolbar.findViewById(R.id.iv_icon_id);
         resyncIcon.setVisibility(View.VISIBLE);
         resyncIcon.setImageResource(R.drawable.ic_refresh_black_24dp);
         resyncIcon.setOnClickListener(this);
 
         // Verification bar
-        verifiedView = (RelativeLayout) findViewById(R.id.verrified_view_id);
-        TextView verifyTextView = (TextView) verifiedView.findViewById(R.id.tv_verify_id);
+        verifiedView = findViewById(R.id.verrified_view_id);
+        TextView verifyTextView = verifiedView.findViewById(R.id.tv_verify_id);
         verifyTextView.setOnClickListener(this);
         divider = findViewById(R.id.divider1_id);
 

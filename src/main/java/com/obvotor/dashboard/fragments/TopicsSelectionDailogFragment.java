@@ -84,7 +84,7 @@ public class TopicsSelectionDailogFragment extends DialogFragment implements Res
 	public final void initViews(View view) {
 		loaderView = view.findViewById(R.id.loader_view);
 		
-		topicsRecyclerView = (RecyclerView) view.findViewById(R.id.topics_recycler_view);
+		topicsRecyclerView = view.findViewById(R.id.topics_recycler_view);
 		view.findViewById(R.id.cancel_btn).setOnClickListener(this);
 		view.findViewById(R.id.follow_btn).setOnClickListener(this);
 

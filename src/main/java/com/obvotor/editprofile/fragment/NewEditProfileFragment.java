@@ -138,7 +138,7 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
         profileImageView.setImageURI(Uri.parse(localImagePath));
         // A newly picked image replaces the prompt to earn coins for a profile photo, so that
         // badge is hidden.
-        LinearLayout llEarnedCoinContainer = (LinearLayout) rootView.findViewById(R.id.ll_earned_coin_container);
+        LinearLayout llEarnedCoinContainer = rootView.findViewById(R.id.ll_earned_coin_container);
         //if there is new image show change profile picture label because new is selected
         llEarnedCoinContainer.setVisibility(View.GONE);
         uploadPhotoText.setText("Change profile photo");
@@ -190,12 +190,12 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
         baseActivity.setupHeader(getString(R.string.edit_profile), false).findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
         ProfileCoin profileCoin = SagoonApplication.getInstance().getPreferenceHelper().getProfileCoin();
         UserInfo sagoonUserInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
-        nameEdit = (EditText) rootView.findViewById(R.id.edit_profile_user_name_edit_text);
+        nameEdit = rootView.findViewById(R.id.edit_profile_user_name_edit_text);
         nameEdit.setOnClickListener(this);
         if (sagoonUserInfo.getFirstName() != null && !sagoonUserInfo.getFirstName().isEmpty()) {
             nameEdit.setText(sagoonUserInfo.getFullName());
         }
-        dobEdit = (EditText) rootView.findViewById(R.id.edit_profile_dob_edit_text);
+        dobEdit = rootView.findViewById(R.id.edit_profile_dob_edit_text);
         dobEdit.setOnClickListener(this);
         if (sagoonUserInfo.getDateOfBirth() != null && !sagoonUserInfo.getDateOfBirth().isEmpty()) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-mm-dd");
@@ -211,11 +211,11 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
                 dobEdit.setText(newFormatDate);
             }
         }
-        emailEdit = (EditText) rootView.findViewById(R.id.edit_email_edit_text);
+        emailEdit = rootView.findViewById(R.id.edit_email_edit_text);
         emailEdit.setOnClickListener(this);
         if (sagoonUserInfo.getEmail() != null && !sagoonUserInfo.getEmail().toString().isEmpty()) {
             emailEdit.setText(sagoonUserInfo.getEmail().toString());
-            LinearLayout llEmailVerification = (LinearLayout) rootView.findViewById(R.id.ll_verify_email_container);
+            LinearLayout llEmailVerification = rootView.findViewById(R.id.ll_verify_email_container);
             // 1 means verified 0 mean not verified
             if (sagoonUserInfo.getEmailVerified() == 1) {
                 llEmailVerification.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
                 llEmailVerification.setVisibility(View.VISIBLE);
             }
         }
-        genderEdit = (EditText) rootView.findViewById(R.id.edit_gender_edit_text);
+        genderEdit = rootView.findViewById(R.id.edit_gender_edit_text);
         genderEdit.setOnClickListener(this);
         if (sagoonUserInfo.getGender() != null && !sagoonUserInfo.getGender().isEmpty()) {
             String gender = sagoonUserInfo.getGender();
@@ -232,9 +232,9 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
             String genderValue = gender.equals("M") ? "Male" : gender.equals("F") ? "Female" : "Other";
             genderEdit.setText(genderValue);
         }
-        uploadPhotoText = (TextView) rootView.findViewById(R.id.tv_upload_photo_text);
+        uploadPhotoText = rootView.findViewById(R.id.tv_upload_photo_text);
         uploadPhotoText.setOnClickListener(this);
-        profileImageView = (ImageView) rootView.findViewById(R.id.iv_user_profile_picture);
+        profileImageView = rootView.findViewById(R.id.iv_user_profile_picture);
         profileImageView.setOnClickListener(this);
         // A defaultImage of 0 means the user has their own picture. In that case the stored image
         // is shown and the label switches to "Change profile photo".
@@ -244,11 +244,11 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
             uploadPhotoText.setText("Change profile photo");
         }
 
-        LinearLayout llEarnedCoinContainer = (LinearLayout) rootView.findViewById(R.id.ll_earned_coin_container);
+        LinearLayout llEarnedCoinContainer = rootView.findViewById(R.id.ll_earned_coin_container);
         // Each coin badge is shown only when its amount is non-null and above zero, and it is
         // hidden otherwise, including when no ProfileCoin is stored.
         if (profileCoin != null && profileCoin.getCoinProfileImage() != null && profileCoin.getCoinProfileImage() > 0) {
-            TextView tvCoins = (TextView) rootView.findViewById(R.id.tv_new_earned_coin_text_id);
+            TextView tvCoins = rootView.findViewById(R.id.tv_new_earned_coin_text_id);
             // Concatenating with "" turns the Integer amount into text, because passing an int to
             // setText would be treated as a resource id.
             tvCoins.setText("" + profileCoin.getCoinProfileImage());
@@ -258,9 +258,9 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
         }
 
         //Dob section coin container
-        LinearLayout llDobParent = (LinearLayout) rootView.findViewById(R.id.ll_dob_parent_id);
+        LinearLayout llDobParent = rootView.findViewById(R.id.ll_dob_parent_id);
         if (profileCoin != null && profileCoin.getCoinDateOfBirth() != null && profileCoin.getCoinDateOfBirth() > 0) {
-            TextView tvDob = (TextView) rootView.findViewById(R.id.tv_birthday_id);
+            TextView tvDob = rootView.findViewById(R.id.tv_birthday_id);
             tvDob.setText("" + profileCoin.getCoinDateOfBirth());
             llDobParent.setVisibility(View.VISIBLE);
         } else {
@@ -269,9 +269,9 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
 
 
         //Email section coin container
-        LinearLayout llEmailParent = (LinearLayout) rootView.findViewById(R.id.ll_email_parent_ctl);
+        LinearLayout llEmailParent = rootView.findViewById(R.id.ll_email_parent_ctl);
         if (profileCoin != null && profileCoin.getCoinEmail() != null && profileCoin.getCoinEmail() > 0) {
-            TextView tvEmail = (TextView) rootView.findViewById(R.id.tv_email_ctl);
+            TextView tvEmail = rootView.findViewById(R.id.tv_email_ctl);
             tvEmail.setText("" + profileCoin.getCoinEmail());
             llEmailParent.setVisibility(View.VISIBLE);
         } else {
@@ -279,18 +279,18 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
         }
 
         //Gender section coin container
-        LinearLayout llGenderParent = (LinearLayout) rootView.findViewById(R.id.ll_gender_parent_id);
+        LinearLayout llGenderParent = rootView.findViewById(R.id.ll_gender_parent_id);
         if (profileCoin != null && profileCoin.getCoinGender() != null && profileCoin.getCoinGender() > 0) {
-            TextView tvGender = (TextView) rootView.findViewById(R.id.tv_add_gender_coin);
+            TextView tvGender = rootView.findViewById(R.id.tv_add_gender_coin);
             tvGender.setText("" + profileCoin.getCoinGender());
             llGenderParent.setVisibility(View.VISIBLE);
         } else {
             llGenderParent.setVisibility(View.GONE);
         }
-        Button emailVerifiedButton = (Button) rootView.findViewById(R.id.bt_confirm_email_id);
+        Button emailVerifiedButton = rootView.findViewById(R.id.bt_confirm_email_id);
         emailVerifiedButton.setOnClickListener(this);
 
-        emailVerifiedContainer = (FrameLayout) rootView.findViewById(R.id.fl_email_verified_message_container);
+        emailVerifiedContainer = rootView.findViewById(R.id.fl_email_verified_message_container);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
         } else if (profileUpdateEvent.getCode() == 108) {
             dobEdit.setText(profileUpdateEvent.getText());
             // Once a date of birth is set, its coin reward badge is no longer offered.
-            LinearLayout llDobContainer = (LinearLayout) rootView.findViewById(R.id.ll_dob_parent_id);
+            LinearLayout llDobContainer = rootView.findViewById(R.id.ll_dob_parent_id);
             llDobContainer.setVisibility(View.GONE);
         } else if (profileUpdateEvent.getCode() == 109) {
             // An email update also marks the address as verified. It hides the verify prompt and
@@ -442,10 +442,10 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
             // the event text.
             emailVerifiedContainer.setVisibility(View.VISIBLE);
             UserInfo sagoonUserInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
-            LinearLayout llEmailVerification = (LinearLayout) rootView.findViewById(R.id.ll_verify_email_container);
+            LinearLayout llEmailVerification = rootView.findViewById(R.id.ll_verify_email_container);
             llEmailVerification.setVisibility(View.GONE);
             emailEdit.setText(sagoonUserInfo.getEmail().toString());
-            LinearLayout llEmailParent = (LinearLayout) rootView.findViewById(R.id.ll_email_parent_ctl);
+            LinearLayout llEmailParent = rootView.findViewById(R.id.ll_email_parent_ctl);
             llEmailParent.setVisibility(View.GONE);
             // Hides the "email verified" banner 5000 ms (5 seconds) after it appears. The Handler
             // is created on the thread that delivered the event.
@@ -458,7 +458,7 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
         } else if (profileUpdateEvent.getCode() == 110) {
             String gender = profileUpdateEvent.getText();
             String genderValue = gender.equals("M") ? "Male" : gender.equals("F") ? "Female" : "Other";
-            LinearLayout llGenderParent = (LinearLayout) rootView.findViewById(R.id.ll_gender_parent_id);
+            LinearLayout llGenderParent = rootView.findViewById(R.id.ll_gender_parent_id);
             // The gender event carries the code letter, not the label, so it is mapped the same
             // way as in initViews.
             llGenderParent.setVisibility(View.GONE);

@@ -104,7 +104,7 @@ public class ProfileActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        RelativeLayout verifiedViewId = (RelativeLayout) findViewById(R.id.verrified_view_id);
+        RelativeLayout verifiedViewId = findViewById(R.id.verrified_view_id);
 
         // readIntentData must run before showSecretsContainer, which chooses the feed type from
         // userId.
@@ -184,8 +184,8 @@ public class ProfileActivity extends BaseActivity implements
      */
     public void showBlockSheet() {
         View bottomSheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_block_unblock, null);
-        TextView tvBlock = (TextView) bottomSheetView.findViewById(R.id.tv_block);
-        TextView tvUnBlock = (TextView) bottomSheetView.findViewById(R.id.tv_un_block);
+        TextView tvBlock = bottomSheetView.findViewById(R.id.tv_block);
+        TextView tvUnBlock = bottomSheetView.findViewById(R.id.tv_un_block);
         if (isBlocked) {
             tvBlock.setVisibility(View.GONE);
             tvUnBlock.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class ProfileActivity extends BaseActivity implements
     public void setBusy(boolean isForPhoto) {
         View bottomSheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_media, null);
         bottomSheetView.findViewById(R.id.gallery).setOnClickListener(this);
-        removePhotoView = (TextView) bottomSheetView.findViewById(R.id.tv_remove_photo);
+        removePhotoView = bottomSheetView.findViewById(R.id.tv_remove_photo);
         removePhotoView.setOnClickListener(this);
         UserInfo userInfo = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
         if (userInfo.getDefaultImage() == 0) {
@@ -453,7 +453,7 @@ public class ProfileActivity extends BaseActivity implements
         View backIcon = toolbar.findViewById(R.id.iv_back_icon_id);
         removeToolbarTitleMargin();
         backIcon.setOnClickListener(this);
-        ImageView moreIcon = (ImageView) toolbar.findViewById(R.id.iv_icon_id);
+        ImageView moreIcon = toolbar.findViewById(R.id.iv_icon_id);
         UserInfo userInfo1 = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
         // userId must be non-null here; the more icon is shown only for someone else's profile
         // when the feed is added.
@@ -470,7 +470,7 @@ public class ProfileActivity extends BaseActivity implements
     public void showStatusMessage(String message, boolean increment) {
         userName = message;
         if (toolbar != null) {
-            TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            TextView textView = toolbar.findViewById(R.id.toolbar_title);
             textView.setText(message);
         }
     }
@@ -489,10 +489,10 @@ public class ProfileActivity extends BaseActivity implements
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         confirmDialog.setContentView(v);
         confirmDialog.setCancelable(true);
-        TextView blockFriendHeading = (TextView) v.findViewById(R.id.tv_block_heading);
-        TextView blockFriendDescription = (TextView) v.findViewById(R.id.tv_block_description);
-        Button btnBlock = (Button) v.findViewById(R.id.bt_block);
-        Button btnCancel = (Button) v.findViewById(R.id.bt_cancel);
+        TextView blockFriendHeading = v.findViewById(R.id.tv_block_heading);
+        TextView blockFriendDescription = v.findViewById(R.id.tv_block_description);
+        Button btnBlock = v.findViewById(R.id.bt_block);
+        Button btnCancel = v.findViewById(R.id.bt_cancel);
         blockFriendHeading.setText(blockUnblockText);
         blockFriendDescription.setText(blockUnblockDescription);
         btnBlock.setText(buttonText);
@@ -592,7 +592,7 @@ public class ProfileActivity extends BaseActivity implements
      * Sets up the hidden bottom sheet with the gallery and remove-photo actions.
      */
     public final void initBottomSheet() {
-        bottomSheetView = (LinearLayout) findViewById(R.id.bottom_sheet);
+        bottomSheetView = findViewById(R.id.bottom_sheet);
         // The same gallery and remove-photo handlers are also wired on this in-layout sheet, which
         // starts hidden.
         bottomSheet = BottomSheetBehavior.from(bottomSheetView);
@@ -608,7 +608,7 @@ public class ProfileActivity extends BaseActivity implements
             }
         });
         bottomSheetView.findViewById(R.id.gallery).setOnClickListener(this);
-        removePhotoView = (TextView) bottomSheetView.findViewById(R.id.tv_remove_photo);
+        removePhotoView = bottomSheetView.findViewById(R.id.tv_remove_photo);
         removePhotoView.setOnClickListener(this);
         bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
     }

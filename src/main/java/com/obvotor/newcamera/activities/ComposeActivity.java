@@ -89,9 +89,9 @@ public class ComposeActivity extends BaseActivity implements KeyboardHeightObser
     }
 
     public final void initViews() {
-        container = (FrameLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         newFeatureView = findViewById(R.id.new_feature_view_id);
-        bottomNav = (BottomNavigationView) findViewById(R.id.navigationView);
+        bottomNav = findViewById(R.id.navigationView);
         bottomNav.setOnNavigationItemReselectedListener(new BottomNavigationView.OnNavigationItemReselectedListener() {
             @Override
             public void onNavigationItemReselected(@NonNull MenuItem item) {

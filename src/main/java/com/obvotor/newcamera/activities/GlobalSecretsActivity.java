@@ -50,7 +50,7 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
         StatusBarUtil.setStatusBarColor(getResources().getColor(R.color.color_1D1E23), GlobalSecretsActivity.this, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_global_secrets);
-        RelativeLayout parentVerifyViewId = (RelativeLayout) findViewById(R.id.verrified_view_id);
+        RelativeLayout parentVerifyViewId = findViewById(R.id.verrified_view_id);
         if (savedInstanceState == null) {
             loadCountryFragment();
         } else {
@@ -64,7 +64,7 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
     }
 
     public final void loadCountryFragment() {
-        RelativeLayout parentVerifyViewId = (RelativeLayout) findViewById(R.id.m_parent_layout);
+        RelativeLayout parentVerifyViewId = findViewById(R.id.m_parent_layout);
         countryListFragment = addFragment(new GlobalSecretsFragment(), null, false);
 
     }
@@ -182,7 +182,7 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
 
         View dialogView = getLayoutInflater().inflate(R.layout.bottom_sheet_manage_country, null);
 
-        TextView tv_header = (TextView) dialogView.findViewById(R.id.tv_header_id);
+        TextView tv_header = dialogView.findViewById(R.id.tv_header_id);
         tv_header.setText(getResources().getString(R.string.customize_content));
 
         RecyclerView recyclerView = dialogView.findViewById(R.id.rv_user_list);
@@ -215,7 +215,7 @@ public class GlobalSecretsActivity extends BaseActivity implements FeedControlle
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 // Called while the sheet is shown, because the sheet view inside the dialog exists
                 // only after the dialog has been displayed.

@@ -48,7 +48,7 @@ public class ChipEditTextView  extends TokenCompleteTextView<ContactVO> {
         // The parent is passed only for layout params; false keeps the chip from being attached
         // here.
         View view = l.inflate(R.layout.chip_layout, (ViewGroup) ChipEditTextView.this.getParent(), false);
-        ImageView iv_profile_icon = (ImageView) view.findViewById(R.id.iv_profile_icon);
+        ImageView iv_profile_icon = view.findViewById(R.id.iv_profile_icon);
         // Negative indexes other than -1 to -4 set no image and keep whatever the layout supplies.
         if (contactVO.getItemIndex() < 0) {
             if (contactVO.getItemIndex() == SPECIAL_FA_INDEX) {
@@ -74,7 +74,7 @@ public class ChipEditTextView  extends TokenCompleteTextView<ContactVO> {
             name = name+" "+contactVO.getLastName();
         }
 
-        TextView tv = (TextView) view.findViewById(R.id.tv_chip_txt);
+        TextView tv = view.findViewById(R.id.tv_chip_txt);
 
         tv.setText(name);
         // The delete icon shows only while the field has focus and the contact is removable, so an

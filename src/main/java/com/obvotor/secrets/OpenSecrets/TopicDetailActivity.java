@@ -204,7 +204,7 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
 
     @Override
     public void onTopicDetailLoaded(TopicDetail topicDetail) {
-        TextView titleTextview = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        TextView titleTextview = toolbar.findViewById(R.id.toolbar_title);
         titleTextview.setText(topicDetail.getTopic());
         followInfoLayout.setVisibility(View.VISIBLE);
         followCheckBox.setVisibility(View.VISIBLE);
@@ -311,18 +311,18 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
 
 
 
-        followersCountView = (TextView) findViewById(R.id.total_secret_followers);
-        circleFollowingView = (TextView) findViewById(R.id.tv_my_circle_following);
-        followCheckBox = (CheckBox) findViewById(R.id.cb_follow_unfollow);
+        followersCountView = findViewById(R.id.total_secret_followers);
+        circleFollowingView = findViewById(R.id.tv_my_circle_following);
+        followCheckBox = findViewById(R.id.cb_follow_unfollow);
 
-        contactsContainer = (RelativeLayout)findViewById(R.id.rl_contacts_container);
-        contactImage1 = (ImageView)findViewById(R.id.iv_contact1);
-        contactImage2 = (ImageView)findViewById(R.id.iv_contact2);
-        contactImage3 = (ImageView)findViewById(R.id.iv_contact3);
-        followInfoLayout = (LinearLayout)findViewById(R.id.rl_topics_follow_info);
-        followFab = (FloatingActionButtonExpandable) findViewById(R.id.fab);
-        verifiedView = (RelativeLayout)findViewById(R.id.verrified_view_id);
-        TextView  verifyTv = (TextView)verifiedView.findViewById(R.id.tv_verify_id);
+        contactsContainer = findViewById(R.id.rl_contacts_container);
+        contactImage1 = findViewById(R.id.iv_contact1);
+        contactImage2 = findViewById(R.id.iv_contact2);
+        contactImage3 = findViewById(R.id.iv_contact3);
+        followInfoLayout = findViewById(R.id.rl_topics_follow_info);
+        followFab = findViewById(R.id.fab);
+        verifiedView = findViewById(R.id.verrified_view_id);
+        TextView  verifyTv = verifiedView.findViewById(R.id.tv_verify_id);
         verifyTv.setOnClickListener(this);
 
         setListeners();
@@ -349,8 +349,8 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
         // in onFollowingLoaded.
         if(bottomSheetDialog == null) {
             bottomSheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_my_circle_following_topic, null);
-            circleCountView = (TextView) bottomSheetView.findViewById(R.id.tv_my_circle_following_count);
-            RecyclerView rv_my_circle = (RecyclerView) bottomSheetView.findViewById(R.id.rv_my_circle);
+            circleCountView = bottomSheetView.findViewById(R.id.tv_my_circle_following_count);
+            RecyclerView rv_my_circle = bottomSheetView.findViewById(R.id.rv_my_circle);
             rv_my_circle.setLayoutManager(new LinearLayoutManager(this));
             rv_my_circle.setItemAnimator(new DefaultItemAnimator());
             circleAdapter = new FollowingAdapter(this);
@@ -360,7 +360,7 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
             bottomSheetDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+                    FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                     // Expands fully on show instead of opening at peek height.
                     behavior.setSkipCollapsed(true);

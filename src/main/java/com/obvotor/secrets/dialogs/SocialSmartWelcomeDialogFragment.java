@@ -33,7 +33,7 @@ public class SocialSmartWelcomeDialogFragment extends DialogFragment {
      * arguments.
      */
     public final void setupView(final View view) {
-        TextView tv_coins_value = (TextView) view.findViewById(R.id.tv_coins_value);
+        TextView tv_coins_value = view.findViewById(R.id.tv_coins_value);
 
         tv_coins_value.setText(message);
 

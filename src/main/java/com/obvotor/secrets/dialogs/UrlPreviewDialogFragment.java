@@ -63,9 +63,9 @@ public class UrlPreviewDialogFragment extends DialogFragment implements View.OnC
      * result. On failure it turns the detecting label into a "Proceed anyway" button.
      */
     public final void startDetection(final View view) {
-        final RelativeLayout notFoundLayout = (RelativeLayout) view.findViewById(R.id.not_found_parent_id);
-        final RelativeLayout childPreviewLayout = (RelativeLayout) view.findViewById(R.id.child_preview_ctl);
-        final ImageView close = (ImageView) view.findViewById(R.id.close_id);
+        final RelativeLayout notFoundLayout = view.findViewById(R.id.not_found_parent_id);
+        final RelativeLayout childPreviewLayout = view.findViewById(R.id.child_preview_ctl);
+        final ImageView close = view.findViewById(R.id.close_id);
 
         close.setOnClickListener(this);
 
@@ -87,7 +87,7 @@ public class UrlPreviewDialogFragment extends DialogFragment implements View.OnC
                     // A result counts only if it succeeded and carries at least one field;
                     // anything else takes the fallback path.
                     if (previewResult.isSuccess() && data != null && data.size() > 0) {
-                        ImageView imageView = (ImageView) view.findViewById(R.id.image_id);
+                        ImageView imageView = view.findViewById(R.id.image_id);
                         previewUrl = data.get("url");
                         imageUrl = data.get("image");
                         previewTitle = data.get("title");
@@ -107,7 +107,7 @@ public class UrlPreviewDialogFragment extends DialogFragment implements View.OnC
                             imageView.setVisibility(View.GONE);
                         }
 
-                        TextView title = (TextView) view.findViewById(R.id.title_id);
+                        TextView title = view.findViewById(R.id.title_id);
                         if (!previewTitle.isEmpty()) {
                             title.setVisibility(View.VISIBLE);
                             title.setText(previewTitle);
@@ -115,7 +115,7 @@ public class UrlPreviewDialogFragment extends DialogFragment implements View.OnC
                             title.setVisibility(View.GONE);
                         }
 
-                        TextView message = (TextView) view.findViewById(R.id.message_id);
+                        TextView message = view.findViewById(R.id.message_id);
                         if (!previewDescription.isEmpty()) {
                             message.setVisibility(View.VISIBLE);
                             message.setText(previewDescription);
@@ -123,7 +123,7 @@ public class UrlPreviewDialogFragment extends DialogFragment implements View.OnC
                             message.setVisibility(View.GONE);
                         }
 
-                        TextView usePreview = (TextView) view.findViewById(R.id.use_id);
+                        TextView usePreview = view.findViewById(R.id.use_id);
                         // The "use" button is wired only after a successful result, so the use_id
                         // branch of onClick always has preview fields to send.
                         usePreview.setOnClickListener(UrlPreviewDialogFragment.this);
@@ -131,9 +131,9 @@ public class UrlPreviewDialogFragment extends DialogFragment implements View.OnC
                     } else {
                         // previewUrl may still be null here, since it is only set on success.
                         AnalyticsTracker.trackStoryComposeUrl("Preview Failed", previewUrl);
-                        TextView failed = (TextView) view.findViewById(R.id.could_not_detuct_id);
+                        TextView failed = view.findViewById(R.id.could_not_detuct_id);
                         failed.setVisibility(View.VISIBLE);
-                        TextView detecting = (TextView) view.findViewById(R.id.detecting_id);
+                        TextView detecting = view.findViewById(R.id.detecting_id);
                         detecting.setText("Proceed anyway");
                         detecting.setTextColor(Color.BLUE);
                         // Re-targeting the detecting label makes it the trigger for the
@@ -145,9 +145,9 @@ public class UrlPreviewDialogFragment extends DialogFragment implements View.OnC
         } catch (Exception e) {
             // Mirrors the failure branch of onResult, so an exception thrown while starting
             // detection still offers the text-post fallback.
-            TextView failed = (TextView) view.findViewById(R.id.could_not_detuct_id);
+            TextView failed = view.findViewById(R.id.could_not_detuct_id);
             failed.setVisibility(View.VISIBLE);
-            TextView detecting = (TextView) view.findViewById(R.id.detecting_id);
+            TextView detecting = view.findViewById(R.id.detecting_id);
             detecting.setText("Proceed anyway");
             detecting.setTextColor(Color.BLUE);
             detecting.setOnClickListener(this);

@@ -38,7 +38,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         settingsToolbar = setupToolbar(getString(R.string.settings_permisson), false);
         // The loader view must be in secret_settings_activity_layout, or showLoading and
         // hideLoading would fail on a null view.
-        loadingView = (RelativeLayout) findViewById(R.id.language_setting_loader);
+        loadingView = findViewById(R.id.language_setting_loader);
 
         settingsToolbar.findViewById(R.id.iv_back_icon_id).setOnClickListener(this);
         if (savedInstanceState == null) {

@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final Toolbar initToolbar(int toolbarId, String title, boolean showHomeAsUp) {
-        toolbar = (Toolbar) findViewById(toolbarId);
+        toolbar = findViewById(toolbarId);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             // The title is shown in the toolbar's own text view, not the action bar title.

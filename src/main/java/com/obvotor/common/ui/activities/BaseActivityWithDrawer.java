@@ -178,7 +178,7 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
         // The toolbar is looked up and installed as the action bar only once; later calls reuse it
         // and only change titles and menu visibility.
         if (toolbar == null) {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -928,7 +928,7 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity
             if (user.isRefer_use ()) {
                 MenuItem menuItem = navigationView.getMenu().getItem(2);
                 MenuItem shareReferralLinkMenuItem = navigationView.getMenu().getItem(8);
-                TextView referCounter = (TextView)  menuItem.getActionView().findViewById(R.id.refer_count);
+                TextView referCounter = menuItem.getActionView().findViewById(R.id.refer_count);
                 // ReferCoin is a string; only a parseable positive count shows the counter, for
                 // example "50" shows 50 and "0" hides it. A non-numeric value throws
                 // NumberFormatException here.

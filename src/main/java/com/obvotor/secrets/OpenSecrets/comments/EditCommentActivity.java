@@ -127,8 +127,8 @@ public class EditCommentActivity extends BaseActivity implements EditCommentView
     }
 
     public final void initViews() {
-        contactList = (RecyclerView) findViewById( R.id.filtered_contact_list );
-        commentEdit = (MyEdit) findViewById( R.id.et_edit_comment );
+        contactList = findViewById( R.id.filtered_contact_list );
+        commentEdit = findViewById( R.id.et_edit_comment );
 
         // Tag names are first refreshed from the local contacts, so the text shown uses the
         // contact's current first name where one is known.
@@ -175,7 +175,7 @@ public class EditCommentActivity extends BaseActivity implements EditCommentView
         }
         // The cursor is placed at the end so typing continues after the existing comment.
         commentEdit.setSelection( commentEdit.getText().length() );
-        oneDpView = (TextView) findViewById( R.id.one_dp_view );
+        oneDpView = findViewById( R.id.one_dp_view );
         oneDpView.setFocusable( true );
         oneDpView.setFocusableInTouchMode( true );
         // Focus is parked on the one-dp view first, and the edit field takes it back after 100 ms,
@@ -485,18 +485,18 @@ public class EditCommentActivity extends BaseActivity implements EditCommentView
     public final void showDiscardDialog() {
         LayoutInflater inflater = getLayoutInflater();
         View dialogueView = inflater.inflate( R.layout.commen_alert_dialog_with_title_message, null );
-        TextView tv_heading_text_common_dialog = (TextView) dialogueView.findViewById( R.id.tv_heading_text_common_dialog );
+        TextView tv_heading_text_common_dialog = dialogueView.findViewById( R.id.tv_heading_text_common_dialog );
         tv_heading_text_common_dialog.setVisibility( View.GONE );
-        TextView tv_lose_coin_text = (TextView) dialogueView.findViewById( R.id.tv_lose_coin_text );
+        TextView tv_lose_coin_text = dialogueView.findViewById( R.id.tv_lose_coin_text );
         // The empty-comment message view is kept so saving can report empty text inside this
         // dialog.
-        notEmptyText = (TextView) dialogueView.findViewById( R.id.tv_not_empty_text );
+        notEmptyText = dialogueView.findViewById( R.id.tv_not_empty_text );
         tv_lose_coin_text.setText( getString( R.string.alert_discard_changes_title ) );
         final Dialog discardDialog = DialogUtils.showBlockingDialog( EditCommentActivity.this, dialogueView );
         discardDialog.setCanceledOnTouchOutside( true );
-        Button generateCoupon = (Button) dialogueView.findViewById( R.id.button_complete );
+        Button generateCoupon = dialogueView.findViewById( R.id.button_complete );
         generateCoupon.setText( getResources().getText( R.string.alert_positive_button_title ) );
-        Button skip = (Button) dialogueView.findViewById( R.id.button_skip );
+        Button skip = dialogueView.findViewById( R.id.button_skip );
         skip.setText( getResources().getText( R.string.alert_negative_button_title ) );
         generateCoupon.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -551,9 +551,9 @@ public class EditCommentActivity extends BaseActivity implements EditCommentView
         this.screenName = "Edit Comment";
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_edit_comment );
-        Toolbar toolbar = (Toolbar) findViewById( R.id.on_boarding_toolbar );
+        Toolbar toolbar = findViewById( R.id.on_boarding_toolbar );
 
-        okButton = (ImageView) toolbar.findViewById( R.id.iv_ok_id );
+        okButton = toolbar.findViewById( R.id.iv_ok_id );
         okButton.setOnClickListener( this );
         toolbar.findViewById( R.id.iv_back_icon_id ).setOnClickListener( this );
         // Intent data must be read before views are set up, since setup reads the comment and

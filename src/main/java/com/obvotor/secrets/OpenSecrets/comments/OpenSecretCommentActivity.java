@@ -158,7 +158,7 @@ public class OpenSecretCommentActivity extends BaseActivity implements CommentVi
 
             }
         });
-        contactRecycler = (RecyclerView) findViewById(R.id.filtered_contact_list);
+        contactRecycler = findViewById(R.id.filtered_contact_list);
         mentionStart = 0;
         fetchComments();
         ContactRoomTasks.fetchContacts(this);
