@@ -4365,7 +4365,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         return super.getView();
     }
 
-    public void i5(Bundle savedInstanceState) {
+    public void createAccessController() {
         accessController = new ContactSyncPresenter(this);
     }
 
@@ -6816,10 +6816,10 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     }
 
     /**
-     * The saved state is handled by the i5 hook.
+     * Creates the contact-access presenter. The saved state is not read.
      */
     public void restoreState(Bundle savedInstanceState) {
-        i5(savedInstanceState);
+        createAccessController();
     }
 
     @Override
