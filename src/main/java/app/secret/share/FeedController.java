@@ -5787,7 +5787,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
 
-                        // Only element 0 of each array is read. The layout manager set at 261 has
+                        // Only element 0 of each array is read. The layout manager set above has
                         // one span, so element 0 is that span.
                         int[] firstVisibleItemPositions = gridLayoutManager.findFirstVisibleItemPositions(null);
                         int firstVisibleItem = firstVisibleItemPositions[0];
@@ -5805,7 +5805,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                                         if (items.get(i) instanceof Secret) {
                                             Secret secret = ((Secret) items.get(i));
                                             // Ids are stored as strings, for example id 42 becomes
-                                            // "42". The id is added only after the request at 291,
+                                            // "42". The id is added only after the request below,
                                             // so a secret that was already requested is not sent
                                             // again when it scrolls back into view.
                                             if (!imageUrls.contains("" + secret.getId())) {
@@ -5991,8 +5991,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     }
                 }
             } else if (itemInfo.count == 2) {
-                // The kept media are gathered into a separate list, so clearing the old list at
-                // 454 does not empty them.
+                // The kept media are gathered into a separate list, so clearing the old list
+                // below does not empty them.
                 List<Media> currentMedias = new ArrayList<>();
                 for (Media media : trendingVideos.getMedia()) {
                     if(!media.getSecret().getId().equals(itemInfo.label)){
