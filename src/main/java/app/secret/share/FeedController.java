@@ -6695,8 +6695,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         }
     }
 
-    // Helpers that the split parts called but none of them declared. Each is kept small and
-    // mostly hands over to the member that does the work.
+    // Small helpers used across the class. Most hand over to the member that does the work.
 
     /**
      * The fragment's root view; the feed views are looked up inside it.
