@@ -2061,8 +2061,8 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * A scroll update is only considered while the stored scroll count is below the last media
-     * index. updateVideoItem is called only when the new first-visible value differs from the load
-     * count.
+     * index. trackScroll is called only when the new last-visible value differs from lastPosition,
+     * the last tracked one.
      */
     public final void bindTrendingVideos(TrendingVideosHolder holder, final int position) {
         if (items.get(position) instanceof TrendingVideosVO) {
