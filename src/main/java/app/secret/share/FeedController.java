@@ -3006,7 +3006,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 doneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Order: flags and back navigation come before applyLanguages, and the
+                        // Order: flags and back navigation come before saveLanguages, and the
                         // dialog is dismissed last.
                         firstLoad = true;
                         headlinesHandled = false;
