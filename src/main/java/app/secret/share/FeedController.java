@@ -446,7 +446,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public boolean hasLoadedFeed;
     public String fromScreen;
     public int itemCount;
-    public boolean hasTopNews;
+    public boolean isOtherUserProfile;
     public View bottomView;
     public BottomSheetDialog bottomSheetDialog;
     public boolean isRefreshing;
@@ -2315,16 +2315,16 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             errorShown = true;
         }
 
-        // The retry text shows only when there is no top news. The content gets a 300 dp top
-        // margin; at density 2.0 that is 600 px.
+        // The retry text shows only when this is not another user's profile. The content gets
+        // a 300 dp top margin; at density 2.0 that is 600 px.
         if (isPaginated) {
-            if (!hasTopNews) {
+            if (!isOtherUserProfile) {
                 errorShown = true;
             } else {
                 errorShown = false;
             }
             emptyTitle.setText(getResources().getString(R.string.no_post));
-            retryText.setVisibility(!hasTopNews ? View.VISIBLE : View.GONE);
+            retryText.setVisibility(!isOtherUserProfile ? View.VISIBLE : View.GONE);
             retryText.setText(activity.getResources().getString(R.string.share_your_first_story));
             if (AppHelper.isMobileVerified()) {
                 avatarImage.setImageResource(R.drawable.ic_no_stories);
@@ -3839,7 +3839,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         presenter = new SecretPresenter(this);
         newsLoader = new ProfilePresenterImpl(this);
         // The key is matched exactly as written, including the leading space.
-        hasTopNews = getArguments().getBoolean(" isotheruserprofile", false);
+        isOtherUserProfile = getArguments().getBoolean(" isotheruserprofile", false);
         fromSplash = getArguments().getBoolean("is_come_from_splash", false);
         // Unless the screen was opened from the splash, the first pulled batch goes in at
         // findInsertIndex() instead of the end.
@@ -5622,7 +5622,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         // The adapter starts empty and takes the display width in pixels for sizing items.
         feedAdapter = new SecretFeedAdapter(new ArrayList<Object>(), itemListener, this, activity,
-                profileId, callback, hasTopNews, countryId, screenName, filter, lastQuery, width, isVideoPlaying, isLoadingMore, createHeaderView());
+                profileId, callback, isOtherUserProfile, countryId, screenName, filter, lastQuery, width, isVideoPlaying, isLoadingMore, createHeaderView());
 
         secretsList.buildDrawingCache(false);
         // The list re-measures itself when its contents change, since card heights vary.
@@ -5888,7 +5888,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         secretsList.addOnScrollListener(secretAdapter);
         // These screens use zero margins around the swipe layout. All other screens keep the
         // margins from the layout file.
-        if ((screenName != null && screenName.equals("topic_details_screen")) || "story_details".equals(screenName) || hasTopNews || "global_stories".equals(screenName)) {
+        if ((screenName != null && screenName.equals("topic_details_screen")) || "story_details".equals(screenName) || isOtherUserProfile || "global_stories".equals(screenName)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) swipeRefresh.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
             swipeRefresh.setLayoutParams(params);
