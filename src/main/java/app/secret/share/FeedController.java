@@ -547,7 +547,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     /**
      * Starts null, which keeps "no query yet" distinct from an empty query string.
      */
-    public String lastQuery = null;
+    public String analyticsScreen = null;
     public ArrayList<String> imageUrls = new ArrayList<>();
     /**
      * Stays false until set, so the first load can be told apart from later ones.
@@ -3846,7 +3846,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         insertAtTop = !fromSplash;
         initViews2();
         trackSession();
-        // screenName selects which loader runs and which lastQuery label is stored. Unknown or
+        // screenName selects which loader runs and which analyticsScreen label is stored. Unknown or
         // null names load nothing here.
         if (screenName != null && screenName.equals("stories_listing")) {
             ScreenViewTracker.trackScreen(activity, "Dashboard");
@@ -3860,7 +3860,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 fetchBaseInfo();
                 notifyStoriesChanged();
             }
-            lastQuery = "Secret Listing Screen";
+            analyticsScreen = "Secret Listing Screen";
 
         } else if (screenName != null && screenName.equals("my_profile")) {
             ScreenViewTracker.trackScreen(activity, "My Profile");
@@ -3870,7 +3870,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             items.clear();
             isVideoPlaying = getArguments().getBoolean("is_open_profile_oic");
             loadMyProfileStories(false);
-            lastQuery = "My Profile Screen";
+            analyticsScreen = "My Profile Screen";
 
         } else if (screenName != null && screenName.equals("other_user_profile")) {
             boolean ismyContact = false;
@@ -3884,12 +3884,12 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             String circle = ismyContact ? "1" : "0";
             myCircle = RequestParams.encryptToken(currentUser.getUserId(), profileId, circle);
             loadOthersStories(false, true);
-            lastQuery = "Other User Profile Screen";
+            analyticsScreen = "Other User Profile Screen";
 
         } else if (screenName != null && screenName.equals("topic_details_screen")) {
             topicId = getArguments().getInt("topicid");
             loadTopicDetails(topicId, false);
-            lastQuery = "Topic Detail Screen";
+            analyticsScreen = "Topic Detail Screen";
 
         } else if (screenName != null && screenName.equals("story_details")) {
             isLoadingMore = true;
@@ -3899,13 +3899,13 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             openCommentsOnLoad = isRequestPending;
             loadSecretById(secret_id, false);
             AnalyticsTracker.trackStoryView("Story View", "" + secret_id, "");
-            lastQuery = "Screen Story Detail";
+            analyticsScreen = "Screen Story Detail";
         } else if (screenName != null && screenName.equals("global_stories")) {
             loadGlobalStories(countryId, false);
-            lastQuery = "Globe View Screen";
+            analyticsScreen = "Globe View Screen";
 
         } else {
-            lastQuery = "Secret Listing Screen";
+            analyticsScreen = "Secret Listing Screen";
         }
         setupRecycler();
 
@@ -5622,7 +5622,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         // The adapter starts empty and takes the display width in pixels for sizing items.
         feedAdapter = new SecretFeedAdapter(new ArrayList<Object>(), itemListener, this, activity,
-                profileId, callback, isOtherUserProfile, countryId, screenName, filter, lastQuery, width, isVideoPlaying, isLoadingMore, createHeaderView());
+                profileId, callback, isOtherUserProfile, countryId, screenName, filter, analyticsScreen, width, isVideoPlaying, isLoadingMore, createHeaderView());
 
         secretsList.buildDrawingCache(false);
         // The list re-measures itself when its contents change, since card heights vary.
