@@ -1307,7 +1307,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
     public ToggleListener toggleListener;
     public ProfileListener profileListener;
-    public boolean isLoading2;
+    public boolean reloadRequested;
     public TextView emptyTextView;
     public FeedCallbacks callback;
     /**
@@ -4117,10 +4117,10 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             // A null adapterHost marks the first load rather than a pull. Its batch is saved in
             // FIFO order whichever branch runs.
             if (adapterHost == null) {
-                // When local stories exist and isLoading2 is false, fetched secrets are not
+                // When local stories exist and reloadRequested is false, fetched secrets are not
                 // merged. Any not already in items are held in secretList and actionButton is
                 // shown. If there are none, the adapter just redraws the current items.
-                if (PreferenceStore.getInstance(getActivity()).getLocalStories() != null && !isLoading2) {
+                if (PreferenceStore.getInstance(getActivity()).getLocalStories() != null && !reloadRequested) {
                     secretList = new ArrayList<>(filteredList);
                     secretList.removeAll(items);
                     if (secretList.size() != 0)
@@ -4136,9 +4136,9 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                         secretAdapter.updateItems(items);
                     }
                 } else {
-                    // This path appends the whole filtered batch and clears isLoading2, so the
+                    // This path appends the whole filtered batch and clears reloadRequested, so the
                     // next first-load response takes the branch above when local stories exist.
-                    isLoading2 = false;
+                    reloadRequested = false;
                     items.addAll(filteredList);
                     feedAdapter.updateProfile(items, filter);
                     if (items.size() > 0) {
@@ -6437,14 +6437,14 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     }
 
     /**
-     * isLoading2 is set before the reload so it is already true while the request runs. The action
-     * depends on screenName. "story_details" reads the id from the "secretid" argument, and
+     * reloadRequested is set before the reload so it is already true while the request runs. The
+     * action depends on screenName. "story_details" reads the id from the "secretid" argument, and
      * unknown screens reload nothing.
      */
     @Subscribe
     public void onEvent(SessionBean sessionBean) {
         openSecretInfo2.setSecretId("");
-        isLoading2 = true;
+        reloadRequested = true;
         if (screenName != null && screenName.equals("stories_listing")) {
             loadFeedSecrets(false, false);
             resetPagination();
