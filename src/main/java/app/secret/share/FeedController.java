@@ -382,7 +382,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
      */
     public HashMap<String, Boolean> itemSelections;
     public int minViewCount;
-    public int scrollOffset;
+    public int commentPosition;
     /**
      * Same rule as itemSelections: check for absent keys before unboxing.
      * expandedStates is keyed by keyword; itemSelections is keyed by "secretId_filterId".
@@ -4756,9 +4756,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public void showProgress(final int indicatorColor, final int adapterPosition) {
         commentLayout2.setVisibility(View.VISIBLE);
 
-        // scrollOffset holds an item position, not pixels; the send button reads it to pick the
-        // secret being commented on.
-        this.scrollOffset = adapterPosition;
+        // The send button reads commentPosition to pick the secret being commented on.
+        this.commentPosition = adapterPosition;
 
         commentInput.addTextChangedListener(mentionWatcher);
 
@@ -4978,8 +4977,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 }
                 // The comment goes to the secret at the position saved in showProgress. The last
                 // argument is true while the hint is shown, which the eye button toggles.
-                if (items.get(scrollOffset) != null && items.get(scrollOffset) instanceof Secret) {
-                    postComment(mComment, (Secret) items.get(scrollOffset), commentHint.getVisibility() == View.VISIBLE);
+                if (items.get(commentPosition) != null && items.get(commentPosition) instanceof Secret) {
+                    postComment(mComment, (Secret) items.get(commentPosition), commentHint.getVisibility() == View.VISIBLE);
                 }
                 break;
         }
