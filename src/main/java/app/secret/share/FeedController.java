@@ -400,7 +400,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public boolean hasMoreItems;
     public FCMPushModel fcmPushModel;
     public int currentPage;
-    public LoadDirection adapterHost;
+    public LoadDirection pullDirection;
     public ChatListFragment2 contentFragment;
     public String screenName;
     public Button loadMoreButton;
@@ -1867,7 +1867,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             openSecretInfo.setSecretId(openSecretVO.getSecretId());
             openSecretInfo.setSecrets(openSecretVO.getQuery());
             // A pull from the top replaces the whole list; a pull from the bottom appends to it.
-            if (adapterHost == LoadDirection.TOP) {
+            if (pullDirection == LoadDirection.TOP) {
                 items.clear();
             }
             if (openSecretInfo.getSecretId() != null && openSecretInfo.getSecretId().isEmpty()) {
@@ -1966,7 +1966,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
             // A pull from the top keeps row 0, the profile header, and drops the rest. This needs
             // items to be non-empty, or get(0) throws IndexOutOfBoundsException.
-            if (adapterHost == LoadDirection.TOP) {
+            if (pullDirection == LoadDirection.TOP) {
                 Object mProfileInfo = items.get(0);
                 items.clear();
                 items.add(mProfileInfo);
@@ -2018,7 +2018,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     @Override
     public void onPullDirectionChanged(LoadDirection pullDirection) {
 
-        this.adapterHost = pullDirection;
+        this.pullDirection = pullDirection;
         // A bottom pull continues from the current cursor; a top pull resets it.
         if (pullDirection == LoadDirection.BOTTOM) { //When pull up
             if (screenName != null && screenName.equals("other_user_profile")) {
@@ -2394,7 +2394,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
      * no request is made. A null cursor does not stop here.
      */
     public final void loadGlobalStories(int countryId, boolean isLoading) {
-        if (openSecretInfo.getSecretId() != null && openSecretInfo.getSecretId().isEmpty() && adapterHost == LoadDirection.BOTTOM) {
+        if (openSecretInfo.getSecretId() != null && openSecretInfo.getSecretId().isEmpty() && pullDirection == LoadDirection.BOTTOM) {
             swipeRefresh.setRefreshing(false);
             return;
         }
@@ -3158,7 +3158,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public final void loadMyProfileStories(boolean isBottomLoad) {
         // A non-null but empty secret id together with a bottom load means there is nothing more
         // to page. Only the spinner is stopped, and a null id does not trigger this return.
-        if (openSecretInfo.getSecretId() != null && openSecretInfo.getSecretId().isEmpty() && adapterHost == LoadDirection.BOTTOM) {
+        if (openSecretInfo.getSecretId() != null && openSecretInfo.getSecretId().isEmpty() && pullDirection == LoadDirection.BOTTOM) {
             swipeRefresh.setRefreshing(false);
             return;
         }
@@ -3183,7 +3183,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public final void loadOthersStories(boolean isBottomLoad, boolean fromProfile) {
         if (!AppHelper.checkNetworkConnected(true)) return;
 
-        if (openSecretInfo.getSecretId() != null && openSecretInfo.getSecretId().isEmpty() && adapterHost == LoadDirection.BOTTOM) {
+        if (openSecretInfo.getSecretId() != null && openSecretInfo.getSecretId().isEmpty() && pullDirection == LoadDirection.BOTTOM) {
             swipeRefresh.setRefreshing(false);
             return;
         }
@@ -3295,7 +3295,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         // An "EOF" source means the feed has no further pages. This only stops bottom (load-more)
         // requests; top refreshes still go through.
-        if (openSecretInfo.getSrc().equals("EOF") && adapterHost == LoadDirection.BOTTOM) {
+        if (openSecretInfo.getSrc().equals("EOF") && pullDirection == LoadDirection.BOTTOM) {
             swipeRefresh.setRefreshing(false);
             return;
         }
@@ -4049,7 +4049,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             DashboardActivity.feedNext = response.getNext();
             DashboardActivity.feedSrc = response.getSrc();
             // The saved follow/unfollow flag is cleared on a top pull or whenever it is set.
-            if (adapterHost == LoadDirection.TOP || SagoonApplication.getInstance().getPreferenceHelper().getFollowUnfollowState()) {
+            if (pullDirection == LoadDirection.TOP || SagoonApplication.getInstance().getPreferenceHelper().getFollowUnfollowState()) {
                 SagoonApplication.getInstance().getPreferenceHelper().saveFollowUnfollowState(false);
 
             }
@@ -4114,9 +4114,9 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     items.add(itemCount, new SecretVO());
             }
             insertInvitePeople();
-            // A null adapterHost marks the first load rather than a pull. Its batch is saved in
+            // A null pullDirection marks the first load rather than a pull. Its batch is saved in
             // FIFO order whichever branch runs.
-            if (adapterHost == null) {
+            if (pullDirection == null) {
                 // When local stories exist and reloadRequested is false, fetched secrets are not
                 // merged. Any not already in items are held in secretList and actionButton is
                 // shown. If there are none, the adapter just redraws the current items.
@@ -4254,7 +4254,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         // An empty cursor while loading downward means the list has ended, so the request is
         // skipped. A null cursor still loads.
-        if (openSecretInfo.getSecretId() != null && openSecretInfo.getSecretId().isEmpty() && adapterHost == LoadDirection.BOTTOM) {
+        if (openSecretInfo.getSecretId() != null && openSecretInfo.getSecretId().isEmpty() && pullDirection == LoadDirection.BOTTOM) {
             swipeRefresh.setRefreshing(false);
             return;
         }
