@@ -1118,7 +1118,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         // With fewer than two items the row is toggled in place. Otherwise the
                         // window y coordinate of the write-comment layout is passed along so the
-                        // progress UI can be placed at the row.
+                        // comment box opens at the row.
                         if (items.size() < 2) {
                             listener.onToggle((Integer) view.getTag(), true);
                         } else {
@@ -1126,7 +1126,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             holder.writeCommentLayout.getLocationInWindow(location);
                             int offsetx = location[0];
                             int offsety = location[1];
-                            actionListener2.showProgress(offsety, position);
+                            actionListener2.openCommentBox(offsety, position);
                         }
                     }
                 } else {

@@ -4753,7 +4753,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     }
 
     @Override
-    public void showProgress(final int indicatorColor, final int adapterPosition) {
+    public void openCommentBox(final int rowWindowY, final int adapterPosition) {
         commentLayout2.setVisibility(View.VISIBLE);
 
         // The send button reads commentPosition to pick the secret being commented on.
@@ -4851,9 +4851,9 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 Point mPoint = new Point();
                 mDisplay.getSize(mPoint);
                 // Worked example: display height 2000, stored selected position 800, container
-                // height 150, indicatorColor 600 and no toolbar give -(1200 - 150 - 600) - 0 =
+                // height 150, rowWindowY 600 and no toolbar give -(1200 - 150 - 600) - 0 =
                 // -450, so the list scrolls 450 px toward its start.
-                int mHeight = -(((mPoint.y - selectedPosition)) - commentLayout2.getHeight() - indicatorColor) - statusBarHeight;
+                int mHeight = -(((mPoint.y - selectedPosition)) - commentLayout2.getHeight() - rowWindowY) - statusBarHeight;
                 secretsList.smoothScrollBy(0, mHeight);
             }
         }, 300);

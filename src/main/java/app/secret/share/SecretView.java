@@ -82,7 +82,7 @@ public interface SecretView extends BaseView {
 
     void showCount(int count);
 
-    void showProgress(int indicatorColor, int adapterPosition);
+    void openCommentBox(int rowWindowY, int adapterPosition);
 
     void setTitle(String title);
 
