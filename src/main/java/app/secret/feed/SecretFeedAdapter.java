@@ -1124,9 +1124,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } else {
                             int[] location = new int[2];
                             holder.writeCommentLayout.getLocationInWindow(location);
-                            int offsetx = location[0];
-                            int offsety = location[1];
-                            actionListener2.openCommentBox(offsety, position);
+                            actionListener2.openCommentBox(location[1], position);
                         }
                     }
                 } else {
