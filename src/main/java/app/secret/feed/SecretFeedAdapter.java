@@ -2074,7 +2074,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                listener.onDeleteClick(newState);
+                listener.onTrendingScrollStateChanged(newState);
 
                 if (items.get(position) instanceof TrendingVideosVO)
                     if (selectedPosition

@@ -915,13 +915,13 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         }
 
         @Override
-        public void onDeleteClick(int position) {
+        public void onTrendingScrollStateChanged(int scrollState) {
             // A value of 1 turns pull-to-refresh off and 0 turns it back on. Any other value
             // leaves it as it is.
-            if (position == 1) {
+            if (scrollState == 1) {
                 swipeRefresh.setEnabled(false);
             }
-            if (position == 0) {
+            if (scrollState == 0) {
                 swipeRefresh.setEnabled(true);
             }
         }

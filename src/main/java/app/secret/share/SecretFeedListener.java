@@ -48,7 +48,7 @@ public interface SecretFeedListener {
 
     void onSecretMenuClick(View view, int position, Secret secret);
 
-    void onDeleteClick(int position);
+    void onTrendingScrollStateChanged(int scrollState);
 
     void onRefresh();
 
