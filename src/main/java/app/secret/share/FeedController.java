@@ -916,12 +916,12 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         @Override
         public void onTrendingScrollStateChanged(int scrollState) {
-            // A value of 1 turns pull-to-refresh off and 0 turns it back on. Any other value
+            // Dragging turns pull-to-refresh off and idle turns it back on. Any other state
             // leaves it as it is.
-            if (scrollState == 1) {
+            if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 swipeRefresh.setEnabled(false);
             }
-            if (scrollState == 0) {
+            if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 swipeRefresh.setEnabled(true);
             }
         }
