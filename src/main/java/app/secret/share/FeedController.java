@@ -3442,7 +3442,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         // In every path that reaches here, the comment layout ends up visible and the loading bar
         // hidden.
-        showTracking2(result);
+        fillTrackingSheet(result);
         commentLayout.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.GONE);
     }
@@ -5026,7 +5026,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         }
     }
 
-    public final void showTracking2(SecretTrackingVO object) {
+    public final void fillTrackingSheet(SecretTrackingVO object) {
 
         minViewCount = object.getTracking().getTotalViewCount();
         cityCount = object.getTracking().getCityCount();
