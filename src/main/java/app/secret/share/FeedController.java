@@ -3844,7 +3844,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         // Unless the screen was opened from the splash, the first pulled batch goes in at
         // findInsertIndex() instead of the end.
         insertAtTop = !fromSplash;
-        initViews2();
+        setupFeedViews();
         trackSession();
         // screenName selects which loader runs and which analyticsScreen label is stored. Unknown or
         // null names load nothing here.
@@ -5753,7 +5753,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         dialog.show();
     }
 
-    public void initViews2() {
+    public void setupFeedViews() {
 
         loadingView = createHeaderView().findViewById(com.obvotor.R.id.loader_view);
 
