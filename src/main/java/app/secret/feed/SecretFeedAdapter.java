@@ -174,7 +174,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public boolean isRefreshing;
     public boolean isLoading;
     public boolean isScrolling;
-    public final String screenName;
+    public final String profileId;
     public final String screenName2;
     public String analyticsScreen;
     public Dialog alertDialog;
@@ -260,7 +260,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String screenName, FeedController.FeedCallbacks feedCallbacks, boolean isVisible, int count, String screenName2, String source, String analyticsScreen, int pageIndex, boolean isActive, boolean allowReactions, View anchorView) {
+    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isVisible, int count, String screenName2, String source, String analyticsScreen, int pageIndex, boolean isActive, boolean allowReactions, View anchorView) {
         new ArrayList<>();
         this.items = items;
 
@@ -276,7 +276,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Animation animation2 = AnimationUtils.loadAnimation(SagoonApplication.getInstance().getCurrentActivity(), R.anim.touch);
 
         activity = ac;
-        this.screenName = screenName;
+        this.profileId = profileId;
         this.feedCallbacks = feedCallbacks;
         this.isVisible = isVisible;
         this.isOtherUserProfile = isVisible;
@@ -775,8 +775,8 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }catch (Exception ex){}
         } else {
-            // When isVisible is set and screenName equals this id, no navigation happens.
-            if(isVisible && screenName.equals(userId)){
+            // When isVisible is set and profileId equals this id, no navigation happens.
+            if(isVisible && profileId.equals(userId)){
                 return;
             }
             ProfileNavigator.openProfile(userId);
