@@ -175,7 +175,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public boolean isLoading;
     public boolean isScrolling;
     public final String profileId;
-    public final String screenName2;
+    public final String screenName;
     public String analyticsScreen;
     public Dialog alertDialog;
     public ProgressDialog progressDialog;
@@ -260,7 +260,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isVisible, int count, String screenName2, String source, String analyticsScreen, int pageIndex, boolean isActive, boolean allowReactions, View anchorView) {
+    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isVisible, int count, String screenName, String source, String analyticsScreen, int pageIndex, boolean isActive, boolean allowReactions, View anchorView) {
         new ArrayList<>();
         this.items = items;
 
@@ -281,7 +281,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.isVisible = isVisible;
         this.isOtherUserProfile = isVisible;
         this.count = count;
-        this.screenName2 = screenName2;
+        this.screenName = screenName;
         this.analyticsScreen = analyticsScreen;
         this.progressDialog = new ProgressDialog(activity);
         this.pageIndex = pageIndex;
@@ -787,8 +787,8 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Bundle bundle = new Bundle();
         bundle.putString("topicname", topic);
         bundle.putInt("topicid", id);
-        // screenName2 is passed on as the listing type for the topic screen.
-        bundle.putString("STORY_LISTING_TYPE",screenName2);
+        // screenName is passed on as the listing type for the topic screen.
+        bundle.putString("STORY_LISTING_TYPE",screenName);
         ScreenNavigator.getInstance().openScreenWithData(ScreenType.TOPIC_DETAIL_ACTIVITY, bundle, false);
     }
 
@@ -805,7 +805,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Bundle bundle = new Bundle();
             bundle.putString("topicname", topicName);
             bundle.putInt("topicid", topicId);
-            bundle.putString("STORY_LISTING_TYPE",screenName2);
+            bundle.putString("STORY_LISTING_TYPE",screenName);
             ScreenNavigator.getInstance().openScreenWithData(ScreenType.TOPIC_DETAIL_ACTIVITY, bundle, false);
             // This is logged only after the navigation call, so skipped cases are not tracked.
             AnalyticsTracker.trackNavigation(analyticsScreen,"Topic Detail Screen","Navigate To Topic Detail Screen"
@@ -1093,7 +1093,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Tapping a topic is not wired on the topic details screen, or when the post has no
         // topics, so such rows keep whatever listener the recycled view had.
-        if (!screenName2.equals("topic_details_screen")) {
+        if (!screenName.equals("topic_details_screen")) {
             if (secret.getTopics().size() > 0) {
                 holder.parentTopicView.setOnClickListener(this);
                 holder.parentTopicView.setTag(position);
