@@ -169,7 +169,6 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public FeedController.FeedCallbacks feedCallbacks;
     public final Activity activity;
     public Dialog shareDialog;
-    public boolean isVisible;
     public final int count;
     public boolean isRefreshing;
     public boolean isLoading;
@@ -260,7 +259,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isVisible, int count, String screenName, String source, String analyticsScreen, int pageIndex, boolean isActive, boolean allowReactions, View anchorView) {
+    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isOtherUserProfile, int count, String screenName, String source, String analyticsScreen, int pageIndex, boolean isActive, boolean allowReactions, View anchorView) {
         new ArrayList<>();
         this.items = items;
 
@@ -278,8 +277,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         activity = ac;
         this.profileId = profileId;
         this.feedCallbacks = feedCallbacks;
-        this.isVisible = isVisible;
-        this.isOtherUserProfile = isVisible;
+        this.isOtherUserProfile = isOtherUserProfile;
         this.count = count;
         this.screenName = screenName;
         this.analyticsScreen = analyticsScreen;
@@ -775,8 +773,8 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }catch (Exception ex){}
         } else {
-            // When isVisible is set and profileId equals this id, no navigation happens.
-            if(isVisible && profileId.equals(userId)){
+            // When isOtherUserProfile is set and profileId equals this id, no navigation happens.
+            if(isOtherUserProfile && profileId.equals(userId)){
                 return;
             }
             ProfileNavigator.openProfile(userId);
@@ -2796,7 +2794,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           // unranked user opens the profile media instead.
           if (rank.getType() != 0) {
             AnalyticsTracker.trackAchievement("Visit Profile Achievement Screen", profile.getUser().getUserId() + "", rank.getType(), AppHelper.getRankTitle(rank.getType()));
-            listener.onProfileClick(profile, pageIndex, isVisible);
+            listener.onProfileClick(profile, pageIndex, isOtherUserProfile);
           } else {
             openProfileMedia(position);
           }
@@ -3373,7 +3371,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             MyProfileInfoVO vo = (MyProfileInfoVO) newItems.get(0);
             // Rank type 0 means there is no rank change to show.
             if (vo.getUser().getRank().getType() != 0) {
-                listener.onProfileClick(vo, pageIndex, isVisible);
+                listener.onProfileClick(vo, pageIndex, isOtherUserProfile);
             }
         }
     }
