@@ -169,7 +169,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public FeedController.FeedCallbacks feedCallbacks;
     public final Activity activity;
     public Dialog shareDialog;
-    public final int count;
+    public final int countryId;
     public boolean isRefreshing;
     public boolean isLoading;
     public boolean isScrolling;
@@ -259,7 +259,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isOtherUserProfile, int count, String screenName, String source, String analyticsScreen, int pageIndex, boolean isActive, boolean allowReactions, View anchorView) {
+    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isOtherUserProfile, int countryId, String screenName, String source, String analyticsScreen, int pageIndex, boolean isActive, boolean allowReactions, View anchorView) {
         new ArrayList<>();
         this.items = items;
 
@@ -278,7 +278,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.profileId = profileId;
         this.feedCallbacks = feedCallbacks;
         this.isOtherUserProfile = isOtherUserProfile;
-        this.count = count;
+        this.countryId = countryId;
         this.screenName = screenName;
         this.analyticsScreen = analyticsScreen;
         this.progressDialog = new ProgressDialog(activity);
@@ -762,10 +762,10 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // string. If no user is stored, the method returns earlier.
         if (userId.equalsIgnoreCase(String.valueOf(myUserInfo.getUserId()))) {
             try {
-                // For the viewer's own id, count 0 routes through feedCallbacks and any other
-                // count opens the profile screen. Exceptions are swallowed, so a failure here does
+                // For the viewer's own id, countryId 0 routes through feedCallbacks and any other
+                // value opens the profile screen. Exceptions are swallowed, so a failure here does
                 // nothing.
-                if(count == 0) {
+                if(countryId == 0) {
 
                     feedCallbacks.openOwnProfile();
                 } else {
@@ -811,11 +811,11 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    // Light palette when count is 0, dark palette otherwise.
+    // Light palette when countryId is 0, dark palette otherwise.
     public final void applyTheme(AnimatedHolder holder) {
         // Holders are recycled, so any view styled in one branch keeps that style unless the other
         // branch sets it again. Keep both branches covering the same views.
-        if(count == 0) {
+        if(countryId == 0) {
             holder.parentStoriesView.setBackgroundColor(activity.getResources().getColor(R.color.white));
             holder.sharedBy.setTextColor(activity.getResources().getColor(R.color.color_424242));
             holder.sharedByPersonName.setTextColor(activity.getResources().getColor(R.color.color_424242));
@@ -1033,7 +1033,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Sets the heart icon and the reaction count label for a post. A reaction of ZERO shows an
-     * outline heart when count is 0 and a white heart otherwise. A reaction of ONE shows the
+     * outline heart when countryId is 0 and a white heart otherwise. A reaction of ONE shows the
      * filled heart. Any other reaction value leaves the icon as it was on the recycled holder.
      */
     public final void updateReactionIcon(Secret secret, AnimatedHolder holder) {
@@ -1041,7 +1041,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String like = activity.getResources().getString(R.string.like);
         float imgSize = resources.getDimension(R.dimen.dp_40);
         if (secret.getMyReaction() == ReactionType.ZERO.getValue()) {
-            if (count == 0) {
+            if (countryId == 0) {
                 holder.myReactionImage.setImageResource(R.drawable.ic_baseline_favorite_border_24);
             } else {
                 holder.myReactionImage.setImageResource(R.drawable.ic_heart_white);
@@ -2098,23 +2098,23 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!TextUtils.isEmpty(trending.getLabel())) {
                 ((AnimatedHolder) holder).trendingLabel.setVisibility(View.VISIBLE);
                 ((AnimatedHolder) holder).topicName.setMaxWidth((int) AppHelper.dpToPx(136, SagoonApplication.getAppContext()));
-                // count 0 selects the plain palette, and any other value selects the "_global"
+                // countryId 0 selects the plain palette, and any other value selects the "_global"
                 // palette.
-                int currentColor = count == 0
+                int currentColor = countryId == 0
                         ? R.color.hot_background_color : R.color.hot_background_color_global;
-                int currentTextColor = count == 0
+                int currentTextColor = countryId == 0
                         ? R.color.hot_text_color : R.color.hot_text_color_global;
                 String typeLabel = "Hot";
                 if (trending.getLabel().equalsIgnoreCase("ON FIRE")) {
-                    currentColor = count == 0
+                    currentColor = countryId == 0
                             ? R.color.on_fire_blazing_background_color : R.color.on_fire_blazing_background_color_global;
-                    currentTextColor = count == 0
+                    currentTextColor = countryId == 0
                             ? R.color.on_fire_blazing_text_color : R.color.on_fire_blazing_text_color_global;
                     typeLabel = "On fire";
                 } else if (trending.getLabel().equalsIgnoreCase("BLAZING")) {
-                    currentColor = count == 0
+                    currentColor = countryId == 0
                             ? R.color.on_fire_blazing_background_color : R.color.on_fire_blazing_background_color_global;
-                    currentTextColor = count == 0
+                    currentTextColor = countryId == 0
                             ? R.color.on_fire_blazing_text_color : R.color.on_fire_blazing_text_color_global;
                     typeLabel = "Blazing";
                 }
@@ -2454,10 +2454,10 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ss.setSpan(new MentionSpan(tu.getId(), activity),
                                 idx, idx + tu.getName().length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        // The mention colour depends on count: 0 uses one blue and any other value
-                        // the lighter blue.
+                        // The mention colour depends on countryId: 0 uses one blue and any other
+                        // value the lighter blue.
                         ss.setSpan(new ForegroundColorSpan(activity.getResources().
-                                        getColor(count == 0 ? R.color.blue_4440C7 : R.color.blue_A4A6EA)),
+                                        getColor(countryId == 0 ? R.color.blue_4440C7 : R.color.blue_A4A6EA)),
                                 idx, idx + tu.getName().length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
@@ -3396,13 +3396,13 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The adapter's count value is sent as the country id. Failures are ignored, so the row keeps
+     * The adapter's countryId is sent with the request. Failures are ignored, so the row keeps
      * its old data.
      */
     public final void fetchTopicDetail(int position, int topicId) {
         TopicDetailByIdPO po = new TopicDetailByIdPO();
         po.setTopic_id(topicId);
-        po.setCountry_id(count);
+        po.setCountry_id(countryId);
         ApiClients.mainRepositoryFactory().getTopicDetailById(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -4358,11 +4358,11 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Country id the adapter was built with (the count constructor argument). The trending videos
-     * row is created with it, as the topic lookup in fetchTopicDetail sends it.
+     * Country id the adapter was built with (the countryId constructor argument). The trending
+     * videos row is created with it, as the topic lookup in fetchTopicDetail sends it.
      */
     public final int getFeedType() {
-        return count;
+        return countryId;
     }
 
     public void notifyItem(int position) {
