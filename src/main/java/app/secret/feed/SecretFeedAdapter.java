@@ -162,7 +162,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public FeedController actionListener;
     public int lastPosition = 0;
     public int columnCount = 0;
-    public final String sourceId;
+    public final String filter;
     public List<Object> items;
     public String lastPageToken;
     public ReentrantLock lock = new ReentrantLock();
@@ -259,7 +259,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isOtherUserProfile, int countryId, String screenName, String source, String analyticsScreen, int pageIndex, boolean isActive, boolean allowReactions, View anchorView) {
+    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isOtherUserProfile, int countryId, String screenName, String filter, String analyticsScreen, int pageIndex, boolean isActive, boolean allowReactions, View anchorView) {
         new ArrayList<>();
         this.items = items;
 
@@ -270,7 +270,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!TextUtils.isEmpty(PreferenceStore.getInstance(SagoonApplication.getAppContext()).getString("user_id")))
             userId = Integer.parseInt(PreferenceStore.getInstance(SagoonApplication.getAppContext()).getString("user_id"));
 
-        sourceId = source;
+        this.filter = filter;
         Animation animation1 = AnimationUtils.loadAnimation(SagoonApplication.getInstance().getCurrentActivity(), R.anim.bounce);
         Animation animation2 = AnimationUtils.loadAnimation(SagoonApplication.getInstance().getCurrentActivity(), R.anim.touch);
 
@@ -807,7 +807,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ScreenNavigator.getInstance().openScreenWithData(ScreenType.TOPIC_DETAIL_ACTIVITY, bundle, false);
             // This is logged only after the navigation call, so skipped cases are not tracked.
             AnalyticsTracker.trackNavigation(analyticsScreen,"Topic Detail Screen","Navigate To Topic Detail Screen"
-                    ,""+topicId,sourceId,"");
+                    ,""+topicId,filter,"");
         }
     }
 
