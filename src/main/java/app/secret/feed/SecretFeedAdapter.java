@@ -178,7 +178,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public String analyticsScreen;
     public Dialog alertDialog;
     public ProgressDialog progressDialog;
-    public int pageIndex;
+    public int screenWidth;
     public boolean isActive;
     public boolean allowReactions;
     public RelativeLayout headerLayout;
@@ -259,7 +259,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isOtherUserProfile, int countryId, String screenName, String filter, String analyticsScreen, int pageIndex, boolean isActive, boolean allowReactions, View anchorView) {
+    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isOtherUserProfile, int countryId, String screenName, String filter, String analyticsScreen, int screenWidth, boolean isActive, boolean allowReactions, View anchorView) {
         new ArrayList<>();
         this.items = items;
 
@@ -282,7 +282,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.screenName = screenName;
         this.analyticsScreen = analyticsScreen;
         this.progressDialog = new ProgressDialog(activity);
-        this.pageIndex = pageIndex;
+        this.screenWidth = screenWidth;
         this.isActive = isActive;
         this.allowReactions = allowReactions;
         this.anchorView = anchorView;
@@ -1209,15 +1209,15 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.bannerImage.setOnClickListener(null);
         if (banner.getWidth() > 0) {
             // Keep the banner's aspect ratio at the given width
-            float aspectRatio = (float) pageIndex / banner.getWidth();
-            // A zero ratio only arises when pageIndex is 0. Falling back to 1 then keeps the
+            float aspectRatio = (float) screenWidth / banner.getWidth();
+            // A zero ratio only arises when screenWidth is 0. Falling back to 1 then keeps the
             // banner's own height instead of collapsing it to zero.
             if (aspectRatio == 0) {
                 aspectRatio = 1f;
             }
             float height = banner.getHeight() * aspectRatio;
             ViewGroup.LayoutParams layoutParams = holder.bannerImage.getLayoutParams();
-            layoutParams.width = pageIndex;
+            layoutParams.width = screenWidth;
             layoutParams.height = (int) height;
             holder.bannerImage.setLayoutParams(layoutParams);
             // The image opens the secondary URL only when one is set. Its position is stored under
@@ -2794,7 +2794,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           // unranked user opens the profile media instead.
           if (rank.getType() != 0) {
             AnalyticsTracker.trackAchievement("Visit Profile Achievement Screen", profile.getUser().getUserId() + "", rank.getType(), AppHelper.getRankTitle(rank.getType()));
-            listener.onProfileClick(profile, pageIndex, isOtherUserProfile);
+            listener.onProfileClick(profile, screenWidth, isOtherUserProfile);
           } else {
             openProfileMedia(position);
           }
@@ -3371,7 +3371,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             MyProfileInfoVO vo = (MyProfileInfoVO) newItems.get(0);
             // Rank type 0 means there is no rank change to show.
             if (vo.getUser().getRank().getType() != 0) {
-                listener.onProfileClick(vo, pageIndex, isOtherUserProfile);
+                listener.onProfileClick(vo, screenWidth, isOtherUserProfile);
             }
         }
     }
