@@ -179,7 +179,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Dialog alertDialog;
     public ProgressDialog progressDialog;
     public int screenWidth;
-    public boolean isActive;
+    public boolean openProfilePic;
     public boolean allowReactions;
     public RelativeLayout headerLayout;
     public RelativeLayout footerLayout;
@@ -259,7 +259,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isOtherUserProfile, int countryId, String screenName, String filter, String analyticsScreen, int screenWidth, boolean isActive, boolean allowReactions, View anchorView) {
+    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isOtherUserProfile, int countryId, String screenName, String filter, String analyticsScreen, int screenWidth, boolean openProfilePic, boolean allowReactions, View anchorView) {
         new ArrayList<>();
         this.items = items;
 
@@ -283,7 +283,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.analyticsScreen = analyticsScreen;
         this.progressDialog = new ProgressDialog(activity);
         this.screenWidth = screenWidth;
-        this.isActive = isActive;
+        this.openProfilePic = openProfilePic;
         this.allowReactions = allowReactions;
         this.anchorView = anchorView;
     }

@@ -430,7 +430,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public boolean insertAtTop;
     public boolean errorShown;
     public boolean isMyProfile;
-    public boolean isVideoPlaying;
+    public boolean openProfilePic;
     public Secret selectedSecret;
     public boolean isCommentEnabled;
     public View anchorView;
@@ -3868,7 +3868,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             // An empty secret id resets the cursor, so the profile loads from its first page.
             openSecretInfo.setSecretId("");
             items.clear();
-            isVideoPlaying = getArguments().getBoolean("is_open_profile_oic");
+            openProfilePic = getArguments().getBoolean("is_open_profile_oic");
             loadMyProfileStories(false);
             analyticsScreen = "My Profile Screen";
 
@@ -5621,7 +5621,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         // The adapter starts empty and takes the display width in pixels for sizing items.
         feedAdapter = new SecretFeedAdapter(new ArrayList<Object>(), itemListener, this, activity,
-                profileId, callback, isOtherUserProfile, countryId, screenName, filter, analyticsScreen, width, isVideoPlaying, isLoadingMore, createHeaderView());
+                profileId, callback, isOtherUserProfile, countryId, screenName, filter, analyticsScreen, width, openProfilePic, isLoadingMore, createHeaderView());
 
         secretsList.buildDrawingCache(false);
         // The list re-measures itself when its contents change, since card heights vary.
