@@ -180,7 +180,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public ProgressDialog progressDialog;
     public int screenWidth;
     public boolean openProfilePic;
-    public boolean allowReactions;
+    public boolean isStoryDetails;
     public RelativeLayout headerLayout;
     public RelativeLayout footerLayout;
     public NestedScrollView scrollView;
@@ -259,7 +259,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isOtherUserProfile, int countryId, String screenName, String filter, String analyticsScreen, int screenWidth, boolean openProfilePic, boolean allowReactions, View anchorView) {
+    public SecretFeedAdapter(List<Object> items, SecretFeedListener feedListener, SecretView secretView, Activity ac, String profileId, FeedController.FeedCallbacks feedCallbacks, boolean isOtherUserProfile, int countryId, String screenName, String filter, String analyticsScreen, int screenWidth, boolean openProfilePic, boolean isStoryDetails, View anchorView) {
         new ArrayList<>();
         this.items = items;
 
@@ -284,7 +284,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.progressDialog = new ProgressDialog(activity);
         this.screenWidth = screenWidth;
         this.openProfilePic = openProfilePic;
-        this.allowReactions = allowReactions;
+        this.isStoryDetails = isStoryDetails;
         this.anchorView = anchorView;
     }
 

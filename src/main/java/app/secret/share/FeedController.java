@@ -3774,7 +3774,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public FrameLayout chatContainer;
     public RecyclerView listRecycler;
     public LinearLayout infoLayout;
-    public boolean isLoadingMore;
+    public boolean isStoryDetails;
 
     /**
      * Nothing is sent when offline. The shared count is written onto the same Secret, and row
@@ -3892,7 +3892,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             analyticsScreen = "Topic Detail Screen";
 
         } else if (screenName != null && screenName.equals("story_details")) {
-            isLoadingMore = true;
+            isStoryDetails = true;
             String secret_id = getArguments().getString("secretid");
             isRequestPending = getArguments().getBoolean("iscommentrequest", false);
             // A comment push opens the story's comments once it has loaded.
@@ -5621,7 +5621,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         // The adapter starts empty and takes the display width in pixels for sizing items.
         feedAdapter = new SecretFeedAdapter(new ArrayList<Object>(), itemListener, this, activity,
-                profileId, callback, isOtherUserProfile, countryId, screenName, filter, analyticsScreen, width, openProfilePic, isLoadingMore, createHeaderView());
+                profileId, callback, isOtherUserProfile, countryId, screenName, filter, analyticsScreen, width, openProfilePic, isStoryDetails, createHeaderView());
 
         secretsList.buildDrawingCache(false);
         // The list re-measures itself when its contents change, since card heights vary.
