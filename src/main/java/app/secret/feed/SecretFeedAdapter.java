@@ -157,7 +157,6 @@ import me.toptas.fancyshowcase.FancyShowCaseView;
  */
 public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener, ShareCallback, TopicListener {
 
-    public SecretView actionListener2;
     public SecretFeedListener listener;
     public FeedController actionListener;
     public int lastPosition = 0;
@@ -264,7 +263,6 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.items = items;
 
         listener = feedListener;
-        actionListener2 = secretView;
         this.secretView = secretView;
         int userId = 0;
         if (!TextUtils.isEmpty(PreferenceStore.getInstance(SagoonApplication.getAppContext()).getString("user_id")))
@@ -1122,7 +1120,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } else {
                             int[] location = new int[2];
                             holder.writeCommentLayout.getLocationInWindow(location);
-                            actionListener2.openCommentBox(location[1], position);
+                            secretView.openCommentBox(location[1], position);
                         }
                     }
                 } else {
@@ -2377,7 +2375,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public final void removeItem(final int itemPosition, int position) {
         if (AppHelper.checkNetworkConnected(true)) {
-            actionListener2.showTopicResult(position, null);
+            secretView.showTopicResult(position, null);
             items.remove(itemPosition);
             notifyDataSetChanged();
         }
@@ -2515,7 +2513,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public final void updateCount(int position) {
         if (AppHelper.checkNetworkConnected(true)) {
-            actionListener2.showCount(position);
+            secretView.showCount(position);
         }
     }
 
@@ -3475,7 +3473,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Topics are only removed while online. The listener gets the topic before it leaves the
         // list.
         if (AppHelper.checkNetworkConnected(true)) {
-            actionListener2.onTopicRemoved((Topic) items.get(position));
+            secretView.onTopicRemoved((Topic) items.get(position));
             items.remove(position);
             notifyDataSetChanged();
         }
@@ -4532,7 +4530,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         dismissJoinDialog();
     }
 
-    // Keeps the answer of the feedback card; removeItem has already sent it to actionListener2.
+    // Keeps the answer of the feedback card; removeItem has already sent it to secretView.
     public final void applyFeedback(int answer) {
         selectedValue = String.valueOf(answer);
     }
