@@ -786,10 +786,10 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         }
 
         @Override
-        public void onProfileClick(MyProfileInfoVO userInfo, int itemCount, boolean isAvatar) {
+        public void onProfileClick(MyProfileInfoVO userInfo, int screenWidth, boolean isOtherUser) {
             // The selected position comes from pageIndex here, not from an item position.
             selectedPosition = pageIndex;
-            showProfileMedia(userInfo, itemCount, isAvatar);
+            showProfileMedia(userInfo, screenWidth, isOtherUser);
         }
 
         @Override
@@ -2703,9 +2703,9 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         return visibleSecrets;
     }
 
-    public final void showProfileMedia(MyProfileInfoVO profile, int position, boolean isVideo) {
+    public final void showProfileMedia(MyProfileInfoVO profile, int screenWidth, boolean isOtherUser) {
         UserInfo user = profile.getUser();
-        SecretsMediaProfileViewDialogFragment.newInstance(activity, user.getRank().getType(), user.getProfileImage(), position, isVideo,
+        SecretsMediaProfileViewDialogFragment.newInstance(activity, user.getRank().getType(), user.getProfileImage(), screenWidth, isOtherUser,
                 user.getUserId(), user.getFullName()).show(getActivity().getFragmentManager(), "Dialog");
         // Set after show() so the flag reflects a dialog that was actually requested.
         isProfileMediaDialogShown = true;

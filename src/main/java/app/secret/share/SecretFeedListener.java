@@ -40,7 +40,7 @@ public interface SecretFeedListener {
 
     void onUserClick(String label);
 
-    void onProfileClick(MyProfileInfoVO userInfo, int itemCount, boolean isAvatar);
+    void onProfileClick(MyProfileInfoVO userInfo, int screenWidth, boolean isOtherUser);
 
     void onFollowClick(int position);
 
