@@ -638,7 +638,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         public void onTextClick(String content) {
             // Must run first, because it sets or clears the video id that the check below reads.
             handleVideoUrl(content);
-            ImageButton player_btn_close = createHeaderView().findViewById(R.id.player_btn_close);
+            ImageButton player_btn_close = getRootView().findViewById(R.id.player_btn_close);
             if (videoId != null) {
                 playerViewParent.setVisibility(View.VISIBLE);
                 PlayerUIController controls = videoPlayer.getPlayerUIController();
@@ -5621,7 +5621,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         // The adapter starts empty and takes the display width in pixels for sizing items.
         feedAdapter = new SecretFeedAdapter(new ArrayList<Object>(), itemListener, this, activity,
-                profileId, callback, isOtherUserProfile, countryId, screenName, filter, analyticsScreen, width, openProfilePic, isStoryDetails, createHeaderView());
+                profileId, callback, isOtherUserProfile, countryId, screenName, filter, analyticsScreen, width, openProfilePic, isStoryDetails, getRootView());
 
         secretsList.buildDrawingCache(false);
         // The list re-measures itself when its contents change, since card heights vary.
@@ -5755,21 +5755,21 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
     public void setupFeedViews() {
 
-        loadingView = createHeaderView().findViewById(com.obvotor.R.id.loader_view);
+        loadingView = getRootView().findViewById(com.obvotor.R.id.loader_view);
 
-        headerView = createHeaderView().findViewById(com.obvotor.R.id.ll_media_upload_progress_bar);
-        ProgressBar progress = createHeaderView().findViewById(com.obvotor.R.id.progress_bar);
+        headerView = getRootView().findViewById(com.obvotor.R.id.ll_media_upload_progress_bar);
+        ProgressBar progress = getRootView().findViewById(com.obvotor.R.id.progress_bar);
         TextView progressMessage = headerView.findViewById(com.obvotor.R.id.tv_progress_message);
-        secretsList =  createHeaderView().findViewById(com.obvotor.R.id.open_secrets_recycler_view);
-        commentsRecyclerView =  createHeaderView().findViewById(com.obvotor.R.id.filtered_contact_list);
-        commentInput = createHeaderView().findViewById(com.obvotor.R.id.et_write_a_comment);
-        commentLayout2 = createHeaderView().findViewById(R.id.rlComment);
-        commentContainer = createHeaderView().findViewById(R.id.rlCommentView);
-        eyeIcon = createHeaderView().findViewById(R.id.iv_eye);
+        secretsList =  getRootView().findViewById(com.obvotor.R.id.open_secrets_recycler_view);
+        commentsRecyclerView =  getRootView().findViewById(com.obvotor.R.id.filtered_contact_list);
+        commentInput = getRootView().findViewById(com.obvotor.R.id.et_write_a_comment);
+        commentLayout2 = getRootView().findViewById(R.id.rlComment);
+        commentContainer = getRootView().findViewById(R.id.rlCommentView);
+        eyeIcon = getRootView().findViewById(R.id.iv_eye);
         eyeIcon.setOnClickListener(this);
-        commentHint = createHeaderView().findViewById(R.id.tv_comment_as_unknown);
-        errorText = createHeaderView().findViewById(R.id.tv_send_message);
-        bottomLayout = createHeaderView().findViewById(R.id.parent_control_id);
+        commentHint = getRootView().findViewById(R.id.tv_comment_as_unknown);
+        errorText = getRootView().findViewById(R.id.tv_send_message);
+        bottomLayout = getRootView().findViewById(R.id.parent_control_id);
         errorText.setOnClickListener(this);
         secretsList.setDrawingCacheEnabled(false);
         secretsList.setItemAnimator(null);
@@ -5836,11 +5836,11 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     }
                 });
 
-        contentLayout = createHeaderView().findViewById(R.id.rl_no_post_to_show);
-        emptyTitle = createHeaderView().findViewById(R.id.tv_no_posts);
-        retryText = createHeaderView().findViewById(R.id.tvShareFirstPost);
-        avatarImage = createHeaderView().findViewById(R.id.iv_make_connection);
-        actionButton = createHeaderView().findViewById(R.id.btnNewStories);
+        contentLayout = getRootView().findViewById(R.id.rl_no_post_to_show);
+        emptyTitle = getRootView().findViewById(R.id.tv_no_posts);
+        retryText = getRootView().findViewById(R.id.tvShareFirstPost);
+        avatarImage = getRootView().findViewById(R.id.iv_make_connection);
+        actionButton = getRootView().findViewById(R.id.btnNewStories);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -5857,8 +5857,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 secretAdapter.updateItems(items);
             }
         });
-        moreCountriesInfo = createHeaderView().findViewById(R.id.tv_more_countries_info);
-        swipeRefresh =  createHeaderView().findViewById(R.id.mainSwipeRefreshLayout);
+        moreCountriesInfo = getRootView().findViewById(R.id.tv_more_countries_info);
+        swipeRefresh =  getRootView().findViewById(R.id.mainSwipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setEnabled(true);
         swipeRefresh.setRefreshing(false);
@@ -5893,11 +5893,11 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             swipeRefresh.setLayoutParams(params);
         }
 
-        playerViewParent = createHeaderView().findViewById(R.id.player_view_parent_layout);
+        playerViewParent = getRootView().findViewById(R.id.player_view_parent_layout);
 
-        videoPlayer = createHeaderView().findViewById(R.id.youtube_player_view);
+        videoPlayer = getRootView().findViewById(R.id.youtube_player_view);
 
-        chatContainer = createHeaderView().findViewById(com.obvotor.R.id.chatContainer);
+        chatContainer = getRootView().findViewById(com.obvotor.R.id.chatContainer);
 
         // Without a verified mobile number, the views are still wired up but no feed is loaded.
         if (AppHelper.isMobileVerified()) {
@@ -6699,7 +6699,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     /**
      * The fragment's root view; the feed views are looked up inside it.
      */
-    public View createHeaderView() {
+    public View getRootView() {
         if (rootView == null) {
             rootView = getView();
         }
