@@ -5679,7 +5679,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public final void showHideSecretDialog(final View v, final Secret secret) {
 
         final Dialog dialog = new Dialog(getActivity());
-        View dialogContent = getActivity().getLayoutInflater().inflate((int) com.obvotor.R.layout.hide_secret_dialog, null);
+        View dialogContent = getActivity().getLayoutInflater().inflate(com.obvotor.R.layout.hide_secret_dialog, null);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogContent);
@@ -5933,7 +5933,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public final void showBlockUserDialog(String message) {
 
         final Dialog dialog = new Dialog(activity);
-        View dialogContent = getLayoutInflater().inflate((int)com.obvotor.R.layout.popup_block_user, null);
+        View dialogContent = getLayoutInflater().inflate(com.obvotor.R.layout.popup_block_user, null);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogContent);
