@@ -3536,7 +3536,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         ApiRequests requests = ApiClients.commentRepository();
 
-        CommentPresenter presenter3 = new CommentPresenter(requests, new CommentView() {
+        CommentPresenter commentPresenter = new CommentPresenter(requests, new CommentView() {
             @Override
             public void onAttach2() {
 
@@ -3578,7 +3578,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             }
         });
 
-        presenter3.postNewComment(po);
+        commentPresenter.postNewComment(po);
     }
 
     @Override
