@@ -3548,7 +3548,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             }
 
             @Override
-            public void onCommentPosted(NewCommentsVO result, String currentCursor) {
+            public void onCommentPosted(NewCommentsVO result, String error) {
                 // The optimistic comment is removed on every response, including a null result or
                 // a failed status, so on failure it disappears from the card and the count drops
                 // back. On success the server's comment is delivered through the event bus instead
