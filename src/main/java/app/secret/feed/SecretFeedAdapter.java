@@ -2262,11 +2262,10 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Spans are placed with txt.indexOf, which returns the first occurrence. If the same
             // URL or number appears twice, both matches cover the first range and later copies are
             // not linked.
-            String temp1 = txt;
-            Matcher m = Patterns.WEB_URL.matcher(temp1);
-            Matcher p = Patterns.PHONE.matcher(temp1);
+            Matcher m = Patterns.WEB_URL.matcher(txt);
+            Matcher p = Patterns.PHONE.matcher(txt);
             Pattern emailPattern = Pattern.compile("[a-zA-Z0-9][a-zA-Z0-9_.]*@[a-zA-Z0-9]+([.][a-zA-Z]+)+");
-            Matcher emailMatcher = emailPattern.matcher(temp1);
+            Matcher emailMatcher = emailPattern.matcher(txt);
 
             final SpannableString content = new SpannableString(txt);
 
