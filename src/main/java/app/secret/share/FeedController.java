@@ -469,7 +469,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public LinearLayout linearLayout;
     public ImageView eyeIcon;
     public LinearLayout containerLayout;
-    public Dialog confirmDialog2;
+    public Dialog trackingSheet;
     public List<Object> newsItems;
     public View footerView;
     public LinearLayout bannerLayout;
@@ -960,7 +960,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             // Everything inside this block runs only on the first call. Later calls reuse the
             // sheet, its views, its listeners and the trending label as they were built then, and
             // only share the secret and show the sheet again.
-            if (confirmDialog2 == null) {
+            if (trackingSheet == null) {
                 trackingView = getLayoutInflater().inflate(R.layout.bottom_sheet_location_traction, null);
                 dateView = trackingView.findViewById(R.id.tv_total_views);
                 headerText = trackingView.findViewById(R.id.tv_total_views_all_country);
@@ -1010,13 +1010,13 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     }
                 });
                 commentRecycler.setAdapter(countryAdapter);
-                confirmDialog2 = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
-                confirmDialog2.setContentView(trackingView);
-                confirmDialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                confirmDialog2.setOnShowListener(new DialogInterface.OnShowListener() {
+                trackingSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
+                trackingSheet.setContentView(trackingView);
+                trackingSheet.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                trackingSheet.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog1) {
-                        BottomSheetDialog reportActionsBottomSheetDialog = (BottomSheetDialog) confirmDialog2;
+                        BottomSheetDialog reportActionsBottomSheetDialog = (BottomSheetDialog) trackingSheet;
                         FrameLayout bottomSheet = reportActionsBottomSheetDialog.findViewById(R.id.design_bottom_sheet);
                         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                         behavior.setHideable(true);
@@ -1027,7 +1027,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     @Override
                     public void onClick(View v) {
                         AnalyticsTracker.trackStoryIdAction("ViewScratchCard", "CloseScratchPopupBeforeRevealing", "" + secretId);
-                        confirmDialog2.dismiss();
+                        trackingSheet.dismiss();
                     }
                 });
                 trackingView.findViewById(R.id.rl_back_all_country).setOnClickListener(new View.OnClickListener() {
@@ -1039,7 +1039,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 });
                 // Resetting the layouts on dismiss makes the next opening start from the country
                 // overview.
-                confirmDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                trackingSheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         commentLayout.setVisibility(View.VISIBLE);
@@ -1079,8 +1079,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
             // After the sheet is shown, the country and item sections are hidden and the progress
             // bar is displayed.
-            if (confirmDialog2 != null) {
-                confirmDialog2.show();
+            if (trackingSheet != null) {
+                trackingSheet.show();
                 commentLayout.setVisibility(View.GONE);
                 newsSection.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.VISIBLE);
@@ -3417,11 +3417,11 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
     @Override
     public void showTracking(SecretTrackingVO result) {
-        // A null result or zero total views ends here with a message, and any open confirm dialog
-        // is dismissed.
+        // A null result or zero total views ends here with a message, and the tracking sheet is
+        // dismissed.
         if (result == null || result.getTracking().getTotalViewCount() == 0) {
             AppHelper.showSnackbarIfNotEmpty("There is no view history of this secret");
-            if (confirmDialog2 != null) confirmDialog2.dismiss();
+            if (trackingSheet != null) trackingSheet.dismiss();
             return;
         }
 
