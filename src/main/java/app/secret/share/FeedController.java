@@ -477,7 +477,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public RelativeLayout errorLayout;
     public TextView commentHint;
     public ProgressBar loadingProgress;
-    public TextView dateView;
+    public TextView totalViewsText;
     public FrameLayout videoContainer;
     public TextView emptyTitle;
     public StaggeredGridLayoutManager layoutManager;
@@ -962,7 +962,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             // only share the secret and show the sheet again.
             if (trackingSheet == null) {
                 trackingView = getLayoutInflater().inflate(R.layout.bottom_sheet_location_traction, null);
-                dateView = trackingView.findViewById(R.id.tv_total_views);
+                totalViewsText = trackingView.findViewById(R.id.tv_total_views);
                 headerText = trackingView.findViewById(R.id.tv_total_views_all_country);
                 emptyTextView = trackingView.findViewById(R.id.tv_total_cities_all_country);
                 cityCountText = trackingView.findViewById(R.id.tv_total_cities);
@@ -5032,7 +5032,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         cityCount = object.getTracking().getCityCount();
         countryCount = object.getTracking().getCountryCount();
 
-        dateView.setText(formatViewCount(minViewCount));
+        totalViewsText.setText(formatViewCount(minViewCount));
         // Shows text of the form "<cities> in <countries>", built from the tracking counts.
         cityCountText.setText(formatCityCount(cityCount) + " in " + countryLabel(countryCount));
 
