@@ -461,7 +461,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public MyProfileInfoVO profileInfo;
     public View emptyView;
     public ContactsPresenter contactsPresenter;
-    public TextView headerText;
+    public TextView allCountryViewsText;
     public NestedScrollView scrollView;
     public TextView errorText;
     public ProgressBar progressBar;
@@ -963,7 +963,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             if (trackingSheet == null) {
                 trackingView = getLayoutInflater().inflate(R.layout.bottom_sheet_location_traction, null);
                 totalViewsText = trackingView.findViewById(R.id.tv_total_views);
-                headerText = trackingView.findViewById(R.id.tv_total_views_all_country);
+                allCountryViewsText = trackingView.findViewById(R.id.tv_total_views_all_country);
                 emptyTextView = trackingView.findViewById(R.id.tv_total_cities_all_country);
                 cityCountText = trackingView.findViewById(R.id.tv_total_cities);
                 countryCountText = trackingView.findViewById(R.id.tv_total_earning);
@@ -5036,7 +5036,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         // Shows text of the form "<cities> in <countries>", built from the tracking counts.
         cityCountText.setText(formatCityCount(cityCount) + " in " + countryLabel(countryCount));
 
-        headerText.setText(formatViewCount(minViewCount));
+        allCountryViewsText.setText(formatViewCount(minViewCount));
         emptyTextView.setText(formatCityCount(cityCount) + " in " + countryLabel(countryCount));
 
         bindSecretImages(object.getSecretImg());
