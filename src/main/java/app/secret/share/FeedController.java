@@ -964,7 +964,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 trackingView = getLayoutInflater().inflate(R.layout.bottom_sheet_location_traction, null);
                 totalViewsText = trackingView.findViewById(R.id.tv_total_views);
                 allCountryViewsText = trackingView.findViewById(R.id.tv_total_views_all_country);
-                emptyTextView = trackingView.findViewById(R.id.tv_total_cities_all_country);
+                allCountryCitiesText = trackingView.findViewById(R.id.tv_total_cities_all_country);
                 cityCountText = trackingView.findViewById(R.id.tv_total_cities);
                 countryCountText = trackingView.findViewById(R.id.tv_total_earning);
                 TextView tv_trednding_lebel = trackingView.findViewById(R.id.tv_trednding_lebel);
@@ -1308,7 +1308,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public ToggleListener toggleListener;
     public ProfileListener profileListener;
     public boolean reloadRequested;
-    public TextView emptyTextView;
+    public TextView allCountryCitiesText;
     public FeedCallbacks callback;
     /**
      * Index into items of the secret the report dialogs act on. The item there must be a Secret,
@@ -1320,8 +1320,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     /**
      * Static setter that returns its argument so the call can be used inline.
      */
-    public static TextView setEmptyTextView(FeedController controller, TextView textView) {
-        controller.emptyTextView = textView;
+    public static TextView setAllCountryCitiesText(FeedController controller, TextView textView) {
+        controller.allCountryCitiesText = textView;
         return textView;
     }
 
@@ -5037,7 +5037,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         cityCountText.setText(formatCityCount(cityCount) + " in " + countryLabel(countryCount));
 
         allCountryViewsText.setText(formatViewCount(minViewCount));
-        emptyTextView.setText(formatCityCount(cityCount) + " in " + countryLabel(countryCount));
+        allCountryCitiesText.setText(formatCityCount(cityCount) + " in " + countryLabel(countryCount));
 
         bindSecretImages(object.getSecretImg());
         applyTracking(object);
