@@ -519,7 +519,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public TextView cityCountText;
     public Dialog languageDialog;
     public boolean isSyncing;
-    public TextView countryCountText;
+    public TextView totalEarningText;
     public int countryAutoSelectedIndex;
     public int visibleThreshold;
     public RelativeLayout noContactsLayout;
@@ -966,7 +966,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 allCountryViewsText = trackingView.findViewById(R.id.tv_total_views_all_country);
                 allCountryCitiesText = trackingView.findViewById(R.id.tv_total_cities_all_country);
                 cityCountText = trackingView.findViewById(R.id.tv_total_cities);
-                countryCountText = trackingView.findViewById(R.id.tv_total_earning);
+                totalEarningText = trackingView.findViewById(R.id.tv_total_earning);
                 TextView tv_trednding_lebel = trackingView.findViewById(R.id.tv_trednding_lebel);
                 avatarImage2 = trackingView.findViewById(R.id.iv_secret_image);
                 cardContainer = trackingView.findViewById(R.id.cv_iv_secret);
@@ -4308,7 +4308,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             // then redeemed ones with coins, type 0, after sorting.
             List<Object> items = new ArrayList<>();
             List<RedeemedVO> redeemedItems = new ArrayList<>();
-            countryCountText.setText("" + response.getTotalEarning());
+            totalEarningText.setText("" + response.getTotalEarning());
             for (RedeemableVO redeemableVO : response.getRedeemable()) {
                 redeemableVO.setType(1);
                 items.add(redeemableVO);
@@ -4336,10 +4336,10 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     presenter.redeemScratchCard(redeemScratchCardPO);
                     // The displayed count gains the scratched coins, e.g. "40" plus 10 shows "50".
                     // An empty text is left as is, and non-numeric text makes parseInt throw.
-                    String replyCount = countryCountText.getText().toString();
+                    String replyCount = totalEarningText.getText().toString();
                     if (replyCount != null && !replyCount.isEmpty()) {
                         int count = Integer.parseInt(replyCount) + selectedCoin;
-                        countryCountText.setText("" + count);
+                        totalEarningText.setText("" + count);
                     }
                 }
             }, response.getStoryId());
