@@ -490,7 +490,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public View rootView;
     public RecyclerView contentRecycler;
     public TopNewsHeadlinesVO topNewsHeadlines;
-    public RecyclerView commentRecycler;
+    public RecyclerView citiesList;
     public RecyclerView redeemList;
     public SecretFeedAdapter feedAdapter;
     public CountryAdapter commentAdapter;
@@ -971,7 +971,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 avatarImage2 = trackingView.findViewById(R.id.iv_secret_image);
                 cardContainer = trackingView.findViewById(R.id.cv_iv_secret);
                 tractionLayout = trackingView.findViewById(R.id.rl_parent_traction);
-                commentRecycler = trackingView.findViewById(R.id.rv_cities_list);
+                citiesList = trackingView.findViewById(R.id.rv_cities_list);
                 allCitiesList = trackingView.findViewById(R.id.rv_all_cities_view);
                 redeemList = trackingView.findViewById(R.id.rv_redeem_list);
                 commentLayout = trackingView.findViewById(R.id.ll_country_views);
@@ -997,8 +997,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     }
                 });
                 final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
-                commentRecycler.setLayoutManager(linearLayoutManager);
-                commentRecycler.setItemAnimator(new DefaultItemAnimator());
+                citiesList.setLayoutManager(linearLayoutManager);
+                citiesList.setItemAnimator(new DefaultItemAnimator());
                 countryAdapter = new CountryAdapter(activity, new CountryAdapter.OnCountryClickListener() {
                     @Override
                     public void onCountryClick(ViewedCountry countryId) {
@@ -1009,7 +1009,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                         scrollToCountry(countryId, layoutManager);
                     }
                 });
-                commentRecycler.setAdapter(countryAdapter);
+                citiesList.setAdapter(countryAdapter);
                 trackingSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
                 trackingSheet.setContentView(trackingView);
                 trackingSheet.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
