@@ -485,7 +485,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public TextView errorView;
     public ArrayList<ContactVO> contacts;
     public FeedCallbacks feedCallbacks;
-    public LinearLayout commentLayout;
+    public LinearLayout countryViewsLayout;
     public TrendingVideosVO trendingVideos;
     public View rootView;
     public RecyclerView contentRecycler;
@@ -974,7 +974,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 citiesList = trackingView.findViewById(R.id.rv_cities_list);
                 allCitiesList = trackingView.findViewById(R.id.rv_all_cities_view);
                 redeemList = trackingView.findViewById(R.id.rv_redeem_list);
-                commentLayout = trackingView.findViewById(R.id.ll_country_views);
+                countryViewsLayout = trackingView.findViewById(R.id.ll_country_views);
                 allCountryLayout = trackingView.findViewById(R.id.ll_all_country);
                 newsSection = trackingView.findViewById(R.id.ll_redeem_view_items);
                 loadingLayout = trackingView.findViewById(R.id.rl_inner_progress_bar);
@@ -1002,7 +1002,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 countryAdapter = new CountryAdapter(activity, new CountryAdapter.OnCountryClickListener() {
                     @Override
                     public void onCountryClick(ViewedCountry countryId) {
-                        commentLayout.setVisibility(View.GONE);
+                        countryViewsLayout.setVisibility(View.GONE);
                         allCountryLayout.setVisibility(View.VISIBLE);
                         // Switching to a country hides the country overview and shows the detail
                         // list. The back button and dismissing the sheet both switch back.
@@ -1033,7 +1033,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 trackingView.findViewById(R.id.rl_back_all_country).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        commentLayout.setVisibility(View.VISIBLE);
+                        countryViewsLayout.setVisibility(View.VISIBLE);
                         allCountryLayout.setVisibility(View.GONE);
                     }
                 });
@@ -1042,7 +1042,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 trackingSheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        commentLayout.setVisibility(View.VISIBLE);
+                        countryViewsLayout.setVisibility(View.VISIBLE);
                         allCountryLayout.setVisibility(View.GONE);
                     }
                 });
@@ -1081,7 +1081,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             // bar is displayed.
             if (trackingSheet != null) {
                 trackingSheet.show();
-                commentLayout.setVisibility(View.GONE);
+                countryViewsLayout.setVisibility(View.GONE);
                 newsSection.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.VISIBLE);
 
@@ -3436,14 +3436,14 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 AnalyticsTracker.trackStoryIdAction("ViewScratchCard", "ScratchAblePopupAppear", result.getStoryId());
             }
         } else {
-            commentLayout.setVisibility(View.VISIBLE);
+            countryViewsLayout.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
         }
 
-        // In every path that reaches here, the comment layout ends up visible and the loading bar
-        // hidden.
+        // In every path that reaches here, the country views layout ends up visible and the
+        // loading bar hidden.
         fillTrackingSheet(result);
-        commentLayout.setVisibility(View.VISIBLE);
+        countryViewsLayout.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.GONE);
     }
 
