@@ -976,7 +976,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 redeemList = trackingView.findViewById(R.id.rv_redeem_list);
                 countryViewsLayout = trackingView.findViewById(R.id.ll_country_views);
                 allCountryLayout = trackingView.findViewById(R.id.ll_all_country);
-                newsSection = trackingView.findViewById(R.id.ll_redeem_view_items);
+                redeemItemsLayout = trackingView.findViewById(R.id.ll_redeem_view_items);
                 loadingLayout = trackingView.findViewById(R.id.rl_inner_progress_bar);
                 scrollView = trackingView.findViewById(R.id.nest_scroll_view);
                 loadingBar = trackingView.findViewById(R.id.progress_bar);
@@ -1082,7 +1082,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             if (trackingSheet != null) {
                 trackingSheet.show();
                 countryViewsLayout.setVisibility(View.GONE);
-                newsSection.setVisibility(View.GONE);
+                redeemItemsLayout.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.VISIBLE);
 
             }
@@ -1109,7 +1109,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public LinearLayout contentLayout2;
     public int lastCursorPosition;
     public ImageView avatarImage2;
-    public LinearLayout newsSection;
+    public LinearLayout redeemItemsLayout;
     public String lastQuery2 = null;
     public Button retryButton;
     public ToggleListener contactSyncer;
@@ -4349,7 +4349,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             redeemList.setItemAnimator(new DefaultItemAnimator());
             redeemList.setAdapter(contactsHelper);
             contactsHelper.setItems(items);
-            newsSection.setVisibility(View.VISIBLE);
+            redeemItemsLayout.setVisibility(View.VISIBLE);
         }
 
         // The loading layout is hidden even when the response is null.
