@@ -968,7 +968,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 cityCountText = trackingView.findViewById(R.id.tv_total_cities);
                 totalEarningText = trackingView.findViewById(R.id.tv_total_earning);
                 TextView tv_trednding_lebel = trackingView.findViewById(R.id.tv_trednding_lebel);
-                avatarImage2 = trackingView.findViewById(R.id.iv_secret_image);
+                trackingSecretImage = trackingView.findViewById(R.id.iv_secret_image);
                 cardContainer = trackingView.findViewById(R.id.cv_iv_secret);
                 tractionLayout = trackingView.findViewById(R.id.rl_parent_traction);
                 citiesList = trackingView.findViewById(R.id.rv_cities_list);
@@ -1108,7 +1108,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public ProgressBar loadingBar;
     public LinearLayout contentLayout2;
     public int lastCursorPosition;
-    public ImageView avatarImage2;
+    public ImageView trackingSecretImage;
     public LinearLayout redeemItemsLayout;
     public String lastQuery2 = null;
     public Button retryButton;
@@ -4881,7 +4881,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public final void bindSecretImages(List<SecretImg> secrets) {
         if (secrets != null && secrets.size() >= 1) {
             SecretImg mSecretImg = secrets.get(0);
-            AppHelper.loadLocalImage(mSecretImg.getThumbnail(), avatarImage2);
+            AppHelper.loadLocalImage(mSecretImg.getThumbnail(), trackingSecretImage);
             cardContainer.setVisibility(View.VISIBLE);
         } else {
             cardContainer.setVisibility(View.INVISIBLE);
