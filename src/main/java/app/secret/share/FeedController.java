@@ -381,7 +381,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
      * NullPointerException.
      */
     public HashMap<String, Boolean> itemSelections;
-    public int minViewCount;
+    public int totalViewCount;
     public int commentPosition;
     /**
      * Same rule as itemSelections: check for absent keys before unboxing.
@@ -2483,8 +2483,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     }
 
     /**
-     * The city count is overwritten, while the view count is only ever raised to minViewCount: 4
-     * with a minimum of 10 becomes 10, and 15 stays 15. Any exception is swallowed without
+     * The city count is overwritten, while the view count is only ever raised to totalViewCount: 4
+     * with a total of 10 becomes 10, and 15 stays 15. Any exception is swallowed without
      * logging.
      */
     public final void updateViewStats() {
@@ -2492,8 +2492,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             Secret mSecret = (Secret) items.get(selectedPosition2);
             if (mSecret != null) {
                 mSecret.setCityCount(cityCount);
-                if (mSecret.getUserViewCount() < minViewCount) {
-                    mSecret.setUserViewCount(minViewCount);
+                if (mSecret.getUserViewCount() < totalViewCount) {
+                    mSecret.setUserViewCount(totalViewCount);
                 }
                 feedAdapter.notifyItem(selectedPosition2);
             }
@@ -5028,15 +5028,15 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
     public final void fillTrackingSheet(SecretTrackingVO object) {
 
-        minViewCount = object.getTracking().getTotalViewCount();
+        totalViewCount = object.getTracking().getTotalViewCount();
         cityCount = object.getTracking().getCityCount();
         countryCount = object.getTracking().getCountryCount();
 
-        totalViewsText.setText(formatViewCount(minViewCount));
+        totalViewsText.setText(formatViewCount(totalViewCount));
         // Shows text of the form "<cities> in <countries>", built from the tracking counts.
         cityCountText.setText(formatCityCount(cityCount) + " in " + countryLabel(countryCount));
 
-        allCountryViewsText.setText(formatViewCount(minViewCount));
+        allCountryViewsText.setText(formatViewCount(totalViewCount));
         allCountryCitiesText.setText(formatCityCount(cityCount) + " in " + countryLabel(countryCount));
 
         bindSecretImages(object.getSecretImg());
