@@ -1117,7 +1117,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public CountryAdapter countryAdapter;
     public CountryCityAdapter countryCityAdapter;
     public ScratchCardAdapter scratchCardAdapter;
-    public RelativeLayout commentLayout2;
+    public RelativeLayout commentLayout;
     public List<ContactVO> contacts2 = new ArrayList<>();
     public List<Integer> mentionStarts = new ArrayList<>();
     public StaggeredGridLayoutManager gridLayoutManager;
@@ -3476,7 +3476,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
     public final void postComment(String commentText, Secret repo, boolean isAnonymous) {
         AppHelper.hideKeyboard(getActivity(), commentInput);
-        commentLayout2.setVisibility(View.GONE);
+        commentLayout.setVisibility(View.GONE);
         commentInput.setText("");
         eyeIcon.setImageResource(R.drawable.ic_baseline_remove_red_eye_24);
         commentHint.setVisibility(View.GONE);
@@ -3562,7 +3562,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                         NewComment comment = result.getComments();
                         AnalyticsTracker.trackStoryComment("Comment", repo.getId() + "", comment.getContent(), comment.getCommentId(), comment.getTagUser());
                         EventBus.getDefault().post(new PositionedComment(result.getComments(), repo.getId(), OpenSecretCommentActivity.COMING_FROM_TYPE_3));
-                        commentLayout2.setVisibility(View.GONE);
+                        commentLayout.setVisibility(View.GONE);
                         commentInput.setText("");
                         eyeIcon.setImageResource(R.drawable.ic_baseline_remove_red_eye_24);
                         commentHint.setVisibility(View.GONE);
@@ -4289,7 +4289,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // HIDE_IMPLICIT_ONLY hides the keyboard only when it was not shown explicitly.
         inputMethodManager.hideSoftInputFromWindow(this.commentInput.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
-        this.commentLayout2.setVisibility(View.GONE);
+        this.commentLayout.setVisibility(View.GONE);
     }
 
     public final void fetchBaseInfo() {
@@ -4754,7 +4754,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
     @Override
     public void openCommentBox(final int rowWindowY, final int adapterPosition) {
-        commentLayout2.setVisibility(View.VISIBLE);
+        commentLayout.setVisibility(View.VISIBLE);
 
         // The send button reads commentPosition to pick the secret being commented on.
         this.commentPosition = adapterPosition;
@@ -4843,9 +4843,9 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     if (((GlobalSecretsFragment) getParentFragment()).isLoaded()) {
                         statusBarHeight = ((GlobalSecretsFragment) getParentFragment()).getToolbar().getHeight();
                     }
-                    commentLayout2.setBackgroundColor(getActivity().getResources().getColor(R.color.color_1D1E23));
+                    commentLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.color_1D1E23));
                 } else {
-                    commentLayout2.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
+                    commentLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
                 }
 
                 Point mPoint = new Point();
@@ -4853,7 +4853,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 // Worked example: display height 2000, stored selected position 800, container
                 // height 150, rowWindowY 600 and no toolbar give -(1200 - 150 - 600) - 0 =
                 // -450, so the list scrolls 450 px toward its start.
-                int mHeight = -(((mPoint.y - selectedPosition)) - commentLayout2.getHeight() - rowWindowY) - statusBarHeight;
+                int mHeight = -(((mPoint.y - selectedPosition)) - commentLayout.getHeight() - rowWindowY) - statusBarHeight;
                 secretsList.smoothScrollBy(0, mHeight);
             }
         }, 300);
@@ -5763,7 +5763,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         secretsList =  getRootView().findViewById(com.obvotor.R.id.open_secrets_recycler_view);
         commentsRecyclerView =  getRootView().findViewById(com.obvotor.R.id.filtered_contact_list);
         commentInput = getRootView().findViewById(com.obvotor.R.id.et_write_a_comment);
-        commentLayout2 = getRootView().findViewById(R.id.rlComment);
+        commentLayout = getRootView().findViewById(R.id.rlComment);
         commentContainer = getRootView().findViewById(R.id.rlCommentView);
         eyeIcon = getRootView().findViewById(R.id.iv_eye);
         eyeIcon.setOnClickListener(this);
