@@ -463,7 +463,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public ContactsPresenter contactsPresenter;
     public TextView allCountryViewsText;
     public NestedScrollView scrollView;
-    public TextView errorText;
+    public TextView sendText;
     public ProgressBar progressBar;
     public Button actionButton;
     public LinearLayout linearLayout;
@@ -1222,11 +1222,11 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             // counts as empty.
             if (filterStr != null && !filterStr.contains("@")) {
                 if (filterStr.trim().length() == 0) {
-                    errorText.setEnabled(false);
-                    errorText.setTextColor(getBaseActivity().getResources().getColor(R.color.color_9e9e9e));
+                    sendText.setEnabled(false);
+                    sendText.setTextColor(getBaseActivity().getResources().getColor(R.color.color_9e9e9e));
                 } else {
-                    errorText.setTextColor(getBaseActivity().getResources().getColor(R.color.color_4440c7));
-                    errorText.setEnabled(true);
+                    sendText.setTextColor(getBaseActivity().getResources().getColor(R.color.color_4440c7));
+                    sendText.setEnabled(true);
                 }
                 return;
             }
@@ -1272,8 +1272,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 commentsRecyclerView
                         .setVisibility(View.GONE);
                 secretsList.setVisibility(View.VISIBLE);
-                errorText.setTextColor(getBaseActivity().getResources().getColor(R.color.color_9e9e9e));
-                errorText.setEnabled(false);
+                sendText.setTextColor(getBaseActivity().getResources().getColor(R.color.color_9e9e9e));
+                sendText.setEnabled(false);
             } else {
                 // A bare trailing "@" opens the suggestions unfiltered, but only when there are
                 // contacts to show.
@@ -1299,8 +1299,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 }
                 // Any non-empty mention text enables the action text, whether or not suggestions
                 // are showing.
-                errorText.setTextColor(getBaseActivity().getResources().getColor(R.color.color_4440c7));
-                errorText.setEnabled(true);
+                sendText.setTextColor(getBaseActivity().getResources().getColor(R.color.color_4440c7));
+                sendText.setEnabled(true);
             }
         }
     };
@@ -4281,7 +4281,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public void onKeyboardHidden() {
         this.commentInput.setText("");
         this.commentInput.clearFocus();
-        this.errorText.setTextColor(activity.getResources().getColor(R.color.color_9e9e9e));
+        this.sendText.setTextColor(activity.getResources().getColor(R.color.color_9e9e9e));
         this.eyeIcon.setImageResource(R.drawable.ic_baseline_remove_red_eye_24);
         this.bottomLayout.setBackground(activity.getResources().getDrawable(R.drawable.rounded_corner_edit_text));
         this.commentHint.setVisibility(View.GONE);
@@ -5768,9 +5768,9 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         eyeIcon = getRootView().findViewById(R.id.iv_eye);
         eyeIcon.setOnClickListener(this);
         commentHint = getRootView().findViewById(R.id.tv_comment_as_unknown);
-        errorText = getRootView().findViewById(R.id.tv_send_message);
+        sendText = getRootView().findViewById(R.id.tv_send_message);
         bottomLayout = getRootView().findViewById(R.id.parent_control_id);
-        errorText.setOnClickListener(this);
+        sendText.setOnClickListener(this);
         secretsList.setDrawingCacheEnabled(false);
         secretsList.setItemAnimator(null);
         gridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
