@@ -498,7 +498,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public CountryCityAdapter locationHelper;
     public RecyclerView recyclerView;
     public ScratchCardAdapter contactsHelper;
-    public RecyclerView commentsRecyclerView;
+    public RecyclerView mentionSuggestionsList;
     /**
      * hasContactsItem starts its scan at this index. Items before it are not examined.
      */
@@ -1212,7 +1212,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             // starts from the full contact list. There is no return here; the next block then
             // greys out the action text and returns.
             if (filterStr != null && filterStr.isEmpty()) {
-                commentsRecyclerView.setVisibility(View.GONE);
+                mentionSuggestionsList.setVisibility(View.GONE);
                 secretsList.setVisibility(View.VISIBLE);
                 if (cityAdapter != null) {
                     cityAdapter.getFilter().filter("");
@@ -1269,7 +1269,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
             // If the resulting text is empty, grey out and disable the action text and show the secrets list
             if (text.length() == 0) {
-                commentsRecyclerView
+                mentionSuggestionsList
                         .setVisibility(View.GONE);
                 secretsList.setVisibility(View.VISIBLE);
                 sendText.setTextColor(getBaseActivity().getResources().getColor(R.color.color_9e9e9e));
@@ -1280,17 +1280,17 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 if (text.equalsIgnoreCase("@")
                         || text.substring(text.length() - 1).equalsIgnoreCase("@")) {
                     if (contacts2.size() > 0) {
-                        commentsRecyclerView
+                        mentionSuggestionsList
                                 .setVisibility(View.VISIBLE);
                         secretsList.setVisibility(View.GONE);
                     }
                 } else if (text.charAt(0) == '@') {
                     if (text.contains(" ")) {
-                        commentsRecyclerView.setVisibility(View.GONE);
+                        mentionSuggestionsList.setVisibility(View.GONE);
                         secretsList.setVisibility(View.VISIBLE);
                     } else {
                         if (cityAdapter != null) {
-                            commentsRecyclerView
+                            mentionSuggestionsList
                                     .setVisibility(View.VISIBLE);
                             secretsList.setVisibility(View.GONE);
                             cityAdapter.getFilter().filter(text.substring(1));
@@ -1831,7 +1831,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         }
         contacts2.removeAll(blockedContacts);
         // The comments list is hidden before the contact list is shown in its place.
-        this.commentsRecyclerView.setVisibility(View.GONE);
+        this.mentionSuggestionsList.setVisibility(View.GONE);
         setupContactList(contacts2);
     }
 
@@ -5639,10 +5639,10 @@ public class FeedController extends MessageInputFragment implements SecretView, 
      */
     public final void setupContactList(List<ContactVO> contactsList) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        commentsRecyclerView.setLayoutManager(layoutManager);
-        commentsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mentionSuggestionsList.setLayoutManager(layoutManager);
+        mentionSuggestionsList.setItemAnimator(new DefaultItemAnimator());
         cityAdapter = new ContactListAdapter(getContext(), contactsList, this);
-        commentsRecyclerView.setAdapter(cityAdapter);
+        mentionSuggestionsList.setAdapter(cityAdapter);
         cityAdapter.notifyDataSetChanged();
     }
 
@@ -5761,7 +5761,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         ProgressBar progress = getRootView().findViewById(com.obvotor.R.id.progress_bar);
         TextView progressMessage = headerView.findViewById(com.obvotor.R.id.tv_progress_message);
         secretsList =  getRootView().findViewById(com.obvotor.R.id.open_secrets_recycler_view);
-        commentsRecyclerView =  getRootView().findViewById(com.obvotor.R.id.filtered_contact_list);
+        mentionSuggestionsList =  getRootView().findViewById(com.obvotor.R.id.filtered_contact_list);
         commentInput = getRootView().findViewById(com.obvotor.R.id.et_write_a_comment);
         commentLayout = getRootView().findViewById(R.id.rlComment);
         commentContainer = getRootView().findViewById(R.id.rlCommentView);
