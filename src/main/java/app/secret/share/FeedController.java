@@ -393,7 +393,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public RemovedSecertDataHolder removedHolder;
     public String cursorToken;
     public FrameLayout commentContainer;
-    public View headerView;
+    public View uploadProgressLayout;
     public int countryCount;
     public int selectedPosition;
     public String filter;
@@ -5757,9 +5757,9 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         loadingView = getRootView().findViewById(com.obvotor.R.id.loader_view);
 
-        headerView = getRootView().findViewById(com.obvotor.R.id.ll_media_upload_progress_bar);
+        uploadProgressLayout = getRootView().findViewById(com.obvotor.R.id.ll_media_upload_progress_bar);
         ProgressBar progress = getRootView().findViewById(com.obvotor.R.id.progress_bar);
-        TextView progressMessage = headerView.findViewById(com.obvotor.R.id.tv_progress_message);
+        TextView progressMessage = uploadProgressLayout.findViewById(com.obvotor.R.id.tv_progress_message);
         secretsList =  getRootView().findViewById(com.obvotor.R.id.open_secrets_recycler_view);
         mentionSuggestionsList =  getRootView().findViewById(com.obvotor.R.id.filtered_contact_list);
         commentInput = getRootView().findViewById(com.obvotor.R.id.et_write_a_comment);
