@@ -465,7 +465,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public NestedScrollView scrollView;
     public TextView sendText;
     public ProgressBar progressBar;
-    public Button actionButton;
+    public Button newStoriesButton;
     public LinearLayout linearLayout;
     public ImageView eyeIcon;
     public LinearLayout containerLayout;
@@ -4118,13 +4118,13 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             // FIFO order whichever branch runs.
             if (pullDirection == null) {
                 // When local stories exist and reloadRequested is false, fetched secrets are not
-                // merged. Any not already in items are held in secretList and actionButton is
+                // merged. Any not already in items are held in secretList and newStoriesButton is
                 // shown. If there are none, the adapter just redraws the current items.
                 if (PreferenceStore.getInstance(getActivity()).getLocalStories() != null && !reloadRequested) {
                     secretList = new ArrayList<>(filteredList);
                     secretList.removeAll(items);
                     if (secretList.size() != 0)
-                        actionButton.setVisibility(View.VISIBLE);
+                        newStoriesButton.setVisibility(View.VISIBLE);
                     else {
                         feedAdapter.updateProfile(items, filter);
                         if (items.size() > 0) {
@@ -5840,8 +5840,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         emptyTitle = getRootView().findViewById(R.id.tv_no_posts);
         retryText = getRootView().findViewById(R.id.tvShareFirstPost);
         avatarImage = getRootView().findViewById(R.id.iv_make_connection);
-        actionButton = getRootView().findViewById(R.id.btnNewStories);
-        actionButton.setOnClickListener(new View.OnClickListener() {
+        newStoriesButton = getRootView().findViewById(R.id.btnNewStories);
+        newStoriesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The first 3 entries stay ahead of the new stories when a banner card is shown,
@@ -5851,7 +5851,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 if (secretList != null) {
                     items.addAll(postitionToInsert, secretList);
                 }
-                actionButton.setVisibility(View.GONE);
+                newStoriesButton.setVisibility(View.GONE);
                 feedAdapter.updateProfile(items, filter);
                 // The scroll listener receives the same list instance the adapter was given.
                 secretAdapter.updateItems(items);
