@@ -506,7 +506,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public List<ViewedCity> viewedCities;
     public ContactListAdapter cityAdapter;
     public CustomSwipeRefreshLayout swipeRefresh;
-    public ImageView avatarImage;
+    public ImageView emptyStateImage;
     public MyEdit commentInput;
     public PopupWindow popupWindow;
     public CardView cardContainer;
@@ -2310,7 +2310,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         retryText.setVisibility(isPaginated ? View.GONE : state);
         if (screenName.equals("story_details")) {
             emptyTitle.setText(getResources().getString(R.string.no_story_to_show));
-            avatarImage.setImageResource(R.drawable.ic_bad_connection);
+            emptyStateImage.setImageResource(R.drawable.ic_bad_connection);
             retryText.setText("RETRY");
             errorShown = true;
         }
@@ -2327,9 +2327,9 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             retryText.setVisibility(!isOtherUserProfile ? View.VISIBLE : View.GONE);
             retryText.setText(activity.getResources().getString(R.string.share_your_first_story));
             if (AppHelper.isMobileVerified()) {
-                avatarImage.setImageResource(R.drawable.ic_no_stories);
+                emptyStateImage.setImageResource(R.drawable.ic_no_stories);
             } else {
-                avatarImage.setImageResource(R.drawable.ic_bad_connection);
+                emptyStateImage.setImageResource(R.drawable.ic_bad_connection);
             }
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
             params.setMargins(0, (int) AppHelper.dpToPx(300.0F, SagoonApplication.getAppContext()), 0, 0);
@@ -3925,7 +3925,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             retryText.setText("RETRY");
             errorShown = true;
             emptyTitle.setText(getResources().getString(R.string.no_network_connection));
-            avatarImage.setImageResource(R.drawable.ic_no_internet_connection);
+            emptyStateImage.setImageResource(R.drawable.ic_no_internet_connection);
         }
 
         // An upload still in progress has its status posted again, so the processing message
@@ -5839,7 +5839,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         contentLayout = getRootView().findViewById(R.id.rl_no_post_to_show);
         emptyTitle = getRootView().findViewById(R.id.tv_no_posts);
         retryText = getRootView().findViewById(R.id.tvShareFirstPost);
-        avatarImage = getRootView().findViewById(R.id.iv_make_connection);
+        emptyStateImage = getRootView().findViewById(R.id.iv_make_connection);
         newStoriesButton = getRootView().findViewById(R.id.btnNewStories);
         newStoriesButton.setOnClickListener(new View.OnClickListener() {
             @Override
