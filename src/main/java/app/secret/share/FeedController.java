@@ -451,7 +451,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public BottomSheetDialog bottomSheetDialog;
     public boolean isRefreshing;
     public boolean isSearching;
-    public RelativeLayout contentLayout;
+    public RelativeLayout emptyStateLayout;
     public RelativeLayout bottomLayout;
     public int lastMenuAction;
     public Dialog confirmDialog;
@@ -1842,7 +1842,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     @Override
     public void showError(String error) {
         if (items.size() <= 0) {
-            contentLayout.setVisibility(View.VISIBLE);
+            emptyStateLayout.setVisibility(View.VISIBLE);
             retryText.setVisibility(View.VISIBLE);
             retryText.setText("RETRY");
             // Records that the retry state is on screen.
@@ -2306,7 +2306,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
      * in.
      */
     public final void setEmptyState(int state, boolean isPaginated) {
-        contentLayout.setVisibility(isPaginated ? View.GONE : state);
+        emptyStateLayout.setVisibility(isPaginated ? View.GONE : state);
         retryText.setVisibility(isPaginated ? View.GONE : state);
         if (screenName.equals("story_details")) {
             emptyTitle.setText(getResources().getString(R.string.no_story_to_show));
@@ -2331,7 +2331,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             } else {
                 emptyStateImage.setImageResource(R.drawable.ic_bad_connection);
             }
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) emptyStateLayout.getLayoutParams();
             params.setMargins(0, (int) AppHelper.dpToPx(300.0F, SagoonApplication.getAppContext()), 0, 0);
         }
     }
@@ -3915,12 +3915,12 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         // The content layout doubles as the no-network screen. It is hidden when online and shown
         // with the retry text and icon when offline.
         if (AppHelper.checkNetworkConnected(false)) {
-            contentLayout.setVisibility(View.GONE);
+            emptyStateLayout.setVisibility(View.GONE);
             retryText.setVisibility(View.GONE);
             errorShown = false;
         } else {
             loadingView.setVisibility(View.GONE);
-            contentLayout.setVisibility(View.VISIBLE);
+            emptyStateLayout.setVisibility(View.VISIBLE);
             retryText.setVisibility(View.VISIBLE);
             retryText.setText("RETRY");
             errorShown = true;
@@ -3943,7 +3943,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 if (errorShown) {
                     if (AppHelper.checkNetworkConnected(false)) {
                         loadingView.setVisibility(View.VISIBLE);
-                        contentLayout.setVisibility(View.GONE);
+                        emptyStateLayout.setVisibility(View.GONE);
                         retryText.setVisibility(View.GONE);
                         onPullDirectionChanged(LoadDirection.BOTTOM);
                     }
@@ -5012,7 +5012,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             secretAdapter.setItems(items);
 
             if(items.size() == 0) {
-                contentLayout.post(new Runnable() {
+                emptyStateLayout.post(new Runnable() {
                     @Override
                     public void run() {
 
@@ -5836,7 +5836,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                     }
                 });
 
-        contentLayout = getRootView().findViewById(R.id.rl_no_post_to_show);
+        emptyStateLayout = getRootView().findViewById(R.id.rl_no_post_to_show);
         emptyTitle = getRootView().findViewById(R.id.tv_no_posts);
         retryText = getRootView().findViewById(R.id.tvShareFirstPost);
         emptyStateImage = getRootView().findViewById(R.id.iv_make_connection);
