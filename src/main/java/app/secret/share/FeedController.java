@@ -221,7 +221,7 @@ import app.listener.ToggleListener;
 import app.listeners.EndlessScrollListener2;
 import app.logging.ErrorReporter;
 import app.logging2.LogUtils;
-import app.model.Item2;
+import app.model.TrendingMediaEvent;
 import app.navigation.AppHelper;
 import app.navigation.DateTimeUtils;
 import app.navigation.DialogUtils;
@@ -5976,7 +5976,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     }
 
     @Subscribe
-    public void onEvent(final Item2 itemInfo) {
+    public void onEvent(final TrendingMediaEvent itemInfo) {
         try {
             // The count field selects the action. 1 adds one share to the trending media whose
             // secret id equals label. 2 removes that media and refreshes the trending card. 3

@@ -1,6 +1,6 @@
 package app.model;
 
-public class Item2 {
+public class TrendingMediaEvent {
 	public String label;
 	public int index = 0;
 
@@ -9,12 +9,12 @@ public class Item2 {
 	/**
 	 * The other constructor leaves index at 0; this one leaves label null.
 	 */
-	public Item2(String label, int count) {
+	public TrendingMediaEvent(String label, int count) {
 		this.label = label;
 		this.count = count;
 	}
 
-	public Item2(int i, int count) {
+	public TrendingMediaEvent(int i, int count) {
 		this.index = i;
 		this.count = count;
 	}
