@@ -80,7 +80,7 @@ public class SecretNotificationFragment extends MessageInputFragment implements
 	 */
 	@Override
 	public void restoreState(Bundle savedInstanceState) {
-		bindViews2();
+		findSettingViews();
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class SecretNotificationFragment extends MessageInputFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		bindViews2();
+		findSettingViews();
 		initPresenter();
 	}
 
@@ -170,7 +170,7 @@ public class SecretNotificationFragment extends MessageInputFragment implements
 	 * Looks up every control from rootView; the IDs must exist in
 	 * secret_setting_notification_layout or the fields stay null and later calls fail.
 	 */
-	public void bindViews2() {
+	public void findSettingViews() {
 		this.notificationSwitch = (Switch) rootView
 				.findViewById(R.id.notification_switch);
 		this.reactionCheckBox = (CheckBox) rootView
