@@ -69,7 +69,7 @@ public class UnknownSettingsFragment extends MessageInputFragment implements Sec
 
 	@Override
 	public void restoreState(Bundle savedInstanceState) {
-		bindViews3();
+		findSettingViews();
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class UnknownSettingsFragment extends MessageInputFragment implements Sec
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		bindViews3();
+		findSettingViews();
 		initPresenter();
 	}
 
@@ -133,7 +133,7 @@ public class UnknownSettingsFragment extends MessageInputFragment implements Sec
 	 /**
 	  * IDs must exist in secret_setting_notification_layout2, the layout returned by getLayoutId.
 	  */
-	 public void bindViews3() {
+	 public void findSettingViews() {
 		 this.showStoriesSwitch = rootView.findViewById(R.id.switch_show_stories);
 		 this.showCommentSwitch = rootView.findViewById(R.id.switch_show_comment);	
 	}
