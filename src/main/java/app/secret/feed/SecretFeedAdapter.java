@@ -3109,7 +3109,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public TrendingVideosHolder(View view) {
       super(view);
 
-      recyclerView = (RecyclerView) view.findViewById(R.id.rv_trending_videos);
+      recyclerView = view.findViewById(R.id.rv_trending_videos);
       LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
       recyclerView.setLayoutManager(layoutManager);
       recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -3126,7 +3126,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public PopularTopicsViewHolder(View view) {
       super(view);
 
-      topicsRecycler = (RecyclerView) view.findViewById(R.id.rv_popular_topics);
+      topicsRecycler = view.findViewById(R.id.rv_popular_topics);
       LinearLayoutManager topicsLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
       topicsRecycler.setLayoutManager(topicsLayoutManager);
       topicsRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -3159,17 +3159,17 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public HeaderHolder(View v) {
             super(v);
-            webLinkText = (TextView) v.findViewById(R.id.tv_web_link);
-            newsTitle = (TextView) v.findViewById(R.id.tv_news_title);
-            lastUpdatedText = (TextView) v.findViewById(R.id.tv_last_updated);
-            sponsoredByLabel = (TextView) v.findViewById(R.id.tv_sponsored_by_label);
-            sponsoredByText = (TextView) v.findViewById(R.id.tv_sponsored_by);
-            headingText = (TextView) v.findViewById(R.id.tv_heading);
-            sponsoredIcon = (ImageView) v.findViewById(R.id.iv_sponsored);
-            newsImage = (ImageView) v.findViewById(R.id.iv_news_image);
-            newsBackground = (RelativeLayout) v.findViewById(R.id.rl_news_bg);
-            sponsoredLayout = (RelativeLayout) v.findViewById(R.id.rl_sponsored);
-            progressBar = (LinearLayout) v.findViewById(R.id.ll_progress_bar);
+            webLinkText = v.findViewById(R.id.tv_web_link);
+            newsTitle = v.findViewById(R.id.tv_news_title);
+            lastUpdatedText = v.findViewById(R.id.tv_last_updated);
+            sponsoredByLabel = v.findViewById(R.id.tv_sponsored_by_label);
+            sponsoredByText = v.findViewById(R.id.tv_sponsored_by);
+            headingText = v.findViewById(R.id.tv_heading);
+            sponsoredIcon = v.findViewById(R.id.iv_sponsored);
+            newsImage = v.findViewById(R.id.iv_news_image);
+            newsBackground = v.findViewById(R.id.rl_news_bg);
+            sponsoredLayout = v.findViewById(R.id.rl_sponsored);
+            progressBar = v.findViewById(R.id.ll_progress_bar);
 
 
         }
@@ -3979,7 +3979,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.posterName = ((TextView) itemView.findViewById(R.id.tv_post_by_name));
             this.secretContent = ((TextView) itemView.findViewById(R.id.tv_secret_content_with_media));
             this.postBackground = ((ImageView) itemView.findViewById(R.id.id_post_item_background_thumb));
-            RelativeLayout previewLayout = (RelativeLayout) itemView.findViewById(R.id.id_preview_layout);
+            RelativeLayout previewLayout = itemView.findViewById(R.id.id_preview_layout);
         }
     }
 

@@ -1339,8 +1339,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         confirmDialog.setContentView(view);
         confirmDialog.setCancelable(true);
-        final Button okSureBtn = (Button) view.findViewById(R.id.bt_ok_sure);
-        Button nothanksBtn = (Button) view.findViewById(R.id.bt_no_thanks);
+        final Button okSureBtn = view.findViewById(R.id.bt_ok_sure);
+        Button nothanksBtn = view.findViewById(R.id.bt_no_thanks);
         okSureBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1402,10 +1402,10 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         confirmDialog.setContentView(view);
         confirmDialog.setCancelable(true);
-        Button sendBtn = (Button) view.findViewById(R.id.bt_send);
-        Button nothanksBtn = (Button) view.findViewById(R.id.bt_no_thanks);
-        final EditText feedbackText = (EditText) view.findViewById(R.id.et_your_feedback);
-        final TextInputLayout feedbackInputLayout = (TextInputLayout) view.findViewById(R.id.feedbackInputLayout);
+        Button sendBtn = view.findViewById(R.id.bt_send);
+        Button nothanksBtn = view.findViewById(R.id.bt_no_thanks);
+        final EditText feedbackText = view.findViewById(R.id.et_your_feedback);
+        final TextInputLayout feedbackInputLayout = view.findViewById(R.id.feedbackInputLayout);
         sendBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1494,7 +1494,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         reportConfirmDialog.setCanceledOnTouchOutside(true);
         viewx.setFocusable(true);
         viewx.setFocusableInTouchMode(true);
-        Button buttonDone = (Button) viewx.findViewById(R.id.bt_done);
+        Button buttonDone = viewx.findViewById(R.id.bt_done);
         buttonDone.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1537,13 +1537,13 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         otherReportDialog.setContentView(viewx);
         otherReportDialog.setCancelable(true);
         otherReportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final EditText reasonTextPO = (EditText) viewx.findViewById(R.id.reason_text);
+        final EditText reasonTextPO = viewx.findViewById(R.id.reason_text);
         reasonTextPO.setText("");
         viewx.setFocusable(true);
         viewx.setFocusableInTouchMode(true);
-        Button buttonOk = (Button) viewx.findViewById(R.id.report_button);
-        Button buttonCancel = (Button) viewx.findViewById(R.id.cancel_button);
-        final TextView errorMessage = (TextView) viewx.findViewById(R.id.tvErrorMessage);
+        Button buttonOk = viewx.findViewById(R.id.report_button);
+        Button buttonCancel = viewx.findViewById(R.id.cancel_button);
+        final TextView errorMessage = viewx.findViewById(R.id.tvErrorMessage);
 
         // The error is hidden as soon as any text exists and is not shown again when the text is
         // cleared. Whitespace-only text hides it here, but it is still rejected on submit because
@@ -1675,17 +1675,17 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rateDialog.setContentView(viewx);
         rateDialog.setCancelable(true);
-        Button buttonOk = (Button) viewx.findViewById(R.id.bt_ok);
+        Button buttonOk = viewx.findViewById(R.id.bt_ok);
         buttonOk.setText(getString(R.string.report));
-        Button buttonCancel = (Button) viewx.findViewById(R.id.bt_cancel);
+        Button buttonCancel = viewx.findViewById(R.id.bt_cancel);
         // The block row is made visible only for an author with a positive id. Ids of 0 or below
         // get no block option.
         if (((Secret) items.get(selectedPosition2)).getCreatedBy().getId() > 0) {
             blockedUserName = ((Secret) items.get(selectedPosition2)).getCreatedBy().getFull_name();
             final String blockTitle = getResources().getString(R.string.block_cap) + " " + blockedUserName;
-            RelativeLayout blockUserLayout = (RelativeLayout) viewx.findViewById(R.id.block_user_parent_id);
+            RelativeLayout blockUserLayout = viewx.findViewById(R.id.block_user_parent_id);
             blockUserLayout.setVisibility(View.VISIBLE);
-            TextView blockTitleView = (TextView) viewx.findViewById(R.id.block_title);
+            TextView blockTitleView = viewx.findViewById(R.id.block_title);
             blockTitleView.setText(blockTitle);
             blockUserLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1698,7 +1698,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             });
         }
 
-        final RadioGroup reportSecretReasonRG = (RadioGroup) viewx.findViewById(R.id.reason_radio_group);
+        final RadioGroup reportSecretReasonRG = viewx.findViewById(R.id.reason_radio_group);
         // The dialog starts with no reason checked, so OK shows the select-a-reason toast until
         // the user picks one.
         reportSecretReasonRG.clearCheck();
@@ -5301,7 +5301,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         final Dialog dialog = new Dialog(getActivity());
         final LayoutInflater inflater = this.getActivity().getLayoutInflater();
         View viewObj = inflater.inflate(R.layout.block_confirm_dialog, null);
-        TextView messageId = (TextView) viewObj.findViewById(R.id.message_id);
+        TextView messageId = viewObj.findViewById(R.id.message_id);
         messageId.setText(blockedUserName + " " + "is blocked");
         // The name is used once and cleared, so a later dialog does not reuse it.
         blockedUserName = null;
@@ -5312,7 +5312,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         viewObj.setFocusable(true);
         viewObj.setFocusableInTouchMode(true);
 
-        Button confirm = (Button) viewObj.findViewById(R.id.bt_done);
+        Button confirm = viewObj.findViewById(R.id.bt_done);
 
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -5433,13 +5433,13 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         bottomSheet = DialogUtils.createBottomSheet(activity);
 
-        TextView deleteView = (TextView) bottomSheet.findViewById(R.id.tv_delete_secret);
+        TextView deleteView = bottomSheet.findViewById(R.id.tv_delete_secret);
         deleteView.setVisibility(ownerIsCurrentUser ? View.VISIBLE : View.GONE);
         deleteView.setOnClickListener(this);
-        TextView shareView = (TextView) bottomSheet.findViewById(R.id.tv_share_story);
+        TextView shareView = bottomSheet.findViewById(R.id.tv_share_story);
         shareView.setVisibility(View.VISIBLE);
         shareView.setOnClickListener(this);
-        TextView hideView = (TextView) bottomSheet.findViewById(R.id.tv_hide);
+        TextView hideView = bottomSheet.findViewById(R.id.tv_hide);
         hideView.setVisibility(ownerIsCurrentUser ? View.GONE : View.VISIBLE);
         hideView.setOnClickListener(this);
 
@@ -5447,7 +5447,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         // and check to hold.
         Secret secret = (Secret) items.get(selectedPosition2);
         if (secret != null && secret.getCreatedBy().isHide_contact()) {
-            TextView abuseView = (TextView) bottomSheet.findViewById(R.id.tv_abuse);
+            TextView abuseView = bottomSheet.findViewById(R.id.tv_abuse);
             abuseView.setVisibility(ownerIsCurrentUser ? View.GONE : View.VISIBLE);
             abuseView.setOnClickListener(this);
         }
@@ -5540,10 +5540,10 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         confirmDialog = DialogUtils.showMessageDialog(activity, getString(R.string.confirm_delete_secret), viewObj);
 
-        Button confrim = (Button) viewObj.findViewById(R.id.bt_ok);
+        Button confrim = viewObj.findViewById(R.id.bt_ok);
         confrim.setText(getString(R.string.ok));
 
-        Button cancelBtn = (Button) viewObj.findViewById(R.id.bt_cancel);
+        Button cancelBtn = viewObj.findViewById(R.id.bt_cancel);
         cancelBtn.setText(getString(R.string.cancel));
 
         confrim.setOnClickListener(new View.OnClickListener() {
