@@ -27,7 +27,7 @@ public class OtpPresenter implements ApiCallback {
 
     /**
      * Each call detaches the view first; onSuccess or onFailure brings it back (through the view's
-     * onStart2/onFinish2).
+     * onRequestSucceeded/onRequestFailed).
      */
     public void verifyLoginOtp(OTPPO otppo){
         view.onDetach();
