@@ -22,6 +22,7 @@ import mqtt.models.Rooms;
 import app.model2.NumberUtils;
 import app.model2.RoomsResponse;
 import app.model2.TextCallbacks;
+import app.navigation.ResultCode;
 import app.session2.AppSession;
 import app.storage3.DatabaseHelper;
 
@@ -219,7 +220,7 @@ public class ChatDataLoader extends AbstractApiLoader implements Runnable {
                     Log.i(tag, "onRun() ->> hitGetChatsApi() ->> my Data"+getJsonMapper().toJson(roomsResponse));
                     Log.i("GetChatsD", "GetChats ->> hitGetChatsApi() ->> my Data" + getJsonMapper().toJson(roomsResponse));
 
-                    if (roomsResponse.getStatus() == 1) {
+                    if (roomsResponse.getStatus() == ResultCode.SUCCESS.getValue()) {
                         Log.i(tag, "onRun() ->> hitGetChatsApi() ->> get chat success");
                         Log.i(tag, "onRun() ->> hitGetChatsApi() ->> Room size = " + roomsResponse.getRooms().size());
                         data = roomsResponse.getRooms();

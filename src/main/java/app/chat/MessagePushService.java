@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 import app.analytics.AnalyticsTracker;
 import app.model2.RoomCreateResponse;
 import app.model2.MoodPayload;
+import app.navigation.ResultCode;
 import app.session2.AppSession;
 import app.storage3.DatabaseHelper;
 
@@ -224,9 +225,9 @@ public class MessagePushService {
                     RoomCreateResponse roomsResponse = getGson(MessagePushService.this).fromJson(response.toString(), RoomCreateResponse.class);
                     // With status 1, alreadyExists 1 means an existing room was returned and 0
                     // means a new one was made. Any other combination calls no listener.
-                    if (roomsResponse.getStatus() == 1 && roomsResponse.getAlreadyExists() == 1) {
+                    if (roomsResponse.getStatus() == ResultCode.SUCCESS.getValue() && roomsResponse.getAlreadyExists() == 1) {
                         listener.onRoomUpdated(roomsResponse, room);
-                    } else if (roomsResponse.getStatus() == 1 && roomsResponse.getAlreadyExists() == 0) {
+                    } else if (roomsResponse.getStatus() == ResultCode.SUCCESS.getValue() && roomsResponse.getAlreadyExists() == 0) {
                         listener.onRoomAdded(roomsResponse, room);
                     }
                 } else {

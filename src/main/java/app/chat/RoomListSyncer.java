@@ -29,6 +29,7 @@ import mqtt.models.Rooms;
 import mqtt.models.ShortUser;
 
 import app.model2.RoomsResponse;
+import app.navigation.ResultCode;
 import app.session2.AppSession;
 import app.storage3.DatabaseHelper;
 
@@ -167,7 +168,7 @@ public class RoomListSyncer implements Runnable {
             chatResponse = fetchChats(HttpMethodName.GET, "/chats");
 
             // A status other than 1 returns without notifying any listener.
-            if (chatResponse.getStatus() != 1) {
+            if (chatResponse.getStatus() != ResultCode.SUCCESS.getValue()) {
                 Log.i("Unable to refesh", "rooms");
                 return;
             } else {

@@ -31,6 +31,7 @@ import app.login.presenter.ProfileSkipPresenter;
 import app.login.view.ProfileSkipView;
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
+import app.navigation.ResultCode;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.network.ApiClients;
@@ -76,7 +77,7 @@ public class DobOnboardingFragment extends MessageInputFragment implements Profi
                 hideProgressDialog();
 
                 ProfileDOBVO profileDOBVO = (ProfileDOBVO) object;
-                if (profileDOBVO.getStatus() == 1) {
+                if (profileDOBVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                     AnalyticsTracker.trackOnBoardingStage("DOB entered Success", (finalIsVerifyLater ? "Guest_User" : "Fresh_User"));
                     // Outside the fresh-update flow, the email screen is saved as the next screen
                     // before leaving.

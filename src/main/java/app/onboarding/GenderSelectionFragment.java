@@ -20,6 +20,7 @@ import com.obvotor.model.vo.UserInfo;
 import app.analytics.AnalyticsTracker;
 import app.callback.ApiCallback;
 import app.navigation.AppHelper;
+import app.navigation.ResultCode;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.network.ApiClients;
@@ -246,7 +247,7 @@ public class GenderSelectionFragment extends MessageInputFragment {
                 ProfileGenderVO profileGenderVO = (ProfileGenderVO) response;
                 // A status other than 1 counts as failure: it is logged, but nothing is cached and
                 // there is no navigation.
-                if (profileGenderVO.getStatus() == 1) {
+                if (profileGenderVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                     AnalyticsTracker.trackOnBoardingStage("Gender Selected Success", isGuestUser ?
                             "Guest_User" : "Fresh_User");
                     // Records the profile screen as the next step, presumably so an interrupted

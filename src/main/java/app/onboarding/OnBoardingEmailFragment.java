@@ -31,6 +31,7 @@ import app.callback.ApiCallback;
 import app.events.ProfileUpdateEvent;
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
+import app.navigation.ResultCode;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.network.ApiClients;
@@ -298,7 +299,7 @@ public class OnBoardingEmailFragment extends MessageInputFragment implements Pro
                 ProfileEmailVO profileEmailVO = (ProfileEmailVO) o;
                 // Status 1 means success. Any other status shows the server message under the
                 // field.
-                if (profileEmailVO.getStatus() == 1) {
+                if (profileEmailVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                     AnalyticsTracker.trackOnBoardingStage("email entered Success", verifyMobileLater ? "Guest_User" : "Fresh_User");
                     SagoonApplication.getInstance().getPreferenceHelper().putString("next_screen_name", ScreenNavigator.smartcardActivation);
                     cacheUpdatedEmailInfo(profileEmailVO);

@@ -25,6 +25,7 @@ import com.obvotor.model.vo.UserInfo;
 
 import app.analytics.AnalyticsTracker;
 import app.callback.ApiCallback;
+import app.navigation.ResultCode;
 import app.ui.message.MessageInputFragment;
 import app.navigation.AppHelper;
 import app.navigation.PermissionUtils;
@@ -184,7 +185,7 @@ public class SmartCardActivationFragment extends MessageInputFragment {
                 SocialSmartCardVO response = (SocialSmartCardVO) result;
                 // Only status 1 counts as activated; any other status just closes the dialog and
                 // leaves the user here.
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == ResultCode.SUCCESS.getValue()) {
                     activeButton.setVisibility(View.GONE);
                     activeMsgButton.setVisibility(View.VISIBLE);
                     SagoonApplication.getInstance().getPreferenceHelper().putBoolean("social_smart_card_activated", true);

@@ -34,6 +34,7 @@ import app.chat.KeyboardHeightProvider;
 import app.input.SymbolInputFilter;
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
+import app.navigation.ResultCode;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.network.ApiClients;
@@ -346,7 +347,7 @@ public class UserNameFragment extends MessageInputFragment implements KeyboardHe
                                 (isGuest ? "GUEST" : "SIGNUP"), profileNameVO);
                         // Status 1 is the only success value; any other status shows the server
                         // message and disables the button until the text changes again.
-                        if (profileNameVO.getStatus() == 1) {
+                        if (profileNameVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                             // On the non-fresh path the next screen is stored in preferences
                             // before navigation, so the profile step is known as the next one.
                             if (!freshUpdate) {

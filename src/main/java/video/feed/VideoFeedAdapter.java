@@ -28,6 +28,7 @@ import com.obvotor.model.vo.UserInfo;
 import app.navigation.AppHelper;
 import app.navigation.NumberFormatter;
 import app.navigation.ReactionType;
+import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.contacts.remote.ContactRoomTasks;
 import app.callback.ApiCallback;
@@ -100,7 +101,7 @@ public class VideoFeedAdapter extends RecyclerView.Adapter<VideoFeedAdapter.Vide
             lock.lock();
 
             TopicDetailByIdVO apiResponse = (TopicDetailByIdVO) result;
-            if (apiResponse.getStatus() == 1) {
+            if (apiResponse.getStatus() == ResultCode.SUCCESS.getValue()) {
                 HashMap<String, Topic> hashMap = SagoonApplication.getInstance().getPreferenceHelper().getTopicMap();
                 if (hashMap == null)
                     hashMap = new HashMap<>();

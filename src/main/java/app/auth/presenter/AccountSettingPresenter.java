@@ -8,6 +8,7 @@ import com.obvotor.model.vo.ResetPasswordVO;
 
 import app.callback.ApiCallback;
 import app.navigation.AppHelper;
+import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.network.callbacks.ErrorHandler;
@@ -58,7 +59,7 @@ public class AccountSettingPresenter implements ApiCallback {
     public void onSuccess(Object data) {
         // Status 0 goes to onResult; any other status goes to onWarning, after a ResetPasswordVO
         // has stored its token and topic label.
-        if(((BaseVO) data).getStatus()==0){
+        if(((BaseVO) data).getStatus()==ResultCode.FAIL.getValue()){
             view.onResult(data);
         }else{
             if(data instanceof ResetPasswordVO){

@@ -5,6 +5,7 @@ import com.obvotor.model.vo.LoginVO;
 import com.obvotor.model.vo.OtpVO;
 
 import app.callback.ApiCallback;
+import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.network.callbacks.ResponseHandler;
@@ -40,8 +41,8 @@ public class ForgotPasswordPresenter implements ApiCallback{
     public void onSuccess(Object o) {
         // A status of 1 on LoginVO or OtpVO goes to onFailure; every other response, including
         // other types, goes to onSuccess.
-        if((o instanceof LoginVO && (((LoginVO) o).getStatus()==1)) ||
-                (o instanceof OtpVO)&&((((OtpVO) o).getStatus()==1))){
+        if((o instanceof LoginVO && (((LoginVO) o).getStatus()==ResultCode.SUCCESS.getValue())) ||
+                (o instanceof OtpVO)&&((((OtpVO) o).getStatus()==ResultCode.SUCCESS.getValue()))){
             view.onFailure(o);
         }else{
             view.onSuccess(o);

@@ -9,6 +9,7 @@ import com.obvotor.model.vo.ContactVO;
 import com.obvotor.model.vo.ContactsResultVO;
 import com.obvotor.model.vo.UserInfo;
 
+import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.contacts.remote.ContactRoomTasks;
@@ -99,7 +100,7 @@ public class ContactSyncPresenter implements ContactSyncView, ContactResultListe
         if (o instanceof SyncUploadResModel)
         {
             SyncUploadResModel resModel = (SyncUploadResModel) o;
-            if (resModel.getStatus() == 1) {
+            if (resModel.getStatus() == ResultCode.SUCCESS.getValue()) {
                 ContactSync.setValidContacts(resModel.getValid());
                 ContactSync.setContactImported(true);
                 view.onSyncUploaded(resModel);
@@ -112,7 +113,7 @@ public class ContactSyncPresenter implements ContactSyncView, ContactResultListe
             // The media URL is saved whatever the status, even when the contacts are not shown.
             SagoonApplication.getInstance().getPreferenceHelper().putString("media_url_to_append", contactsResultVO.getmEDIAURL());
 
-            if (contactsResultVO.getStatus() == 1) {
+            if (contactsResultVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                 Map<String, ContactVO> stringContactVOMap = contactsResultVO.getConnections();
                 // Copies the map values into a list, so order follows the map and keys are
                 // dropped.

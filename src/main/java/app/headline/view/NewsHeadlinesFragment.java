@@ -138,6 +138,7 @@ import secret.presenter.LabeledCount;
 import secret.presenter.SecretActions;
 import secret.presenter.SecretCallback;
 import secret.presenter.SecretPresenter;
+import app.navigation.ResultCode;
 import app.news.adapter.HeadlineAdapter;
 import app.headline.progress.ProgressBarHolder;
 import app.news.share.HeadlineShareTask;
@@ -2017,7 +2018,7 @@ public class NewsHeadlinesFragment extends Fragment implements Player.EventListe
 
     @Override
     public void onSecretReported(ReportSecretVO response) {
-        if (response.getStatus() == 1) {
+        if (response.getStatus() == ResultCode.SUCCESS.getValue()) {
             List<String> hiddenSecretList = SagoonApplication.getInstance().getAppPreferences().getUserInfo().getHiddenSecrets();
             hiddenSecretList.add(reportedSecretId);
             UserInfo userInfo = SagoonApplication.getInstance().getAppPreferences().getUserInfo();

@@ -3,6 +3,7 @@ package app.login.presenter;
 import com.obvotor.model.po.ProfileSkipPO;
 import com.obvotor.model.vo.ProfileSkipVO;
 
+import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.callback.ApiCallback;
@@ -39,7 +40,7 @@ public class ProfileSkipPresenter implements ApiCallback {
         // Any response that is not a ProfileSkipVO fails this cast with a ClassCastException.
         ProfileSkipVO profileSkipVO = (ProfileSkipVO) response;
         // Only status 1 counts as success; every other value reports failure.
-        if (profileSkipVO.getStatus() != 1)
+        if (profileSkipVO.getStatus() != ResultCode.SUCCESS.getValue())
             view.onProfileSkipFailed();
         else
             view.onProfileSkipSuccess(profileSkipVO);

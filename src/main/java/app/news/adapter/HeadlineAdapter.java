@@ -27,6 +27,7 @@ import app.callback.ApiCallback;
 import app.navigation.AppHelper;
 import app.navigation.NumberFormatter;
 import app.navigation.ReactionType;
+import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.ui.click.ClickListener;
 
@@ -131,7 +132,7 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.Headli
             // Only the status value 1 leads to caching and a row refresh; any other status leaves
             // the preferences untouched.
             TopicDetailByIdVO vo = (TopicDetailByIdVO) response;
-            if (vo.getStatus() == 1) {
+            if (vo.getStatus() == ResultCode.SUCCESS.getValue()) {
                 HashMap<String, Topic> topicsMap = SagoonApplication.getInstance()
                         .getPreferenceHelper().getSavedTopics();
                 // An empty store is treated as an empty map so the first cached topic can still be

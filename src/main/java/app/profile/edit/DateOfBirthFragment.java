@@ -22,6 +22,7 @@ import app.analytics.AnalyticsTracker;
 import app.callback.ApiCallback;
 import app.events.ProfileUpdateEvent;
 import app.navigation.AppHelper;
+import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.ui.message.MessageInputFragment;
 
@@ -285,7 +286,7 @@ public class DateOfBirthFragment extends MessageInputFragment {
                 hideProgressDialog();
                 ProfileDOBVO profileDOBVO = (ProfileDOBVO) result;
                 // On a non-1 status the dialog closes and the screen stays open without a message.
-                if (profileDOBVO.getStatus() == 1) {
+                if (profileDOBVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                     AnalyticsTracker.trackEditProfile("DOB Change Success");
                     updateLocalDob(profileDOBVO);
                     ProfileUpdateEvent profileUpdateEvent = new ProfileUpdateEvent();

@@ -19,6 +19,7 @@ import com.obvotor.model.vo.UserInfo;
 import app.analytics.AnalyticsTracker;
 import app.callback.ApiCallback;
 import app.navigation.AppHelper;
+import app.navigation.ResultCode;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.network.ApiClients;
@@ -128,7 +129,7 @@ public class EditEmailFragment extends MessageInputFragment {
                 ProfileEmailVO profileEmailVO = (ProfileEmailVO) result;
                 // A status of 1 counts as success; any other status shows the server message under
                 // the field and stays on this screen.
-                if (profileEmailVO.getStatus() == 1) {
+                if (profileEmailVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                     AnalyticsTracker.trackEditProfile("Email Verify Success");
                     updateLocalUserEmail(profileEmailVO);
                     Bundle bundle = new Bundle();

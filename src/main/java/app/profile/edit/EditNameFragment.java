@@ -22,6 +22,7 @@ import app.analytics.AnalyticsTracker;
 import app.events.ProfileUpdateEvent;
 import app.input.SymbolInputFilter;
 import app.navigation.AppHelper;
+import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.callback.ApiCallback;
 import app.ui.message.MessageInputFragment;
@@ -140,7 +141,7 @@ public class EditNameFragment extends MessageInputFragment {
 
                 // A status of 1 counts as success; any other status shows the server message on
                 // the input layout.
-                if(profileNameVO.getStatus() == 1){
+                if(profileNameVO.getStatus() == ResultCode.SUCCESS.getValue()){
                     AnalyticsTracker.trackEditProfile("Gender Change Success");
                     updateUserInfo(profileNameVO);
 

@@ -18,6 +18,7 @@ import app.analytics.AnalyticsTracker;
 import app.callback.ApiCallback;
 import app.events.ProfileUpdateEvent;
 import app.navigation.AppHelper;
+import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.ui.message.MessageInputFragment;
 
@@ -154,7 +155,7 @@ public class GenderFragment extends MessageInputFragment {
             public void onSuccess(Object result) {
                 hideProgressDialog();
                 ProfileGenderVO profileGenderVO = (ProfileGenderVO) result;
-                if (profileGenderVO.getStatus() == 1) {
+                if (profileGenderVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                     AnalyticsTracker.trackEditProfile("Gender Change Success");
                     updateLocalGender(profileGenderVO);
                     ProfileUpdateEvent profileUpdateEvent = new ProfileUpdateEvent();

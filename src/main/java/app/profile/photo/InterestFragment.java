@@ -28,6 +28,7 @@ import com.obvotor.model.vo.secrets.ProfileTopicsVO;
 import app.analytics.AnalyticsTracker;
 import app.callback.ApiCallback;
 import app.callback.ResponseCallback;
+import app.navigation.ResultCode;
 import app.util.ContextProvider;
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
@@ -166,7 +167,7 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
                         verifyLater ? "GUEST" : "SIGNUP", "", profileTopics);
                 // Topics are loaded only for status 1. Any other status leaves the screen without
                 // a list.
-                if (profileTopics.getStatus() == 1) {
+                if (profileTopics.getStatus() == ResultCode.SUCCESS.getValue()) {
                     loadTopics();
                 }
             }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsTracker;
 import app.events.RequestBean;
 import app.navigation.AppHelper;
+import app.navigation.ResultCode;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import com.obvotor.loadmore.LoadDirection;
@@ -352,7 +353,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
     public void showGiftItem(SmartCardGiftItemVO data) {
         hideLoader();
         swipeRefreshLayout.setRefreshing(false);
-        if (data.getStatus() == 1) {
+        if (data.getStatus() == ResultCode.SUCCESS.getValue()) {
             if(searchMode){
                 // An empty page marks the end, so loadNextPage sends no more requests until a
                 // reset, event or search restart clears endReached.

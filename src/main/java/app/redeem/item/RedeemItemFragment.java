@@ -34,6 +34,7 @@ import app.analytics.AnalyticsTracker;
 import app.listeners.EndlessScrollListener;
 import com.obvotor.loadmore.LoadDirection;
 import app.contacts.adapter.RedeemItemAdapter;
+import app.navigation.ResultCode;
 import app.smartcard.view.SmartCardPresenter;
 import app.smartcard.view.SmartCardView;
 import app.ui.message.MessageInputFragment;
@@ -512,7 +513,7 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
         swipeRefresh.setRefreshing(false);
         // Only status 1 updates lists or paging. Any other status hides the loader and the refresh
         // spinner and leaves everything else unchanged.
-        if (response.getStatus() == 1) {
+        if (response.getStatus() == ResultCode.SUCCESS.getValue()) {
             if (forceReload) {
                 // An empty page marks the end but is still applied below, so the returned page
                 // value also updates the counter.

@@ -56,6 +56,7 @@ import app.contacts.view.ContactsView;
 import app.logging.ErrorReporter;
 import app.navigation.AppHelper;
 import app.navigation.PermissionUtils;
+import app.navigation.ResultCode;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.smartcard.view.SmartCardPresenter;
@@ -356,7 +357,7 @@ public class SocialSmartCardFragment extends MessageInputFragment
     @Override
     public void showSocialSmartCard(SocialSmartCardVO smartCardVO, boolean refreshing) {
         loaderView.setVisibility(View.GONE);
-        if (smartCardVO.getStatus() == 1 && smartCardVO.getSmartcard() != null) {
+        if (smartCardVO.getStatus() == ResultCode.SUCCESS.getValue() && smartCardVO.getSmartcard() != null) {
             SagoonApplication.getInstance().getPreferenceHelper().saveSmartCardInfo(smartCardVO);
             showCard(smartCardVO);
         } else {
@@ -366,7 +367,7 @@ public class SocialSmartCardFragment extends MessageInputFragment
 
     @Override
     public void showBalance(SmartCardBalanceVO balanceVO) {
-        if (balanceVO.getStatus() != 1) {
+        if (balanceVO.getStatus() != ResultCode.SUCCESS.getValue()) {
             AppHelper.showSnackbarIfNotEmpty(balanceVO.getErrors());
             return;
         }
@@ -418,7 +419,7 @@ public class SocialSmartCardFragment extends MessageInputFragment
 
     @Override
     public void showLeadersBoardFirstResponse(LeadersBoardFirstResponseVO firstResponseVO) {
-        if (firstResponseVO.getStatus() != 1) {
+        if (firstResponseVO.getStatus() != ResultCode.SUCCESS.getValue()) {
             return;
         }
         todayTab.setText(firstResponseVO.getRankLabel());

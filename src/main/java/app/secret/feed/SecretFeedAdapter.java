@@ -39,6 +39,7 @@ import com.obvotor.model.vo.TrendingVideosVO;
 import com.obvotor.model.vo.UserInfo;
 import app.navigation.AppHelper;
 import app.navigation.ReactionType;
+import app.navigation.ResultCode;
 import app.navigation.ShareCallback;
 import app.ui.adapter.InviteFriendsAdapter;
 import app.secret.share.FeedController;
@@ -3316,7 +3317,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TopicDetailByIdVO vo = (TopicDetailByIdVO) response;
             // Only status 1 updates the cache; any other status leaves the map and the row
             // unchanged.
-            if (vo.getStatus() == 1) {
+            if (vo.getStatus() == ResultCode.SUCCESS.getValue()) {
                 HashMap<String, Topic> topicMap = SagoonApplication.getInstance().getPreferenceHelper().getTopicMap();
                 // The map may not exist yet, so the first response creates it before storing.
                 if (topicMap == null) {

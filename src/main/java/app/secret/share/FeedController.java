@@ -3094,7 +3094,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         }
         Log.e("SMACK", "onSecretDetailResponse");
         if (TextUtils.isEmpty(response.getErrors())) {
-            if (response.getStatus() == 1) {
+            if (response.getStatus() == ResultCode.SUCCESS.getValue()) {
                 // A single update replaces one item with the first returned secret. Otherwise the
                 // returned secrets are appended to the existing items.
                 if (isSingleSecretUpdate) {
@@ -3213,7 +3213,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
     @Override
     public void showHeadlines(TopNewsHeadlinesVO topNewsHeadlinesVO) {
-        if (topNewsHeadlinesVO != null && topNewsHeadlinesVO.getStatus() == 1) {
+        if (topNewsHeadlinesVO != null && topNewsHeadlinesVO.getStatus() == ResultCode.SUCCESS.getValue()) {
             applyTopHeadlines(topNewsHeadlinesVO);
             // This checks the field filled by applyTopHeadlines, not the argument, so it relies on
             // that call having stored the headlines.
@@ -4416,7 +4416,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
      */
     @Override
     public void showReportResult(ReportSecretVO reportSecretVO) {
-        if (reportSecretVO.getStatus() == 1) {
+        if (reportSecretVO.getStatus() == ResultCode.SUCCESS.getValue()) {
             if (items.get(selectedPosition2) instanceof Secret) {
                 List<String> hiddenSecrets = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getHiddenSecrets();
                 hiddenSecrets.add(((Secret) items.get(selectedPosition2)).getId());
@@ -5049,7 +5049,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             AppHelper.showSnackbarIfNotEmpty(object.getMessage());
             // Only status 1 refreshes the selected item. The message is shown either way when it
             // is non-empty.
-            if (object.getStatus() == 1) {
+            if (object.getStatus() == ResultCode.SUCCESS.getValue()) {
                 feedAdapter.updateItemAt(items, selectedPosition2);
             }
         }
@@ -5180,7 +5180,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
             public void onSuccess(Object object) {
                 ProfileImageVO userVO = (ProfileImageVO) object;
                 // Only status 1 updates the shown image. Other statuses and errors are ignored.
-                if (userVO.getStatus() == 1) {
+                if (userVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                     updateProfileImage(userVO);
                 }
             }
@@ -5656,7 +5656,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         if (trendingVideos != null) {
             // Only a status of 1 is applied. The card at position 0 is refreshed only when items
             // already holds entries.
-            if (trendingVideos.getStatus() == 1) {
+            if (trendingVideos.getStatus() == ResultCode.SUCCESS.getValue()) {
                 applyTrendingVideos(trendingVideos);
                 if (items != null && !items.isEmpty()) {
                     addTrendingCard();

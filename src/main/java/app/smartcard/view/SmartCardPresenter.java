@@ -31,6 +31,7 @@ import com.obvotor.model.vo.UserInfo;
 import app.analytics.AnalyticsTracker;
 import app.callback.ApiCallback;
 import app.navigation.AppHelper;
+import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import rx.Subscription;
@@ -252,7 +253,7 @@ public class SmartCardPresenter implements ApiCallback {
             this.view.showGlobalRankList((GlobalRankListVO) response);
         }
         else {
-            if (((BaseVO) response).getStatus() == 1) { // Success
+            if (((BaseVO) response).getStatus() == ResultCode.SUCCESS.getValue()) { // Success
                 this.view.showSuccess();
             }
         }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import app.logging.ErrorReporter;
 import app.navigation.AppHelper;
+import app.navigation.ResultCode;
 import app.network.ApiClients;
 import app.network.ApiRequests;
 import app.callback.ResponseCallback;
@@ -121,7 +122,7 @@ public class TopicsPresenterImpl implements TopicsPresenter {
 
             SecretTitleVO secretTitleVO = (SecretTitleVO) object;
 
-            if (secretTitleVO.getStatus() == 1) {
+            if (secretTitleVO.getStatus() == ResultCode.SUCCESS.getValue()) {
 
                 List<Topic> topicArrayList = secretTitleVO.getTopics();
 
@@ -148,7 +149,7 @@ public class TopicsPresenterImpl implements TopicsPresenter {
             if (view != null) {
 
                 // Any other response is shown as a message, with status 1 taken as success.
-                if (baseVO.getStatus() == 1)
+                if (baseVO.getStatus() == ResultCode.SUCCESS.getValue())
                     view.showMessage(baseVO.getMessage(), true);
                 else
                     view.showMessage(baseVO.getErrors(), false);

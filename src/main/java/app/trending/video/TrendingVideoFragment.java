@@ -115,6 +115,7 @@ import app.navigation.DateTimeUtils;
 import app.navigation.DialogUtils;
 import app.navigation.NumberFormatter;
 import app.navigation.ReactionType;
+import app.navigation.ResultCode;
 import app.navigation.ScreenType;
 import app.navigation.ShareCallback;
 import app.events.CommentDeletedEvent;
@@ -1262,7 +1263,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
 
     @Override
     public void onTrendingVideos(TrendingVideosVO vo) {
-        if (vo != null && vo.getStatus() == 1) {
+        if (vo != null && vo.getStatus() == ResultCode.SUCCESS.getValue()) {
             List<Media> visibleMedia = filterVisibleMedia(vo.getMedia());
             mediaList.addAll(visibleMedia);
             // After related videos, the next trending item is appended, so the feed alternates
@@ -2113,7 +2114,7 @@ public class TrendingVideoFragment extends Fragment implements Player.EventListe
 
     @Override
     public void onSecretReported(ReportSecretVO vo) {
-        if (vo.getStatus() == 1) {
+        if (vo.getStatus() == ResultCode.SUCCESS.getValue()) {
             List<String> hiddenSecrets = SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getHiddenSecrets();
             // A successful report also hides the secret locally, and removes it from the feed if
             // it is still the current one.

@@ -42,6 +42,7 @@ import app.callback.ApiCallback;
 import app.contacts.remote.ContactRoomTasks;
 import app.contacts.sync3.ContactSync;
 import app.dashboard.DashboardController;
+import app.navigation.ResultCode;
 import app.startup.AppUpdateView;
 import app.startup.StartupPresenter;
 import app.topics.presenter.TopicsPresenter;
@@ -1721,7 +1722,7 @@ public class DashboardActivity extends BaseActivityWithDrawer
                 // The media URL prefix is stored before the status check, so it is saved even when
                 // the response status is not 1.
                 SagoonApplication.getInstance().getPreferences().putString("media_url_to_append", resultVO.getmEDIAURL());
-                if (resultVO.getStatus() == 1) {
+                if (resultVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                     Map contactsMap = resultVO.getConnections();
                     if (contactsMap != null && !contactsMap.isEmpty()) {
                         ArrayList<ContactVO> tempList = new ArrayList<ContactVO>(contactsMap.values());

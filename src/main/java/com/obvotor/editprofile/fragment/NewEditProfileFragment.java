@@ -29,6 +29,7 @@ import com.obvotor.model.vo.UpdateCoinsVisibilityVO;
 import com.obvotor.model.vo.UserInfo;
 
 import app.navigation.AppHelper;
+import app.navigation.ResultCode;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.base.BaseView;
@@ -400,7 +401,7 @@ public class NewEditProfileFragment extends BaseFragment implements BaseView, Pr
                 ProfileImageVO profileImageVO = (ProfileImageVO) o;
                 // Stored user info changes only when the status is 1. Any other status, and every
                 // onFailure, leaves it as it was.
-                if (profileImageVO.getStatus() == 1) {
+                if (profileImageVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                     updateProfileImageInfo(profileImageVO);
                 }
             }

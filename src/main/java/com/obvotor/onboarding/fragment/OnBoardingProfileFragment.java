@@ -31,6 +31,7 @@ import com.obvotor.onboarding.activity.OnBoardingProfileActivity;
 
 import app.navigation.AppHelper;
 import app.navigation.DialogUtils;
+import app.navigation.ResultCode;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.analytics.AnalyticsTracker;
@@ -389,7 +390,7 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
                 final ProfileImageVO profileImageVO = (ProfileImageVO) o;
                 final String eventType = isVerifyLater ? "GUEST" : "SIGNUP";
                 AnalyticsTracker.trackProfilePictureEvent("SignUp", "ProfilePhotoGivenApiResponse", imagePath, eventType, profileImageVO);
-                if (profileImageVO.getStatus() == 1) {
+                if (profileImageVO.getStatus() == ResultCode.SUCCESS.getValue()) {
                     // Outside the fresh-update flow, topic selection is recorded as the next
                     // screen. The dashboard branches below then reset it to an empty string.
                     if (!freshUpdate) {

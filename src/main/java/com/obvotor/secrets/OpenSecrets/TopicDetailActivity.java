@@ -42,6 +42,7 @@ import app.events.UserBean;
 import app.listener.ToggleListener;
 import app.navigation.AppHelper;
 import app.navigation.NumberFormatter;
+import app.navigation.ResultCode;
 import app.navigation.ScreenNavigator;
 import app.navigation.ScreenType;
 import app.secret.share.ContactsFollowingPresenter;
@@ -140,7 +141,7 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
     public void onUnfollowResult(BaseVO response) {
         // Status 1 here means the unfollow went through; the count shown is followerCount - 1
         // before the field is decremented, so text and field agree, e.g. 10 shows 9.
-        if (response.getStatus() == 1) {
+        if (response.getStatus() == ResultCode.SUCCESS.getValue()) {
             followCheckBox.setChecked(false);
             setCurrentFollowing(false);
             if (hasFriendFollowing) {
@@ -169,7 +170,7 @@ public class TopicDetailActivity extends BaseActivity implements ContactsFollowi
     public void onFollowResult(BaseVO response) {
         // Status 1 means the follow went through; shown text uses followerCount + 1 before the
         // increment, e.g. 10 shows 11.
-        if (response.getStatus() == 1) {
+        if (response.getStatus() == ResultCode.SUCCESS.getValue()) {
             followCheckBox.setChecked(true);
             setCurrentFollowing(true);
             if (hasFriendFollowing) {

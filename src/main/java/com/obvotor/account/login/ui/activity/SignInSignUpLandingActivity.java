@@ -29,6 +29,7 @@ import app.analytics.AnalyticsTracker;
 import app.auth.presenter2.SignUpPresenter;
 import app.auth.ui.LoginClickHandler;
 import app.auth.view.SignUpView;
+import app.navigation.ResultCode;
 import app.session.PreferenceStore;
 import app.session.UserSession;
 import app.events.ResponseBean;
@@ -430,7 +431,7 @@ public class SignInSignUpLandingActivity extends BaseActivity implements SignUpV
         BaseVO baseVO = (BaseVO) o;
         // Reacts only to request id 195 with status 1; every other response is ignored here.
         if(baseVO.getRequestId() == 195){
-            if(baseVO.getStatus()==1){
+            if(baseVO.getStatus()==ResultCode.SUCCESS.getValue()){
                 AppHelper.logout();
             }
         }
