@@ -227,7 +227,7 @@ public class ScratchCardAdapter extends RecyclerView.Adapter implements View.OnC
         });
         scratchView.setRevealListener(new ScratchView.RevealListener() {
             @Override
-            public void onRevealed(ScratchView var1) {
+            public void onRevealed(ScratchView view) {
                 LogUtils.info("onRevealPercentChangedListener called ");
                 // As in the close path, the revealed check keeps a second reveal callback from
                 // applying the reward again.
@@ -241,8 +241,8 @@ public class ScratchCardAdapter extends RecyclerView.Adapter implements View.OnC
             }
 
             @Override
-            public void onRevealPercentChanged(ScratchView var1, float var2) {
-                LogUtils.info("onRevealPercentChangedListener: " + String.valueOf(var2));
+            public void onRevealPercentChanged(ScratchView view, float percent) {
+                LogUtils.info("onRevealPercentChangedListener: " + String.valueOf(percent));
                 hasScratched = true;
             }
         });

@@ -5251,7 +5251,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public void onContactPicked(ContactVO contact) {
         String name = contact.getFirstName().toString();
         String userId = contact.getUserId();
-        String str1 = this.commentInput.getText().toString();
+        String commentText = this.commentInput.getText().toString();
 
         TagUser tagUser = new TagUser();
         tagUser.setId(userId);
@@ -5263,14 +5263,14 @@ public class FeedController extends MessageInputFragment implements SecretView, 
         // The text after the last "@" is the partial name, which is replaced by the picked name.
         // For example, "hi @jo" with "John" becomes "hi @John ". A lone "@" just gets the name
         // appended.
-        if (str1.length() > 1) {
+        if (commentText.length() > 1) {
             // Replace the text typed after the last "@" with the picked name
-            String query = str1.substring(str1.lastIndexOf("@"));
+            String query = commentText.substring(commentText.lastIndexOf("@"));
             if (query.length() > 1) {
                 query = query.substring(1, query.length());
-                int start = str1.lastIndexOf("@") + 1;
+                int start = commentText.lastIndexOf("@") + 1;
                 int length = query.length();
-                StringBuilder stringBuilder = new StringBuilder(str1);
+                StringBuilder stringBuilder = new StringBuilder(commentText);
                 stringBuilder = stringBuilder.replace(start, start + length, name);
                 this.commentInput.setText("");
                 this.commentInput.append(stringBuilder.toString() + " ");

@@ -621,9 +621,9 @@ public class ContactVO extends BaseVO implements  Serializable, Comparator<Conta
      */
     @Override
     public int compare(ContactVO contactVO, ContactVO t1) {
-        String str1 = contactVO.getFirstName() != null ? contactVO.getFirstName() : contactVO.getLastName();
-        String str2 = t1.getFirstName() != null ? t1.getFirstName() : t1.getLastName();
-        return str1.compareTo(str2);
+        String name1 = contactVO.getFirstName() != null ? contactVO.getFirstName() : contactVO.getLastName();
+        String name2 = t1.getFirstName() != null ? t1.getFirstName() : t1.getLastName();
+        return name1.compareTo(name2);
     }
 
     /**
