@@ -76,6 +76,7 @@ public class ShareStoryTest {
         AppHarness.waitFor("the share on the server", () -> compose.story(storyId).sharedWith.contains(friend.user.id));
         assertEquals(1, AppHarness.backend().feed.story(storyId).shares);
         // The screen closes a moment after telling the user.
+        AppHarness.waitFor("the message", () -> AppHarness.texts(share.findViewById(android.R.id.content)).contains("Story shared with 1 contact"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(share.isFinishing());
     }
