@@ -10,7 +10,7 @@ import com.obvotor.R;
 import mqtt.chatserver.MQTTService;
 
 import app.util.StatusBarUtil;
-import app.chat.fragment.ChatListFragment2;
+import app.chat.fragment.ChatStripFragment;
 import app.storage3.DatabaseHelper;
 
 /**
@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         // stack a duplicate.
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.container, ChatListFragment2.newInstance());
+            fragmentTransaction.replace(R.id.container, ChatStripFragment.newInstance());
             fragmentTransaction.commitNowAllowingStateLoss();
         }
     }

@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.fragment.ChatListFragment2;
+import app.chat.fragment.ChatStripFragment;
 import app.model2.RoomUserLink;
 import app.session2.AppSession;
 
@@ -29,9 +29,9 @@ import app.session2.AppSession;
  */
 public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<RoomUserLink> items;
-    public ChatListFragment2.ItemClickListener itemClickListener;
+    public ChatStripFragment.ItemClickListener itemClickListener;
 
-    public void setItemClickListener(ChatListFragment2.ItemClickListener itemClickListener) {
+    public void setItemClickListener(ChatStripFragment.ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

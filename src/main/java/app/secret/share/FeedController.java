@@ -177,7 +177,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics2.ScreenViewTracker;
 import app.callback.ApiCallback;
 import app.camera.video.GlobalSecretsFragment;
-import app.chat.fragment.ChatListFragment2;
+import app.chat.fragment.ChatStripFragment;
 import app.comment.presenter.CommentPresenter;
 import app.comment.presenter.CommentView;
 import app.contacts.ContactsPresenter;
@@ -401,7 +401,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public FCMPushModel fcmPushModel;
     public int currentPage;
     public LoadDirection pullDirection;
-    public ChatListFragment2 contentFragment;
+    public ChatStripFragment contentFragment;
     public String screenName;
     public Button loadMoreButton;
     public Secret currentSecret;
@@ -1506,12 +1506,12 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     }
 
     /**
-     * Each call shows a new ChatListFragment2 and stores it in contentFragment. A pending push
+     * Each call shows a new ChatStripFragment and stores it in contentFragment. A pending push
      * model is passed on after that. When the model is null, nothing else happens.
      */
     public void loadFeed() {
         SagoonApplication.getInstance().getPreferenceHelper().getUserInfo();
-        showFragment(contentFragment = ChatListFragment2.newInstance(), null, false);
+        showFragment(contentFragment = ChatStripFragment.newInstance(), null, false);
         FCMPushModel model = fcmPushModel;
         if (model != null) {
             setPushModel(model);
@@ -2503,7 +2503,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     }
 
     public boolean isSingleSecretUpdate;
-    public ChatListFragment2 chatFragment;
+    public ChatStripFragment chatFragment;
     public UiHelper uiHelper;
     public SecretDetailListener detailListener;
     public boolean openCommentsOnLoad;
@@ -2826,7 +2826,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public void openChatFromPush(FCMPushModel model) {
         // The model is stored even when no chat fragment exists yet.
         fcmPushModel = model;
-        ChatListFragment2 fragment = contentFragment;
+        ChatStripFragment fragment = contentFragment;
         if (fragment != null) {
             fragment.openRoomFromNotification(model.getRoom());
         }

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
  * Chat list screen. It shows active chats in a horizontal list, an empty-state panel when there
  * are none, and a count link that opens the full chat list.
  */
-public class ChatListFragment2 extends ChatBaseFragment {
+public class ChatStripFragment extends ChatBaseFragment {
 
     public RecyclerView chatListView;
     public ChatItemAdapter chatAdapter;
@@ -68,8 +68,8 @@ public class ChatListFragment2 extends ChatBaseFragment {
     public RelativeLayout newChatLayout;
     public View bottomView;
 
-    public static ChatListFragment2 newInstance() {
-        return new ChatListFragment2();
+    public static ChatStripFragment newInstance() {
+        return new ChatStripFragment();
     }
 
     @Override
