@@ -218,7 +218,7 @@ import app.invite.adapters.CountryAdapter;
 import app.invite.adapters.CountryCityAdapter;
 import app.invite.adapters.ScratchCardAdapter;
 import app.listener.ToggleListener;
-import app.listeners.EndlessScrollListener2;
+import app.listeners.StaggeredEndlessScrollListener;
 import app.logging.ErrorReporter;
 import app.logging2.LogUtils;
 import app.model.TrendingMediaEvent;
@@ -405,7 +405,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public String screenName;
     public Button loadMoreButton;
     public Secret currentSecret;
-    public EndlessScrollListener2 secretAdapter;
+    public StaggeredEndlessScrollListener secretAdapter;
     public String currentSecretId;
     public String myCircle;
     public int topicId;
@@ -494,7 +494,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     public RecyclerView redeemList;
     public SecretFeedAdapter feedAdapter;
     public CountryAdapter commentAdapter;
-    public EndlessScrollListener2 scrollListener;
+    public StaggeredEndlessScrollListener scrollListener;
     public CountryCityAdapter locationHelper;
     public RecyclerView recyclerView;
     public ScratchCardAdapter contactsHelper;
@@ -5865,7 +5865,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
         StaggeredGridLayoutManager gridLayout = (StaggeredGridLayoutManager) secretsList.getLayoutManager();
 
-        secretAdapter = new EndlessScrollListener2(gridLayout, presenter, items) {
+        secretAdapter = new StaggeredEndlessScrollListener(gridLayout, presenter, items) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 LogUtils.debug("LoadMore " + page + "  page + totalItemsCount " + totalItemsCount + " ");

@@ -13,12 +13,12 @@ import app.secret.share.SecretPresenter;
  * with setItems/updateItems each time it changes. A page is requested at most once until that
  * list grows again.
  */
-public abstract class EndlessScrollListener2 extends EndlessScrollListener {
+public abstract class StaggeredEndlessScrollListener extends EndlessScrollListener {
 
     public final SecretPresenter presenter;
     public List items;
 
-    public EndlessScrollListener2(StaggeredGridLayoutManager layoutManager, SecretPresenter presenter, List items) {
+    public StaggeredEndlessScrollListener(StaggeredGridLayoutManager layoutManager, SecretPresenter presenter, List items) {
         super(layoutManager);
         this.presenter = presenter;
         this.items = items;
