@@ -157,7 +157,7 @@ import com.obvotor.network.RestApi;
 import app.callback.ApiCallback;
 import app.callback.AuthCallback;
 import app.callback.SignUpResponseListener;
-import app.comment.presenter.CommentView2;
+import app.comment.presenter.DeleteCommentCallback;
 import app.dashboard.DashboardPresenter;
 import app.logging.ErrorReporter;
 import app.logging2.LogUtils;
@@ -2378,7 +2378,7 @@ public class ApiRequests {
                 break;
             case 59:
                 // Ids 59, 262 and 38 need a SecretPresenter as the callback. Id 39 needs a
-                // DashboardPresenter, and 162 needs a CommentView2.
+                // DashboardPresenter, and 162 needs a DeleteCommentCallback.
                 fetchTopicDetail((SecretPresenter) callback, (TopicDetailPO) request);
                 break;
             case 61:
@@ -2683,7 +2683,7 @@ public class ApiRequests {
                 editComment(callback, (EditCommentPO) request);
                 break;
             case 162:
-                deleteComment((CommentView2) callback, (DeleteCommentPO) request);
+                deleteComment((DeleteCommentCallback) callback, (DeleteCommentPO) request);
                 break;
             case 163:
                 uploadPhoneBook(callback, (PhoneBookRequestModel) request);

@@ -15,7 +15,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Sends comment requests and routes each result to CommentView by the type of the returned object.
  */
-public class CommentPresenter implements CommentView2 {
+public class CommentPresenter implements DeleteCommentCallback {
     public final ApiRequests service;
     public final CommentView view;
     public CompositeSubscription disposables;

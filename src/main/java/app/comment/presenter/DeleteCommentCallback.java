@@ -6,5 +6,5 @@ import app.callback.ApiCallback;
  * Adds nothing to ApiCallback. CommentPresenter implements it so it can be passed as a request
  * callback.
  */
-public interface CommentView2  extends ApiCallback {
+public interface DeleteCommentCallback  extends ApiCallback {
 }
