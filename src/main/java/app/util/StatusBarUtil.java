@@ -18,7 +18,7 @@ public class StatusBarUtil {
     }
 
     @TargetApi(21)
-    public static void setStatusBarColor(int colorId, Activity activity, boolean statusBarFontDark) {
+    public static void setStatusBarColor(int colorId, Activity activity, boolean darkStatusBar) {
         if (!isLollipop()) {
             return;
         }
@@ -29,9 +29,9 @@ public class StatusBarUtil {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(colorId);
 
-        // Dark status bar text is only possible from API 23 on, so on 21 and 22 the color is
-        // applied without it.
-        if (statusBarFontDark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // A dark bar keeps light status bar text by clearing the light-status-bar flag, which exists
+        // from API 23 on, so on 21 and 22 the color is applied without it.
+        if (darkStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
 
