@@ -51,16 +51,9 @@ public class ComposeStoryTest {
         Person me = Person.signUp("Tara Teller");
         Feed.inBook(friend, me);
         Feed.story(friend, "Morning run by the lake", Feed.CIRCLE);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // The dashboard the sign-in opens; its compose button opens the text tab.
-        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
-        AppHarness.click(dashboard, R.id.fab);
-        Activity composeScreen = AppHarness.follow(AppHarness.nextStarted());
-        AppHarness.type(composeScreen, R.id.message, "Saw a double rainbow today");
-        AppHarness.click(composeScreen, R.id.next_btn);
-        postToMyCircle(app);
+        DashboardActivity dashboard = postText(me, "Saw a double rainbow today");
 
         AppHarness.waitFor("the story on the server", () -> !compose.storiesBy(me.user).isEmpty());
         ComposeApi.Story story = compose.storiesBy(me.user).get(0);
@@ -75,16 +68,9 @@ public class ComposeStoryTest {
     @Test
     public void aFirstStoryPostedToAnEmptyFeedIsShownInIt() {
         Person me = Person.signUp("Nina Newcomer");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Nobody has posted anything the newcomer's feed could show.
-        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
-        AppHarness.click(dashboard, R.id.fab);
-        Activity composeScreen = AppHarness.follow(AppHarness.nextStarted());
-        AppHarness.type(composeScreen, R.id.message, "Hello from my first story");
-        AppHarness.click(composeScreen, R.id.next_btn);
-        postToMyCircle(app);
+        DashboardActivity dashboard = postText(me, "Hello from my first story");
 
         AppHarness.waitFor("the story on the server", () -> !AppHarness.backend().compose.storiesBy(me.user).isEmpty());
         RecyclerView feed = dashboard.findViewById(R.id.open_secrets_recycler_view);
@@ -190,21 +176,27 @@ public class ComposeStoryTest {
     @Test
     public void anEmptyStoryIsRefusedAndTheDashboardSaysWhy() {
         Person me = Person.signUp("Eli Empty");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Next with only spaces typed goes on to the audience step; the server refuses the post.
-        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
-        AppHarness.click(dashboard, R.id.fab);
-        Activity composeScreen = AppHarness.follow(AppHarness.nextStarted());
-        AppHarness.type(composeScreen, R.id.message, "   ");
-        AppHarness.click(composeScreen, R.id.next_btn);
-        postToMyCircle(app);
+        DashboardActivity dashboard = postText(me, "   ");
 
         TextView status = dashboard.findViewById(R.id.tv_upload_media_message);
         AppHarness.waitFor("the refusal on the dashboard",
                 () -> "Write something or add a photo, video or link".equals(status.getText().toString()));
         assertTrue(AppHarness.backend().compose.storiesBy(me.user).isEmpty());
+    }
+
+    /** Signs in, writes the text in the dashboard's compose tab and posts it to my circle. */
+    static DashboardActivity postText(Person me, String text) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
+        AppHarness.click(dashboard, R.id.fab);
+        Activity composeScreen = AppHarness.follow(AppHarness.nextStarted());
+        AppHarness.type(composeScreen, R.id.message, text);
+        AppHarness.click(composeScreen, R.id.next_btn);
+        postToMyCircle(app);
+        return dashboard;
     }
 
     /** The audience step: "my circle" (the first row), then Post; the upload service runs. */
