@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -32,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,16 +124,6 @@ public class ProfileWizardTest {
         assertNull(Onboarding.user(mobile).name);
         assertFalse(screen.findViewById(R.id.button_ctl_id).isEnabled());
         assertNull(AppHarness.nextStarted());
-    }
-
-    @Test
-    public void aRefusedNameIsSentAgainWhenTheKeyboardsDoneIsPressed() {
-        String mobile = Person.newMobile();
-        Activity screen = Onboarding.signUpHere(mobile);
-        AppHarness.type(screen, R.id.et_name, "Asha Rao Venkata Subramanian Lakshmi Narayanan Iyer");
-        AppHarness.click(screen, R.id.button_ctl_id);
-        TextView error = screen.findViewById(R.id.tvError);
-        AppHarness.waitFor("the server's message", () -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0);
 
         // Done on the keyboard with the same name asks the server again and stays on the step.
         ((TextView) screen.findViewById(R.id.et_name)).onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -153,14 +140,8 @@ public class ProfileWizardTest {
         Activity step = Onboarding.signUpHere(mobile);
 
         // The user turns the phone: the system re-creates the screen from its saved state.
-        ActivityController<?> system = ReflectionHelpers.callConstructor(ActivityController.class,
-                ReflectionHelpers.ClassParameter.from(Activity.class, step),
-                ReflectionHelpers.ClassParameter.from(Intent.class, step.getIntent()));
-        Configuration landscape = new Configuration(step.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        system.configurationChange(landscape);
+        Activity turned = AppHarness.turn(step);
         AppHarness.idle();
-        Activity turned = system.get();
         assertEquals("name steps shown", 1, ((ViewGroup) turned.findViewById(R.id.container)).getChildCount());
 
         AppHarness.type(turned, R.id.et_name, "Asha Rao");

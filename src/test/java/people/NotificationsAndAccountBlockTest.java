@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,9 +18,7 @@ import com.obvotor.block.activity.BlockDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import support.AppHarness;
 import support.Person;
@@ -64,13 +60,7 @@ public class NotificationsAndAccountBlockTest {
 
         // The user turns the phone: the system re-creates the screen, which shows the reason again with no
         // loader left over it.
-        ActivityController<?> system = ReflectionHelpers.callConstructor(ActivityController.class,
-                ReflectionHelpers.ClassParameter.from(Activity.class, detail),
-                ReflectionHelpers.ClassParameter.from(Intent.class, detail.getIntent()));
-        Configuration landscape = new Configuration(detail.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        system.configurationChange(landscape);
-        View root = system.get().getWindow().getDecorView();
+        View root = AppHarness.turn(detail).getWindow().getDecorView();
         AppHarness.waitFor("the reason again", () -> AppHarness.texts(root).contains("Your account has been disabled"));
         assertFalse("a loader still covers the reason", loading(root));
     }

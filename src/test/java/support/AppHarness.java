@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowApplication;
 
 import com.google.gson.JsonObject;
@@ -122,6 +124,17 @@ public final class AppHarness {
                 return;
             }
         }
+    }
+
+    /** The user turns the phone: the system re-creates the screen from its saved state; the new one. */
+    public static Activity turn(Activity screen) {
+        ActivityController<?> system = ReflectionHelpers.callConstructor(ActivityController.class,
+                ReflectionHelpers.ClassParameter.from(Activity.class, screen),
+                ReflectionHelpers.ClassParameter.from(Intent.class, screen.getIntent()));
+        Configuration landscape = new Configuration(screen.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        system.configurationChange(landscape);
+        return system.get();
     }
 
     public static void idle() {
