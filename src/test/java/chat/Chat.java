@@ -164,17 +164,23 @@ final class Chat {
             return answer.getAsJsonObject("rooms").get("name").getAsString();
         }
 
-        /** Sends a chat message: to the room on the broker, then to the chat API, as the app does. */
-        JsonObject send(String room, String text) throws Exception {
+        /** A message of the type from this phone, with the fields every message carries. */
+        private JsonObject message(String type) {
             JsonObject m = new JsonObject();
             m.addProperty("uuid", UUID.randomUUID().toString());
             m.addProperty("author", id);
-            m.addProperty("message", text);
-            m.addProperty("type", "0");
+            m.addProperty("type", type);
             m.addProperty("mstate", "1");
             m.addProperty("presence", "Online");
             m.addProperty("timestamp", System.currentTimeMillis());
             m.addProperty("device_id", "phone-" + id);
+            return m;
+        }
+
+        /** Sends a chat message: to the room on the broker, then to the chat API, as the app does. */
+        JsonObject send(String room, String text) throws Exception {
+            JsonObject m = message("0");
+            m.addProperty("message", text);
             publish(room + "/" + identityId, m);
             JsonObject stored = m.deepCopy();
             stored.addProperty("room", room);
@@ -199,14 +205,7 @@ final class Chat {
          * text is the room's last message, which this phone's copy of the room does not hold.
          */
         void removeMood(String room) throws Exception {
-            JsonObject m = new JsonObject();
-            m.addProperty("uuid", UUID.randomUUID().toString());
-            m.addProperty("author", id);
-            m.addProperty("type", "3");
-            m.addProperty("mstate", "1");
-            m.addProperty("presence", "Online");
-            m.addProperty("timestamp", System.currentTimeMillis());
-            m.addProperty("device_id", "phone-" + id);
+            JsonObject m = message("3");
             m.addProperty("moodId", "0");
             m.addProperty("mood", "");
             m.addProperty("moodEmoticon", "");
