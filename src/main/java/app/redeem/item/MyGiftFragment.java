@@ -214,9 +214,8 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
 
     @Override
     public void loadMoreItems(LoadDirection loadDirection) {
-        // Checks only page, not searchPage, even when called from the search branch of the scroll
-        // listener; the listener has already checked searchPage itself.
-        if (page != 0) {
+        // Checks the page counter of the current mode, as loadNextPage sends it.
+        if ((searchMode ? searchPage : page) != 0) {
             loadNextPage();
         } else {
             swipeRefreshLayout.setEnabled(false);
@@ -291,6 +290,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
      */
     public void resetSearch(){
         searchText = "";
+        searchActive = false;
         searchMode = false;
         endReached = false;
         showLoader();
@@ -301,7 +301,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
 
     /**
      * Filters only what the adapter already holds; searchActive then blocks further page requests
-     * from scrolling.
+     * from scrolling until resetSearch.
      */
     public void searchGifts(String query){
         searchActive = true;
