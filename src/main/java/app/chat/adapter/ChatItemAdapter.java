@@ -102,7 +102,7 @@ public class ChatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         if (roomUserLink.getRoom().getUnReadCount() > 0) {
-            holder.onlineStatus.setImageResource(2131232577);
+            holder.onlineStatus.setImageResource(R.drawable.ic_unread_dot);
         } else {
             holder.onlineStatus.setImageBitmap(null);
         }

@@ -87,7 +87,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
         String lastMessage = user.getRoom().getLastMessage();
 
         if (user.getRoom().getUnReadCount() > 0) {
-            holder.onlineStatus.setImageResource(2131232577);
+            holder.onlineStatus.setImageResource(R.drawable.ic_unread_dot);
         } else {
             holder.onlineStatus.setImageBitmap(null);
         }

@@ -184,15 +184,15 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			switch (message.getMstate()) {
 			    case "1":
 				    deliveryIcon.setVisibility(View.VISIBLE);
-				    deliveryIcon.setImageResource(2131230881);
+				    deliveryIcon.setImageResource(R.drawable.ic_message_sent);
 				    break;
 				case "2":
 					deliveryIcon.setVisibility(View.VISIBLE);
-					deliveryIcon.setImageResource(2131230868);
+					deliveryIcon.setImageResource(R.drawable.ic_message_delivered);
 					break;
 				case "3":
 					deliveryIcon.setVisibility(View.VISIBLE);
-					deliveryIcon.setImageResource(2131232398);
+					deliveryIcon.setImageResource(R.drawable.ic_message_read);
 					break;
 				case "0":
 					deliveryIcon.setVisibility(View.INVISIBLE);

@@ -781,7 +781,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                 if(message2.getIcon().equals("success")){
                     dialButton.setVisibility(View.GONE);
                     iconStatus2.setOnClickListener(null);
-                    iconStatus2.setImageResource(2131232631);
+                    iconStatus2.setImageResource(R.drawable.ic_topup_success);
                     // refreshPending tells a success that followed a manual refresh apart from a
                     // success shown directly, so each is tracked under its own analytics event.
                     if(refreshPending) {
@@ -810,7 +810,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
                     });
                 } else {
                     iconStatus2.setOnClickListener(null);
-                    iconStatus2.setImageResource(2131232357);
+                    iconStatus2.setImageResource(R.drawable.ic_topup_failed);
                     // A failed top-up shows the dial button again, now labelled for a retry, so
                     // its earlier recharge click handler runs again.
                     dialButton.setVisibility(View.VISIBLE);
@@ -875,7 +875,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
             if (message1.getIcon().equals("success")) {
                 dialButton.setVisibility(View.GONE);
                 iconStatus1.setOnClickListener(null);
-                iconStatus1.setImageResource(2131232631);
+                iconStatus1.setImageResource(R.drawable.ic_topup_success);
             } else if (message1.getIcon().equals("refresh")) {
                 dialButton.setVisibility(View.GONE);
                 iconStatus1.setImageResource(R.drawable.ic_refresh_black_24dp);
@@ -891,7 +891,7 @@ public class RedeemedItemFragment extends MessageInputFragment implements SmartC
 
             } else {
                 iconStatus1.setOnClickListener(null);
-                iconStatus1.setImageResource(2131232357);
+                iconStatus1.setImageResource(R.drawable.ic_topup_failed);
                 dialButton.setVisibility(View.VISIBLE);
                 dialButton.setText(getResources().getString(R.string.retry_recharge));
             }

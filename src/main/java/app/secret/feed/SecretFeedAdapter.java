@@ -1909,15 +1909,15 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.profileCaption.setVisibility(rank.getType() != 0 ? View.VISIBLE : View.GONE);
         if (rank.getType() == 1) {
             holder.outerLine.setBackground(activity.getDrawable(R.drawable.active_sagooner_stroke));
-            holder.starShowView.setImageDrawable(activity.getResources().getDrawable(2131230819));
+            holder.starShowView.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_badge_active));
             holder.profileCaption.setText(rank.getLabel());
         } else if (rank.getType() == 2) {
             holder.outerLine.setBackground(activity.getDrawable(R.drawable.star_sagooner_stroke));
-            holder.starShowView.setImageDrawable(activity.getResources().getDrawable(2131232757));
+            holder.starShowView.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_badge_star));
             holder.profileCaption.setText(rank.getLabel());
         } else if (rank.getType() == 3) {
             holder.outerLine.setBackground(activity.getDrawable(R.drawable.super_star_sagooner_stroke));
-            holder.starShowView.setImageDrawable(activity.getResources().getDrawable(2131232768));
+            holder.starShowView.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_badge_super_star));
             holder.profileCaption.setText(rank.getLabel());
         }
     }
@@ -1990,13 +1990,13 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         pendingHolder.rankText.setVisibility(rank.getType() == 0 ? View.GONE : View.VISIBLE);
         pendingHolder.rankImage.setVisibility(rank.getType() != 0 ? View.VISIBLE : View.GONE);
         if (rank.getType() == 1) {
-            pendingHolder.rankImage.setImageDrawable(activity.getResources().getDrawable(2131232786));
+            pendingHolder.rankImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_badge_active_animated));
             pendingHolder.rankText.setText(rank.getLabel());
         } else if (rank.getType() == 2) {
-            pendingHolder.rankImage.setImageDrawable(activity.getResources().getDrawable(2131232757));
+            pendingHolder.rankImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_badge_star));
             pendingHolder.rankText.setText(rank.getLabel());
         } else if (rank.getType() == 3) {
-            pendingHolder.rankImage.setImageDrawable(activity.getResources().getDrawable(2131232768));
+            pendingHolder.rankImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_badge_super_star));
             pendingHolder.rankText.setText(rank.getLabel());
         }
     }
@@ -3840,7 +3840,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             boolean isMobileVerified = AppHelper.isMobileVerified();
             if (isMobileVerified) {
                 // Mobile verified: sharing the first post opens the compose screen
-                this.makeConnectionIcon.setImageResource(isOtherUserProfile ? 2131232520 : 2131232670);
+                this.makeConnectionIcon.setImageResource(isOtherUserProfile ? R.drawable.ic_make_connection : R.drawable.ic_make_connection_no_header);
                 this.shareFirstPostLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -3851,7 +3851,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
             } else {
                 // Mobile not verified: the tap is handed to the feed callbacks
-                this.makeConnectionIcon.setImageResource(2131232520);
+                this.makeConnectionIcon.setImageResource(R.drawable.ic_make_connection);
                 this.shareFirstPostLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -156,9 +156,9 @@ public class InvitePeopleAdapter extends RecyclerView.Adapter<InvitePeopleAdapte
         // The user id must be a numeric string, or parseInt throws. The selection icon reflects
         // membership in the set.
         if (selectedUserIds.contains(Integer.parseInt(vo.getUserId()))) {
-            holder.selectIcon.setImageResource(2131232686);
+            holder.selectIcon.setImageResource(R.drawable.ic_invite_selected);
         } else {
-            holder.selectIcon.setImageResource(2131232687);
+            holder.selectIcon.setImageResource(R.drawable.ic_invite_unselected);
         }
         holder.rowView.setTag(position);
         holder.rowView.setOnClickListener(this);

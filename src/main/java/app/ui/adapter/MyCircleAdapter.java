@@ -359,7 +359,7 @@ public class MyCircleAdapter extends RecyclerView.Adapter implements View.OnClic
                     PermissionUtils.hasPermission(activity, Manifest.permission.READ_CONTACTS) && ContactSync.isContactImported();
 
             accessHolder.connectionIcon.setImageResource(
-                    hasPermission ? R.drawable.ic_no_contacts : 2131232746);
+                    hasPermission ? R.drawable.ic_no_contacts : R.drawable.ic_no_contacts_permission);
 
             accessHolder.titleText.setText(
                     activity.getResources().getString(

@@ -82,11 +82,11 @@ public class RangeSeekBar<T extends Number> extends View {
      * Field initializers run after super(context), so getResources() is already usable here.
      */
     public final Bitmap thumbNormal = BitmapFactory.decodeResource(getResources(),
-            2131232729);
+            R.drawable.seekbar_thumb_normal);
     public final Bitmap thumbPressed = BitmapFactory.decodeResource(getResources(),
-            2131232730);
+            R.drawable.seekbar_thumb_pressed);
     public final Bitmap thumbDisabled = BitmapFactory.decodeResource(getResources(),
-            2131232728);
+            R.drawable.seekbar_thumb_disabled);
 
     /**
      * These are derived from thumbNormal and must stay declared after it, because initializers run
