@@ -1,9 +1,12 @@
 package media;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.fragments.SecretsImageViewFragment;
@@ -37,15 +40,7 @@ public class MediaViewerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(4000, 0));
         media.publishStory(Person.signUp("Lena Looker").user, "Kite day at the beach", 4, photo, video);
 
-        DashboardActivity dashboard = Users.signInHere(Person.signUp("Tomas Watcher"));
-        AppHarness.waitFor("the story", () -> Feed.positionOf(dashboard, "Kite day at the beach") >= 0);
-        SecretFeedAdapter.AnimatedHolder row = (SecretFeedAdapter.AnimatedHolder) Users.row(dashboard, Feed.positionOf(dashboard, "Kite day at the beach"));
-        // One tap (a second one within 200 ms would be a double tap, a like).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        row.mediaContainer.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-
-        SecretsMediaViewDialogFragment viewer = (SecretsMediaViewDialogFragment) dashboard.getFragmentManager().findFragmentByTag("Dialog");
+        SecretsMediaViewDialogFragment viewer = open(Users.signInHere(Person.signUp("Tomas Watcher")), "Kite day at the beach");
         AppHarness.waitFor("the photo page", () -> page(viewer, SecretsImageViewFragment.class) != null);
         AppHarness.waitFor("the photo to be fetched", () -> media.fetches("beach.jpg") > 0);
 
@@ -53,6 +48,31 @@ public class MediaViewerTest {
         AppHarness.waitFor("the video page", () -> page(viewer, VideoPlayerFragment.class) != null);
         VideoPlayerFragment page = (VideoPlayerFragment) page(viewer, VideoPlayerFragment.class);
         AppHarness.waitFor("the video to play", () -> page.videoView != null && page.videoView.isPlaying());
+    }
+
+    @Test
+    public void aStoryWithFourPhotosOpensFullScreenWithFourDots() {
+        AppHarness.backend().media.publishStory(Person.signUp("Lena Looker").user, "Four shots of the bay", 4,
+                Users.image("a.jpg"), Users.image("b.jpg"), Users.image("c.jpg"), Users.image("d.jpg"));
+
+        SecretsMediaViewDialogFragment viewer = open(Users.signInHere(Person.signUp("Tomas Watcher")), "Four shots of the bay");
+        ViewGroup dots = (ViewGroup) viewer.dotsLayout;
+        int shown = 0;
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            shown += dots.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(4, shown);
+    }
+
+    /** Taps the media of the home feed's story with the caption; answers the full-screen viewer. */
+    static SecretsMediaViewDialogFragment open(DashboardActivity dashboard, String caption) {
+        AppHarness.waitFor("the story", () -> Feed.positionOf(dashboard, caption) >= 0);
+        SecretFeedAdapter.AnimatedHolder row = (SecretFeedAdapter.AnimatedHolder) Users.row(dashboard, Feed.positionOf(dashboard, caption));
+        // One tap (a second one within 200 ms would be a double tap, a like).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        row.mediaContainer.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return (SecretsMediaViewDialogFragment) dashboard.getFragmentManager().findFragmentByTag("Dialog");
     }
 
     static Fragment page(SecretsMediaViewDialogFragment viewer, Class<?> type) {

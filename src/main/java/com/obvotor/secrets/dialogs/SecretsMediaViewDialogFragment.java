@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -147,14 +148,17 @@ public class SecretsMediaViewDialogFragment extends DialogFragment implements Vi
         // Initialize the dot views
         for (int i = 0; i < count; i++) {
 
-            // Only three dot views exist, so with more than 3 items dotViews[3] is null and
-            // setVisibility throws.
+            // The layout has three dot views; from the fourth item on, a dot like the first is
+            // added to the dots layout.
             if (i == 0) {
                 dotViews[i] = dotsLayout.findViewById(R.id.dot1);
             } else if (i == 1) {
                 dotViews[i] = dotsLayout.findViewById(R.id.dot2);
             } else if (i == 2) {
                 dotViews[i] = dotsLayout.findViewById(R.id.dot3);
+            } else {
+                dotViews[i] = new ImageView(dotsLayout.getContext());
+                ((LinearLayout) dotsLayout).addView(dotViews[i], new LinearLayout.LayoutParams((LinearLayout.LayoutParams) dotViews[0].getLayoutParams()));
             }
             dotViews[i].setVisibility(View.VISIBLE);
 
