@@ -163,7 +163,8 @@ public class SecretsMediaProfileViewDialogFragment extends DialogFragment implem
         profileId = args.getInt("profile_id");
         userName = args.getString("userName");
 
-        // Registered so onEvent can start the share once permission is granted.
+        // Registered so onEvent can start the share once permission is granted; unregistered in
+        // onDestroy.
         EventBus.getDefault().register(this);
 
         progressDialog = new ProgressDialog(getActivity());
@@ -177,6 +178,12 @@ public class SecretsMediaProfileViewDialogFragment extends DialogFragment implem
         View view = inflater.inflate(R.layout.profile_achievement_frg_view, container, false);
         setupViews(view);
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
