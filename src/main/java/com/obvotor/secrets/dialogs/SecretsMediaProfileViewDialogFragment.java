@@ -49,6 +49,7 @@ public class SecretsMediaProfileViewDialogFragment extends DialogFragment implem
     public int profileId;
     public ProgressDialog progressDialog;
     public RelativeLayout uploadLayout;
+    public boolean pendingShare;
 
     public SecretsMediaProfileViewDialogFragment() {
     }
@@ -133,9 +134,10 @@ public class SecretsMediaProfileViewDialogFragment extends DialogFragment implem
             case R.id.tvsharenow_id:
                 uploadLayout.getDrawingCache();
                 // Without storage permission, a request is made and the share does not run now; a
-                // later SettingsBean event starts it.
+                // later SettingsBean event starts it, as pendingShare records.
                 if (ContextCompat.checkSelfPermission(SagoonApplication.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
+                    pendingShare = true;
                 } else {
                     if (AppHelper.checkNetworkConnected(true)) {
                         new ProfileImageShareTask().execute();
@@ -187,14 +189,15 @@ public class SecretsMediaProfileViewDialogFragment extends DialogFragment implem
     }
 
     /**
-     * Any SettingsBean event starts a share, with or without a prior share click.
+     * A SettingsBean event starts a share only when a share click is waiting for permission.
      */
     @Subscribe
     public void onEvent(SettingsBean mSettingBean) {
 
-        if (AppHelper.checkNetworkConnected(true)) {
+        if (pendingShare && AppHelper.checkNetworkConnected(true)) {
             new ProfileImageShareTask().execute();
         }
+        pendingShare = false;
     }
 
     /**
