@@ -55,7 +55,7 @@ public class SecretsMediaProfileViewDialogFragment extends DialogFragment implem
     }
 
     /**
-     * Creates the dialog with its arguments and keeps the host activity for resource lookups.
+     * Creates the dialog with its arguments and keeps the host activity.
      */
     public static SecretsMediaProfileViewDialogFragment newInstance(Activity hostActivity, int rankType, String profileImageUrl,
                                                                     int screenWidth, boolean isOtherUser, int profileId,
@@ -69,8 +69,8 @@ public class SecretsMediaProfileViewDialogFragment extends DialogFragment implem
         args.putInt("profile_id", profileId);
         args.putString("userName", userName);
         frg.setArguments(args);
-        // Stored statically because setupViews reads drawables from hostActivity; a dialog built
-        // without newInstance leaves it unset.
+        // Stored statically; a dialog built without newInstance (as the system restores it)
+        // leaves it unset, so setupViews reads drawables through getActivity() instead.
         SecretsMediaProfileViewDialogFragment.hostActivity = hostActivity;
         return frg;
     }
@@ -95,16 +95,16 @@ public class SecretsMediaProfileViewDialogFragment extends DialogFragment implem
         // Rank types 1, 2 and 3 pick bronze, silver and gold styling; any other value keeps the
         // layout defaults.
         if (rankType == 1) {
-            outerCircle.setBackground(hostActivity.getDrawable(R.drawable.active_sagooner_profile_stroke));
-            imageOfRank.setImageDrawable(hostActivity.getResources().getDrawable(R.drawable.bronzestar));
+            outerCircle.setBackground(getActivity().getDrawable(R.drawable.active_sagooner_profile_stroke));
+            imageOfRank.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.bronzestar));
 
         } else if (rankType == 2) {
-            outerCircle.setBackground(hostActivity.getDrawable(R.drawable.star_sagooner_profile_stroke));
-            imageOfRank.setImageDrawable(hostActivity.getResources().getDrawable(R.drawable.silverstar));
+            outerCircle.setBackground(getActivity().getDrawable(R.drawable.star_sagooner_profile_stroke));
+            imageOfRank.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.silverstar));
 
         } else if (rankType == 3) {
-            outerCircle.setBackground(hostActivity.getDrawable(R.drawable.super_star_sagooner_profile_stroke));
-            imageOfRank.setImageDrawable(hostActivity.getResources().getDrawable(R.drawable.goldstar));
+            outerCircle.setBackground(getActivity().getDrawable(R.drawable.super_star_sagooner_profile_stroke));
+            imageOfRank.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.goldstar));
         }
 
         TextView shareNowTV = view.findViewById(R.id.tvsharenow_id);
