@@ -57,6 +57,7 @@ public class SecretsMediaViewDialogFragment extends DialogFragment implements Vi
     public View dotsLayout;
     public ImageView[] dotViews = null;
     public boolean pendingDownload;
+    public boolean permissionPending;
     public String secretId;
     public String canonicalUrl;
 
@@ -255,6 +256,7 @@ public class SecretsMediaViewDialogFragment extends DialogFragment implements Vi
             // pendingDownload records the choice to share so the ConfigBean event can resume in
             // share mode once permission is granted.
             pendingDownload = true;
+            permissionPending = true;
         } else {
             if (AppHelper.checkNetworkConnected(true)) {
                 new MediaDownloadTask(true).execute();
@@ -275,6 +277,7 @@ public class SecretsMediaViewDialogFragment extends DialogFragment implements Vi
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
                 // false means a resumed task only saves the file and does not share it.
                 pendingDownload = false;
+                permissionPending = true;
             }
         } else {
             if (AppHelper.checkNetworkConnected(true)) {
@@ -286,10 +289,11 @@ public class SecretsMediaViewDialogFragment extends DialogFragment implements Vi
     @Subscribe
     public void onEvent(ConfigBean mConfig) {
 
-        if (AppHelper.checkNetworkConnected(true)) {
+        if (permissionPending && AppHelper.checkNetworkConnected(true)) {
             // Resumes the last share or download that was waiting for permission.
             new MediaDownloadTask(pendingDownload).execute();
         }
+        permissionPending = false;
     }
 
     /**
