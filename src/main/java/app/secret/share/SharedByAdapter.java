@@ -18,6 +18,7 @@ import app.profile.nav.ProfileNavigator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -29,6 +30,7 @@ public class SharedByAdapter extends RecyclerView.Adapter<SharedByAdapter.Contac
     public final boolean selectable;
     public List<SharedBy> sharedBys;
     public OnSelectionChangeListener selectionListener;
+    public final HashSet<Integer> checkedIds = new HashSet<>();
 
     public SharedByAdapter(List<SharedBy> sharedBys, boolean selectable, OnSelectionChangeListener listener) {
         this.sharedBys = sharedBys;
@@ -74,7 +76,8 @@ public class SharedByAdapter extends RecyclerView.Adapter<SharedByAdapter.Contac
             holder.selectBox.setChecked(true);
             holder.selectBox.setEnabled(false);
         } else {
-            // A hideable row keeps whatever checked state the recycled view had.
+            // A hideable row shows its own checked state, not that of the recycled view.
+            holder.selectBox.setChecked(checkedIds.contains(sharedBys.get(position).getId()));
             holder.selectBox.setEnabled(true);
         }
 
@@ -82,6 +85,11 @@ public class SharedByAdapter extends RecyclerView.Adapter<SharedByAdapter.Contac
         holder.selectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b) {
+                    checkedIds.add(sharedBys.get(position).getId());
+                } else {
+                    checkedIds.remove(sharedBys.get(position).getId());
+                }
                 selectionListener.onSelectionChanged(b, sharedBys.get(position));
             }
         });
