@@ -264,8 +264,9 @@ public class EditCommentActivity extends BaseActivity implements EditCommentView
                 taggedText = taggedText.replace( "@" + tag.getName(), buildUserTag( tag.getId() ) );
             }
         }
-        // New tags join the comment's existing tag list, so the request below carries old and new
-        // tags together.
+        // The tags before this edit are kept as the previous tags; the new tags then join the
+        // comment's tag list, so the request below carries old and new tags together.
+        List<TagUser> previousTags = new ArrayList<>( comment.getTagUser() );
         comment.getTagUser().addAll( newTags );
 
         if ( AppHelper.checkNetworkConnected( true ) ) {
@@ -276,7 +277,7 @@ public class EditCommentActivity extends BaseActivity implements EditCommentView
                 po.setComment( taggedText );
                 po.setSecretId( secretId );
                 po.setCommentId( comment.getCommentId() );
-                po.setPreviousTagId( comment.getTagUser() );
+                po.setPreviousTagId( previousTags );
                 po.setTagUsers( comment.getTagUser() );
                 po.setThumbnail( thumbnail );
 
