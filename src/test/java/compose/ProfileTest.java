@@ -77,6 +77,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void withAnExpiredTokenMyProfileStillShowsMyStories() {
+        Person me = Person.signUp("Eve Expired");
+        Feed.story(me, "Back from the mountains", Feed.CIRCLE);
+
+        DashboardActivity dashboard = (DashboardActivity) me.signInHere();
+        me.backend.accounts.expireToken(SagoonApplication.getInstance().getPreferenceHelper().getString("token"));
+        AppHarness.tapMenuItem(dashboard, R.id.menu_item_profile);
+        RecyclerView profile = dashboard.findViewById(R.id.open_secrets_recycler_view);
+        AppHarness.waitFor("my story on my profile", () -> AppHarness.row(profile, "Back from the mountains") != null);
+    }
+
+    @Test
     public void blockingFromTheProfileIsKeptOnTheServerAndOnTheDevice() {
         Person bo = Person.signUp("Bo Blocked");
         Person me = Person.signUp("Kim Keeper");

@@ -2344,11 +2344,13 @@ public class ApiRequests {
                 loadSmartCardBalance(callback, (SocialSmartCardPO) request);
                 break;
             case 50:
-                // 50 loads the secret item first, then continues like 263
-                loadSecretItem(callback, (OpenSecretPO) request);
-                // Both calls get the same request object and are started one right after the
-                // other, without waiting for loadSecretItem to finish.
-                loadOtherProfile(callback, (OpenSecretPO) request);
+                // 50 is another user's public secrets when the request has a circle, else the
+                // user's own created secrets.
+                if (((OpenSecretPO) request).getMyCircle() != null) {
+                    loadPublicOpenSecrets(callback, (OpenSecretPO) request);
+                } else {
+                    fetchOpenSecret(callback, (OpenSecretPO) request);
+                }
                 break;
             case 263:
                 loadProfileData(callback, (OpenSecretPO) request);
