@@ -118,16 +118,19 @@ public class CameraPhotoPreviewFragment extends MessageInputFragment implements 
                 break;
 
             case R.id.upload_photo:
-                MediaModel mediaModel1 = new MediaModel(Uri.parse("file://" + mediaModel.mPath), mediaModel.mediaType);
-                mediaModel1.isTakenFromFrontCamera = mediaModel.isTakenFromFrontCamera;
-                mediaModel1.orientation = mediaModel.orientation;
-                mediaModel1.mediaType = mediaModel.mediaType;
-                mediaModel1.mPath = null;
-                // The rotated file is saved under the user id, and its final URI is decoded into
-                // the bitmap that gets uploaded.
-                MediaThumbnails.saveRotatedImage(mediaModel1, "" + SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getUserId());
-                Bitmap bitmap = BitmapFactory.decodeFile(mediaModel1.mFinalUri.getPath());
-                profilePresenter.uploadBitmap(bitmap);
+                // Like posting, the upload reads the file at mPath, so it waits for the write.
+                if (uploaded) {
+                    MediaModel mediaModel1 = new MediaModel(Uri.parse("file://" + mediaModel.mPath), mediaModel.mediaType);
+                    mediaModel1.isTakenFromFrontCamera = mediaModel.isTakenFromFrontCamera;
+                    mediaModel1.orientation = mediaModel.orientation;
+                    mediaModel1.mediaType = mediaModel.mediaType;
+                    mediaModel1.mPath = null;
+                    // The rotated file is saved under the user id, and its final URI is decoded into
+                    // the bitmap that gets uploaded.
+                    MediaThumbnails.saveRotatedImage(mediaModel1, "" + SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getUserId());
+                    Bitmap bitmap = BitmapFactory.decodeFile(mediaModel1.mFinalUri.getPath());
+                    profilePresenter.uploadBitmap(bitmap);
+                }
                 break;
 
 
