@@ -230,7 +230,7 @@ public class ProfileActivity extends BaseActivity implements
     public final void openImage(String absolutePath, boolean isGallery) {
         MediaModel mediaModel = new MediaModel(Uri.parse("file://" + absolutePath), MediaModel.MEDIA_IMAGE);
         mediaModel.isFromGallery = isGallery;
-        PhotoEditFragment.newInstance(mediaModel, -1);
+        addFragmentToContainer(R.id.secret_container, PhotoEditFragment.newInstance(mediaModel, -1), null, true);
     }
 
     public void dismissMediaDialog() {
