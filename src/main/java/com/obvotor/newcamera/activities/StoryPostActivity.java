@@ -54,16 +54,16 @@ public class StoryPostActivity extends BaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 
-		// Backing out discards the temporary file: for gallery images the processed copy, for
-		// captured media the capture itself. Gallery videos are left untouched.
-		if (mediaModel.isFromGallery && MediaModel.MEDIA_IMAGE.equals(mediaModel.mediaType)
-				&& mediaModel.mFinalUri != null) {
-			MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mFinalUri.getPath());
-		} else if (mediaModel.mSourceUri != null && !mediaModel.isFromGallery) {
-			MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mSourceUri.getPath());
-		}
-
+		// Backing out of the screen (its back stack now empty) discards the temporary file: for
+		// gallery images the processed copy, for captured media the capture itself. Gallery videos
+		// are left untouched, and a back that only pops a fragment keeps the file.
 		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+			if (mediaModel.isFromGallery && MediaModel.MEDIA_IMAGE.equals(mediaModel.mediaType)
+					&& mediaModel.mFinalUri != null) {
+				MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mFinalUri.getPath());
+			} else if (mediaModel.mSourceUri != null && !mediaModel.isFromGallery) {
+				MediaDeleter.deleteMediaFile(getContentResolver(), mediaModel.mSourceUri.getPath());
+			}
 			finish();
 		}
 	}
