@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,20 +44,8 @@ public class ChatExchangeTest {
         binasPhone.join(room);
         Chat.inPhoneBook(bina);
 
-        // The dashboard's feed shows the chat strip with no chats yet; its empty state asks for the
-        // contacts, which Asha allows (Android's permission dialog), and she comes back.
-        Activity dashboard = asha.signInHere();
-        Activity access = AppHarness.openContactsFromChatStrip(dashboard);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        AppHarness.click(access, R.id.smart_card_active_button);
-        AppHarness.waitFor("the phone book uploaded", access::isFinishing);
-        Chat.backTo(dashboard);
-        AppHarness.waitFor("the dashboard's contact sync",
-                () -> SagoonApplication.getInstance().getPreferenceHelper().getBoolean("is_already_has_contacts"));
-
-        // Now the empty strip opens the new chat screen with Bina (as the phone book names her) among the contacts.
-        dashboard.findViewById(R.id.emptyList).performClick();
-        Activity newChat = AppHarness.follow(AppHarness.nextStarted());
+        // Bina (as the phone book names her) is among the new chat screen's contacts.
+        Activity newChat = newChatScreen(asha);
         RecyclerView contacts = newChat.findViewById(R.id.recyclerContactList);
         AppHarness.waitFor("Bina among the contacts", () -> AppHarness.texts(contacts).contains(bina.mobile));
         contacts.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -90,6 +79,42 @@ public class ChatExchangeTest {
         View root = chat.getWindow().getDecorView();
         AppHarness.waitFor("Bina's answer", () -> AppHarness.texts(root).contains("Lovely, thanks!"));
         assertTrue(AppHarness.texts(root).contains("Hi Bina, how was the trip?"));
+    }
+
+    @Test
+    public void aContactFoundBySearchOpensTheChatWithThatContact() throws Exception {
+        Person asha = Person.signUp("Asha Menon");
+        Person bina = Person.signUp("Bina Iyer");
+        Person chitra = Person.signUp("Chitra Pai");
+        Chat.inPhoneBook(bina, chitra);
+
+        // Asha searches for Chitra, the second of her contacts, and taps the one row found.
+        Activity newChat = newChatScreen(asha);
+        RecyclerView contacts = newChat.findViewById(R.id.recyclerContactList);
+        AppHarness.waitFor("both contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 2);
+        ((SearchView) newChat.findViewById(R.id.searchView)).setQuery("Chitra", false);
+        AppHarness.waitFor("Chitra alone", () -> contacts.getAdapter().getItemCount() == 1);
+        AppHarness.tapRow(contacts, chitra.mobile);
+        ChatActivity chat = (ChatActivity) AppHarness.follow(AppHarness.nextStarted());
+        assertEquals("Chitra", ((TextView) chat.findViewById(R.id.txtChatName)).getText().toString());
+    }
+
+    /**
+     * The dashboard's feed shows the chat strip with no chats yet; its empty state asks for the
+     * contacts, which the user allows (Android's permission dialog), and comes back. Now the empty
+     * strip opens the new chat screen: the screen.
+     */
+    private static Activity newChatScreen(Person user) {
+        Activity dashboard = user.signInHere();
+        Activity access = AppHarness.openContactsFromChatStrip(dashboard);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        AppHarness.click(access, R.id.smart_card_active_button);
+        AppHarness.waitFor("the phone book uploaded", access::isFinishing);
+        Chat.backTo(dashboard);
+        AppHarness.waitFor("the dashboard's contact sync",
+                () -> SagoonApplication.getInstance().getPreferenceHelper().getBoolean("is_already_has_contacts"));
+        dashboard.findViewById(R.id.emptyList).performClick();
+        return AppHarness.follow(AppHarness.nextStarted());
     }
 
     @Test

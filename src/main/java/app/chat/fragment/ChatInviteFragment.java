@@ -109,19 +109,17 @@ public class ChatInviteFragment extends Fragment implements ContactResultListene
 		@Override
 		public void onClick(View clickedView) {
 			boolean isSearching = contactAdapter.isFiltered();
-			// The search is reset before position lookup, since positions are then read against
-			// the full contact list.
+			int position = contactsRecycler.getChildViewHolder((View) clickedView.getTag()).getAdapterPosition();
+			Log.e("Position ", String.valueOf(position));
+
+			// Position indexes the shown, possibly filtered list (contacts is the adapter's shown
+			// list itself), so the contact is read before the search is reset.
+			ContactVO contactClicked = contacts.get(position);
 			if(isSearching) { // clear search here.
 				contactAdapter.getFilter().filter("");
 				if(callback != null)
 				callback.onFilterReset();
 			}
-			int position = contactsRecycler.getChildViewHolder((View) clickedView.getTag()).getAdapterPosition();
-			Log.e("Position ", String.valueOf(position));
-
-			// Position indexes the full contact list, which is also the adapter's list after the
-			// reset.
-			ContactVO contactClicked = contacts.get(position);
 			try {
 				UserInfo info = AppSession.getInstance().getUserInfo();
 				String userId = String.valueOf(info.getUserId());
