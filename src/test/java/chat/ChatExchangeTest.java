@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import mqtt.ChatActivity;
 import support.AppHarness;
 import support.Person;
+import support.PhoneBook;
 
 /**
  * A one-to-one chat started from the dashboard's chat strip, once the user has let the app
@@ -97,6 +98,17 @@ public class ChatExchangeTest {
         AppHarness.tapRow(contacts, chitra.mobile);
         ChatActivity chat = (ChatActivity) AppHarness.follow(AppHarness.nextStarted());
         assertEquals("Chitra", ((TextView) chat.findViewById(R.id.txtChatName)).getText().toString());
+    }
+
+    @Test
+    public void contactsNoneOfWhomIsOnTheAppShowTheInvite() throws Exception {
+        // Asha's phone book holds only Dev, who is not on the app.
+        Person asha = Person.signUp("Asha Kulkarni");
+        PhoneBook.install();
+        PhoneBook.add(900, "Dev Shah", "+91 " + Person.newMobile());
+
+        View invite = newChatScreen(asha).findViewById(R.id.inviteLayout);
+        AppHarness.waitFor("the invite", () -> invite.getVisibility() == View.VISIBLE);
     }
 
     /**

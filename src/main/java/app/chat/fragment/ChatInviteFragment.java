@@ -224,18 +224,18 @@ public class ChatInviteFragment extends Fragment implements ContactResultListene
 
 	/** Show contacts in chat invite page */
 	public void showContacts(List<ContactVO> result) {
-		// An empty result shows the invite layout instead of a list.
-		if(result.size() > 0) {
-			// remove contacts that are not in Sagoon
-			Iterator<ContactVO> iterator = result.iterator();
-			while(iterator.hasNext()) {
-				ContactVO contact = iterator.next();
-				if(!contact.getInSagoon()) {
-					// Removal is in place, so the caller's list itself loses contacts not on the
-					// service.
-					iterator.remove();
-				}
+		// remove contacts that are not in Sagoon
+		Iterator<ContactVO> iterator = result.iterator();
+		while(iterator.hasNext()) {
+			ContactVO contact = iterator.next();
+			if(!contact.getInSagoon()) {
+				// Removal is in place, so the caller's list itself loses contacts not on the
+				// service.
+				iterator.remove();
 			}
+		}
+		// A result with no contact on the service shows the invite layout instead of a list.
+		if(result.size() > 0) {
 			this.contacts = result;
 			inviteLayout.setVisibility(View.GONE);
 			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
