@@ -49,17 +49,17 @@ public class ChatListFragment extends Fragment implements ReloadListener, RoomLi
         View rootView = inflater.inflate(R.layout.chatlistfragment, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerChatList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        // The adapter survives view recreation, so the list and layout manager are set up only the
-        // first time.
+        // The adapter survives view recreation, so the list and adapter are built only the first
+        // time; each new view gets the layout manager and the adapter.
         if (adapter == null) {
             chatItems = new ArrayList<>(AppSession.getInstance().getRooms());
             // The session room list keeps a placeholder entry at index 0 (see onReload), which is
             // dropped before display.
             chatItems.remove(0);
             adapter = new ChatListAdapter(chatItems);
-            recyclerView.setLayoutManager(linearLayoutManager);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new ChatItemClickListener());
         return rootView;
     }
