@@ -121,7 +121,6 @@ public class ChatStripFragment extends ChatBaseFragment {
             contentLayout.setVisibility(View.VISIBLE);
             chatAdapter = new ChatItemAdapter(activeChats);
             chatCountView.setText(activeChats.size() + " active chats");
-            chatListView.setLayoutManager(layoutManager);
             chatListView.setAdapter(chatAdapter);
         }
         // The result is cast to ArrayList<ContactVO>. Entries whose getInSagoon() is false are
@@ -247,7 +246,8 @@ public class ChatStripFragment extends ChatBaseFragment {
 
     /**
      * The view model is observed before start(Context) runs. The layout manager is horizontal and is
-     * created here, after the observers are registered.
+     * created here, after the observers are registered, and set on each new view's list (this runs
+     * after every view creation).
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -275,6 +275,7 @@ public class ChatStripFragment extends ChatBaseFragment {
         viewModel.start(getActivity());
         viewModel.attachMqttService(mqttService);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        chatListView.setLayoutManager(layoutManager);
     }
 
     /** Click listener of ChatItemAdapter's rows. */
