@@ -120,8 +120,9 @@ public class ChatStripFragment extends ChatBaseFragment {
         if (chatAdapter != null) {
             contentLayout.setVisibility(View.VISIBLE);
             chatAdapter = new ChatItemAdapter(activeChats);
-            chatCountView.setText(activeChats.size() + " active chats");
+            chatCountView.setText((activeChats.size() - 1) + " active chats");
             chatListView.setAdapter(chatAdapter);
+            chatAdapter.setItemClickListener(new ChatItemClickListener());
         }
         // The result is cast to ArrayList<ContactVO>. Entries whose getInSagoon() is false are
         // removed in place, and the filtered list is stored statically so startContactFlow and the
