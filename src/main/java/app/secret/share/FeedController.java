@@ -3594,7 +3594,7 @@ public class FeedController extends MessageInputFragment implements SecretView, 
 
     @Override
     public void setLoading(boolean isLoading) {
-        presenter2.setBusy(isLoading);
+        mediaController.setBusy(isLoading);
     }
 
     public final void loadSecretById(String secretId, boolean isBottomLoad) {
