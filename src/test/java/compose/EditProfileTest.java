@@ -11,23 +11,33 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.obvotor.R;
 import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.editprofile.activity.NewEditProfileActivity;
+import com.obvotor.me.activity.ProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import app.profile.photo.PhotoEditFragment;
+import feed.Feed;
 import stubs.server.BackendServer;
 import stubs.server.OnboardingApi;
 import support.AppHarness;
@@ -68,14 +78,7 @@ public class EditProfileTest {
     public void aPickedPhotoIsCroppedUploadedAndBecomesTheProfilePicture() throws Exception {
         BackendServer backend = AppHarness.backend();
         Person me = Person.signUp("Pia Picture");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picture = new File(app.getCacheDir(), "holiday.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(30, 120, 200));
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = pictureInGallery();
 
         // Tapping the picture opens the gallery; the user picks the photo.
         Activity edit = openEditProfile(me);
@@ -93,6 +96,59 @@ public class EditProfileTest {
         assertTrue(name, name.startsWith(me.user.id + "-"));
         assertTrue(backend.objects.exists(OnboardingApi.MEDIA_BUCKET, "profiles/" + name));
         assertTrue(backend.objects.exists(OnboardingApi.MEDIA_BUCKET, "resize_profiles/" + name));
+    }
+
+    @Test
+    public void tappingMyPhotoOnMyProfileLetsMePickEditAndSaveANewOne() throws Exception {
+        Person me = Person.signUp("Ria Renew");
+        Feed.story(me, "Sunrise over the lake", 3);
+        JsonObject india = new JsonObject();
+        india.add("follow_country_id", JsonParser.parseString("[\"1\"]"));
+        Feed.ok(me.post("/Globe/manageCountries", india));
+        File picture = pictureInGallery();
+
+        // My story in my country's global stories: its "posted by" card opens my own profile.
+        DashboardActivity dashboard = Feed.signInHere(me);
+        shadowOf(dashboard).clickMenuItem(R.id.item_global_secrets);
+        AppHarness.waitFor("the globe", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity global = AppHarness.follow(AppHarness.nextStarted());
+        View[] row = new View[1];
+        AppHarness.waitFor("my story", () -> (row[0] = AppHarness.row(global.getWindow().getDecorView(), "Sunrise over the lake")) != null);
+        row[0].findViewById(R.id.rl_posted_by).performClick();
+        AppHarness.idle();
+        row[0].findViewById(R.id.user_profile_dialog).performClick();
+        AppHarness.idle();
+        ProfileActivity profile = (ProfileActivity) AppHarness.follow(AppHarness.nextStarted());
+        RecyclerView mine = profile.findViewById(R.id.open_secrets_recycler_view);
+        AppHarness.waitFor("my profile", () -> AppHarness.texts(mine).contains("Ria Renew"));
+
+        // My photo, then Gallery in the sheet; the picked photo opens in the photo editor over my profile.
+        mine.findViewById(R.id.add_profile).performClick();
+        AppHarness.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHarness.idle();
+        assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.secret_container) instanceof PhotoEditFragment);
+
+        AppHarness.click(profile, R.id.upload_photo);
+        AppHarness.waitFor("the picture on the server", () -> AppHarness.backend().onboarding.profile(me.user).pictureName != null);
+        AppHarness.waitFor("the stored picture", () -> SagoonApplication.getInstance().getPreferenceHelper().getUserInfo()
+                .getProfileImage().endsWith(AppHarness.backend().onboarding.profile(me.user).pictureName));
+    }
+
+    /** A photo in the phone's gallery (storage access granted). */
+    static File pictureInGallery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(app.getCacheDir(), "holiday.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(30, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picture;
     }
 
     /** Signs the person in; the profile tab's menu offers the profile sheet, whose "Change name" opens edit profile. */

@@ -2715,7 +2715,7 @@ public class SecretFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               AppHelper.showDisabledAccountPopup(activity);
               break;
             }
-            actionListener.setLoading(isRefreshing);
+            secretView.setLoading(isRefreshing);
           } else {
             if (feedCallbacks != null) {
               feedCallbacks.requestMobileVerification();
