@@ -20,11 +20,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -162,7 +162,7 @@ public class BackendServer {
     static final Gson GSON = new Gson();
     static final Map<Class<?>, Gson> PO_GSONS = new ConcurrentHashMap<>();
 
-    final List<Route> routes = new ArrayList<>();
+    final List<Route> routes = new CopyOnWriteArrayList<>();
     HttpServer server;
     ExecutorService executor;
 
@@ -183,9 +183,14 @@ public class BackendServer {
         accounts = new AccountApi(this);
     }
 
-    /** Adds a route; path segments written as {name} match any one segment. */
-    public void route(String method, String path, Handler handler) {
-        routes.add(new Route(method, path, handler));
+    /**
+     * Adds a route; path segments written as {name} match any one segment. The newest route for a
+     * request answers it, so a test can override one; running the returned action removes it.
+     */
+    public Runnable route(String method, String path, Handler handler) {
+        Route route = new Route(method, path, handler);
+        routes.add(0, route);
+        return () -> routes.remove(route);
     }
 
     /** Starts a server on a free loopback port. */
