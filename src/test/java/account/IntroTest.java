@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.BackendServer;
 import support.AppHarness;
 
 /** The first start shows the intro carousel from the server, and "Get Started" goes on. */
@@ -34,6 +35,24 @@ public class IntroTest {
         // The pages are kept for the next start.
         assertEquals(pages, SagoonApplication.getInstance().getPreferenceHelper().getSplashItems().getItems().size());
 
+        AppHarness.click(intro, R.id.button_ctl_id);
+        assertEquals(GetStartedActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anErrorAnswerForTheIntroPagesLeavesGetStartedWorking() {
+        Runnable restore = AppHarness.backend().route("GET", "/splashitem", call -> {
+            throw new BackendServer.ApiError(0, "Please try again later");
+        });
+        try {
+            assertGetStartedGoesOn(AppHarness.startApp());
+        } finally {
+            restore.run();
+        }
+    }
+
+    private static void assertGetStartedGoesOn(Activity intro) {
+        AppHarness.waitFor("the Get Started button", () -> intro.findViewById(R.id.button_ctl_id).hasOnClickListeners());
         AppHarness.click(intro, R.id.button_ctl_id);
         assertEquals(GetStartedActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }

@@ -113,9 +113,9 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
     }
 
     public final void showSlider() {
-        // Nothing is built for null or empty items. The dot loop and dotViews[0] need at least one
-        // page.
-        if (splashItems != null && splashItems.getItems().size() > 0) {
+        // Nothing is built for null items, a missing list (an error answer has none) or an empty
+        // one. The dot loop and dotViews[0] need at least one page.
+        if (splashItems != null && splashItems.getItems() != null && splashItems.getItems().size() > 0) {
             final OnboardingPagerAdapter onboardingPagerAdapter = new OnboardingPagerAdapter(baseActivity, splashItems.getItems());
             viewPager.setAdapter(onboardingPagerAdapter);
             dotCount = onboardingPagerAdapter.getCount();
