@@ -40,6 +40,16 @@ public class IntroTest {
     }
 
     @Test
+    public void whenTheIntroPagesCannotBeLoadedGetStartedStillGoesOn() {
+        Runnable restore = AppHarness.backend().route("GET", "/splashitem", call -> new BackendServer.Raw(500, null, new byte[0]));
+        try {
+            assertGetStartedGoesOn(AppHarness.startApp());
+        } finally {
+            restore.run();
+        }
+    }
+
+    @Test
     public void anErrorAnswerForTheIntroPagesLeavesGetStartedWorking() {
         Runnable restore = AppHarness.backend().route("GET", "/splashitem", call -> {
             throw new BackendServer.ApiError(0, "Please try again later");

@@ -108,6 +108,7 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
             @Override
             public void onFailure(Object o) {
                 Toast.makeText(SagoonApplication.getInstance(), "Something went wrong", Toast.LENGTH_LONG).show();
+                showSlider();
             }
         });
     }
