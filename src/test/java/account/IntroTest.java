@@ -15,6 +15,12 @@ import com.obvotor.onboarding.activity.IntroductionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.BackendServer;
 import support.AppHarness;
@@ -57,6 +63,29 @@ public class IntroTest {
         try {
             assertGetStartedGoesOn(AppHarness.startApp());
         } finally {
+            restore.run();
+        }
+    }
+
+    @Test
+    public void turningThePhoneWhileTheIntroLoadsDoesNotCrashTheApp() {
+        CountDownLatch turned = new CountDownLatch(1);
+        Runnable restore = AppHarness.backend().route("GET", "/splashitem", call -> {
+            turned.await(10, TimeUnit.SECONDS);
+            return new BackendServer.Raw(500, null, new byte[0]);
+        });
+        // A crash on the main thread reaches the thread's handler, which ends the app on a phone.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler system = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            AppHarness.turn(AppHarness.startApp());
+            turned.countDown();
+            // The answer reaches the closed screen first, then the new one; each shows the failure.
+            AppHarness.waitFor("both answers", () -> ShadowToast.shownToastCount() == 2);
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(system);
             restore.run();
         }
     }

@@ -101,14 +101,18 @@ public class OnBoardingSliderFragment extends MessageInputFragment {
                 if (o instanceof SplashItemResponseVO) {
                     splashItems = (SplashItemResponseVO) o;
                     SagoonApplication.getInstance().getPreferenceHelper().saveSplashItems(splashItems);
-                    showSlider();
+                    if (isAdded()) {
+                        showSlider();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Object o) {
                 Toast.makeText(SagoonApplication.getInstance(), "Something went wrong", Toast.LENGTH_LONG).show();
-                showSlider();
+                if (isAdded()) {
+                    showSlider();
+                }
             }
         });
     }
