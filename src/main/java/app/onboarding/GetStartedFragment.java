@@ -302,6 +302,7 @@ public class GetStartedFragment extends MessageInputFragment implements View.OnC
         super.onDestroy();
         AppHelper.hideKeyboard(SagoonApplication.getAppContext(), countryCodeView);
         keyboardHeightProvider.close();
+        entryPresenter.unsubscribe();
     }
 
     @Override

@@ -291,6 +291,7 @@ public class PasswordSignInFragment extends MessageInputFragment implements View
     public void onDestroy() {
         super.onDestroy();
         keyboardHeightProvider.close();
+        loginPresenter.unsubscribe();
 
     }
     @Override

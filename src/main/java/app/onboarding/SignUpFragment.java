@@ -153,6 +153,7 @@ public class SignUpFragment extends MessageInputFragment implements View.OnClick
         // Releases the inset tracker. It is created in restoreState, so this assumes restoreState
         // ran.
         keyboardHeightProvider.close();
+        signUpPresenter.unsubscribe();
     }
 
     @Override

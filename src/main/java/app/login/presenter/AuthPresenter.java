@@ -71,6 +71,11 @@ public class AuthPresenter implements ApiCallback {
         subscriptions.add(subscription);
     }
 
+    /** Drops the requests still in flight, so none answers after the owning screen is gone. */
+    public void unsubscribe() {
+        subscriptions.unsubscribe();
+    }
+
     // ========== Helpers ==========
 
     public final void saveUserInfo(LoginVO response) {
