@@ -18,11 +18,13 @@ import com.obvotor.me.activity.TopicSelectionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
 import stubs.server.AccountApi.User;
+import stubs.server.BackendServer;
 import support.AppHarness;
 import support.Person;
 
@@ -55,6 +57,18 @@ public class TopicsTest {
             return next != null && next.getComponent().getClassName().endsWith(".DashboardActivity");
         });
         assertEquals("", SagoonApplication.getInstance().getPreferenceHelper().getString("next_screen_name"));
+    }
+
+    @Test
+    public void whenTheTopicsCannotBeLoadedTheScreenSaysSo() {
+        Runnable restore = AppHarness.backend().route("GET", BackendServer.DYNAMIC + "gettopics",
+                call -> new BackendServer.Raw(500, null, new byte[0]));
+        try {
+            Onboarding.walkTo(Onboarding.signUpHere(Person.newMobile()), TopicSelectionActivity.class);
+            AppHarness.waitFor("the message", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            restore.run();
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -175,6 +176,7 @@ public class InterestFragment extends MessageInputFragment implements ResponseCa
             @Override
             public void onFailure(Object errorModel) {
                 hideProgress();
+                Toast.makeText(SagoonApplication.getInstance(), "Something went wrong", Toast.LENGTH_LONG).show();
             }
         };
         ApiClients.dynamicRepository(ApiClients.GET_TOPICS_ACTION).fetchProfileTopics(apiCallback, profileTopicPO);
