@@ -19,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.BackendServer;
 import support.AppHarness;
 import support.Person;
 
@@ -63,6 +65,23 @@ public class NotificationsAndAccountBlockTest {
         View root = AppHarness.turn(detail).getWindow().getDecorView();
         AppHarness.waitFor("the reason again", () -> AppHarness.texts(root).contains("Your account has been disabled"));
         assertFalse("a loader still covers the reason", loading(root));
+    }
+
+    @Test
+    public void whenTheReasonCannotBeLoadedTheLoaderGoesAndTheScreenSaysSo() {
+        Person me = Person.signUp("Dev Unreached");
+        AppHarness.backend().people.disable(me.user, "Your stories were reported as spam several times.");
+        Runnable restore = AppHarness.backend().route("GET", "/BlockedUser/getContent", call -> new BackendServer.Raw(500, null, new byte[0]));
+        try {
+            AppHarness.click(me.signInHere(), R.id.fab);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHarness.idle();
+            View root = AppHarness.follow(AppHarness.nextStarted()).getWindow().getDecorView();
+            AppHarness.waitFor("the message", () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse("a loader still spins", loading(root));
+        } finally {
+            restore.run();
+        }
     }
 
     /** Whether a loading indicator of the screen is still shown. */

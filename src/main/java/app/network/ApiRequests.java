@@ -2059,9 +2059,8 @@ public class ApiRequests {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged under the SMACK tag; the callback gets no
-                        // onFailure, so callers waiting on it receive no reply on failure.
-                        Log.e("SMACK", "" + e.getMessage());
+                        callback.onFailure(new ExceptionWrapper(e));
+                        reportError(68, callback, request, e);
                     }
 
                     @Override

@@ -38,7 +38,7 @@ public class BlockedUserPresenter implements ApiCallback{
 
     @Override
     public void onSuccess(Object o) {
-        // Other response types are ignored, and so are errors.
+        // Other response types are ignored.
         if(o instanceof BlockedUserDetailVO){
             view.onDetailLoaded((BlockedUserDetailVO) o);
         }
@@ -46,5 +46,6 @@ public class BlockedUserPresenter implements ApiCallback{
 
     @Override
     public void onFailure(Object o) {
+        view.onDetailFailed();
     }
 }

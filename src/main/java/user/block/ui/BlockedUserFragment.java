@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvotor.R;
+import com.obvotor.common.ui.activities.SagoonApplication;
 import com.obvotor.model.block.BlockedUserDetailVO;
 import com.obvotor.model.block.BlockedUserPO;
 
@@ -146,6 +148,12 @@ public class BlockedUserFragment extends MessageInputFragment implements Blocked
             listener.onHeadingReady(vo.getHeading());
             showDetail(vo);
         }
+    }
+
+    @Override
+    public void onDetailFailed() {
+        loaderView.setVisibility(View.GONE);
+        Toast.makeText(SagoonApplication.getInstance(), "Something went wrong", Toast.LENGTH_LONG).show();
     }
 
 
