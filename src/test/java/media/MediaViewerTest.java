@@ -3,10 +3,19 @@ package media;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.obvotor.R;
 
 import com.obvotor.dashboard.newDashboard.DashboardActivity;
 import com.obvotor.fragments.SecretsImageViewFragment;
@@ -16,6 +25,8 @@ import com.obvotor.secrets.dialogs.SecretsMediaViewDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -62,6 +73,32 @@ public class MediaViewerTest {
             shown += dots.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
         }
         assertEquals(4, shown);
+    }
+
+    @Test
+    public void aPhotoSharedFromTheViewerIsSharedOnceStorageAccessIsGranted() {
+        AppHarness.backend().media.publishStory(Person.signUp("Lena Looker").user, "Kite day at the beach", 4, Users.image("beach.jpg"));
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo messenger = new ResolveInfo();
+        messenger.activityInfo = new ActivityInfo();
+        messenger.activityInfo.packageName = messenger.activityInfo.name = "com.example.messenger";
+        messenger.nonLocalizedLabel = "Messenger";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), messenger);
+        DashboardActivity dashboard = Users.signInHere(Person.signUp("Tomas Watcher"));
+        SecretsMediaViewDialogFragment viewer = open(dashboard, "Kite day at the beach");
+
+        // The user shares the photo to the messenger; the app asks for storage access, and the user grants it.
+        viewer.getView().findViewById(R.id.menu_btn).performClick();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.design_bottom_sheet)).getChildAt(0);
+        ListView targets = (ListView) sheet.getChildAt(sheet.getChildCount() - 1);
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        assertEquals(10, shadowOf(dashboard).getLastRequestedPermission().requestCode);
+        AppHarness.clearStarted();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dashboard.onRequestPermissionsResult(10, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        AppHarness.waitFor("the chooser", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, AppHarness.nextStarted().getAction());
     }
 
     /** Taps the media of the home feed's story with the caption; answers the full-screen viewer. */

@@ -115,7 +115,7 @@ public class MediaApi {
     /**
      * Publishes a story of the given user, for everyone, showing the files (kept here, by address)
      * in the given order: photos and videos as their content types say; each video gets a still
-     * ("NAME.jpg") as its thumbnail.
+     * ("NAME.jpg") as its thumbnail, each photo a copy ("thumb-NAME").
      */
     public synchronized ComposeApi.Story publishStory(User author, String caption, int topicId, String... urls) {
         ComposeApi.Story story = new ComposeApi.Story(server.feed.post(author, caption, topicId), author.id, 2, false);
@@ -135,6 +135,8 @@ public class MediaApi {
                 // As the server's transcoder would, it keeps a still of the video as its thumbnail.
                 String name = url.substring(url.lastIndexOf('/') + 1);
                 m.addProperty("thumbnail", putFile(name + ".jpg", ("still of " + name).getBytes(java.nio.charset.StandardCharsets.UTF_8), "image/jpeg"));
+            } else {
+                m.addProperty("thumbnail", putFile("thumb-" + url.substring(url.lastIndexOf('/') + 1), f.data, f.contentType));
             }
             story.media.add(m);
         }

@@ -2352,19 +2352,19 @@ public class FeedController extends MessageInputFragment implements SecretView, 
     }
 
     /**
-     * Only one pending action runs per call, in the order isPaused, then isSwipeEnabled, then
-     * isCommentEnabled. Each flag is cleared after its action runs, and refreshFeed runs only when
-     * none is set.
+     * Only one pending action runs per call, in the order isProfileMediaDialogShown, then
+     * isMediaDialogShown, then isCommentEnabled. Each flag is cleared after its action runs, and
+     * refreshFeed runs only when none is set.
      */
     public void processPendingEvents() {
-        if (isPaused) {
+        if (isProfileMediaDialogShown) {
             SettingsBean settingsBean = new SettingsBean();
             EventBus.getDefault().post(settingsBean);
-            isPaused = false;
-        } else if (isSwipeEnabled) {
+            isProfileMediaDialogShown = false;
+        } else if (isMediaDialogShown) {
             ConfigBean configBean = new ConfigBean();
             EventBus.getDefault().post(configBean);
-            isSwipeEnabled = false;
+            isMediaDialogShown = false;
         } else if (isCommentEnabled) {
             feedAdapter.loadFeed(selectedPosition2);
             isCommentEnabled = false;
