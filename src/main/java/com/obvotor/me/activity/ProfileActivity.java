@@ -262,7 +262,7 @@ public class ProfileActivity extends BaseActivity implements
             bundle.putBoolean(" isotheruserprofile", true);
         }
         if (getSupportFragmentManager().findFragmentById(R.id.secret_container) == null) {
-            addFragmentToContainer(R.id.secret_container, FeedController.newInstance(bundle), null, false);
+            currentFragment = addFragmentToContainer(R.id.secret_container, FeedController.newInstance(bundle), null, false);
         }
     }
 
