@@ -4899,6 +4899,8 @@ public class FeedController extends MessageInputFragment implements SecretView, 
                 // on the path that has to ask.
                 if (ContextCompat.checkSelfPermission(SagoonApplication.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     isCommentEnabled = true;
+                    // The card's share is the one waiting now, not a media dialog opened earlier.
+                    isMediaDialogShown = isProfileMediaDialogShown = false;
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
                 } else {
                     feedAdapter.loadFeed(selectedPosition2);
