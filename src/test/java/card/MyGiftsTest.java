@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -68,5 +69,29 @@ public class MyGiftsTest {
         assertTrue(me.backend.cards.redemptions().stream().anyMatch(r -> r.byUserId == me.user.id && r.clearedBySender));
         Card.waitFor("the list without it", () -> !shown(gifts).contains("Movie ticket"));
         assertFalse(shown(gifts).contains("Movie ticket"));
+    }
+
+    @Test
+    public void afterASearchIsClosedScrollingLoadsTheNextPageAgain() {
+        // Eleven redeemed items: the server's first page holds the ten vouchers, its second the ticket.
+        Card me = Card.signUp("Kiran Shah").withCoins(1000);
+        me.redeem("Movie ticket", null);
+        for (int i = 0; i < 10; i++) {
+            me.redeem("Book voucher", null);
+        }
+        Activity gifts = openMyGifts(me);
+        RecyclerView list = gifts.findViewById(R.id.recylcer_view_id);
+        Card.waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+
+        // Kiran searches for "book", then closes the search; the list starts again from its first
+        // page, and scrolling to its end brings the ticket from the next page.
+        AppHarness.click(gifts, R.id.iv_search_id);
+        AppHarness.type(gifts, R.id.et_search_contacts, "book");
+        AppHarness.click(gifts, R.id.search_id);
+        AppHarness.click(gifts, R.id.iv_search_back);
+        Card.waitFor("the ticket after scrolling", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shown(gifts).contains("Movie ticket");
+        });
     }
 }
