@@ -47,24 +47,14 @@ public class IntroTest {
 
     @Test
     public void whenTheIntroPagesCannotBeLoadedGetStartedStillGoesOn() {
-        Runnable restore = AppHarness.backend().route("GET", "/splashitem", call -> new BackendServer.Raw(500, null, new byte[0]));
-        try {
-            assertGetStartedGoesOn(AppHarness.startApp());
-        } finally {
-            restore.run();
-        }
+        assertGetStartedGoesOnWhenThePagesAnswer(call -> new BackendServer.Raw(500, null, new byte[0]));
     }
 
     @Test
     public void anErrorAnswerForTheIntroPagesLeavesGetStartedWorking() {
-        Runnable restore = AppHarness.backend().route("GET", "/splashitem", call -> {
+        assertGetStartedGoesOnWhenThePagesAnswer(call -> {
             throw new BackendServer.ApiError(0, "Please try again later");
         });
-        try {
-            assertGetStartedGoesOn(AppHarness.startApp());
-        } finally {
-            restore.run();
-        }
     }
 
     @Test
@@ -90,9 +80,15 @@ public class IntroTest {
         }
     }
 
-    private static void assertGetStartedGoesOn(Activity intro) {
-        AppHarness.waitFor("the Get Started button", () -> intro.findViewById(R.id.button_ctl_id).hasOnClickListeners());
-        AppHarness.click(intro, R.id.button_ctl_id);
-        assertEquals(GetStartedActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+    private static void assertGetStartedGoesOnWhenThePagesAnswer(BackendServer.Handler answer) {
+        Runnable restore = AppHarness.backend().route("GET", "/splashitem", answer);
+        try {
+            Activity intro = AppHarness.startApp();
+            AppHarness.waitFor("the Get Started button", () -> intro.findViewById(R.id.button_ctl_id).hasOnClickListeners());
+            AppHarness.click(intro, R.id.button_ctl_id);
+            assertEquals(GetStartedActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        } finally {
+            restore.run();
+        }
     }
 }

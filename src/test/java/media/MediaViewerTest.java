@@ -7,9 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,11 +77,7 @@ public class MediaViewerTest {
     public void aPhotoSharedFromTheViewerIsSharedOnceStorageAccessIsGranted() {
         AppHarness.backend().media.publishStory(Person.signUp("Lena Looker").user, "Kite day at the beach", 4, Users.image("beach.jpg"));
         Application app = RuntimeEnvironment.getApplication();
-        ResolveInfo messenger = new ResolveInfo();
-        messenger.activityInfo = new ActivityInfo();
-        messenger.activityInfo.packageName = messenger.activityInfo.name = "com.example.messenger";
-        messenger.nonLocalizedLabel = "Messenger";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), messenger);
+        AppHarness.installMessenger("image/*");
         DashboardActivity dashboard = Users.signInHere(Person.signUp("Tomas Watcher"));
         SecretsMediaViewDialogFragment viewer = open(dashboard, "Kite day at the beach");
 

@@ -381,8 +381,13 @@ public final class AppHarness {
 
     /** Puts a messaging app that takes shared text on the phone (with storage access granted). */
     public static void installMessenger() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        installMessenger("text/plain");
+    }
+
+    /** Puts a messaging app that takes shared content of the type on the phone. */
+    public static void installMessenger(String type) {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         android.content.pm.ResolveInfo messenger = new android.content.pm.ResolveInfo();
         messenger.activityInfo = new android.content.pm.ActivityInfo();
         messenger.activityInfo.packageName = "com.example.messenger";
@@ -390,6 +395,6 @@ public final class AppHarness {
         messenger.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
         messenger.activityInfo.applicationInfo.packageName = "com.example.messenger";
         messenger.nonLocalizedLabel = "Messenger";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), messenger);
     }
 }
