@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +89,8 @@ public class MyGiftsTest {
         AppHarness.click(gifts, R.id.iv_search_id);
         AppHarness.type(gifts, R.id.et_search_contacts, "book");
         AppHarness.click(gifts, R.id.search_id);
+        View loader = gifts.findViewById(R.id.loader_view);
+        Card.waitFor("the search's answer", () -> loader.getVisibility() != View.VISIBLE);
         AppHarness.click(gifts, R.id.iv_search_back);
         Card.waitFor("the ticket after scrolling", () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
