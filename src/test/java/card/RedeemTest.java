@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import stubs.server.CardApi;
 import support.AppHarness;
 
@@ -85,6 +87,25 @@ public class RedeemTest {
         } finally {
             me.backend.cards.product("Coffee voucher").stock = 50;
         }
+    }
+
+    @Test
+    public void searchingForAnItemAgainListsItOnce() {
+        Activity redeem = openRedeem(Card.signUp("Nia Seeker").withCoins(100));
+        View screen = redeem.getWindow().getDecorView();
+        Card.waitFor("the items", () -> AppHarness.texts(screen).contains("Coffee voucher"));
+        AppHarness.click(redeem, R.id.iv_search_id);
+        AppHarness.type(redeem, R.id.et_search_contacts, "coffee");
+        View loader = redeem.findViewById(R.id.loader_view);
+        AppHarness.click(redeem, R.id.search_id);
+        Card.waitFor("the search's answer", () -> loader.getVisibility() != View.VISIBLE);
+        int shown = Collections.frequency(AppHarness.texts(screen), "Coffee voucher");
+
+        // Nia searches once more: the answer replaces the list instead of adding to it.
+        AppHarness.click(redeem, R.id.search_id);
+        Card.waitFor("the second answer", () -> loader.getVisibility() != View.VISIBLE);
+        AppHarness.idle();
+        assertEquals(shown, Collections.frequency(AppHarness.texts(screen), "Coffee voucher"));
     }
 
     @Test

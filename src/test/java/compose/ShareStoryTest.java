@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ComposeApi;
+import stubs.server.FeedApi;
 import feed.Feed;
 import support.AppHarness;
 import support.Person;
@@ -107,5 +108,25 @@ public class ShareStoryTest {
             throw new AssertionError(e);
         }
         AppHarness.waitFor("the share count", () -> AppHarness.backend().feed.story(storyId).shares == 1);
+    }
+
+    @Test
+    public void withAnExpiredTokenACardStillShowsItsShareCount() {
+        FeedApi.Story story = Feed.story(Person.signUp("Omar Sharer"), "Monsoon is here", 1);
+        Person me = Feed.follow(Person.signUp("Lena Reader"), 1);
+        Runnable[] restore = new Runnable[1];
+        restore[0] = me.backend.route("GET", "/Story/getShareCount/{story_id}", call -> {
+            // Meanwhile two people shared the story, and the phone's token expired.
+            restore[0].run();
+            story.shares = 2;
+            me.backend.accounts.expireToken(call.token());
+            return me.backend.accounts.requireUser(call);
+        });
+        try {
+            DashboardActivity dashboard = Feed.signInHere(me);
+            AppHarness.waitFor("the share count", () -> AppHarness.texts(Feed.card(dashboard, "Monsoon is here")).contains("2 Shares"));
+        } finally {
+            restore[0].run();
+        }
     }
 }

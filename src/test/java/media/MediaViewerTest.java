@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import app.secret.feed.SecretFeedAdapter;
@@ -57,6 +58,19 @@ public class MediaViewerTest {
         AppHarness.waitFor("the video page", () -> page(viewer, VideoPlayerFragment.class) != null);
         VideoPlayerFragment page = (VideoPlayerFragment) page(viewer, VideoPlayerFragment.class);
         AppHarness.waitFor("the video to play", () -> page.videoView != null && page.videoView.isPlaying());
+    }
+
+    @Test
+    public void aVideoThePhoneCannotOpenSaysSoInTheViewer() {
+        String video = Users.video("broken.mp4");
+        // The device's decoder cannot read this file.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video), new IOException("unreadable"));
+        AppHarness.backend().media.publishStory(Person.signUp("Lena Looker").user, "A clip that broke", 4, Users.image("beach.jpg"), video);
+
+        SecretsMediaViewDialogFragment viewer = open(Users.signInHere(Person.signUp("Tomas Watcher")), "A clip that broke");
+        viewer.pager.setCurrentItem(1);
+        AppHarness.waitFor("the message", () -> ShadowDialog.getLatestDialog() != null
+                && AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This video cannot be played"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package onboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import java.io.FileOutputStream;
 
 import stubs.server.AccountApi;
 import stubs.server.AccountApi.User;
+import stubs.server.BackendServer;
 import stubs.server.OnboardingApi;
 import support.AppHarness;
 import support.Person;
@@ -71,23 +73,7 @@ public class ProfileWizardTest {
         step = Onboarding.next();
         assertTrue(step instanceof OnBoardingProfileActivity);
         assertEquals("F", onboarding.profile(user).gender);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picked = new File(app.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        // Tapping the photo opens the gallery; the picked picture comes back as its result and
-        // opens the photo editor, titled with its status message.
-        AppHarness.click(step, R.id.iv_user_profile_picture);
-        Intent gallery = shadowOf(step).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, AppHarness.nextStarted().getAction());
-        shadowOf(step).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        AppHarness.idle();
-        assertEquals(step.getString(R.string.edit_photo), ((TextView) step.findViewById(R.id.toolbar_title)).getText().toString());
-        AppHarness.click(step, R.id.upload_photo);
-        View continueButton = step.findViewById(R.id.button_ctl_id);
-        AppHarness.waitFor("the uploaded photo", () -> continueButton.isEnabled() && continueButton.isShown());
+        View continueButton = pickPhoto(step);
         assertTrue(stored().getProfileImage().contains("profiles/" + user.id + "-"));
         continueButton.performClick();
 
@@ -109,6 +95,53 @@ public class ProfileWizardTest {
         assertEquals(accounts.coinsName + accounts.coinsGender + accounts.coinsPicture + accounts.coinsDob + accounts.coinsEmail,
                 onboarding.profile(user).totalCoins());
         assertEquals("smartcardActivation", SagoonApplication.getInstance().getPreferenceHelper().getString("next_screen_name"));
+    }
+
+    /**
+     * On the photo step: picks a picture from the gallery and uploads it from the photo editor;
+     * answers the step's Continue, once the photo is uploaded.
+     */
+    static View pickPhoto(Activity step) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // Tapping the photo opens the gallery; the picked picture comes back as its result and
+        // opens the photo editor, titled with its status message.
+        AppHarness.click(step, R.id.iv_user_profile_picture);
+        Intent gallery = shadowOf(step).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, AppHarness.nextStarted().getAction());
+        shadowOf(step).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppHarness.idle();
+        assertEquals(step.getString(R.string.edit_photo), ((TextView) step.findViewById(R.id.toolbar_title)).getText().toString());
+        AppHarness.click(step, R.id.upload_photo);
+        View continueButton = step.findViewById(R.id.button_ctl_id);
+        AppHarness.waitFor("the uploaded photo", () -> continueButton.isEnabled() && continueButton.isShown());
+        return continueButton;
+    }
+
+    @Test
+    public void aPictureTheServerRefusesIsSentAgainOnTheNextContinue() throws Exception {
+        String mobile = Person.newMobile();
+        Activity step = Onboarding.walkTo(Onboarding.signUpHere(mobile), OnBoardingProfileActivity.class);
+        View continueButton = pickPhoto(step);
+        Runnable restore = AppHarness.backend().route("POST", BackendServer.DYNAMIC + "updateprofilepicture", call -> {
+            throw new BackendServer.ApiError(0, "Please try again later", "profile_image");
+        });
+        try {
+            continueButton.performClick();
+            AppHarness.waitFor("the refusal", continueButton::isEnabled);
+        } finally {
+            restore.run();
+        }
+        assertNull(AppHarness.nextStarted());
+
+        // Continue again sends the picture, which the server now keeps, and goes on.
+        continueButton.performClick();
+        assertTrue(Onboarding.next() instanceof OnBoardingDobActivity);
+        assertNotNull(AppHarness.backend().onboarding.profile(Onboarding.user(mobile)).pictureName);
     }
 
     @Test

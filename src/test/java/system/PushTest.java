@@ -111,6 +111,24 @@ public class PushTest {
         assertTrue(bell.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotificationsFragment);
     }
 
+    @Test
+    public void withAnExpiredTokenTheTrendingPushStillPlaysThePushedVideoFirst() {
+        Person friend = Person.signUp("Omar Sharer");
+        MediaApi media = AppHarness.backend().media;
+        String video = media.publishVideo(friend.user, "Harbour at dusk", 4, media.putFile("dusk.mp4", "video".getBytes(), "video/mp4")).id;
+        media.publishVideo(friend.user, "Kites at noon", 4, media.putFile("noon.mp4", "video".getBytes(), "video/mp4")).plays = 5;
+        Person me = Person.signUp("Lena Reader");
+        me.signInHere();
+        me.backend.accounts.expireToken(SagoonApplication.getInstance().getPreferenceHelper().getString("token"));
+
+        deliver("event", "Dashboard", "event_type", "TrendingVideos", "module", "Dashboard", "id", video,
+                "title", "Trending now", "content", "Harbour at dusk");
+        tap(shown("Trending now"));
+        TrendingVideoViewActivity player = (TrendingVideoViewActivity) AppHarness.follow(AppHarness.nextScreen());
+        AppHarness.waitFor("the videos", () -> player.videoFragment != null && !player.videoFragment.mediaList.isEmpty());
+        assertEquals("Harbour at dusk", player.videoFragment.mediaList.get(0).getSecret().getContent());
+    }
+
     /** A push about the user's own profile opens the dashboard on the profile tab and stays there. */
     @Test
     public void aProfilePushOpensTheOwnProfile() {

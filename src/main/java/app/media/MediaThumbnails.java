@@ -20,7 +20,8 @@ import java.io.IOException;
 
 public class MediaThumbnails {
 
-	public static void saveRotatedImage(MediaModel m, String postId) {
+	/** Returns false when the image could not be read, cropped or written. */
+	public static boolean saveRotatedImage(MediaModel m, String postId) {
 		FileOutputStream out = null;
 		try {
 			
@@ -141,7 +142,7 @@ public class MediaThumbnails {
 			
 			thumb.recycle();
 			resizedBitmap.recycle();
-			
+			return true;
 		} catch (FileNotFoundException e) {
 			Log.e("CropImageUtil", "File not found: " + e.getMessage());
 		} catch (IOException e) {
@@ -157,7 +158,7 @@ public class MediaThumbnails {
 				// Ignore
 			}
 		}
-		
+		return false;
 	}
 	
 	/**

@@ -571,8 +571,6 @@ public class ApiRequests {
                             trendingVideosVO.setErrors(errorMessage(throwable));
                         }
 
-                        // Related videos share id 261 with getTrendingVideosFromNotification. A
-                        // callback keyed on the id cannot tell them apart.
                         trendingVideosVO.setRequestId(261);
                         view.onFailure(trendingVideosVO);
                     }
@@ -634,8 +632,8 @@ public class ApiRequests {
     }
 
     /**
-     * This uses the same PO fields and the same id 261 as getRelatedVideos, but calls a different
-     * endpoint.
+     * This uses the same PO fields as getRelatedVideos, but calls a different endpoint and reports
+     * under id 281.
      */
     public Subscription getTrendingVideosFromNotification(ApiCallback view, final RelatedVideoPO relatedVideoPO) {
         return restApi.getTrendingVideosFromNotification(relatedVideoPO.getToken(), relatedVideoPO.getMediaId())
@@ -664,14 +662,14 @@ public class ApiRequests {
                             trendingVideosVO.setErrors(errorMessage(throwable));
                         }
 
-                        trendingVideosVO.setRequestId(261);
+                        trendingVideosVO.setRequestId(281);
                         view.onFailure(trendingVideosVO);
                     }
 
                     @Override
                     public void onNext(TrendingVideosVO trendingVideosVO) {
-                        if (!checkResult(trendingVideosVO, 261, view, relatedVideoPO)) {
-                            trendingVideosVO.setRequestId(261);
+                        if (!checkResult(trendingVideosVO, 281, view, relatedVideoPO)) {
+                            trendingVideosVO.setRequestId(281);
                             view.onSuccess(trendingVideosVO);
                         }
                     }
@@ -2564,6 +2562,12 @@ public class ApiRequests {
             case 261:
                 getRelatedVideos(callback, (RelatedVideoPO) request);
                 break;
+            case 280:
+                loadShareCount(callback, (ShareSecretPO) request);
+                break;
+            case 281:
+                getTrendingVideosFromNotification(callback, (RelatedVideoPO) request);
+                break;
             case 262:
                 fetchTopicStories((SecretPresenter) callback, (TopicDetailPO) request);
                 break;
@@ -3675,8 +3679,7 @@ public class ApiRequests {
      */
     public Subscription loadShareCount(final ApiCallback callback, final ShareSecretPO request){
         // Loads how many times a secret was shared, using headers from RequestParams. It reports
-        // under id 40, the same id used by loadTrackingViewsCount, so a callback cannot tell the
-        // two apart by id alone.
+        // under id 280.
         return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -3710,8 +3713,8 @@ public class ApiRequests {
 
                     @Override
                     public void onNext(SecretShareCountVO vo) {
-                        if (!checkResult(vo, 40, callback, request)){
-                            vo.setRequestId(40);
+                        if (!checkResult(vo, 280, callback, request)){
+                            vo.setRequestId(280);
                             callback.onSuccess(vo);
                         }
                     }
@@ -3764,8 +3767,7 @@ public class ApiRequests {
      * Load tracking view count
      */
     public Subscription loadTrackingViewsCount(final ApiCallback callback, final ShareSecretPO request){
-        // Loads the view count used for tracking a secret. Its results share id 40 with
-        // loadShareCount, see above.
+        // Loads the view count used for tracking a secret, reporting under id 40.
         return Single.just(RequestParams.buildRequestHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -126,10 +126,11 @@ public class CameraPhotoPreviewFragment extends MessageInputFragment implements 
                     mediaModel1.mediaType = mediaModel.mediaType;
                     mediaModel1.mPath = null;
                     // The rotated file is saved under the user id, and its final URI is decoded into
-                    // the bitmap that gets uploaded.
-                    MediaThumbnails.saveRotatedImage(mediaModel1, "" + SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getUserId());
-                    Bitmap bitmap = BitmapFactory.decodeFile(mediaModel1.mFinalUri.getPath());
-                    profilePresenter.uploadBitmap(bitmap);
+                    // the bitmap that gets uploaded; nothing is uploaded when it could not be saved.
+                    if (MediaThumbnails.saveRotatedImage(mediaModel1, "" + SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getUserId())) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(mediaModel1.mFinalUri.getPath());
+                        profilePresenter.uploadBitmap(bitmap);
+                    }
                 }
                 break;
 
@@ -280,7 +281,10 @@ public class CameraPhotoPreviewFragment extends MessageInputFragment implements 
                             getHostActivity(CameraPhotoPreviewFragment.this).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    // The user may have left while the file was written.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     com.bumptech.glide.Glide.with(getBaseActivity(CameraPhotoPreviewFragment.this)).
                                             load(getMediaModel(CameraPhotoPreviewFragment.this).mPath).into(imageView);
 

@@ -62,6 +62,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
     public View loaderView;
     public boolean endReached;
     public boolean showDetailItem;
+    public Handler detailHandler = new Handler();
 
 
 
@@ -226,6 +227,7 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        detailHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -407,21 +409,19 @@ public class MyGiftFragment extends MessageInputFragment implements CustomSwipeR
                     // Cleared before anything else so later pages never reopen the detail screen;
                     // the adapter still received the original flag on this first page.
                     showDetailItem = false;
-                    // The callback runs two seconds after this response on the main looper and
-                    // reads gifts.get(0) then, not now; a refresh or reset in that window can
-                    // empty or reorder the list before it fires.
+                    // The callback runs two seconds after this response on the main looper with
+                    // the first gift of this response; onDestroy cancels it once the screen is closed.
                     if(gifts!=null && !gifts.isEmpty()){
+                        final RedeemedItem item = gifts.get(0);
                         Runnable runnable = new Runnable() {
                             public void run() {
-                                RedeemedItem item = gifts.get(0);
                                 Bundle args = new Bundle();
                                 args.putSerializable("redeem_item", item);
                                 args.putString("gift_type",getGiftType(MyGiftFragment.this));
                                 ScreenNavigator.getInstance().openScreenWithData(ScreenType.ACTIVITY_GIFT_REDEEM_RESULT, args, false);
                             }
                         };
-                        Handler someHandler = new Handler();
-                        someHandler.postDelayed(runnable, 2000);
+                        detailHandler.postDelayed(runnable, 2000);
                     }
                 }
             }

@@ -277,10 +277,11 @@ public class RedeemItemFragment extends MessageInputFragment implements CustomSw
     }
 
     /**
-     * Rank mode is not cleared here, so its items and page continue from where the last rank load
-     * stopped.
+     * Each search starts the rank list again from its first page.
      */
     public void showRankItems() {
+        rankPage = 0;
+        rankItems.clear();
         reachedEnd = false;
         forceReload = true;
         showLoader();

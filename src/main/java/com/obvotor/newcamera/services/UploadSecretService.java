@@ -123,7 +123,10 @@ public class UploadSecretService extends IntentService implements ApiCallback, T
                 if (!mediaModel.isFromGallery) {
                     String userId = "" + SagoonApplication.getInstance().getPreferenceHelper().getUserInfo().getUserId();
 
-                    MediaThumbnails.saveRotatedImage(mediaModel, userId);
+                    if (!MediaThumbnails.saveRotatedImage(mediaModel, userId)) {
+                        notifyUploadFailed();
+                        return;
+                    }
                 } else {
                     MediaThumbnails.saveImageThumbnail(mediaModel);
                 }

@@ -246,10 +246,8 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
             case R.id.button_ctl_id:
                 if (AppHelper.checkNetworkConnected(true)) {
                     if (imageSelected) {
-                        // The flag is cleared before uploading, so if this upload does not
-                        // succeed, the next tap takes the navigation branch instead of uploading
-                        // again.
-                        imageSelected = false;
+                        // The flag is cleared once the upload succeeds, so after a failed upload
+                        // the next tap uploads the picture again.
                         uploadProfileImage();
                     } else {
                         // Without a newly selected image, a fresh update follows the topic count.
@@ -391,6 +389,7 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
                 final String eventType = isVerifyLater ? "GUEST" : "SIGNUP";
                 AnalyticsTracker.trackProfilePictureEvent("SignUp", "ProfilePhotoGivenApiResponse", imagePath, eventType, profileImageVO);
                 if (profileImageVO.getStatus() == ResultCode.SUCCESS.getValue()) {
+                    imageSelected = false;
                     // Outside the fresh-update flow, topic selection is recorded as the next
                     // screen. The dashboard branches below then reset it to an empty string.
                     if (!freshUpdate) {

@@ -170,13 +170,14 @@ public class VideoPlayerBaseFragment extends BaseFragment implements SeekBar.OnS
                     videoView.prepareAsync(this);
                 }
             }
-            // Listeners are attached only after a successful setup; an IOException above skips
-            // them, and completion, info and error events are not delivered.
+            // Listeners are attached only after a successful setup; an IOException above is
+            // reported as a player error instead.
             videoView.setOnCompletionListener(this);
             videoView.setOnErrorListener(this);
             videoView.setOnInfoListener(this);
         } catch (IOException e) {
             e.printStackTrace();
+            onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
 
     }
@@ -331,7 +332,7 @@ public class VideoPlayerBaseFragment extends BaseFragment implements SeekBar.OnS
 
     @Override
     public boolean onError(final MediaPlayer mp, final int what, final int extra) {
-        DialogUtils.showAlert(baseActivity, getString(R.string.mcam_error),
+        DialogUtils.showAlert(getActivity(), getString(R.string.mcam_error),
                 getString(R.string.error_for_media_play), getString(R.string.ok));
         if (playbackListener != null) {
             playbackListener.onPlaybackError();
