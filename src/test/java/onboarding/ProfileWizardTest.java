@@ -123,16 +123,23 @@ public class ProfileWizardTest {
     }
 
     @Test
-    public void aPictureTheServerRefusesIsSentAgainOnTheNextContinue() throws Exception {
+    public void aPictureTheServerRefusesOrFailsOnIsSentAgainOnTheNextContinue() throws Exception {
         String mobile = Person.newMobile();
         Activity step = Onboarding.walkTo(Onboarding.signUpHere(mobile), OnBoardingProfileActivity.class);
         View continueButton = pickPhoto(step);
+        // The server first refuses the picture, then fails on it.
+        int[] calls = {0};
         Runnable restore = AppHarness.backend().route("POST", BackendServer.DYNAMIC + "updateprofilepicture", call -> {
-            throw new BackendServer.ApiError(0, "Please try again later", "profile_image");
+            if (calls[0]++ == 0) {
+                throw new BackendServer.ApiError(0, "Please try again later", "profile_image");
+            }
+            return new BackendServer.Raw(500, null, new byte[0]);
         });
         try {
             continueButton.performClick();
             AppHarness.waitFor("the refusal", continueButton::isEnabled);
+            continueButton.performClick();
+            AppHarness.waitFor("the failure", continueButton::isEnabled);
         } finally {
             restore.run();
         }

@@ -39,6 +39,7 @@ import app.base.BaseView;
 import app.events.ImageInfo;
 import app.logging.ErrorReporter;
 import app.network.ApiClients;
+import app.network.ExceptionWrapper;
 import app.profile.events.ProfileListener;
 import app.profile.view.ProfileView;
 import app.login.presenter.ProfileSkipPresenter;
@@ -376,9 +377,9 @@ public class OnBoardingProfileFragment extends BaseFragment implements BaseView,
         ApiClients.dynamicRepository(ApiClients.UPDATE_PROFILE_PICTURE_ACTION).updateProfileImage(new ApiCallback() {
             @Override
             public void onFailure(Object o) {
-                // The loading state is reset only when the failure payload is a ProfileImageVO.
-                // For any other payload the button stays disabled and the animation stays visible.
-                if (o instanceof ProfileImageVO) {
+                // The loading state is reset for a failed answer and for a failed request, so
+                // the button can send the picture again.
+                if (o instanceof ProfileImageVO || o instanceof ExceptionWrapper) {
                     setLoadingState(false);
                 }
             }
