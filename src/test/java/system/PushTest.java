@@ -72,19 +72,40 @@ public class PushTest {
         return AppHarness.follow(shadowOf(notification.contentIntent).getSavedIntent());
     }
 
+    /** Two videos of the friend, the second played more; answers the first one's id. */
+    static String twoVideos(Person friend) {
+        MediaApi media = AppHarness.backend().media;
+        String video = media.publishVideo(friend.user, "Harbour at dusk", 4, media.putFile("dusk.mp4", "video".getBytes(), "video/mp4")).id;
+        media.publishVideo(friend.user, "Kites at noon", 4, media.putFile("noon.mp4", "video".getBytes(), "video/mp4")).plays = 5;
+        return video;
+    }
+
+    /** A push that the video is trending. */
+    static void deliverTrending(String video) {
+        deliver("event", "Dashboard", "event_type", "TrendingVideos", "module", "Dashboard", "id", video,
+                "title", "Trending now", "content", "Harbour at dusk");
+    }
+
+    /** Taps the trending push; answers the player it opens, once its videos are in. */
+    static TrendingVideoViewActivity openTrending() {
+        tap(shown("Trending now"));
+        Intent trending = AppHarness.nextScreen();
+        assertEquals(TrendingVideoViewActivity.class.getName(), trending.getComponent().getClassName());
+        TrendingVideoViewActivity player = (TrendingVideoViewActivity) AppHarness.follow(trending);
+        AppHarness.waitFor("the videos", () -> player.videoFragment != null && !player.videoFragment.mediaList.isEmpty());
+        return player;
+    }
+
     @Test
     public void severalPushesAreShownAndEachTapOpensItsOwnTarget() {
         Person friend = Person.signUp("Omar Sharer");
         Story story = Feed.story(friend, "Monsoon is here", 1);
-        MediaApi media = AppHarness.backend().media;
-        String video = media.publishVideo(friend.user, "Harbour at dusk", 4, media.putFile("dusk.mp4", "video".getBytes(), "video/mp4")).id;
-        media.publishVideo(friend.user, "Kites at noon", 4, media.putFile("noon.mp4", "video".getBytes(), "video/mp4")).plays = 5;
+        String video = twoVideos(friend);
         Person.signUp("Lena Reader").signInHere();
 
         deliver("event", "Secrets", "event_type", "SecretCommentList", "module", "Secrets", "id", story.id,
                 "title", "Omar commented", "content", "Monsoon is here");
-        deliver("event", "Dashboard", "event_type", "TrendingVideos", "module", "Dashboard", "id", video,
-                "title", "Trending now", "content", "Harbour at dusk");
+        deliverTrending(video);
         deliver("event", "BellNotification", "event_type", "BellNotification", "module", "Bell",
                 "title", "You have news", "content", "Omar commented on a story");
         assertEquals(3, shown().size());
@@ -98,11 +119,7 @@ public class PushTest {
         assertTrue(detail.getBundleExtra("BUNDLE_DATA").getBoolean("iscommentrequest"));
 
         // The trending push plays the pushed video first.
-        tap(shown("Trending now"));
-        Intent trending = AppHarness.nextScreen();
-        assertEquals(TrendingVideoViewActivity.class.getName(), trending.getComponent().getClassName());
-        TrendingVideoViewActivity player = (TrendingVideoViewActivity) AppHarness.follow(trending);
-        AppHarness.waitFor("the videos", () -> player.videoFragment != null && !player.videoFragment.mediaList.isEmpty());
+        TrendingVideoViewActivity player = openTrending();
         assertEquals("Harbour at dusk", player.videoFragment.mediaList.get(0).getSecret().getContent());
         AppHarness.waitFor("its caption", () -> AppHarness.texts(player.getWindow().getDecorView()).contains("Harbour at dusk"));
 
@@ -113,20 +130,13 @@ public class PushTest {
 
     @Test
     public void withAnExpiredTokenTheTrendingPushStillPlaysThePushedVideoFirst() {
-        Person friend = Person.signUp("Omar Sharer");
-        MediaApi media = AppHarness.backend().media;
-        String video = media.publishVideo(friend.user, "Harbour at dusk", 4, media.putFile("dusk.mp4", "video".getBytes(), "video/mp4")).id;
-        media.publishVideo(friend.user, "Kites at noon", 4, media.putFile("noon.mp4", "video".getBytes(), "video/mp4")).plays = 5;
+        String video = twoVideos(Person.signUp("Omar Sharer"));
         Person me = Person.signUp("Lena Reader");
         me.signInHere();
         me.backend.accounts.expireToken(SagoonApplication.getInstance().getPreferenceHelper().getString("token"));
 
-        deliver("event", "Dashboard", "event_type", "TrendingVideos", "module", "Dashboard", "id", video,
-                "title", "Trending now", "content", "Harbour at dusk");
-        tap(shown("Trending now"));
-        TrendingVideoViewActivity player = (TrendingVideoViewActivity) AppHarness.follow(AppHarness.nextScreen());
-        AppHarness.waitFor("the videos", () -> player.videoFragment != null && !player.videoFragment.mediaList.isEmpty());
-        assertEquals("Harbour at dusk", player.videoFragment.mediaList.get(0).getSecret().getContent());
+        deliverTrending(video);
+        assertEquals("Harbour at dusk", openTrending().videoFragment.mediaList.get(0).getSecret().getContent());
     }
 
     /** A push about the user's own profile opens the dashboard on the profile tab and stays there. */

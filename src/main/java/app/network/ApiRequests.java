@@ -2562,12 +2562,6 @@ public class ApiRequests {
             case 261:
                 getRelatedVideos(callback, (RelatedVideoPO) request);
                 break;
-            case 280:
-                loadShareCount(callback, (ShareSecretPO) request);
-                break;
-            case 281:
-                getTrendingVideosFromNotification(callback, (RelatedVideoPO) request);
-                break;
             case 262:
                 fetchTopicStories((SecretPresenter) callback, (TopicDetailPO) request);
                 break;
@@ -2620,6 +2614,12 @@ public class ApiRequests {
                 break;
             case 279:
                 redeemSmartCardItem(callback, (SmartCardScratchItemPO) request);
+                break;
+            case 280:
+                loadShareCount(callback, (ShareSecretPO) request);
+                break;
+            case 281:
+                getTrendingVideosFromNotification(callback, (RelatedVideoPO) request);
                 break;
             case 27:
                 signUp((SignUpResponseListener) callback, (SignUpPO) request);
